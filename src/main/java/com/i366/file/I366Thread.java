@@ -1,0 +1,44 @@
+package com.i366.file;
+
+public class I366Thread extends Thread {
+
+	private FileLoad fileLoad;
+	private boolean isStart;// 多线程控制
+	
+	public I366Thread(FileLoad fileLoad, String tag) {
+		super();
+		setName(tag + ":I366Thread");
+		this.fileLoad = fileLoad;
+		isStart = true;
+	}
+	
+	@Override
+	public void run() {
+		super.run();
+		while (isStart) {
+			if (!fileLoad.OnStart()) {
+				onWait();
+			}
+		}
+	}
+	
+	public void onStop(){
+		isStart = false;
+		interrupt();
+	}
+	
+	public void onWait(){
+		synchronized (this) {
+			try {
+				wait();
+			} catch (InterruptedException e) {
+			}
+		}
+	}
+	
+	public void onRestart(){
+		synchronized (this) {
+			notify();
+		}
+	}
+}

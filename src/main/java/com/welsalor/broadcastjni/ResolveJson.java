@@ -1,0 +1,35 @@
+package com.welsalor.broadcastjni;
+
+import android.content.Context;
+
+import com.i366.ui.prompts.I366Log;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.json.JSONTokener;
+
+public class ResolveJson {
+	private static final String Tag = "ResolveJson";
+	private Context mContext;
+	/**
+	 * The manager passes its I366_Data here, so that type must be a Context.
+	 */
+	public ResolveJson(Context context){
+		mContext = context;
+	}
+	protected void parseJson(String strResult){
+		try {
+			I366Log.showErrorLog(Tag,strResult);
+			JSONTokener jsonParser = new JSONTokener(strResult);
+			// A missing or non-integer "protocol" is caught below. A top-level value that is not
+			// an object throws ClassCastException, which is not caught.
+			int protocol = ((JSONObject) jsonParser.nextValue()).getInt("protocol");
+			switch (protocol) {
+			default:
+				break;
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+	}
+}

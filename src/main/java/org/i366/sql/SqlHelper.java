@@ -1,0 +1,101 @@
+package org.i366.sql;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+/**
+ * All instances share one static connection. Size counts open calls so the database closes only
+ * when the last user closes it.
+ */
+class SqlHelper{
+	/**
+	 * A zero-length array that serves only as a lock for open, close and every write.
+	 */
+	private static final byte[] _writeLock=new byte[0];
+	private static I366DataBase dataBase=null;
+	private static SQLiteDatabase db=null;
+	private Context mContext=null;
+	private static int Size=0;
+	public SqlHelper(Context context){
+		// Each construction replaces the shared helper object.
+		dataBase=new I366DataBase(context,SQLiteStaticData.DATABASE_NAME, null, SQLiteStaticData.DATABASE_VERSION);
+		mContext=context;
+	}
+	protected void openSqlHelper(){
+		synchronized (_writeLock) {
+			if(dataBase==null){
+				dataBase=new I366DataBase(mContext,SQLiteStaticData.DATABASE_NAME, null, SQLiteStaticData.DATABASE_VERSION);
+			}
+			// Reopens after closeSqlHelper has closed the connection.
+			if(db==null){
+				db=dataBase.getWritableDatabase();
+			} else {if(!db.isOpen()){
+					db=dataBase.getWritableDatabase();
+				}
+			}
+			// Every openSqlHelper must be matched by exactly one closeSqlHelper.
+			Size++;
+		}
+	}
+	protected void closeSqlHelper(){
+		synchronized (_writeLock) {
+			Size--;
+			if(Size<=0){
+				db.close();
+				dataBase.close();
+				dataBase=null;
+			}
+		}
+	}
+	
+	
+	protected void beginTransaction(){
+		synchronized (_writeLock) {
+			db.beginTransaction();   ///手动设置开始事务
+		}
+	}
+	protected void endTransaction(){
+		synchronized (_writeLock) {
+	        // Every transaction ended here commits, because success is always set first.
+	        db.setTransactionSuccessful();   //设置事务结束，这个设置事务的成功结束但是并不是结束事务
+	        db.endTransaction();   ///真正的结束事务  如果这个方法的前面不调用    setTransactionSuccessful 因为不成功回滚插入的数据
+		}
+	}
+	protected void execSQL(String sqlStr){
+		synchronized (_writeLock) {
+			db.execSQL(sqlStr);
+		}
+	}
+	/**
+	 * Reads take no lock. They must run between openSqlHelper and closeSqlHelper.
+	 */
+	protected Cursor getCursor(String table, String[] columns, String selection,String[] selectionArgs, String groupBy, String having,String orderBy){
+		return db.query(table, columns, selection, selectionArgs, groupBy, 
+                having, orderBy);
+	}
+	protected Cursor getCursor(String sql){
+		return db.rawQuery(sql,null);
+	}
+	/**
+	 * Locks on both this instance and _writeLock. SQLiteDatabase.insert returns -1 on failure.
+	 */
+	protected synchronized long insert(String table, String nullColumnHack, ContentValues values){
+		long s=0;
+		synchronized (_writeLock) {
+			s=db.insert(table, nullColumnHack, values);
+		}
+		return s;
+	}
+	protected int delete(String table, String whereClause, String[] whereArgs){
+		synchronized (_writeLock) {
+			return db.delete(table, whereClause, whereArgs);
+		}
+	}
+	protected int update(String table, ContentValues values, String whereClause, String[] whereArgs){
+		synchronized (_writeLock) {
+			return db.update(table, values, whereClause, whereArgs);
+		}
+	}
+}
