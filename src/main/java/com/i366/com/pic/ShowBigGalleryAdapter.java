@@ -2,6 +2,7 @@ package com.i366.com.pic;
 
 import android.graphics.Bitmap;
 import android.os.Parcelable;
+import android.support.v4.view.PagerAdapter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;

@@ -1,0 +1,18 @@
+/* Stand-in for the Tencent Weibo SDK (com.tencent.weibo.api.FriendsAPI): follows nobody. */
+package com.tencent.weibo.api;
+
+import com.tencent.weibo.oauthv2.OAuthV2;
+
+public class FriendsAPI {
+
+	public FriendsAPI(String version) {
+	}
+
+	/** The service cannot be reached: a non-zero "ret". */
+	public String add(OAuthV2 oauth, String format, String name, String fopenids) throws Exception {
+		return "{\"ret\":-1}";
+	}
+
+	public void shutdownConnection() {
+	}
+}
