@@ -33,6 +33,7 @@ public class PackageCodec {
 			if (obj != null) {
 				for (Field field : fields(obj.getClass()).values()) {
 					out.writeUTF(field.getName());
+					out.writeByte(tag(field.getType()));
 					writeValue(out, field.getType(), field.get(obj));
 				}
 			}
@@ -103,9 +104,9 @@ public class PackageCodec {
 		return 'D';
 	}
 
+	/** The value after its tag; an array's elements go without tags of their own. */
 	private static void writeValue(DataOutputStream out, Class<?> type, Object value) throws IOException {
 		char tag = tag(type);
-		out.writeByte(tag);
 		switch (tag) {
 		case 'T': out.writeUTF(value == null ? "" : (String) value); break;
 		case 'Z': out.writeBoolean((Boolean) value); break;
@@ -155,7 +156,6 @@ public class PackageCodec {
 			byte component = in.readByte();
 			Object[] items = new Object[in.readInt()];
 			for (int i = 0; i < items.length; i++) {
-				in.readByte();
 				items[i] = readValue(in, component);
 			}
 			return items;
