@@ -1,29 +1,51 @@
 package com.i366.com.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.i366.com.AppTestBase;
 import com.i366.com.R;
 
+import org.i366.data.I366Application;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** A6: log in with an account and password on the newer login screen. */
-@RunWith(RobolectricTestRunner.class)
-public class A6LoginTest {
+public class A6LoginTest extends AppTestBase {
 
 	@Test
-	public void loginScreenOpensWithItsOwnViews() {
-		LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+	public void loginScreenOpensWithItsOwnViews() throws Exception {
+		LoginActivity activity = (LoginActivity) runner.start(LoginActivity.class);
 		assertTrue(activity.findViewById(R.id.login_account_edit) instanceof EditText);
 		assertTrue(activity.findViewById(R.id.login_password_edit) instanceof EditText);
 		assertEquals(activity.getString(R.string.login_text),
 				((TextView) activity.findViewById(R.id.login_text)).getText().toString());
+	}
+
+	@Test
+	public void seededAccountReachesTheMainScreen() throws Exception {
+		assertTrue(logIn("10001", "111111"));
+		I366Application app = (I366Application) RuntimeEnvironment.getApplication();
+		assertEquals(10001, app.getUserInfo().getUser_id());
+		assertEquals("Tom", app.getUserInfo().getNick_name());
+	}
+
+	@Test
+	public void phoneNumberLogsInAsItsUser() throws Exception {
+		assertTrue(logIn("13800000001", "111111"));
+		assertEquals(10001, ((I366Application) RuntimeEnvironment.getApplication()).getUserInfo().getUser_id());
+	}
+
+	@Test
+	public void wrongPasswordShowsTheAppsMessage() throws Exception {
+		assertFalse(logIn("10001", "wrong"));
+		String expected = RuntimeEnvironment.getApplication().getString(R.string.login_account_password_error);
+		assertTrue(runner.runUntil(() -> expected.equals(ShadowToast.getTextOfLatestToast()), WAIT));
+		assertTrue(runner.top() instanceof LoginActivity);
 	}
 }

@@ -1,0 +1,121 @@
+// Stand-in server: reads the seed file (stubs/server-data.txt) into a fresh ServerState.
+package com.i366.stubs.server;
+
+import com.pack.data.ST_V_C_LOG_IN;
+
+import java.io.File;
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The seed file: one record a line, "KIND key=value | key=value ...". Blank lines and lines
+ * starting with '#' are skipped; keys and values are trimmed, so a value may hold spaces but not
+ * '|'. The keys of a record are the field names of its ServerState class (user: User,
+ * consultant: Consultant plus the id of an earlier user, level, light_level, version, mail,
+ * subject_class); "address" takes ST_V_C_LOG_IN field names. An unknown kind or key stops the
+ * load with the file name and line number.
+ */
+final class ServerData {
+
+	private ServerData() {
+	}
+
+	static ServerState load(File file) throws IOException {
+		ServerState state = new ServerState();
+		List<String> lines = Files.readAllLines(file.toPath(), StandardCharsets.UTF_8);
+		int mailId = 0;
+		for (int n = 0; n < lines.size(); n++) {
+			String line = lines.get(n).trim();
+			if (line.isEmpty() || line.startsWith("#")) continue;
+			String where = file.getName() + ":" + (n + 1);
+			int space = line.indexOf(' ');
+			String kind = space < 0 ? line : line.substring(0, space);
+			Map<String, String> values = values(where, space < 0 ? "" : line.substring(space + 1));
+			try {
+				switch (kind) {
+				case "user": {
+					ServerState.User user = fill(new ServerState.User(), values);
+					state.users.put(user.id, user);
+					break;
+				}
+				case "consultant": {
+					ServerState.User user = state.users.get(Integer.parseInt(values.remove("id")));
+					if (user == null) throw new IllegalArgumentException("consultant of no earlier user");
+					user.consultant = fill(new ServerState.Consultant(), values);
+					state.consultants.add(user.id);
+					break;
+				}
+				case "level":
+					state.levels.add(fill(new ServerState.Level(), values));
+					break;
+				case "light_level":
+					state.lightLevels.add(fill(new ServerState.LightLevel(), values));
+					break;
+				case "version":
+					state.versions.add(fill(new ServerState.Version(), values));
+					break;
+				case "mail": {
+					ServerState.Mail mail = fill(new ServerState.Mail(), values);
+					mail.id = ++mailId;
+					state.mails.add(mail);
+					break;
+				}
+				case "subject_class":
+					state.subjectClasses.add(fill(new ServerState.SubjectClass(), values));
+					break;
+				case "address":
+					for (Map.Entry<String, String> e : values.entrySet()) {
+						Wire.set(new ST_V_C_LOG_IN(), e.getKey(), e.getValue());
+						state.addressFields.put(e.getKey(), e.getValue());
+					}
+					break;
+				default:
+					throw new IllegalArgumentException("unknown record " + kind);
+				}
+			} catch (RuntimeException e) {
+				throw new IllegalArgumentException(where + ": " + e.getMessage(), e);
+			}
+		}
+		return state;
+	}
+
+	private static Map<String, String> values(String where, String text) {
+		Map<String, String> values = new LinkedHashMap<String, String>();
+		for (String part : text.split("\\|")) {
+			if (part.trim().isEmpty()) continue;
+			int eq = part.indexOf('=');
+			if (eq < 0) throw new IllegalArgumentException(where + ": no '=' in " + part.trim());
+			values.put(part.substring(0, eq).trim(), part.substring(eq + 1).trim());
+		}
+		return values;
+	}
+
+	/** Sets the int and String fields of a record by name. */
+	private static <T> T fill(T record, Map<String, String> values) {
+		for (Map.Entry<String, String> e : values.entrySet()) {
+			Field field;
+			try {
+				field = record.getClass().getDeclaredField(e.getKey());
+			} catch (NoSuchFieldException ex) {
+				field = null;
+			}
+			if (field == null || Modifier.isStatic(field.getModifiers())
+					|| (field.getType() != int.class && field.getType() != String.class)) {
+				throw new IllegalArgumentException("unknown key " + e.getKey());
+			}
+			try {
+				field.setAccessible(true);
+				field.set(record, field.getType() == int.class ? (Object) Integer.parseInt(e.getValue()) : e.getValue());
+			} catch (IllegalAccessException ex) {
+				throw new IllegalStateException(ex);
+			}
+		}
+		return record;
+	}
+}

@@ -1,0 +1,75 @@
+// Stand-in server: one client connection on the session port - reads frames, hands them to the
+// dispatcher, and writes replies and pushes.
+package com.i366.stubs.server;
+
+import com.pack.PackageCodec;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.Socket;
+
+/** A connection of the app's TcpManager; userId is set by a successful login. */
+final class Session implements Runnable {
+
+	private final StandInServer server;
+	private final Socket socket;
+	private final OutputStream out;
+	/** Numbers connections in the log. */
+	final int number;
+
+	/** The signed-in user, 0 before login. */
+	int userId;
+	/** lele_branch of the login request, reported in status lists. */
+	int leleBranch;
+
+	Session(StandInServer server, Socket socket, int number) throws IOException {
+		this.server = server;
+		this.socket = socket;
+		this.out = socket.getOutputStream();
+		this.number = number;
+	}
+
+	@Override
+	public void run() {
+		try {
+			InputStream in = socket.getInputStream();
+			byte[] frame;
+			while ((frame = Wire.readFrame(in)) != null) {
+				server.dispatcher.dispatch(this, frame);
+			}
+		} catch (IOException e) {
+			if (!socket.isClosed()) StandInServer.log("session #" + number + ": " + e.getMessage());
+		} finally {
+			close();
+			server.dispatcher.onClosed(this);
+		}
+	}
+
+	/** Writes the package of obj, typed type. */
+	void send(int type, Object obj) {
+		send(type, PackageCodec.encode(type, obj));
+	}
+
+	/** Writes a whole frame; a failed write closes the connection. */
+	void send(int type, byte[] frame) {
+		synchronized (out) {
+			try {
+				out.write(frame);
+				out.flush();
+				StandInServer.log("#" + number + " -> " + type + " (" + frame.length + " bytes)");
+			} catch (IOException e) {
+				StandInServer.log("#" + number + " write " + type + " failed: " + e.getMessage());
+				close();
+			}
+		}
+	}
+
+	void close() {
+		try {
+			socket.close();
+		} catch (IOException e) {
+			// closing anyway
+		}
+	}
+}
