@@ -15,7 +15,7 @@ import java.util.Map;
  * Writes and reads a package body: what the protocol library used to do behind the Jni calls.
  * A package is the 10-byte header of TcpClient ("PCHC", type at bytes 5-6, total size at bytes
  * 8-9, both big-endian) and then the object's non-static, non-final fields by name, each with a
- * type tag and its value; arrays go without their trailing zeros. Reading fills the fields of the
+ * type tag and its value; an array goes with its size but without its trailing zeros. Reading fills the fields of the
  * same name and passes over names the object lacks, so one body fills the same-named data classes
  * of both generations, whose field types may differ in width (int or char).
  */
@@ -119,11 +119,13 @@ public class PackageCodec {
 		case 'D': out.writeDouble((Double) value); break;
 		default:
 			Class<?> component = type.getComponentType();
-			int length = value == null ? 0 : Array.getLength(value);
+			int size = value == null ? 0 : Array.getLength(value);
+			int length = size;
 			while (length > 0 && isEmpty(Array.get(value, length - 1))) {
 				length--;
 			}
 			out.writeByte(tag(component));
+			out.writeInt(size);
 			out.writeInt(length);
 			for (int i = 0; i < length; i++) {
 				writeValue(out, component, Array.get(value, i));
@@ -140,7 +142,18 @@ public class PackageCodec {
 		return Array.getLength(value) == 0;
 	}
 
-	/** A value as written: boxed primitive, String, or an Object[] of such values for an array. */
+	/** An array as written: its size and its elements up to the last one that is not empty. */
+	private static class Items {
+		final int size;
+		final Object[] items;
+
+		Items(int size, Object[] items) {
+			this.size = size;
+			this.items = items;
+		}
+	}
+
+	/** A value as written: boxed primitive, String, or Items for an array. */
 	private static Object readValue(DataInputStream in, byte tag) throws IOException {
 		switch (tag) {
 		case 'T': return in.readUTF();
@@ -154,11 +167,12 @@ public class PackageCodec {
 		case 'D': return in.readDouble();
 		case '[':
 			byte component = in.readByte();
+			int size = in.readInt();
 			Object[] items = new Object[in.readInt()];
 			for (int i = 0; i < items.length; i++) {
 				items[i] = readValue(in, component);
 			}
-			return items;
+			return new Items(size, items);
 		default:
 			throw new IOException("unknown tag " + tag);
 		}
@@ -166,13 +180,14 @@ public class PackageCodec {
 
 	/**
 	 * The value in the field's type. An array is copied into the field's own array when it fits,
-	 * so fixed-size buffers keep their size; otherwise a new array of the read length is made.
+	 * so fixed-size buffers keep their size; otherwise a new array of the written size is made.
 	 */
 	private static Object convert(Object value, Class<?> type, Object current) {
 		if (type.isArray()) {
-			Object[] items = value instanceof Object[] ? (Object[]) value : new Object[0];
+			Items read = value instanceof Items ? (Items) value : new Items(0, new Object[0]);
+			Object[] items = read.items;
 			Object array = current != null && Array.getLength(current) >= items.length ? current
-					: Array.newInstance(type.getComponentType(), items.length);
+					: Array.newInstance(type.getComponentType(), read.size);
 			for (int i = 0; i < items.length; i++) {
 				Array.set(array, i, convert(items[i], type.getComponentType(), Array.get(array, i)));
 			}
