@@ -34,7 +34,7 @@ import java.util.List;
  */
 public final class StandInServer {
 
-	/** The name the server announces for itself; stubs/hosts.txt maps it to 127.0.0.1. */
+	/** The name the server announces for itself and listens on; stubs/hosts.txt maps it to 127.0.0.1. */
 	public static final String HOST = NetworkData.TcpAddress;
 	public static final int ADDRESS_PORT = NetworkData.TcpPort;
 	public static final int REGISTER_PORT = NetworkData.RegisterPort;
@@ -126,7 +126,7 @@ public final class StandInServer {
 		ServerSocket listener = new ServerSocket();
 		listener.setReuseAddress(true);
 		try {
-			listener.bind(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port));
+			listener.bind(new InetSocketAddress(InetAddress.getByName(HOST), port));
 		} catch (IOException e) {
 			for (ServerSocket open : listeners) open.close();
 			listener.close();
