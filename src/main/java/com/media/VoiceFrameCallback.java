@@ -1,5 +1,7 @@
 package com.media;
 
+import com.i366.com.video_audio.AmrEncod_Helper;
+
 /**
  * Hands frames from native code to AmrHelper's play queue.
  */
@@ -7,10 +9,18 @@ public class VoiceFrameCallback {
 
 	private AmrHelper mEncod_Helper;
 
+	/** The older generation's play queue; set instead of mEncod_Helper. */
+	private AmrEncod_Helper mAmrEncod_Helper;
+
 	private final long nativeObj;
 
 	public VoiceFrameCallback(AmrHelper encod_Helper) {
 		this.mEncod_Helper = encod_Helper;
+		nativeObj = nativeInitVoiceFrameObserver(this);
+	}
+
+	public VoiceFrameCallback(AmrEncod_Helper encod_Helper) {
+		this.mAmrEncod_Helper = encod_Helper;
 		nativeObj = nativeInitVoiceFrameObserver(this);
 	}
 
@@ -26,7 +36,10 @@ public class VoiceFrameCallback {
 	 * The id is ignored.
 	 */
 	void OnFrame(int id, byte[] data) {
-		mEncod_Helper.addDisList(data);
+		if (mEncod_Helper != null)
+			mEncod_Helper.addDisList(data);
+		else
+			mAmrEncod_Helper.addDisList(data);
 	}
 
 	private static native long nativeInitVoiceFrameObserver(VoiceFrameCallback fn);

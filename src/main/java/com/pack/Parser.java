@@ -8,6 +8,10 @@ import com.i366.com.msg.MsgPackage;
 import com.i366.com.user.UserPackage;
 import com.i366.com.video.VideoPackage;
 import com.i366.net.Heartbeat;
+import com.i366.net.UdpTransport;
+import com.i366.unpackdata.ST_V_C_GET_P2P_ADDR;
+import com.i366.unpackdata.ST_V_C_INTER_USER_DATA;
+import com.i366.unpackdata.ST_V_C_P2P_CHECK;
 import com.pack.data.ST_V_C_AdvertisementList;
 import com.pack.data.ST_V_C_BeLightNofity;
 import com.pack.data.ST_V_C_ChangePwdByEmail;
@@ -88,10 +92,16 @@ public class Parser {
 	private Context mContext;
 
 	private RevDataLogic mRevLogic;
+	/** The UDP media transport this parser reads for (60, 132, 134); null on TCP. */
+	private UdpTransport mTransport;
 
 	public Parser(Context mContext) {
 		this.mContext = mContext;
 		mRevLogic = RevDataLogic.getIntent(mContext);
+	}
+
+	public void setTransport(UdpTransport mTransport) {
+		this.mTransport = mTransport;
 	}
 
 	/**
@@ -344,6 +354,15 @@ public class Parser {
 			case 1138:// 服务器心跳
 				mRevLogic.onRevSendBroadcast((ST_V_C_HeartbeatTogether) mObject, package_type);
 				break;
+			case 60:// UDP user data
+				mTransport.onRecvData((ST_V_C_INTER_USER_DATA) mObject);
+				break;
+			case 132:// UDP P2P address
+				mTransport.onRecvReqAddr((ST_V_C_GET_P2P_ADDR) mObject);
+				break;
+			case 134:// UDP P2P check
+				mTransport.onRecvCheck((ST_V_C_P2P_CHECK) mObject);
+				break;
 		}
 	}
 
@@ -570,6 +589,16 @@ public class Parser {
 			case 1137:
 			case 1138:
 				mdata = new ST_V_C_HeartbeatTogether();
+				break;
+			// The UDP transport's packages; isPackageType keeps them off the TCP session.
+			case 60:
+				mdata = new ST_V_C_INTER_USER_DATA();
+				break;
+			case 132:
+				mdata = new ST_V_C_GET_P2P_ADDR();
+				break;
+			case 134:
+				mdata = new ST_V_C_P2P_CHECK();
 				break;
 		}
 		return mdata;

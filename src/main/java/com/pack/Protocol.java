@@ -1,5 +1,6 @@
 package com.pack;
 
+import com.i366.unpackdata.ST_V_C_INTER_USER_DATA;
 import com.pack.data.OUT_REQUEST_DATA;
 import com.pack.data.ST_V_C_APP_INFO;
 import com.pack.data.ST_V_C_AdvertisementList;
@@ -787,6 +788,38 @@ public class Protocol
 	}
 	//END 答题
 	
+	/**
+	 * The UDP media package (type 60) for the media server, which relays it to the other user.
+	 * Plain Java: the package is written with PackageCodec, not by the native library.
+	 */
+	public int VideoClient_InterUserData(ST_V_C_INTER_USER_DATA pInData, OUT_REQUEST_DATA outRequestData)
+	{
+		synchronized (_writeLock)
+		{
+			return putPackage(60, pInData, outRequestData);
+		}
+	}
+
+	/**
+	 * The same package sent straight to the other user once the P2P address works; it reads it as
+	 * it reads the relayed one.
+	 */
+	public int VideoClient_CreateP2PInterUserData(ST_V_C_INTER_USER_DATA pInData, OUT_REQUEST_DATA outRequestData)
+	{
+		synchronized (_writeLock)
+		{
+			return putPackage(60, pInData, outRequestData);
+		}
+	}
+
+	private static int putPackage(int type, Object pInData, OUT_REQUEST_DATA outRequestData)
+	{
+		byte[] data = PackageCodec.encode(type, pInData);
+		outRequestData.InitByteBuffer(data.length);
+		outRequestData.PutByteToByteBuffer(data);
+		return 0;
+	}
+
 	public int VideoClient_Create_ReqSendHeartbeatTogether(ST_V_C_HeartbeatTogether pInData, OUT_REQUEST_DATA outData)
 	{
 		synchronized (_writeLock)

@@ -21,6 +21,10 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.i366.com.R;
+import com.i366.com.crop.BitmapManager;
+import com.i366.com.crop.HighlightView;
+import com.i366.com.crop.MonitoredActivity;
+import com.i366.com.crop.Util;
 import com.i366.com.uploadpic.I366_Pic_UpLoad_My_Album;
 import com.i366.com.uploadpic.I366_Pic_UpLoad_My_Avatar;
 

@@ -4,7 +4,10 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 import android.telephony.TelephonyManager;
+import android.widget.TextView;
 
+import com.i366.media.FriendCameraThread;
+import com.i366.media.VideoCameraThread;
 import com.i366.ui.manager.HandlerManager;
 import com.i366.unpackdata.ST_V_C_GET_UDP_ADD;
 import com.i366.unpackdata.ST_V_C_HotlineChattingChargeReq;
@@ -206,6 +209,33 @@ public class I366InviteManager  implements I366Invite {
 	}
 	
 	
+	// The media of the call (I366Manager, held by the invite logic).
+
+	public FriendCameraThread getFriendCameraThread() {
+		return i366InviteLogic.getI366Media().getFriendCameraThread();
+	}
+
+	public VideoCameraThread getVideoCameraThread() {
+		return i366InviteLogic.getI366Media().getVideoCameraThread();
+	}
+
+	/** True when the output was switched (speaker or earpiece). */
+	public boolean setAmrEncodServices(boolean setStream) {
+		return i366InviteLogic.getI366Media().setAmrEncodServices(setStream);
+	}
+
+	public void setTalk_On_Off(boolean isTalkOnOff) {
+		i366InviteLogic.getI366Media().setTalk_On_Off(isTalkOnOff);
+	}
+
+	public void setInvite(boolean isInvite) {
+		i366InviteLogic.getI366Media().setInvite(isInvite);
+	}
+
+	public void setVoiceCallNotice(Context mContext, Handler handler, TextView timeTv1, TextView timeTv2) {
+		i366InviteLogic.getI366Media().setVoiceCallNotice(mContext, handler, timeTv1, timeTv2);
+	}
+
 	//是否通话中
 	public boolean isCallState(I366_Data i366Data){					
 		TelephonyManager manger = (TelephonyManager)i366Data.getSystemService(Context.TELEPHONY_SERVICE);

@@ -20,6 +20,8 @@ public class TcpLogic {
 
 	private I366Application mApp;
 	private Parser mParser;
+	/** The older generation's receive side; while set, it reads the packets instead of mParser. */
+	private I366Parser mI366Parser;
 
 	/** 用于读写保存简单类型数据的xml文件 */
 	private SharedPreferences preferences;
@@ -46,6 +48,11 @@ public class TcpLogic {
 		SharedPreferences.Editor editor = preferences.edit();
 		editor.putBoolean(TcpClient.isRestart, isRestart);
 		editor.commit();
+	}
+
+	/** Set by I366TcpManager when the older login opens the session; null for the newer Parser. */
+	protected void setI366Parser(I366Parser mI366Parser) {
+		this.mI366Parser = mI366Parser;
 	}
 
 	/** 是否重连 */
@@ -109,13 +116,16 @@ public class TcpLogic {
 						// 接收成功
 						int package_type = GetPackageType(data);
 						// 客户端是否是协议类型
-						boolean isPackageType = mParser.isPackageType(package_type);
+						boolean isPackageType = mI366Parser != null ? mI366Parser.isPackageType(package_type)
+								: mParser.isPackageType(package_type);
 						// Any complete packet, known type or not, counts as the reply SignalThread
 						// waits for.
 						if (signal_type == TcpClient.Signal_Send_Type) {
 							signal_type = TcpClient.Signal_Rev_Type;
 						}
-						if (isPackageType) {
+						if (isPackageType && mI366Parser != null) {
+							mI366Parser.onRecvPackage(data, size);
+						} else if (isPackageType) {
 							// 收包
 							Protocol.getIntent().popo_vim_on_recv_on_package(
 									mParser, data, size);

@@ -17,7 +17,7 @@ public class TcpManager extends TcpConnect implements TcpInterface {
 	/** TCP负责发送的工作线程 */
 	private TcpSendThread mTcpSendThread;
 	/** TCP协议逻辑处理层 */
-	private TcpLogic mLogic;
+	protected TcpLogic mLogic;
 	/** TCP发送的数据 */
 	private TcpSendInfo mTcpSendInfo;
 	/** TCP负责检测的工作线程 */

@@ -37,6 +37,10 @@ public class ST_V_C_ReqBuyEmoticonPag {
     public int getPackage_expire_time() {
         return package_expire_time;
     }
+
+    public int getExp_package_id() {
+        return exp_package_id;
+    }
     //  ===============设置相关请求变量==========================
     public void setExp_package_id(int ID) {
         this.exp_package_id = ID;

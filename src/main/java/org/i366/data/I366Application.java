@@ -54,7 +54,7 @@ public class I366Application extends Application{
 				.build();
 		ImageLoader.getInstance().init(configuration);
 		mSQLiteHelper=SQLiteHelper.getIntent();
-		mTcpManager=new TcpManager(this);
+		mTcpManager=onCreateTcpManager();
 		mLoginItem=new LoginItem();
 		mUserInfo=new UserInfo();
 		mLevelInfo=new LevelInfo();
@@ -65,6 +65,14 @@ public class I366Application extends Application{
 		mExitOrAnnul=new ExitOrAnnul(this);
 		// The flag starts false on every process start; it is not restored from storage here.
 		isLogin=false;
+	}
+	
+	/**
+	 * Builds the one session manager of the process, once, in onCreate. A subclass that needs a
+	 * manager with more API returns its own kind here.
+	 */
+	protected TcpManager onCreateTcpManager(){
+		return new TcpManager(this);
 	}
 	
 	public TcpManager getTcpManager(){

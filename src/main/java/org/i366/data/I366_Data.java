@@ -1,11 +1,10 @@
 package org.i366.data;
 
-import android.app.Application;
 import android.content.IntentFilter;
 
-import com.welsalor.aiojni.AIOClientAPI;
 import com.welsalor.broadcastjni.I366BCClientManager;
 import com.i366.broadcastreceiver.PushBroadcastInnerReceiver;
+import com.i366.com.car.I366Car_Data;
 import com.i366.com.casual_look.I366Casual_look_Data;
 import com.i366.com.casual_look.I366Casual_look_Status;
 import com.i366.com.chatmessage.I366ChatMessage_DownLoad_UpLoad;
@@ -22,8 +21,10 @@ import com.i366.com.hotline.I366Main_Hotline_Data;
 import com.i366.com.hotline.ad.Ad_Data_Manager;
 import com.i366.com.hotline.data.I366Main_Hotline_Photo_Data;
 import com.i366.com.hotline.tag.I366Main_Hotline_Consultant_Data;
+import com.i366.com.live.startnotice.Notice_Message_Manager;
 import com.i366.com.logging_in.I366Login_Data;
 import com.i366.com.msgcenter.MessageCenterData;
+import com.i366.com.nearby.I366Nearby_Friend_Status;
 import com.i366.com.shop.I366Shop_Gift_Data;
 import com.i366.com.system_settings.I366System;
 import com.i366.invite.I366InviteManager;
@@ -31,8 +32,11 @@ import com.i366.invite.I366Invite_Data;
 import com.i366.login.APP_INFO_PACKAGE;
 import com.i366.manager.msg_list.ChatMessageListManager;
 import com.i366.manager.msg_list.RecentlyMessageManager;
+import com.i366.media.Video_Manager;
 import com.i366.net.I366TcpManager;
 import com.i366.net.I366TcpStart;
+import com.i366.net.TcpManager;
+import com.i366.net.UdpSocketManager;
 import com.i366.rechargejni.RechargeData;
 import com.i366.timer.FriendTouch_TimerTask;
 import com.i366.timer.MyAddFriend_TimerTask;
@@ -51,7 +55,6 @@ import java.util.Timer;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import org.i366.exception.CrashHandler;
 import org.i366.filedata.CreateInitFileFolder;
 import org.i366.logic.I366Logic;
 import org.i366.logic.I366Logic_RechargeData;
@@ -61,7 +64,7 @@ import org.i366.logic.I366Logic_RechargeData;
  * getters return null before it runs. mTask, the friend timer tasks and mYoumiAd are created
  * later, on first use.
  */
-public class I366_Data extends Application {
+public class I366_Data extends I366Application {
 
 	/** Thread **/
 	private ExecutorService setExecutorService;
@@ -160,12 +163,17 @@ public class I366_Data extends Application {
 	public String uid;
 	public String token;
 	/** TCP使用 **/
-	private I366TcpManager mTcpManager;
 	private I366TcpStart mTcpStart;
 	/** Sync **/
 	private TcpSyncSignalType signalType;
-	private AIOClientAPI mAioClientAPI;
 	private I366BCClientManager i366bcClientManager;
+	/** UDP media transports and the received video frames **/
+	private UdpSocketManager mUdpSocketManager;
+	private Video_Manager mVideoManager;
+	/** Cars, the nearby sex filter and the live start notices **/
+	private I366Car_Data i366Car_Data;
+	private I366Nearby_Friend_Status i366Nearby_Friend_Status;
+	private Notice_Message_Manager notice_Message_Manager;
 	/** Face　**/
 	private ArrayList<I366Main_Hotline_Photo_Data> mHotline_Photo_Datas;
 	
@@ -173,8 +181,9 @@ public class I366_Data extends Application {
 	
 	@Override
 	public void onCreate() {
+		// The crash handler, the AIO API, the login flag and the TCP manager (an I366TcpManager, from
+		// onCreateTcpManager) are made once, by I366Application.
 		super.onCreate();
-		new CrashHandler(this);
 		getI366_Toast();
 		i366Casual_look_Data = new I366Casual_look_Data();
 		ad_Data_Manager = new Ad_Data_Manager();
@@ -234,7 +243,6 @@ public class I366_Data extends Application {
 		/** FaceData　**/
 		i366Face_Data = new I366Face_Data(this);
 		
-		mTcpManager = new I366TcpManager(this);
 		mTcpStart = new I366TcpStart();
 		mPackage = new APP_INFO_PACKAGE(this);
 		
@@ -247,8 +255,13 @@ public class I366_Data extends Application {
 		
 		myData = new ST_V_C_DATA();
 		
-		mAioClientAPI = new AIOClientAPI();
 		mRechargeData = new RechargeData();
+		
+		mUdpSocketManager = new UdpSocketManager(this);
+		mVideoManager = new Video_Manager();
+		i366Car_Data = new I366Car_Data();
+		i366Nearby_Friend_Status = new I366Nearby_Friend_Status();
+		notice_Message_Manager = new Notice_Message_Manager(this);
 		
 		/** 创建本地文件夹 **/
 		new CreateInitFileFolder(this); 
@@ -461,23 +474,19 @@ public class I366_Data extends Application {
 			return System.currentTimeMillis() / 1000;
 		}
 	}
+	/** The application's one TCP manager is an I366TcpManager, so both generations share one socket. */
+	@Override
+	protected TcpManager onCreateTcpManager() {
+		return new I366TcpManager(this);
+	}
 	/** 返回I366TCP操作管理 **/
+	@Override
 	public I366TcpManager getTcpManager() {
-		return mTcpManager;
+		return (I366TcpManager) super.getTcpManager();
 	}
 	/**　返回程序包　**/
 	public synchronized APP_INFO_PACKAGE getPackage() {
 		return mPackage;
-	}
-	
-	private boolean isLogin;
-	/** 返回用户是否登录状态 **/
-	public boolean isLogin() {
-		return isLogin;
-	}
-	/** 设置用户是否登录状态 **/
-	public void setLogin(boolean isLogin) {
-		this.isLogin = isLogin;
 	}
 	
 	/** 返回触摸是否可以发送**/
@@ -569,11 +578,6 @@ public class I366_Data extends Application {
 	
 	public I366Hotline_Logic getI366Hotline_Logic(){
 		return i366Hotline_Logic;
-	}
-	
-	/**　返回音视频相关编码类　**/
-	public AIOClientAPI getAioClientAPI(){
-		return mAioClientAPI;
 	}
 	
 	/**　返回广播客户端管理类　**/
@@ -673,5 +677,30 @@ public class I366_Data extends Application {
 	
 	public I366Hotline_FreedomCard getI366Hotline_FreedomCard() {
 		return i366Hotline_FreedomCard;
+	}
+	
+	/** The video and audio UDP transports of a call **/
+	public UdpSocketManager getUdpSocketManager() {
+		return mUdpSocketManager;
+	}
+	
+	/** Video frames received over UDP **/
+	public Video_Manager getVideoManager() {
+		return mVideoManager;
+	}
+	
+	/** The car catalogue and the owned and shop car lists **/
+	public I366Car_Data getI366Car_Data() {
+		return i366Car_Data;
+	}
+	
+	/** The sex filter of the nearby list **/
+	public I366Nearby_Friend_Status getI366Nearby_Friend_Status() {
+		return i366Nearby_Friend_Status;
+	}
+	
+	/** Live room start notices **/
+	public Notice_Message_Manager getNotice_Message_Manager() {
+		return notice_Message_Manager;
 	}
 }

@@ -116,6 +116,9 @@ public class I366SystemFile {
 	// 是否屏蔽视频上传
 	private final String Shielding_Video = "Shielding_Video";
 
+	// Whether my position is used (nearby users); off until the user agrees.
+	private final String Location_On_Off = "Location_On_Off";
+
 	/**
 	 * Each user id gets its own preferences file. For example, user 1001 reads and writes
 	 * "i366_pref_1001", so settings never mix between accounts.
@@ -373,6 +376,15 @@ public class I366SystemFile {
 
 	public boolean setShielding_video(boolean shielding_video) {
 		sp_editor.putBoolean(Shielding_Video, shielding_video);
+		return sp_editor.commit();
+	}
+
+	public boolean isLocation_on_off() {
+		return mSharedPreferences.getBoolean(Location_On_Off, false);
+	}
+
+	public boolean setLocation_on_off(boolean location_on_off) {
+		sp_editor.putBoolean(Location_On_Off, location_on_off);
 		return sp_editor.commit();
 	}
 

@@ -910,6 +910,25 @@ public class SqlData
     }
     
     /**
+     * Fills resault with the download url and version stored for xmltype (insertXmlDownData).
+     * With no row they are "" and "0".
+     */
+    public synchronized void queryXmlDownData(String type, String[] resault)
+    {
+      resault[0] = "";
+      resault[1] = "0";
+      SqlData.this.sqlHelper.openSqlHelper();
+      Cursor c = SqlData.this.sqlHelper.getCursor("xmldownurl", null, "xmltype = ?", new String[] { type }, null, null, null);
+      if (c.moveToFirst())
+      {
+        resault[0] = c.getString(c.getColumnIndexOrThrow("downurl"));
+        resault[1] = c.getString(c.getColumnIndexOrThrow("downversion"));
+      }
+      c.close();
+      SqlData.this.sqlHelper.closeSqlHelper();
+    }
+    
+    /**
      * Same order as queryFriendApply, user ids only.
      */
     public synchronized void queryFriendApplyUserId(ArrayList<Integer> list)

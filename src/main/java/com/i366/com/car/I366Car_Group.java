@@ -144,7 +144,7 @@ public class I366Car_Group extends MyActivityGroup{
 		//创建切换显示的LocalActivityManager
 		lcaActivityManager = getLocalActivityManager();
 		//初始化默认是显示商城
-		slipButton.setChoose(true);
+		slipButton.setIsLeft(true);
 		// Group_Car_iType starts at 0, which matches neither page constant, so this first call
 		// always loads the shop. It must come last in init because it needs lcaActivityManager,
 		// params and group_container.

@@ -3,10 +3,24 @@ package com.i366.com.crop;
 import android.app.ProgressDialog;
 import android.os.Handler;
 
+import java.io.Closeable;
+
 /**
  * Helpers of the crop screen.
  */
 public class Util {
+
+	/** Closes c, ignoring a null stream and any failure to close. */
+	public static void closeSilently(Closeable c) {
+		if (c == null) {
+			return;
+		}
+		try {
+			c.close();
+		} catch (Throwable t) {
+			// Nothing to do: the data is written or lost already.
+		}
+	}
 
 	/**
 	 * Runs job on a new thread while a progress dialog shows message. The dialog is dismissed on

@@ -72,7 +72,47 @@ public class I366HotlineItemData implements Serializable  {
 	private int weekly_accept_service=0; //周订单接受量
 	private int is_can_change_ledou=0; //此周是否可以换乐豆
 	private int weekly_system_sent=0; //周系统补贴
+	// Review counts; set from the consultant's profile.
+	private int good_review=0;
+	private int medium_review=0;
+	private int bad_review=0;
+	/**
+	 * Tag ids of the consultant's services; empty rather than null until set.
+	 */
+	private int[] tag_array=new int[]{};
+	// Service class (category) id.
+	private char consultant_category=0;
+	// The consultant's own tag text.
+	private String custom_tag="";
 	
+	
+	public void setGood_review(int good_review) {
+		this.good_review = good_review;
+	}
+	public void setMedium_review(int medium_review) {
+		this.medium_review = medium_review;
+	}
+	public void setBad_review(int bad_review) {
+		this.bad_review = bad_review;
+	}
+	public int[] getTag_array() {
+		return tag_array;
+	}
+	public void setTag_array(int[] tag_array) {
+		this.tag_array = tag_array;
+	}
+	public char getConsultant_category() {
+		return consultant_category;
+	}
+	public void setConsultant_category(char consultant_category) {
+		this.consultant_category = consultant_category;
+	}
+	public String getCustom_tag() {
+		return custom_tag;
+	}
+	public void setCustom_tag(String custom_tag) {
+		this.custom_tag = custom_tag;
+	}
 	
 	public int getWeekly_service_count() {
 		return weekly_service_count;

@@ -155,7 +155,7 @@ public class I366Nearby_Friends extends MyActivity{
 		i366nearby_friend_list.setOnItemClickListener(listener);
 		i366nearby_friend_centtitle.setOnClickListener(listener);
 		//菜单
-	 	menu=new I366Select_Menu(this, mainView,listener);
+	 	menu=new I366Select_Menu(this, listener);
 	 	int[] int_value={show_all,show_man, show_girl};
 	 	menu.addItems(int_value, new int[]{R.string.i366casual_look_showall,R.string.i366casual_look_showmale,
 			R.string.i366casual_look_showfemale});
@@ -317,7 +317,7 @@ public class I366Nearby_Friends extends MyActivity{
 				  	 friendData.setMood(data.getStr_Mood());
 				  	 //判断是否是朋友
 				  	 if(i366UserManager.isFriend(i366Data,iUserID)){//好友设置备注姓名
-				  		 friendData.setNoteName(i366Data.getI366MainFriendData().getFriendData().getFrinedMapItem(iUserID).getNoteName());
+				  		 friendData.setNoteName(i366Data.getI366MainFriendData().getFriendData().getFriendMapItem(iUserID).getNoteName());
 				  	 }
 				  	Bundle b = new Bundle();
 					b.putSerializable("I366User_Data", friendData);

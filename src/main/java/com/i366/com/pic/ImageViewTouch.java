@@ -88,10 +88,16 @@ public class ImageViewTouch extends ImageView {
 		return mDisplayMatrix;
 	}
 
-	/** The user's zoom; 1 when the bitmap just fits the view. */
+	/** The user's zoom; 1 when the bitmap just fits the view. A rotation leaves it unchanged. */
 	public float getScale() {
 		mSuppMatrix.getValues(mMatrixValues);
-		return mMatrixValues[Matrix.MSCALE_X];
+		return (float) Math.hypot(mMatrixValues[Matrix.MSCALE_X], mMatrixValues[Matrix.MSKEW_Y]);
+	}
+
+	/** Turns the bitmap by degrees (clockwise) about the view point (px, py). */
+	public void postRotate(float degrees, float px, float py) {
+		mSuppMatrix.postRotate(degrees, px, py);
+		setImageMatrix(getImageViewMatrix());
 	}
 
 	/**

@@ -134,7 +134,7 @@ public class I366Recharge_Member extends Activity
 		// This dialog is stopped only in reqRechargeCodeSuccess or reqRechargeFailure.
 		mProgressDialog.startDialog();
 		i366Recharge.onSendReqPayId(NetworkData.RechargeAddress, NetworkData.RechargePort, i366Data.myData.getiUserID(),
-				costMoney, serialNumber, VipType);
+				productName, costMoney, serialNumber, VipType);
 	}
 	
 	private class Recharge_Listener implements RechargeInterface ,View.OnClickListener 

@@ -1,5 +1,6 @@
 package com.i366.com.recharge;
 
+import android.app.Activity;
 import android.content.res.Resources;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -22,7 +23,8 @@ import org.i366.logic.I366Logic;
  * order (red, blue, green), so index i of each one must describe the same tier.
  */
 public class Recharge_Member_ItemView {
-	private I366Recharge_Money recharge;
+	/** I366Recharge_Money or I366Recharge_Member. */
+	private Activity recharge;
 	private I366_Data i366Data;
 	private I366Recharge_Resources rechargeRes;
 	private int padding;
@@ -32,7 +34,7 @@ public class Recharge_Member_ItemView {
 	private int vipType[];
 	private LinearLayout.LayoutParams lineParams;
 
-	public Recharge_Member_ItemView(I366Recharge_Money recharge, LinearLayout rlayout) {
+	public Recharge_Member_ItemView(Activity recharge, LinearLayout rlayout) {
 		this.recharge = recharge;
 		i366Data = (I366_Data) (this.recharge.getApplication());
 		rechargeRes = new I366Recharge_Resources(recharge);
@@ -179,7 +181,10 @@ public class Recharge_Member_ItemView {
 					int costMoney = rechargeRes.getVipMoney(memberType)[index];
 					int month = rechargeRes.getVipMonths(memberType)[index];
 					String productName = recharge.getString(R.string.i366integral_privile_buyvip, recharge.getString(memberNameResId), month);
-					recharge.onRechargeOrBuyMember(serialNumber, costMoney, productName, memberType);
+					if (recharge instanceof I366Recharge_Member)
+						((I366Recharge_Member) recharge).onRechargeOrBuyMember(serialNumber, costMoney, productName, memberType);
+					else
+						((I366Recharge_Money) recharge).onRechargeOrBuyMember(serialNumber, costMoney, productName, memberType);
 				}
 			}
 		}

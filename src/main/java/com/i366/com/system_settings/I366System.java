@@ -338,6 +338,25 @@ public class I366System {
 	}
 
 	/**
+	 * Whether my position is used (nearby users).
+	 */
+	public boolean isLocation_on_off() {
+		return i366SystemFile.isLocation_on_off();
+	}
+
+	public boolean setLocation_on_off(boolean location_on_off) {
+		return i366SystemFile.setLocation_on_off(location_on_off);
+	}
+
+	/**
+	 * Switches location on when the location prompt opens; the prompt's cancel switches it off
+	 * again.
+	 */
+	public boolean setOpenLocation(boolean isOpen) {
+		return i366SystemFile.setLocation_on_off(isOpen);
+	}
+
+	/**
 	 * 获取是否跳过注册
 	 */
 	public boolean isSkipRegister() {

@@ -217,7 +217,7 @@ public class I366User_Data_Friend_Data_Logic {
 	protected void showOrNotPopupWindow(){
 		//判断是否来着别的页面的参数做判断
 		if(friend_Data.isFromAddFriendApply()) {
-			if(friend_Data.isAddFriendApply()){
+			if(friend_Data.isFromAddFriendApply()){
 				//如果参数来自别的页面
 				friend_Data.setPopupWindow(true);
 			}else{

@@ -209,7 +209,7 @@ public class I366Hotline_Video_User extends MyActivity implements View.OnClickLi
 		updateCameraStaus(open_close);
 		// The slip button is checked when the camera is off, the reverse of open_close.
 		// OnSlipChanged flips it back.
-		video_camera_btn.setChoose(!open_close);
+		video_camera_btn.setIsLeft(!open_close);
 		// The slip button takes no touches. The camera is toggled only through the
 		// voice_open_camera_or_close row.
 		video_camera_btn.setTouchable(false);
@@ -292,7 +292,7 @@ public class I366Hotline_Video_User extends MyActivity implements View.OnClickLi
 				boolean open_close = logic.isCameraOpen();
 				// Moves the slip button from the state before the toggle. reviseVideo_Camera then
 				// changes the camera.
-				video_camera_btn.updateChoose(open_close);
+				video_camera_btn.updateIsLeft(open_close);
 				logic.reviseVideo_Camera();
 			}
 			break;
@@ -518,7 +518,7 @@ public class I366Hotline_Video_User extends MyActivity implements View.OnClickLi
 
 		@Override
 		public void onSendCallback(GiftInfoData obj, int sendCount) {
-			sendGift(i366Data.getInvite_Data().getiUserID(),obj.getIgiftid(), sendCount);
+			sendGift(i366Data.getInvite_Data().getiUserID(),obj.getIgiftid(), sendCount, '\u001e');
 		}
 
 		@Override

@@ -2,6 +2,7 @@ package com.i366.ui.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.text.Editable;
@@ -14,12 +15,15 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.i366.com.R;
+import com.i366.com.live.RoomMemberData;
 
 import java.lang.ref.SoftReference;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 
 import org.i366.data.I366_Data;
+import org.i366.picopreate.ImageLoadCallBack;
+import org.i366.picopreate.PicDown;
 import org.i366.sql.SqlData;
 
 /**
@@ -677,6 +681,99 @@ public class AddDialog {
         dialog.setCanceledOnTouchOutside(true);
         dialog.setContentView(parentLayout);
         dialog.show();
+    }
+
+    /**
+     * The pop-up list of showPopUpDialog for a live-room member: the member's name is the title,
+     * resid gives the row texts, and every row carries the member as its tag for the listener.
+     */
+    public void showRoomPopUpDialog(RoomMemberData data, boolean titleClickable, int titleId, int titleColor, ArrayList<Integer> resid, ArrayList<Integer> dialogViewId, View.OnClickListener listener) {
+        ArrayList<String> msgStr = new ArrayList<String>(resid.size());
+        for (int i = 0; i < resid.size(); i++) {
+            msgStr.add(getString(resid.get(i)));
+        }
+        showPopUpDialog(data.getUser_name(), titleClickable, titleId, titleColor, msgStr, dialogViewId, listener);
+        for (int i = 0; i < dialogViewId.size(); i++) {
+            View row = dialog.findViewById(dialogViewId.get(i));
+            if (row != null) {
+                row.setTag(data);
+            }
+        }
+    }
+
+    /**
+     * A pop-up list of gift counts: row i shows nums[i] and names[i] with the picture picNames[i]
+     * from the common folder (downloaded from picDownUrls[i] when missing), and its view id is
+     * nums[i]. dismissListener runs when the list closes.
+     */
+    public void showGiftEfficiencyDialog(String[] names, int[] nums, String[] picNames, String[] picDownUrls, View.OnClickListener listener, DialogInterface.OnDismissListener dismissListener) {
+        if (dialog != null && dialog.isShowing()) {
+            cancel();
+        }
+        LinearLayout parentLayout = new LinearLayout(mContext);
+        parentLayout.setBackgroundResource(R.drawable.bg_shape_popup_full);
+        parentLayout.setOrientation(LinearLayout.VERTICAL);
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        ImageLoadCallBack callBack = new ImageLoadCallBack() {
+            @Override
+            public void imageLoad(boolean isLoadsuccess, final String filePath, final View view) {
+                if (isLoadsuccess) {
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            showPic((TextView) view, filePath);
+                        }
+                    });
+                }
+            }
+        };
+        int size = nums.length;
+        for (int i = 0; i < size; i++) {
+            View view = inflater.inflate(R.layout.i366selector_dialog_reuse_layout, null);
+            TextView tv = (TextView) view.findViewById(R.id.text);
+            tv.setText(nums[i] + " " + names[i]);
+            tv.setId(nums[i]);
+            tv.setOnClickListener(listener);
+            // The pictures are stored without their extension, as I366LiveLoading keeps them.
+            String filePath = i366Data.getCommonFileFolder() + picNames[i].replace(".png", "");
+            if (!showPic(tv, filePath)) {
+                // One downloader per row: a PicDown reports to the view of its latest download.
+                new PicDown(callBack).down(i, picDownUrls[i], filePath, tv);
+            }
+            // Same row backgrounds as showPopUpDialog.
+            if (i == 0) {
+                tv.setBackgroundResource(R.drawable.btn_bg_popup_top);
+            } else if (i == size - 1) {
+                view.findViewById(R.id.line).setVisibility(View.GONE);
+                tv.setBackgroundResource(R.drawable.btn_bg_popup_bottom);
+            } else {
+                tv.setBackgroundResource(R.drawable.btn_bg_popup_center);
+            }
+            parentLayout.addView(view, lp);
+        }
+        dialog = new Dialog(mContext, R.style.MYdialog);
+        dialog.setCanceledOnTouchOutside(true);
+        dialog.setOnDismissListener(dismissListener);
+        dialog.setContentView(parentLayout);
+        dialog.show();
+    }
+
+    /**
+     * Puts the picture at filePath left of the row's text, through imgCache. False when there is
+     * no such picture yet.
+     */
+    private boolean showPic(TextView tv, String filePath) {
+        SoftReference<Drawable> sr = imgCache.get(filePath);
+        Drawable drawable = sr != null ? sr.get() : null;
+        if (drawable == null) {
+            drawable = Drawable.createFromPath(filePath);
+            if (drawable == null) {
+                return false;
+            }
+            imgCache.put(filePath, new SoftReference<Drawable>(drawable));
+        }
+        tv.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
+        return true;
     }
 
     /********************************************************************************************************************************************

@@ -42,6 +42,28 @@ public class I366Main_HotLine_Verification extends MyActivity {
 		getConsultantInfo();
 	}
 	
+	/*
+	 * Profile fields handed over by I366Main_HotLine_Verification_logic. This screen's layout
+	 * shows only the verification tips and has no view for them, so they are not shown.
+	 */
+	protected void showAvatar(String picName) {
+	}
+	
+	protected void showNameText(String name) {
+	}
+	
+	protected void setServiceClass(String className) {
+	}
+	
+	protected void addDeclarData() {
+	}
+	
+	protected void showStyle(int resId) {
+	}
+	
+	protected void setIncomce(int income) {
+	}
+	
 	/**向服务器发送请求，获得专家信息*/
 	protected void getConsultantInfo() {
 		// The request is only built and queued off the UI thread; this returns before any reply.

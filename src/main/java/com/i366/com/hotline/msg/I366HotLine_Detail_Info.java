@@ -914,7 +914,7 @@ public class I366HotLine_Detail_Info extends MyActivity {
 		public void onSendCallback(GiftInfoData data, int num) {
 			// Gifts always go to the user id stored in the app-wide invite data.
 			sendGift(i366Data.getInvite_Data().getiUserID(), data.getIgiftid(),
-					num);
+					num, '\u001e');
 		}
 
 		@Override

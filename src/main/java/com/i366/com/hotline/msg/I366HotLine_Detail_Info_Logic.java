@@ -101,7 +101,7 @@ public class I366HotLine_Detail_Info_Logic {
 	 * needs it to have been called first.
 	 */
 	protected void initVoiceCallLogic(LinearLayout container){
-		voice_Call =new I366Detail_Info_Voice_Call(info, userId, container, this,isInvite);
+		voice_Call =new I366Detail_Info_Voice_Call(info, userId, container, isInvite);
 		voiceCall_Logic =new I366HotLine_Detail_Info_VoiceCall_Logic(info,handler,voice_Call);
 	}
 	

@@ -42,6 +42,12 @@ public class I366Main_Hotline_Consultant_Data {
 	private ArrayList<Integer> voteShowList;
 	private I366_Data i366_Data;
 
+	// ----------------------------service classes and tags--------------------------
+
+	private ArrayList<Integer> classIdList;
+	private LinkedHashMap<Integer, Counselor_Service_Class_Data> classDataMap;
+	private LinkedHashMap<Integer, Counselor_Service_Class_Declar_Data> declarDataMap;
+
 	public I366Main_Hotline_Consultant_Data(I366_Data i366Data) {
 		i366_Data = i366Data;
 		leaveMsgList = new ArrayList<String>(10);
@@ -49,6 +55,10 @@ public class I366Main_Hotline_Consultant_Data {
 		voteMap = new LinkedHashMap<Integer, VoteData>(16);
 		voteList = new ArrayList<Integer>(16);
 		voteShowList = new ArrayList<Integer>(16);
+
+		classIdList = new ArrayList<Integer>(16);
+		classDataMap = new LinkedHashMap<Integer, Counselor_Service_Class_Data>(16);
+		declarDataMap = new LinkedHashMap<Integer, Counselor_Service_Class_Declar_Data>(16);
 
 		// These stay empty rather than null until a successful misc-info response arrives.
 		id_login_weibo_shared_buffer = "";
@@ -86,6 +96,34 @@ public class I366Main_Hotline_Consultant_Data {
 			leaveMsgList.clear();
 			for (int i = 0; i < obj.getLeave_msg_list_size(); i++)
 				leaveMsgList.add(obj.getLeave_msg()[i]);
+
+			// Tags and classes: a repeated response replaces both.
+			declarDataMap.clear();
+			int[] tag_id = obj.getTag_id();
+			String[] tag_name = obj.getTag_name();
+			for (int i = 0; i < obj.getTotal_num(); i++) {
+				Counselor_Service_Class_Declar_Data declar = new Counselor_Service_Class_Declar_Data();
+				declar.setDeclarId(tag_id[i]);
+				declar.setDeclarName(tag_name[i]);
+				declar.setDisplay_order(obj.getTagDisplay_order()[i]);
+				declar.setTag_active_flag(obj.getTag_active_flag()[i]);
+				declarDataMap.put(tag_id[i], declar);
+			}
+			classIdList.clear();
+			classDataMap.clear();
+			String[] category_name = obj.getCategory_name();
+			int[][] tag_id_arr = obj.getTag_id_arr();
+			for (int i = 0; i < obj.getConsultant_category_num(); i++) {
+				int classId = obj.getCategory_id()[i];
+				Counselor_Service_Class_Data classData = new Counselor_Service_Class_Data();
+				classData.setClassName(category_name[i]);
+				// tag_num is the used part of the category's row of tag ids.
+				for (int j = 0; j < obj.getTag_num()[i] && j < tag_id_arr[i].length; j++)
+					classData.getDeclarIdList().add(tag_id_arr[i][j]);
+				if (!classIdList.contains(classId))
+					classIdList.add(classId);
+				classDataMap.put(classId, classData);
+			}
 
 			// 情绪列表
 			if (obj.getImpress_total_num() > 0) {
@@ -142,6 +180,46 @@ public class I366Main_Hotline_Consultant_Data {
 
 	public String getEx_success_share_weibo() {
 		return Ex_success_share_weibo;
+	}
+
+	// ------------------------------------------service classes and tags-------------------------
+
+	public int getClassIdListSize() {
+		return classIdList.size();
+	}
+
+	public Integer getClassIdListItem(int index) {
+		return classIdList.get(index);
+	}
+
+	public boolean containsClassIdList(Integer classId) {
+		return classIdList.contains(classId);
+	}
+
+	/**
+	 * Never returns null: an unknown class id gets an empty class (no name, no tags).
+	 */
+	public Counselor_Service_Class_Data getClassDataMapItem(int classId) {
+		Counselor_Service_Class_Data data = classDataMap.get(classId);
+		return data != null ? data : new Counselor_Service_Class_Data();
+	}
+
+	/** Number of tags of the class. */
+	public int getDeclarIdListSize(int classId) {
+		return getClassDataMapItem(classId).getDeclarIdList().size();
+	}
+
+	/** Tag id at index of the class. */
+	public Integer getDeclarIdListItem(int classId, int index) {
+		return getClassDataMapItem(classId).getDeclarIdList().get(index);
+	}
+
+	/**
+	 * Never returns null: an unknown tag id gets an empty tag.
+	 */
+	public Counselor_Service_Class_Declar_Data getDeclarDataMap(int declarId) {
+		Counselor_Service_Class_Declar_Data data = declarDataMap.get(declarId);
+		return data != null ? data : new Counselor_Service_Class_Declar_Data();
 	}
 
 	// ------------------------------------------情绪的获取-------------------------
