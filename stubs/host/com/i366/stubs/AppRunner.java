@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Service;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -16,23 +17,27 @@ import android.widget.TextView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.Deque;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /**
  * The host's side of running the app under Robolectric (used by the start, RunApp, and by the
  * tests): runs the paused main looper against the wall clock, so sockets and postDelayed work as
- * on a device, launches the activities the app starts (Robolectric only records them), pops the
- * ones that finish, and acts as the user (type, click, back) on views named by id name or text.
+ * on a device, launches the activities and services the app starts (Robolectric only records
+ * them), pops the activities that finish, destroys the services it stops, and acts as the user (type, click, back) on views named by id name or text.
  */
 public class AppRunner {
 
 	private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+	private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
 
 	public Activity start(Intent intent) throws ClassNotFoundException {
 		String cls = intent.getComponent().getClassName();
@@ -129,9 +134,27 @@ public class AppRunner {
 		return condition.getAsBoolean();
 	}
 
+	@SuppressWarnings("unchecked")
 	private void followActivityChanges() throws ClassNotFoundException {
 		Application app = RuntimeEnvironment.getApplication();
 		Intent next;
+		while ((next = shadowOf(app).getNextStartedService()) != null) {
+			String cls = next.getComponent().getClassName();
+			ServiceController<? extends Service> service = services.get(cls);
+			if (service == null) {
+				log("start service " + cls);
+				service = Robolectric.buildService((Class<? extends Service>) Class.forName(cls), next).create();
+				services.put(cls, service);
+			}
+			service.withIntent(next).startCommand(0, 0);
+		}
+		while ((next = shadowOf(app).getNextStoppedService()) != null) {
+			ServiceController<? extends Service> service = services.remove(next.getComponent().getClassName());
+			if (service != null) {
+				log("stop service " + next.getComponent().getClassName());
+				service.destroy();
+			}
+		}
 		while ((next = shadowOf(app).getNextStartedActivity()) != null) {
 			if (next.getComponent() == null) {
 				log("ignored implicit intent " + next);
