@@ -3,7 +3,10 @@ package com.i366.net;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.text.TextUtils;
 
+import com.i366.com.casual_look.I366Casual_Look_Logic;
+import com.i366.com.casual_look.I366Casual_look_Data;
 import com.i366.com.chatmessage.I366ReceveMessage_Manager;
 import com.i366.com.friends.Friend_Data;
 import com.i366.com.friends.I366FriendData;
@@ -29,6 +32,7 @@ import com.i366.unpackdata.ST_V_C_GetBlackList;
 import com.i366.unpackdata.ST_V_C_GetOnlineMsg;
 import com.i366.unpackdata.ST_V_C_GetOpenBoxResult;
 import com.i366.unpackdata.ST_V_C_GetPhotoWallInfo;
+import com.i366.unpackdata.ST_V_C_GetRandomUserlist;
 import com.i366.unpackdata.ST_V_C_GetTimeLimitedGiftList;
 import com.i366.unpackdata.ST_V_C_GetUeserInfoById;
 import com.i366.unpackdata.ST_V_C_Get_Mission_info_list;
@@ -116,6 +120,7 @@ import com.pack.data.ST_V_C_ReqChangePwd;
 import java.io.Serializable;
 
 import org.i366.data.I366_Data;
+import org.i366.data.ST_V_C_SMSMessage;
 import org.i366.logic.I366Logic;
 import org.i366.logic.I366Logic_Date;
 import org.i366.logic.I366UserManager;
@@ -254,6 +259,8 @@ public class I366Parser {
 			return new ST_V_C_GetUeserInfoById();
 		case 368:// picture names
 			return new V_C_ReqGetNewPicName();
+		case 370:// random users
+			return new ST_V_C_GetRandomUserlist();
 		case 377:// password by mail
 			return new ST_V_C_ChangePwdByEmail();
 		case 384:// voice invite
@@ -476,6 +483,16 @@ public class I366Parser {
 			i366Data.getI366MainFriendData().addData((ST_V_C_ReqFriendListV480) mObject);
 			sendMessage(package_type, 0, 0, mObject);
 			break;
+		case 368:
+			// Names for the chat's pictures and voices waiting to go up; otherwise for the screen
+			// that asked (avatar, album, report).
+			if (!setChatUploadNames((V_C_ReqGetNewPicName) mObject)) {
+				sendMessage(package_type, 0, 0, mObject);
+			}
+			break;
+		case 370:
+			setRandomUsers((ST_V_C_GetRandomUserlist) mObject);
+			break;
 		case 999:
 			setRecomendFriends((ST_V_C_RecommensFriendsList) mObject);
 			sendMessage(package_type, 0, 0, mObject);
@@ -512,15 +529,25 @@ public class I366Parser {
 			sendMessage(package_type, 0, 0, mObject);
 			break;
 		case 965:
+			// A bought pack is the user's from now on, paid from the balance the reply gives.
 			ST_V_C_ReqBuyEmoticonPag buyFace = (ST_V_C_ReqBuyEmoticonPag) mObject;
+			if (buyFace.getStatus() == 0) {
+				i366Data.getI366Face_Data().addMyFaceList(buyFace.getExp_package_id());
+				i366Data.myData.setiMoney(buyFace.getLe_dou());
+			}
 			Intent buyIntent = new Intent("com.i366.com.face.buyface");
 			buyIntent.putExtra("status", (int) buyFace.getStatus());
 			buyIntent.putExtra("faceId", buyFace.getExp_package_id());
 			i366Data.sendBroadcast(buyIntent);
 			break;
 		case 966:
+			// A pack given to a friend is paid from the balance the reply gives.
+			ST_V_C_ReqSendEmoticonPag sendFace = (ST_V_C_ReqSendEmoticonPag) mObject;
+			if (sendFace.getStatus() == 0) {
+				i366Data.myData.setiMoney(sendFace.getLe_dou());
+			}
 			Intent sendIntent = new Intent("com.i366.com.face.sendface");
-			sendIntent.putExtra("status", (int) ((ST_V_C_ReqSendEmoticonPag) mObject).getStatus());
+			sendIntent.putExtra("status", (int) sendFace.getStatus());
 			i366Data.sendBroadcast(sendIntent);
 			break;
 		case 988:
@@ -748,7 +775,10 @@ public class I366Parser {
 		}
 	}
 
-	/** The recommended users into the friend data: their ids, and each one's entry. */
+	/**
+	 * The recommended users into the friend data: their ids, and each one's entry with whether
+	 * adding them needs a request (Add_Friend_Dialog asks for its words then).
+	 */
 	private void setRecomendFriends(ST_V_C_RecommensFriendsList obj) {
 		if (obj.getStatus() == 0) {
 			I366FriendData friendData = i366Data.getI366MainFriendData().getFriendData();
@@ -766,8 +796,53 @@ public class I366Parser {
 				data.setNickName(nickName[i].trim());
 				data.setPicName(picName[i].trim());
 				data.setMood(mood[i].trim());
+				data.setAddFlag(obj.getAdd_friend_flag()[i]);
 				friendData.addRecomendFriendData(userId);
 			}
+		}
+	}
+
+	/**
+	 * The chat's picture and voice messages that wait for a file name (sent, state 2, no name
+	 * yet), oldest first, each take a name of the reply and go up to the file server; the upload
+	 * then sends the message. False when no chat message waited.
+	 */
+	private boolean setChatUploadNames(V_C_ReqGetNewPicName obj) {
+		String[] names = obj.getArrPicName();
+		int used = 0;
+		for (ST_V_C_SMSMessage msg : i366Data.getChatMessageManager().getChatMsgList()) {
+			if (used == names.length) break;
+			if (msg.getiOut() != 0 || msg.getiState() != 2) continue;
+			if (msg.getiType() == 1 && TextUtils.isEmpty(msg.getStr_picName())) {
+				msg.setStr_picName(names[used++]);
+			} else if (msg.getiType() == 2 && TextUtils.isEmpty(msg.getStr_voiceName())) {
+				msg.setStr_voiceName(names[used++]);
+			} else {
+				continue;
+			}
+			i366Data.getChatMessage_DownLoad_UpLoad().upLoadFile(msg);
+		}
+		return used > 0;
+	}
+
+	/**
+	 * A new random list for the casual look: all its ids, and the info of the first page, which
+	 * the casual look shows (its reply carries 370 back, as the footer's requests do).
+	 */
+	private void setRandomUsers(ST_V_C_GetRandomUserlist obj) {
+		I366Casual_look_Data lookData = i366Data.getI366Casual_look_Data();
+		lookData.userAll.clear();
+		for (int i = 0; i < obj.getGetnum(); i++) {
+			lookData.userAll.addIdInToList(obj.getArrUsId()[i]);
+		}
+		lookData.setGetUserIdx(0);
+		int size = Math.min(lookData.userAll.getUserNum(), I366Casual_Look_Logic.SIEE_FIRST);
+		if (size > 0) {
+			int[] ids = new int[size];
+			for (int i = 0; i < size; i++) {
+				ids[i] = lookData.userAll.getUserIdByIdx(i);
+			}
+			i366Data.getTcpManager().addDataItem(i366Data.getPackage().ReqUserInfoList(ids, 370));
 		}
 	}
 

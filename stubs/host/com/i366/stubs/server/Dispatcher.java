@@ -18,6 +18,8 @@ final class Dispatcher {
 
 	private final StandInServer server;
 	private final Map<Integer, Handler> handlers = new HashMap<Integer, Handler>();
+	/** Older request types ShadowProtocol does not know: the class APP_INFO_PACKAGE wrote each from. */
+	private final Map<Integer, Class<?>> olderRequests = new HashMap<Integer, Class<?>>();
 
 	Dispatcher(StandInServer server) {
 		this.server = server;
@@ -28,6 +30,14 @@ final class Dispatcher {
 		VersionHandler.register(this);
 		MailHandler.register(this);
 		SubjectHandler.register(this);
+		FriendHandler.register(this);
+		PeopleHandler.register(this);
+		ProfileHandler.register(this);
+		ChatHandler.register(this);
+		CallHandler.register(this);
+		ThemeHandler.register(this);
+		GiftHandler.register(this);
+		FaceHandler.register(this);
 	}
 
 	void on(int type, Handler handler) {
@@ -45,6 +55,12 @@ final class Dispatcher {
 		});
 	}
 
+	/** A signed-in handler of an older request type, whose body is decoded into requestClass. */
+	void onSignedIn(int type, Class<?> requestClass, Handler handler) {
+		olderRequests.put(type, requestClass);
+		onSignedIn(type, handler);
+	}
+
 	void dispatch(Session session, byte[] frame) {
 		int type = PackageCodec.getType(frame);
 		Handler handler = handlers.get(type);
@@ -54,6 +70,7 @@ final class Dispatcher {
 		}
 		Object request = null;
 		Class<?> c = ShadowProtocol.requestClass(type);
+		if (c == null) c = olderRequests.get(type);
 		if (c != null) {
 			try {
 				request = c.getDeclaredConstructor().newInstance();

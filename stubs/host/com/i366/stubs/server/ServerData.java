@@ -18,8 +18,11 @@ import java.util.Map;
  * starting with '#' are skipped; keys and values are trimmed, so a value may hold spaces but not
  * '|'. The keys of a record are the field names of its ServerState class (user: User,
  * consultant: Consultant plus the id of an earlier user, level, light_level, version, mail,
- * subject_class); "address" takes ST_V_C_LOG_IN field names. An unknown kind or key stops the
- * load with the file name and line number.
+ * subject_class); "address" takes ST_V_C_LOG_IN field names; "friend" (a, b, noteOfA, noteOfB)
+ * and "black" (user, bad) name ids of earlier users; "photo", "notice" and "gift" take Photo,
+ * Notice and Gift field names; "owned_gift" is user, gift, count; "face_pack" takes FacePack
+ * field names, "owned_face" is user, pack. An unknown kind or key stops the load with the file
+ * name and line number.
  */
 final class ServerData {
 
@@ -68,6 +71,46 @@ final class ServerData {
 				}
 				case "subject_class":
 					state.subjectClasses.add(fill(new ServerState.SubjectClass(), values));
+					break;
+				case "friend": {
+					// Friends (C1): a=ID | b=ID, and the note names each gave the other.
+					int a = Integer.parseInt(values.get("a"));
+					int b = Integer.parseInt(values.get("b"));
+					state.makeFriends(a, b);
+					state.friendsOf(a).put(b, values.getOrDefault("noteOfB", ""));
+					state.friendsOf(b).put(a, values.getOrDefault("noteOfA", ""));
+					break;
+				}
+				case "black":
+					// Black lists (C1): user=ID | bad=ID.
+					state.blackListOf(Integer.parseInt(values.get("user"))).add(Integer.parseInt(values.get("bad")));
+					break;
+				case "photo": {
+					// Photos (C6, C7): owner, id, name, preview, comment, time; the newest last.
+					ServerState.Photo photo = fill(new ServerState.Photo(), values);
+					state.photosOf(photo.owner).add(0, photo);
+					break;
+				}
+				case "notice":
+					// The service's group notices (C10): to, from, sender, pic, text.
+					state.notices.add(fill(new ServerState.Notice(), values));
+					break;
+				case "gift":
+					// Gifts on offer (D8): id, name, pic, price in cents of ledou.
+					state.gifts.add(fill(new ServerState.Gift(), values));
+					break;
+				case "owned_gift":
+					// A user's own gifts (D8): user, gift, count.
+					state.giftsOf(Integer.parseInt(values.get("user"))).put(Integer.parseInt(values.get("gift")),
+							Integer.parseInt(values.get("count")));
+					break;
+				case "face_pack":
+					// Emoticon packs on offer (E1): FacePack field names.
+					state.facePacks.add(fill(new ServerState.FacePack(), values));
+					break;
+				case "owned_face":
+					// A user's emoticon packs (E1): user, pack.
+					state.facesOf(Integer.parseInt(values.get("user"))).add(Integer.parseInt(values.get("pack")));
 					break;
 				case "address":
 					for (Map.Entry<String, String> e : values.entrySet()) {

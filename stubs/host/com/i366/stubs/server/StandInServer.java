@@ -5,6 +5,7 @@ package com.i366.stubs.server;
 import com.i366.net.NetworkData;
 import com.pack.PackageCodec;
 import com.pack.V_C_Client;
+import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
 import java.io.IOException;
@@ -23,10 +24,12 @@ import java.util.List;
  * <li>address step on NetworkData.TcpPort (1800): one 23 in, one 23 out naming the session
  * address, file server and HTTP URLs, then the connection closes;</li>
  * <li>session on SESSION_PORT: persistent, frames handled by type (Dispatcher and the *Handler
- * files), pushes to other users' sessions.</li>
+ * files), pushes to other users' sessions;</li>
+ * <li>file server on FILE_PORT: pictures and voice files by name (FileServer);</li>
+ * <li>HTTP on HTTP_PORT: files the replies name for a plain GET (HttpFiles).</li>
  * </ul>
- * REGISTER_PORT (NetworkData.RegisterPort, 2000), FILE_PORT and HTTP_PORT are reserved: announced
- * where the app expects them, not served yet.
+ * REGISTER_PORT (NetworkData.RegisterPort, 2000) is reserved: announced where the app expects
+ * it, not served yet.
  *
  * Use: StandInServer.start() (idempotent, returns the running server), reset() to re-seed the
  * state from the data file and drop every connection (call it in a test's @Before so no state
@@ -58,6 +61,7 @@ public final class StandInServer {
 	private final File dataFile;
 	private final List<ServerSocket> listeners = new ArrayList<ServerSocket>();
 	private final List<Session> connections = new ArrayList<Session>();
+	private HttpServer http;
 	private int connectionCount;
 
 	private StandInServer(File dataFile) throws IOException {
@@ -76,8 +80,10 @@ public final class StandInServer {
 			StandInServer server = new StandInServer(dataFile());
 			server.listen(ADDRESS_PORT, "address", server::onAddressConnection);
 			server.listen(SESSION_PORT, "session", server::onSessionConnection);
+			server.listen(FILE_PORT, "file", socket -> daemon("stand-in file server", () -> FileServer.serve(server, socket)));
+			server.http = HttpFiles.start();
 			running = server;
-			log("listening on 127.0.0.1: address " + ADDRESS_PORT + ", session " + SESSION_PORT + "; seeded "
+			log("listening on 127.0.0.1: address " + ADDRESS_PORT + ", session " + SESSION_PORT + ", file " + FILE_PORT + ", http " + HTTP_PORT + "; seeded "
 					+ server.state.users.size() + " users from " + server.dataFile);
 			return server;
 		} catch (IOException e) {
@@ -97,6 +103,7 @@ public final class StandInServer {
 				// closing anyway
 			}
 		}
+		if (server.http != null) server.http.stop(0);
 		server.closeConnections();
 		log("stopped");
 	}

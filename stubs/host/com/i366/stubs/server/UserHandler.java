@@ -46,6 +46,8 @@ final class UserHandler {
 		Wire.set(reply, "consume_ledou", user.consumeLedou);
 		Wire.set(reply, "follower_num", user.consultant == null ? 0 : user.consultant.followers);
 		Wire.set(reply, "is_accept_invite", user.acceptInvite);
+		// What the older profile pages read too (C6).
+		ProfileHandler.fillProfile(state, session.userId, user, reply, Wire.getInt(in, "visitflg") != 0);
 		session.send(type, reply);
 	}
 

@@ -1,0 +1,101 @@
+package com.i366.com;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.i366.com.logging_in.I366Login;
+import com.i366.com.main.I366Main;
+
+import org.i366.data.ST_V_C_SMSMessage;
+
+import java.util.function.Predicate;
+
+/** The older generation's screens: logs in through I366Login as the user does. */
+public abstract class OldAppTestBase extends AppTestBase {
+
+	/** Logs in from the older login screen; true when the older home opened. */
+	protected boolean logInOld(String account, String password) throws Exception {
+		runner.start(I366Login.class);
+		runner.act("type:i366login_account_edit=" + account);
+		runner.act("type:i366login_password_edit=" + password);
+		runner.act("click:i366login_login_btn");
+		return runner.runUntil(() -> runner.top() instanceof I366Main, WAIT);
+	}
+
+	/** Waits until a visible view has this id name or text. */
+	protected boolean shows(String name) throws Exception {
+		return runner.runUntil(() -> isShown(name), WAIT);
+	}
+
+	/** Clicks the view of this id in a list row that shows text (a row's own button). */
+	protected void clickInRow(String text, int id) {
+		inRow(text, id).performClick();
+	}
+
+	/** Clicks the list or grid item that shows text (beside other views with that text). */
+	protected void clickItem(String text) {
+		View row = findInRow(runner.window(), text, 0);
+		if (row == null) throw new IllegalArgumentException("no item " + text);
+		AdapterView<?> list = (AdapterView<?>) row.getParent();
+		int position = list.getPositionForView(row);
+		list.performItemClick(row, position, list.getItemIdAtPosition(position));
+	}
+
+	/** The view of this id in a list row that shows text (beside other lists with that text). */
+	protected View inRow(String text, int id) {
+		View view = findInRow(runner.window(), text, id);
+		if (view == null) throw new IllegalArgumentException("no row of " + text + " with view " + id);
+		return view;
+	}
+
+	/** Scrolls the list of this id name to its end, as the user does to see its last rows. */
+	protected void scrollToEnd(String list) throws Exception {
+		ListView view = (ListView) runner.find(list);
+		view.setSelection(view.getCount() - 1);
+		runner.runFor(300);
+	}
+
+	private static View findInRow(View v, String text, int id) {
+		if (v instanceof TextView && text.equals(((TextView) v).getText().toString().trim())) {
+			View row = v;
+			while (row.getParent() instanceof View && !(row.getParent() instanceof AdapterView)) row = (View) row.getParent();
+			if (!(row.getParent() instanceof AdapterView)) return null;
+			return id == 0 ? row : row.findViewById(id);
+		}
+		if (v instanceof ViewGroup && v.getVisibility() == View.VISIBLE) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				View found = findInRow(((ViewGroup) v).getChildAt(i), text, id);
+				if (found != null) return found;
+			}
+		}
+		return null;
+	}
+
+	/** The first message of the open chat (I366Detail_Info) that matches, or null. */
+	protected ST_V_C_SMSMessage chatMessage(Predicate<ST_V_C_SMSMessage> match) {
+		ListAdapter list = ((ListView) runner.find("i366detail_info_list")).getAdapter();
+		for (int i = 0; i < list.getCount(); i++) {
+			if (match.test((ST_V_C_SMSMessage) list.getItem(i))) return (ST_V_C_SMSMessage) list.getItem(i);
+		}
+		return null;
+	}
+
+	/** Whether the open chat lists a message with this text (its row may be out of sight). */
+	protected boolean chatHolds(String text) {
+		return chatMessage(m -> text.equals(m.getStr_txt())) != null;
+	}
+
+	/** Whether a visible view has this id name or text now. */
+	protected boolean isShown(String name) {
+		try {
+			runner.find(name);
+			return true;
+		} catch (IllegalArgumentException e) {
+			return false;
+		}
+	}
+}

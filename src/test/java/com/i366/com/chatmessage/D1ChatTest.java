@@ -1,0 +1,105 @@
+package com.i366.com.chatmessage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+
+import com.i366.com.OldAppTestBase;
+import com.i366.com.Peer;
+import com.i366.com.R;
+import com.i366.unpackdata.V_C_ReqEmail;
+import com.i366.unpackdata.V_C_ResReadEmailLIst;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * D1: chatting with a friend (opened from the friend list): text and emoticons both ways, and a
+ * voice message recorded with the record button (the microphone hears silence) and sent as a file.
+ */
+public class D1ChatTest extends OldAppTestBase {
+
+	private void openChatWithJack() throws Exception {
+		assertTrue(logInOld("10001", "111111"));
+		runner.act("click:i366main_friends");
+		assertTrue(shows("friend_group_myfriend"));
+		runner.act("click:friend_group_myfriend");
+		assertTrue(shows("Jack"));
+		clickInRow("Jack", R.id.i366main_friends_list_child_item_data_layout);
+		assertTrue(runner.runUntil(() -> runner.top() instanceof I366Detail_Info, WAIT));
+	}
+
+	private void send(String text) throws Exception {
+		runner.act("type:i366detail_info_char_tabbar_input_edit=" + text);
+		runner.runFor(300);
+		runner.act("click:i366detail_info_char_tabbar_send_image");
+	}
+
+	@Test
+	public void textEmoticonsAndVoiceGoBothWays() throws Exception {
+		try (Peer jack = new Peer(100003, "666666")) {
+			openChatWithJack();
+			send("Hello Jack");
+			V_C_ResReadEmailLIst mail = jack.next(90, new V_C_ResReadEmailLIst());
+			assertEquals(10001, mail.getiSendId()[0]);
+			assertEquals(0, mail.getiType()[0]);
+			assertEquals("Hello Jack", mail.getArrtxt()[0].trim());
+
+			V_C_ReqEmail reply = new V_C_ReqEmail();
+			reply.setUsid(10001);
+			reply.setArrtxt("Hi Tom");
+			jack.send(89, reply);
+			assertTrue(runner.runUntil(() -> chatHolds("Hi Tom"), WAIT));
+
+			// An emoticon of the face grid goes into the text.
+			runner.act("click:i366detail_info_char_tabbar_face_image");
+			runner.runFor(600);
+			GridView faces = firstGrid(runner.window());
+			faces.performItemClick(faces.getChildAt(0), 0, faces.getItemIdAtPosition(0));
+			runner.runFor(300);
+			String withFace = ((android.widget.TextView) runner.find("i366detail_info_char_tabbar_input_edit")).getText().toString();
+			assertTrue(withFace.length() > 0);
+			runner.act("click:i366detail_info_char_tabbar_send_image");
+			assertEquals(withFace, jack.next(90, new V_C_ResReadEmailLIst()).getArrtxt()[0].trim());
+
+			// Holding the record button records a voice message.
+			runner.act("click:i366detail_info_char_tabbar_face_image");
+			runner.runFor(600);
+			runner.act("click:i366detail_info_char_tabbar_voice_image");
+			runner.runFor(300);
+			runner.act("down:i366detail_info_char_char_tabbar_voice_image_2");
+			runner.runFor(1500);
+			runner.act("up:i366detail_info_char_char_tabbar_voice_image_2");
+			mail = jack.next(90, new V_C_ResReadEmailLIst());
+			assertEquals(9, mail.getiType()[0]);
+			String voice = mail.getArrVoiceName()[0].trim();
+			assertTrue(new String(Peer.download(voice), "ISO-8859-1").startsWith("#!AMR\n"));
+		}
+	}
+
+	@Test
+	public void aTooLongMessageIsCut() throws Exception {
+		openChatWithJack();
+		StringBuilder text = new StringBuilder();
+		while (text.length() <= 512) text.append("long ");
+		runner.act("type:i366detail_info_char_tabbar_input_edit=" + text);
+		assertTrue(runner.runUntil(() -> RuntimeEnvironment.getApplication().getString(R.string.inputLimit)
+				.equals(ShadowToast.getTextOfLatestToast()), WAIT));
+		assertEquals(512, ((android.widget.TextView) runner.find("i366detail_info_char_tabbar_input_edit")).getText().length());
+	}
+
+	private static GridView firstGrid(View v) {
+		if (v instanceof GridView && v.isShown()) return (GridView) v;
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				GridView found = firstGrid(((ViewGroup) v).getChildAt(i));
+				if (found != null) return found;
+			}
+		}
+		return null;
+	}
+}

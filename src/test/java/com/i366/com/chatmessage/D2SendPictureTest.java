@@ -1,0 +1,62 @@
+package com.i366.com.chatmessage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.i366.com.OldAppTestBase;
+import com.i366.com.Peer;
+import com.i366.com.R;
+import com.i366.com.uploadpic.I366Info_Pic_Send_Preview;
+import com.i366.unpackdata.V_C_ResReadEmailLIst;
+
+import org.junit.Test;
+
+/**
+ * D2: sending a picture in a chat, from the phone's gallery or its camera (the host answers for
+ * both): it goes up to the file server and reaches the friend as a picture message. The preview
+ * checks only that the picture loads, which the phone's own pictures always do.
+ */
+public class D2SendPictureTest extends OldAppTestBase {
+
+	private void sendPictureBy(String source) throws Exception {
+		assertTrue(logInOld("10001", "111111"));
+		runner.act("click:i366main_friends");
+		assertTrue(shows("friend_group_myfriend"));
+		runner.act("click:friend_group_myfriend");
+		assertTrue(shows("Jack"));
+		clickInRow("Jack", R.id.i366main_friends_list_child_item_data_layout);
+		assertTrue(runner.runUntil(() -> runner.top() instanceof I366Detail_Info, WAIT));
+		runner.act("click:i366detail_info_char_tabbar_menu_image");
+		assertTrue(shows("Album"));
+		runner.act("click:Album");
+		assertTrue(shows(source));
+		runner.act("click:" + source);
+		assertTrue(runner.runUntil(() -> runner.top() instanceof I366Info_Pic_Send_Preview, WAIT));
+		runner.act("click:takepicture_send");
+		assertTrue(runner.runUntil(() -> runner.top() instanceof I366Detail_Info, WAIT));
+	}
+
+	private void jackGetsThePicture(Peer jack) throws Exception {
+		V_C_ResReadEmailLIst mail = jack.next(90, new V_C_ResReadEmailLIst());
+		assertEquals(10001, mail.getiSendId()[0]);
+		assertEquals(1, mail.getiType()[0]);
+		byte[] picture = Peer.download(mail.getArrPicName()[0].trim());
+		assertTrue(picture != null && picture.length > 0);
+	}
+
+	@Test
+	public void aPictureFromTheGallery() throws Exception {
+		try (Peer jack = new Peer(100003, "666666")) {
+			sendPictureBy("Choose from album");
+			jackGetsThePicture(jack);
+		}
+	}
+
+	@Test
+	public void aPhotoFromTheCamera() throws Exception {
+		try (Peer jack = new Peer(100003, "666666")) {
+			sendPictureBy("Take a photo");
+			jackGetsThePicture(jack);
+		}
+	}
+}

@@ -1,0 +1,70 @@
+package com.i366.com.chatmessage;
+
+import static org.junit.Assert.assertTrue;
+
+import android.os.Environment;
+
+import com.i366.com.OldAppTestBase;
+import com.i366.com.Peer;
+import com.i366.com.R;
+import com.i366.unpackdata.V_C_ReqEmail;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+
+/**
+ * D3: a picture a friend sends comes down from the file server into the chat; tapped, it opens
+ * full screen, where the menu saves it to the phone.
+ */
+public class D3ReceivedPictureTest extends OldAppTestBase {
+
+	/** Jack sends Tom a picture while Tom's chat with him is open; Tom opens it. */
+	private void openJacksPicture() throws Exception {
+		assertTrue(logInOld("10001", "111111"));
+		runner.act("click:i366main_friends");
+		assertTrue(shows("friend_group_myfriend"));
+		runner.act("click:friend_group_myfriend");
+		assertTrue(shows("Jack"));
+		clickInRow("Jack", R.id.i366main_friends_list_child_item_data_layout);
+		assertTrue(runner.runUntil(() -> runner.top() instanceof I366Detail_Info, WAIT));
+		try (Peer jack = new Peer(100003, "666666")) {
+			Peer.upload("jack_view.jpg", Files.readAllBytes(new File("stubs/files/p100003_501.jpg").toPath()));
+			V_C_ReqEmail mail = new V_C_ReqEmail();
+			mail.setUsid(10001);
+			mail.setArrPicName("jack_view.jpg");
+			jack.send(89, mail);
+			// Downloaded: the picture's state leaves 4 (coming).
+			assertTrue(runner.runUntil(() -> chatMessage(m -> m.getiType() == 1 && m.getiState() == 0) != null, WAIT));
+		}
+		runner.runFor(500);
+		runner.act("click:i366detail_info_item_pic_image");
+		assertTrue(runner.runUntil(() -> runner.top() instanceof ShowPicture, WAIT));
+		runner.act("click:showpic_pulldown_image");
+	}
+
+	private boolean toasted(int text) throws Exception {
+		return runner.runUntil(() -> RuntimeEnvironment.getApplication().getString(text)
+				.equals(ShadowToast.getTextOfLatestToast()), WAIT);
+	}
+
+	@Test
+	public void aReceivedPictureIsSavedToThePhone() throws Exception {
+		openJacksPicture();
+		runner.act("click:" + RuntimeEnvironment.getApplication().getString(R.string.i366friend_data_detail_info_save));
+		assertTrue(toasted(R.string.i366_save_pic_to_system_photo_album_scucess));
+	}
+
+	@Test
+	public void aFullCardIsToldOf() throws Exception {
+		openJacksPicture();
+		// The phone's card fills up (4 MB left).
+		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 10, 1 << 10);
+		runner.act("click:" + RuntimeEnvironment.getApplication().getString(R.string.i366friend_data_detail_info_save));
+		assertTrue(toasted(R.string.SDCardIsFull));
+	}
+}

@@ -1,0 +1,61 @@
+package com.i366.com.doodle;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.i366.com.OldAppTestBase;
+import com.i366.com.Peer;
+import com.i366.com.R;
+import com.i366.com.chatmessage.I366Detail_Info;
+import com.i366.unpackdata.V_C_ResReadEmailLIst;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * D9: a doodle, drawn from the chat's picture menu, is sent to the friend as a picture; an empty
+ * canvas is not sent.
+ */
+public class D9DoodleTest extends OldAppTestBase {
+
+	private void openDoodle() throws Exception {
+		assertTrue(logInOld("10001", "111111"));
+		runner.act("click:i366main_friends");
+		assertTrue(shows("friend_group_myfriend"));
+		runner.act("click:friend_group_myfriend");
+		assertTrue(shows("Jack"));
+		clickInRow("Jack", R.id.i366main_friends_list_child_item_data_layout);
+		assertTrue(runner.runUntil(() -> runner.top() instanceof I366Detail_Info, WAIT));
+		runner.act("click:i366detail_info_char_tabbar_menu_image");
+		assertTrue(shows("Album"));
+		runner.act("click:Album");
+		assertTrue(shows("Doodle"));
+		runner.act("click:Doodle");
+		assertTrue(runner.runUntil(() -> runner.top() instanceof DoodleActivity, WAIT));
+	}
+
+	@Test
+	public void aDoodleIsSentAsAPicture() throws Exception {
+		try (Peer jack = new Peer(100003, "666666")) {
+			openDoodle();
+			runner.act("stroke:paintView");
+			runner.runFor(300);
+			runner.act("click:send");
+			assertTrue(runner.runUntil(() -> runner.top() instanceof I366Detail_Info, WAIT));
+			V_C_ResReadEmailLIst mail = jack.next(90, new V_C_ResReadEmailLIst());
+			assertEquals(1, mail.getiType()[0]);
+			byte[] picture = Peer.download(mail.getArrPicName()[0].trim());
+			assertTrue(picture != null && picture.length > 0);
+		}
+	}
+
+	@Test
+	public void anEmptyCanvasIsNotSent() throws Exception {
+		openDoodle();
+		runner.act("click:send");
+		assertTrue(runner.runUntil(() -> RuntimeEnvironment.getApplication().getString(R.string.i366doodle_send_empty_notice)
+				.equals(ShadowToast.getTextOfLatestToast()), WAIT));
+		assertTrue(runner.top() instanceof DoodleActivity);
+	}
+}

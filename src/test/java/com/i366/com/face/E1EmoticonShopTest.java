@@ -1,0 +1,76 @@
+package com.i366.com.face;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.i366.com.OldAppTestBase;
+import com.i366.com.R;
+
+import org.i366.data.I366_Data;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * E1: the emoticon shop of the square tab: a pack bought with the user's beans becomes his (the
+ * "mine" tab lists it beside the one he had), and one of his is deleted from its page; a pack
+ * dearer than his balance is not bought.
+ */
+public class E1EmoticonShopTest extends OldAppTestBase {
+
+	private void openPack(String name) throws Exception {
+		assertTrue(logInOld("10001", "111111"));
+		runner.act("click:i366main_mine");
+		assertTrue(shows("i366more_face_bg"));
+		runner.act("click:i366more_face_bg");
+		assertTrue(runner.runUntil(() -> runner.top() instanceof I366Face_Group, WAIT));
+		assertTrue(shows(name));
+		runner.act("click:" + name);
+		assertTrue(runner.runUntil(() -> runner.top() instanceof I366Face_Buy, WAIT));
+	}
+
+	@Test
+	public void aBoughtPackIsMine() throws Exception {
+		openPack("Cats");
+		runner.act("click:face_buy");
+		assertTrue(runner.runUntil(() -> RuntimeEnvironment.getApplication().getString(R.string.i366gift_shop_buy_success)
+				.equals(ShadowToast.getTextOfLatestToast()), WAIT));
+		I366_Data app = (I366_Data) RuntimeEnvironment.getApplication();
+		assertTrue(app.getI366Face_Data().containsMyFaceList(1));
+		// 5.00 beans less the pack's 2.00.
+		assertTrue(shows("3.00"));
+		assertEquals(300, app.myData.getiMoney());
+
+		runner.act("click:back_image");
+		assertTrue(runner.runUntil(() -> runner.top() instanceof I366Face_Group, WAIT));
+		runner.act("click:i366face_myface");
+		assertTrue(shows("Cats"));
+		assertTrue(shows("Dogs"));
+	}
+
+	@Test
+	public void aPackDearerThanTheBalanceIsNotBought() throws Exception {
+		openPack("Golden");
+		runner.act("click:face_buy");
+		assertTrue(shows(RuntimeEnvironment.getApplication().getString(R.string.Remaining_insufficient)));
+		assertTrue(!((I366_Data) RuntimeEnvironment.getApplication()).getI366Face_Data().containsMyFaceList(3));
+	}
+
+	@Test
+	public void aPackOfMineIsDeleted() throws Exception {
+		assertTrue(logInOld("10001", "111111"));
+		runner.act("click:i366main_mine");
+		assertTrue(shows("i366more_face_bg"));
+		runner.act("click:i366more_face_bg");
+		assertTrue(runner.runUntil(() -> runner.top() instanceof I366Face_Group, WAIT));
+		runner.act("click:i366face_myface");
+		assertTrue(shows("Dogs"));
+		runner.act("click:Dogs");
+		assertTrue(runner.runUntil(() -> runner.top() instanceof I366Face_MyFace_Manager, WAIT));
+		runner.act("click:face_delete");
+		assertTrue(shows("ok_button_2"));
+		runner.act("click:ok_button_2");
+		assertTrue(runner.runUntil(() -> runner.top() instanceof I366Face_Group, WAIT));
+		assertTrue(!((I366_Data) RuntimeEnvironment.getApplication()).getI366Face_Data().containsMyFaceList(2));
+	}
+}

@@ -1,0 +1,64 @@
+package com.i366.com.friendaddapply;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.i366.com.OldAppTestBase;
+import com.i366.com.Peer;
+import com.i366.com.userdata.I366User_Data_Friend_Data;
+import com.i366.unpackdata.AddFriendByID;
+import com.i366.unpackdata.V_C_ResReadEmailLIst;
+
+import org.i366.data.I366_Data;
+import org.i366.logic.I366UserManager;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * C11: a friend request reaches the user as a row of the recent tab; its list opens the
+ * requester's page, where the user agrees or refuses; the requester is told.
+ */
+public class C11FriendRequestsTest extends OldAppTestBase {
+
+	/** Rose asks Tom; Tom opens her request. Returns Rose's client, still signed in. */
+	private Peer openRoseRequest() throws Exception {
+		assertTrue(logInOld("10001", "111111"));
+		runner.act("click:i366main_recently");
+		Peer rose = new Peer(100004, "777777");
+		rose.send(16, Peer.set(Peer.set(new AddFriendByID(), "FriendVNumber", 10001), "comment", "Hi from Rose"));
+		assertTrue(shows("Friend requests"));
+		runner.act("click:Friend requests");
+		assertTrue(runner.runUntil(() -> runner.top() instanceof I366Friends_Apply, WAIT));
+		assertTrue(shows("Rose"));
+		runner.act("click:Rose");
+		assertTrue(runner.runUntil(() -> runner.top() instanceof I366User_Data_Friend_Data, WAIT));
+		return rose;
+	}
+
+	private int answerToRose(Peer rose) throws Exception {
+		V_C_ResReadEmailLIst mail = rose.next(90, new V_C_ResReadEmailLIst());
+		assertEquals(10001, mail.getiSendId()[0]);
+		return mail.getiType()[0];
+	}
+
+	@Test
+	public void agreeingMakesFriends() throws Exception {
+		try (Peer rose = openRoseRequest()) {
+			runner.act("click:i366friend_apply_person_data_agree");
+			I366_Data app = (I366_Data) RuntimeEnvironment.getApplication();
+			assertTrue(runner.runUntil(() -> new I366UserManager().isFriend(app, 100004), WAIT));
+			// 3: the other agreed.
+			assertEquals(3, answerToRose(rose));
+		}
+	}
+
+	@Test
+	public void refusingTellsTheRequester() throws Exception {
+		try (Peer rose = openRoseRequest()) {
+			runner.act("click:i366friend_apply_person_data_ignore");
+			// 7: the other refused.
+			assertEquals(7, answerToRose(rose));
+			assertTrue(!new I366UserManager().isFriend((I366_Data) RuntimeEnvironment.getApplication(), 100004));
+		}
+	}
+}

@@ -1,0 +1,70 @@
+package com.i366.com.friendrecomend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.i366.com.OldAppTestBase;
+import com.i366.com.Peer;
+import com.i366.com.R;
+import com.i366.unpackdata.V_C_ResReadEmailLIst;
+
+import org.i366.data.I366_Data;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * C5: friend suggestions, shown as a row of the recent tab, and adding one of them. The app asks
+ * for suggestions when a new user has saved his basic info (the registration's last step); the
+ * test asks the same way after logging in.
+ */
+public class C5RecommendAddFriendTest extends OldAppTestBase {
+
+	private void openSuggestions() throws Exception {
+		assertTrue(logInOld("10001", "111111"));
+		I366_Data app = (I366_Data) RuntimeEnvironment.getApplication();
+		app.getTcpManager().addDataItem(app.getPackage().ReqFriendRecomend(2));
+		runner.act("click:i366main_recently");
+		assertTrue(shows(app.getString(R.string.i366friend_recomend)));
+		runner.act("click:" + app.getString(R.string.i366friend_recomend));
+		assertTrue(runner.runUntil(() -> runner.top() instanceof ActivityFriendRecomend, WAIT));
+		assertTrue(shows("Rose"));
+	}
+
+	private boolean toasted(int text) throws Exception {
+		return runner.runUntil(() -> RuntimeEnvironment.getApplication().getString(text)
+				.equals(ShadowToast.getTextOfLatestToast()), WAIT);
+	}
+
+	@Test
+	public void aSuggestedUserGetsTheRequest() throws Exception {
+		openSuggestions();
+		// Rose answers requests herself: the app asks for a few words.
+		clickInRow("Rose", R.id.add_friend);
+		assertTrue(shows("i366add_friend_apply_verify_text"));
+		runner.act("type:i366add_friend_apply_verify_text=Hi Rose");
+		runner.runFor(300);
+		runner.act("click:i366add_friend_apply_verify_yes_btn");
+		assertTrue(toasted(R.string.i366friend_data_add_friend_notice));
+		try (Peer rose = new Peer(100004, "777777")) {
+			rose.send(90, new V_C_ResReadEmailLIst());
+			V_C_ResReadEmailLIst mail = rose.next(90, new V_C_ResReadEmailLIst());
+			assertEquals(1, mail.getiEmailNum());
+			assertEquals(10001, mail.getiSendId()[0]);
+			assertEquals(2, mail.getiType()[0]);
+			assertEquals("Hi Rose", mail.getArrtxt()[0].trim());
+		}
+	}
+
+	@Test
+	public void askingTwiceIsRefused() throws Exception {
+		openSuggestions();
+		clickInRow("Rose", R.id.add_friend);
+		runner.act("type:i366add_friend_apply_verify_text=Hi Rose");
+		runner.runFor(300);
+		runner.act("click:i366add_friend_apply_verify_yes_btn");
+		assertTrue(toasted(R.string.i366friend_data_add_friend_notice));
+		clickInRow("Rose", R.id.add_friend);
+		assertTrue(toasted(R.string.i366friend_data_add_friend_sended));
+	}
+}

@@ -1,0 +1,66 @@
+package com.i366.com.friends;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.i366.com.OldAppTestBase;
+import com.i366.com.Peer;
+import com.i366.com.R;
+import com.i366.unpackdata.ST_V_C_ReqFriendListV480;
+
+import org.i366.data.I366_Data;
+import org.i366.logic.I366UserManager;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** C1: the older home's friends tab lists friends and the black list; a friend can be deleted. */
+public class C1FriendsListTest extends OldAppTestBase {
+
+	private void openMyFriends() throws Exception {
+		assertTrue(logInOld("10001", "111111"));
+		runner.act("click:i366main_friends");
+		assertTrue(shows("friend_group_myfriend"));
+		runner.act("click:friend_group_myfriend");
+	}
+
+	@Test
+	public void deletingAFriendTakesHimOffBothLists() throws Exception {
+		openMyFriends();
+		assertTrue(shows("Jack"));
+		assertTrue(shows("Lily"));
+		// The black list comes after them (below the screen's fold).
+		I366FriendData data = ((I366_Data) RuntimeEnvironment.getApplication()).getI366MainFriendData().getFriendData();
+		assertTrue(runner.runUntil(() -> data.getBlackListSize() == 1 && "Spammer".equals(data.getFriendMapItem(100005).getNickName()), WAIT));
+		inRow("Jack", R.id.i366main_friends_list_child_item_data_layout).performLongClick();
+		runner.act("click:Delete friend");
+		assertTrue(shows("Delete friend Jack?"));
+		runner.act("click:ok_button_2");
+		assertTrue(runner.runUntil(() -> RuntimeEnvironment.getApplication().getString(R.string.delete_ok)
+				.equals(ShadowToast.getTextOfLatestToast()), WAIT));
+		assertFalse(new I366UserManager().isFriend((I366_Data) RuntimeEnvironment.getApplication(), 100003));
+		assertTrue(runner.runUntil(() -> {
+			try {
+				inRow("Jack", R.id.i366main_friends_list_child_item_data_layout);
+				return false;
+			} catch (IllegalArgumentException e) {
+				return true;
+			}
+		}, WAIT));
+		// Jack's own list has lost Tom too.
+		try (Peer jack = new Peer(100003, "666666")) {
+			jack.send(992, new ST_V_C_ReqFriendListV480());
+			assertEquals(0, jack.next(992, new ST_V_C_ReqFriendListV480()).getSent_num());
+		}
+	}
+
+	@Test
+	public void aTooLongSearchIsRefused() throws Exception {
+		openMyFriends();
+		assertTrue(shows("Jack"));
+		runner.act("type:i366main_friends_search_edit=abcdefghijklmnopq");
+		assertTrue(runner.runUntil(() -> RuntimeEnvironment.getApplication().getString(R.string.inputLimit)
+				.equals(ShadowToast.getTextOfLatestToast()), WAIT));
+	}
+}

@@ -1,0 +1,76 @@
+package com.i366.com.report;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.i366.com.OldAppTestBase;
+import com.i366.com.Peer;
+import com.i366.com.R;
+import com.i366.com.lookpic.friendalbum.I366Friends_Album_Detail;
+import com.i366.com.userdata.I366User_Data_Friend_Data;
+import com.i366.unpackdata.ST_V_C_ReqFriendListV480;
+
+import org.i366.data.I366_Data;
+import org.i366.logic.I366UserManager;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * C8: reporting a user from his page, or one of his photos from his album: the report goes to the
+ * server and he is blocked. (The check the report screen makes, a reason of at most 140
+ * characters, is on the consultant's report only, which the hotline's pages open.)
+ */
+public class C8ReportUserTest extends OldAppTestBase {
+
+	private void openReportOfJack() throws Exception {
+		assertTrue(logInOld("10001", "111111"));
+		runner.act("click:i366main_friends");
+		assertTrue(shows("friend_group_myfriend"));
+		runner.act("click:friend_group_myfriend");
+		assertTrue(shows("Jack"));
+		clickInRow("Jack", R.id.i366main_friends_list_child_item_avatar_image);
+		assertTrue(runner.runUntil(() -> runner.top() instanceof I366User_Data_Friend_Data, WAIT));
+		assertTrue(shows("100003"));
+		runner.act("click:user_data_pull_down_img");
+		runner.act("click:" + RuntimeEnvironment.getApplication().getString(R.string.i366friend_data_report_friend));
+		assertTrue(runner.runUntil(() -> runner.top() instanceof Report, WAIT));
+	}
+
+	private boolean toasted(int text) throws Exception {
+		return runner.runUntil(() -> RuntimeEnvironment.getApplication().getString(text)
+				.equals(ShadowToast.getTextOfLatestToast()), WAIT);
+	}
+
+	@Test
+	public void aReportedUserIsBlocked() throws Exception {
+		openReportOfJack();
+		runner.act("click:report_tv_2");
+		runner.act("click:submit");
+		assertTrue(toasted(R.string.report_success));
+		assertTrue(runner.runUntil(() -> runner.top() instanceof I366User_Data_Friend_Data, WAIT));
+		assertTrue(new I366UserManager().isBlackFriend((I366_Data) RuntimeEnvironment.getApplication(), 100003));
+		try (Peer jack = new Peer(100003, "666666")) {
+			jack.send(992, new ST_V_C_ReqFriendListV480());
+			assertEquals(0, jack.next(992, new ST_V_C_ReqFriendListV480()).getSent_num());
+		}
+	}
+
+	@Test
+	public void aPhotoIsReportedFromTheAlbum() throws Exception {
+		openReportOfJack();
+		runner.act("click:back");
+		assertTrue(runner.runUntil(() -> runner.top() instanceof I366User_Data_Friend_Data, WAIT));
+		assertTrue(runner.runUntil(() -> isShown("user_data_photo_grid") && ((android.widget.GridView) runner.find("user_data_photo_grid")).getChildCount() == 2, WAIT));
+		runner.act("click:user_data_photo_grid");
+		assertTrue(runner.runUntil(() -> runner.top() instanceof I366Friends_Album_Detail, WAIT));
+		assertTrue(shows("Lunch break"));
+		runner.act("click:album_detail_pulldown_img");
+		runner.act("click:" + RuntimeEnvironment.getApplication().getString(R.string.i366friend_data_report));
+		assertTrue(runner.runUntil(() -> runner.top() instanceof Report, WAIT));
+		runner.act("click:report_tv_4");
+		runner.act("click:submit");
+		assertTrue(toasted(R.string.report_success));
+		assertTrue(runner.runUntil(() -> runner.top() instanceof I366Friends_Album_Detail, WAIT));
+	}
+}

@@ -1,0 +1,56 @@
+package com.i366.com.search;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.i366.com.OldAppTestBase;
+import com.i366.com.R;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** C3: search people by number, or by sex, age, nickname and city (chosen province by province). */
+public class C3SearchPeopleTest extends OldAppTestBase {
+
+	private void openSearch() throws Exception {
+		assertTrue(logInOld("10001", "111111"));
+		runner.act("click:i366main_friends");
+		assertTrue(shows("friend_group_search"));
+		runner.act("click:friend_group_search");
+		assertTrue(runner.runUntil(() -> runner.top() instanceof I366Search_Friend, WAIT));
+	}
+
+	@Test
+	public void searchByNumberAndByCity() throws Exception {
+		openSearch();
+		runner.act("type:i366search_friend_condition_edit=100004");
+		runner.act("click:i366search_friend_condition_search_btn");
+		assertTrue(runner.runUntil(() -> runner.top() instanceof I366Search_Result, WAIT));
+		assertTrue(shows("Rose"));
+		runner.act("click:i366may_concern_back_image");
+		assertTrue(runner.runUntil(() -> runner.top() instanceof I366Search_Friend, WAIT));
+
+		runner.act("click:i366search_friend_city_bg_text");
+		assertTrue(shows("Beijing"));
+		runner.act("click:Beijing");
+		assertTrue(shows("Any"));
+		runner.act("click:Any");
+		assertTrue(runner.runUntil(() -> runner.top() instanceof I366Search_Friend, WAIT));
+		assertTrue(shows("Beijing"));
+		runner.act("click:i366search_friend_search_button");
+		assertTrue(runner.runUntil(() -> runner.top() instanceof I366Search_Result, WAIT));
+		assertTrue(shows("Jack"));
+		assertTrue(shows("Spammer"));
+		assertFalse(isShown("Rose"));
+	}
+
+	@Test
+	public void aSearchWithoutCriteriaIsRefused() throws Exception {
+		openSearch();
+		runner.act("click:i366search_friend_search_button");
+		assertTrue(runner.runUntil(() -> RuntimeEnvironment.getApplication().getString(R.string.consearchnull)
+				.equals(ShadowToast.getTextOfLatestToast()), WAIT));
+		assertTrue(runner.top() instanceof I366Search_Friend);
+	}
+}

@@ -1,0 +1,71 @@
+package com.i366.com.userdata;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.i366.com.OldAppTestBase;
+import com.i366.com.Peer;
+import com.i366.com.R;
+import com.i366.unpackdata.ST_V_C_ReqFriendListV480;
+import com.i366.unpackdata.ST_V_C_VistorInfoList;
+
+import org.i366.data.I366_Data;
+import org.i366.logic.I366UserManager;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * C6: another user's page, opened from the friend list: profile, album and visitors; the visit is
+ * recorded; the pull-down menu blocks him.
+ */
+public class C6UserProfileTest extends OldAppTestBase {
+
+	private void openPageOf(String name) throws Exception {
+		assertTrue(logInOld("10001", "111111"));
+		runner.act("click:i366main_friends");
+		assertTrue(shows("friend_group_myfriend"));
+		runner.act("click:friend_group_myfriend");
+		assertTrue(shows("Jack"));
+		if (name.equals("Spammer")) {
+			// The black list comes last.
+			scrollToEnd("i366main_friends_list");
+		}
+		assertTrue(shows(name));
+		clickInRow(name, R.id.i366main_friends_list_child_item_avatar_image);
+		assertTrue(runner.runUntil(() -> runner.top() instanceof I366User_Data_Friend_Data, WAIT));
+	}
+
+	@Test
+	public void aFriendsPageShowsHimAndBlockingEndsTheFriendship() throws Exception {
+		openPageOf("Jack");
+		assertTrue(shows("100003"));
+		assertTrue(shows("Weekend hiker"));
+		runner.runUntil(() -> isShown("user_data_photo_num_tv") && "2".contentEquals(((android.widget.TextView) runner.find("user_data_photo_num_tv")).getText()), WAIT);
+		assertEquals("2", ((android.widget.TextView) runner.find("user_data_photo_num_tv")).getText().toString());
+		try (Peer jack = new Peer(100003, "666666")) {
+			// Tom's look is Jack's latest visit.
+			jack.send(364, Peer.set(Peer.set(new ST_V_C_VistorInfoList(), "usid", 100003), "igetnum", 50));
+			ST_V_C_VistorInfoList visits = jack.next(364, new ST_V_C_VistorInfoList());
+			assertEquals(1, visits.getIgetnum());
+			assertEquals(10001, visits.getUsids()[0]);
+		}
+
+		runner.act("click:user_data_pull_down_img");
+		runner.act("click:Add to blacklist");
+		assertTrue(shows("ok_button_2"));
+		runner.act("click:ok_button_2");
+		I366_Data app = (I366_Data) RuntimeEnvironment.getApplication();
+		assertTrue(runner.runUntil(() -> new I366UserManager().isBlackFriend(app, 100003), WAIT));
+		try (Peer jack = new Peer(100003, "666666")) {
+			jack.send(992, new ST_V_C_ReqFriendListV480());
+			assertEquals(0, jack.next(992, new ST_V_C_ReqFriendListV480()).getSent_num());
+		}
+	}
+
+	@Test
+	public void addingABlockedUserAsksFirst() throws Exception {
+		openPageOf("Spammer");
+		runner.act("click:i366friend_not_bottom_add");
+		assertTrue(shows(RuntimeEnvironment.getApplication().getString(R.string.addfriendtip)));
+	}
+}
