@@ -45,7 +45,7 @@ public class PictureLogic {
 	/**
 	 * Same size, corners rounded with radius roundPx; outside the corners is transparent.
 	 */
-	public Bitmap getRoundedCornerBitmap(Bitmap bitmap, int roundPx) {
+	public Bitmap getRoundedCornerBitmap(Bitmap bitmap, float roundPx) {
 		Bitmap output = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(),
 				Bitmap.Config.ARGB_8888);
 		Canvas canvas = new Canvas(output);
