@@ -11,6 +11,7 @@ import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
@@ -33,6 +34,10 @@ import java.util.function.BooleanSupplier;
 public class AppRunner {
 
 	private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+
+	public AppRunner() {
+		AndroidTlsNames.install();
+	}
 
 	public Activity start(Intent intent) throws ClassNotFoundException {
 		String cls = intent.getComponent().getClassName();
@@ -70,7 +75,16 @@ public class AppRunner {
 			((TextView) find(step.substring(5, eq))).setText(step.substring(eq + 1));
 		} else if (step.startsWith("click:")) {
 			View v = find(step.substring(6));
-			while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
+			while (!v.isClickable() && v.getParent() instanceof View) {
+				if (v.getParent() instanceof AdapterView) {
+					// a list row: the list's item click, as a tap on the row gives
+					AdapterView<?> list = (AdapterView<?>) v.getParent();
+					int position = list.getPositionForView(v);
+					list.performItemClick(v, position, list.getItemIdAtPosition(position));
+					return;
+				}
+				v = (View) v.getParent();
+			}
 			v.performClick();
 		} else if (!step.startsWith("wait:")) {
 			throw new IllegalArgumentException("unknown step " + step);

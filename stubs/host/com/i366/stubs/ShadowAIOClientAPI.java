@@ -1,13 +1,272 @@
 /* Robolectric shadow standing in for the native library behind com.welsalor.aiojni.AIOClientAPI. */
 package com.i366.stubs;
 
+import com.pack.PackageCodec;
 import com.welsalor.aiojni.AIOClientAPI;
 
+import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
 /**
- * No push, app-centre or recharge codec: every native answers false, 0 or null, which the callers read as a failed step.
+ * The recharge group of the library in Java, as the newer generation's RechargeAgreement calls it:
+ * the setters keep the values of the next request, a Create writes the request packet into the
+ * caller's buffer (its length is then rechargeGetBufferLen), an Analyze reads a reply packet and
+ * its getters hand out what it carried. A recharge packet is framed as RechargeAgreement reads it:
+ * a 20-byte header (the PackageCodec header, type at bytes 5-6 and total size at bytes 8-9, then
+ * ten zero bytes) and a PackageCodec body; the stand-in server reads and writes the same
+ * (rechargePacket, readRecharge). Push, app centre and the other recharge natives are not shadowed:
+ * they answer false, 0 or null, which the callers read as a failed step.
  */
 @Implements(AIOClientAPI.class)
 public class ShadowAIOClientAPI {
+
+	public static final int RECHARGE_HEADER_SIZE = 20;
+
+	/** Request types; a reply's type is its request's plus 100, as in com.i366.recharge.data.PayClient. */
+	public static final int RECHARGE_PAY_ID = 100;
+	public static final int RECHARGE_SIGN = 102;
+	public static final int RECHARGE_ALIPAY_RESULT = 103;
+	public static final int RECHARGE_REPLY = 100;
+
+	/** A pay id (order) for a product at its price. */
+	public static class PayIdRequest {
+		public int user_id;
+		public int version;
+		public int lang;
+		public int vendor_id;
+		public int branch;
+		public String product_serial_number = "";
+		public int charge_amount;
+	}
+
+	/** The order and where to pay it; an empty pay_id is a refusal. */
+	public static class PayIdReply {
+		public String pay_id = "";
+		public String alipay_merchant_ip = "";
+		public int alipay_merchant_port;
+		public String alipay_notify_ip = "";
+		public int alipay_notify_port;
+		public String weixin_pay_url = "";
+	}
+
+	/** An order string to sign for a pay channel (200 Alipay). */
+	public static class SignRequest {
+		public int user_id;
+		public String pay_id = "";
+		public int channel;
+		public String need_sign_string = "";
+	}
+
+	/** The signature; empty when refused. */
+	public static class SignReply {
+		public String signed_string = "";
+	}
+
+	/** The order Alipay has just paid, for the server to record. */
+	public static class AlipayResultRequest {
+		public int user_id;
+		public String pay_id = "";
+	}
+
+	public static class AlipayResultReply {
+		public boolean recharged;
+	}
+
+	private int userId;
+	private int version;
+	private int lang;
+	private int vendorId;
+	private int branch;
+	private String productSerialNumber = "";
+	private int chargeAmount;
+	private int channel;
+	private String needSignString = "";
+	private int bufferLen;
+	private PayIdReply payId = new PayIdReply();
+	private String signedString = "";
+	private int alipayRespondType;
+	private boolean alipayResult;
+
+	/** The packet of type with body, framed with the recharge header. */
+	public static byte[] rechargePacket(int type, Object body) {
+		byte[] p = PackageCodec.encode(type, body);
+		int extra = RECHARGE_HEADER_SIZE - PackageCodec.HEADER_SIZE;
+		byte[] packet = new byte[p.length + extra];
+		System.arraycopy(p, 0, packet, 0, PackageCodec.HEADER_SIZE);
+		System.arraycopy(p, PackageCodec.HEADER_SIZE, packet, RECHARGE_HEADER_SIZE, p.length - PackageCodec.HEADER_SIZE);
+		packet[8] = (byte) (packet.length >> 8);
+		packet[9] = (byte) packet.length;
+		return packet;
+	}
+
+	/** Fills body from the recharge packet data[0..length). */
+	public static void readRecharge(byte[] data, int length, Object body) {
+		int extra = RECHARGE_HEADER_SIZE - PackageCodec.HEADER_SIZE;
+		byte[] p = new byte[length - extra];
+		System.arraycopy(data, 0, p, 0, PackageCodec.HEADER_SIZE);
+		System.arraycopy(data, RECHARGE_HEADER_SIZE, p, PackageCodec.HEADER_SIZE, length - RECHARGE_HEADER_SIZE);
+		PackageCodec.decode(p, p.length, body);
+	}
+
+	/** Copies the packet into the caller's buffer; false when it does not fit. */
+	private boolean put(byte[] buffer, byte[] packet) {
+		if (packet.length > buffer.length) return false;
+		System.arraycopy(packet, 0, buffer, 0, packet.length);
+		bufferLen = packet.length;
+		return true;
+	}
+
+	/** Whether data[0..length) is a whole recharge packet of type; if so, body is filled from it. */
+	private static boolean read(byte[] data, int length, int type, Object body) {
+		if (length < RECHARGE_HEADER_SIZE || PackageCodec.getType(data) != type) return false;
+		readRecharge(data, length, body);
+		return true;
+	}
+
+	@Implementation
+	protected boolean rechargeInitLib(int userId, int version, int Lang, int vendorId, int branch) {
+		this.userId = userId;
+		this.version = version;
+		this.lang = Lang;
+		this.vendorId = vendorId;
+		this.branch = branch;
+		return true;
+	}
+
+	@Implementation
+	protected void rechargeDeinitLib() {
+		userId = 0;
+		productSerialNumber = "";
+		chargeAmount = 0;
+	}
+
+	@Implementation
+	protected void rechargeSetChargeAmount(int RechargeVal) {
+		chargeAmount = RechargeVal;
+	}
+
+	@Implementation
+	protected boolean rechargeSetProductSerialNumber(String psn) {
+		productSerialNumber = psn;
+		return true;
+	}
+
+	@Implementation
+	protected int rechargeGetBufferLen() {
+		return bufferLen;
+	}
+
+	@Implementation
+	protected boolean rechargeCreatePayIdReqPacket(byte[] PacketData) {
+		PayIdRequest r = new PayIdRequest();
+		r.user_id = userId;
+		r.version = version;
+		r.lang = lang;
+		r.vendor_id = vendorId;
+		r.branch = branch;
+		r.product_serial_number = productSerialNumber;
+		r.charge_amount = chargeAmount;
+		return put(PacketData, rechargePacket(RECHARGE_PAY_ID, r));
+	}
+
+	@Implementation
+	protected boolean rechargeAnalyzePayIdRspPacket(byte[] PacketRecv, int PacketRecvLen) {
+		PayIdReply reply = new PayIdReply();
+		if (!read(PacketRecv, PacketRecvLen, RECHARGE_PAY_ID + RECHARGE_REPLY, reply)) return false;
+		payId = reply;
+		return true;
+	}
+
+	@Implementation
+	protected String rechargeGetPayId() {
+		return payId.pay_id;
+	}
+
+	@Implementation
+	protected String rechargeGetAlipayMerchantIP() {
+		return payId.alipay_merchant_ip;
+	}
+
+	@Implementation
+	protected int rechargeGetAlipayMerchantPort() {
+		return payId.alipay_merchant_port;
+	}
+
+	@Implementation
+	protected String rechargeGetAlipayNotifyIP() {
+		return payId.alipay_notify_ip;
+	}
+
+	@Implementation
+	protected int rechargeGetAlipayNotifyPort() {
+		return payId.alipay_notify_port;
+	}
+
+	@Implementation
+	protected String rechargeGetWeixinPayUrl() {
+		return payId.weixin_pay_url;
+	}
+
+	@Implementation
+	protected boolean rechargeSetChannel(int pm) {
+		channel = pm;
+		return true;
+	}
+
+	@Implementation
+	protected boolean rechargeSetNeedSignString(String s) {
+		needSignString = s;
+		return true;
+	}
+
+	@Implementation
+	protected boolean rechargeCreateSignDataReqPacket(byte[] PacketData) {
+		SignRequest r = new SignRequest();
+		r.user_id = userId;
+		r.pay_id = payId.pay_id;
+		r.channel = channel;
+		r.need_sign_string = needSignString;
+		return put(PacketData, rechargePacket(RECHARGE_SIGN, r));
+	}
+
+	@Implementation
+	protected boolean rechargeAnalyzeSignRspPacket(byte[] PacketRecv, int PacketRecvLen) {
+		SignReply reply = new SignReply();
+		if (!read(PacketRecv, PacketRecvLen, RECHARGE_SIGN + RECHARGE_REPLY, reply)) return false;
+		signedString = reply.signed_string;
+		return true;
+	}
+
+	@Implementation
+	protected String rechargeGetSignedString() {
+		return signedString;
+	}
+
+	@Implementation
+	protected boolean rechargeCreateAlipayRechargeResultReqPacket(byte[] PacketData) {
+		AlipayResultRequest r = new AlipayResultRequest();
+		r.user_id = userId;
+		r.pay_id = payId.pay_id;
+		return put(PacketData, rechargePacket(RECHARGE_ALIPAY_RESULT, r));
+	}
+
+	/** The reply's type is kept as its respond packet type (101, "not a result", is never sent). */
+	@Implementation
+	protected boolean rechargeAnalyzeAlipayRspPacket(byte[] PacketRecv, int PacketRecvLen) {
+		AlipayResultReply reply = new AlipayResultReply();
+		if (!read(PacketRecv, PacketRecvLen, RECHARGE_ALIPAY_RESULT + RECHARGE_REPLY, reply)) return false;
+		alipayRespondType = PackageCodec.getType(PacketRecv);
+		alipayResult = reply.recharged;
+		return true;
+	}
+
+	@Implementation
+	protected int rechargeGetAlipayRespondPacketType() {
+		return alipayRespondType;
+	}
+
+	@Implementation
+	protected boolean rechargeGetAlipayRechargeResult() {
+		return alipayResult;
+	}
 }

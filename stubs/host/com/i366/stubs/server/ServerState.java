@@ -115,4 +115,28 @@ final class ServerState {
 			sessions.remove(session.userId);
 		}
 	}
+
+	// ---- recharge (M10) ----
+
+	/** What a top-up sells: the app's product serial, its price in fen and the beans it buys. */
+	static final class RechargeProduct {
+		String serial = "";
+		int price;
+		int beans;
+	}
+
+	/** An order the recharge server issued; paid once its payment is reported. */
+	static final class RechargeOrder {
+		String id = "";
+		int userId;
+		RechargeProduct product;
+		/** Set when WeChat Pay was asked to pay it. */
+		String prepayId = "";
+		boolean paid;
+	}
+
+	/** Recharge products by serial. */
+	final Map<String, RechargeProduct> rechargeProducts = new LinkedHashMap<String, RechargeProduct>();
+	/** Issued orders by id. */
+	final Map<String, RechargeOrder> rechargeOrders = new LinkedHashMap<String, RechargeOrder>();
 }

@@ -22,6 +22,8 @@ import java.util.List;
  * <ul>
  * <li>address step on NetworkData.TcpPort (1800): one 23 in, one 23 out naming the session
  * address, file server and HTTP URLs, then the connection closes;</li>
+ * <li>recharge on RECHARGE_PORT (NetworkData.RechargePort, 59800): one request, one reply a
+ * connection (RechargeHandler); the WeChat Pay URL on WEIXIN_PAY_PORT, HTTPS (WeixinPayHandler);</li>
  * <li>session on SESSION_PORT: persistent, frames handled by type (Dispatcher and the *Handler
  * files), pushes to other users' sessions.</li>
  * </ul>
@@ -41,6 +43,9 @@ public final class StandInServer {
 	public static final int SESSION_PORT = 1801;
 	public static final int FILE_PORT = 1802;
 	public static final int HTTP_PORT = 1803;
+	/** The recharge server (NetworkData.RechargeAddress:RechargePort) and the WeChat Pay URL it hands out. */
+	public static final int RECHARGE_PORT = NetworkData.RechargePort;
+	public static final int WEIXIN_PAY_PORT = 59801;
 
 	/**
 	 * The name of the listener threads. Each Robolectric sandbox loads its own copy of this class,
@@ -76,8 +81,11 @@ public final class StandInServer {
 			StandInServer server = new StandInServer(dataFile());
 			server.listen(ADDRESS_PORT, "address", server::onAddressConnection);
 			server.listen(SESSION_PORT, "session", server::onSessionConnection);
+			server.listen(RECHARGE_PORT, "recharge", socket -> RechargeHandler.onConnection(server, socket));
+			server.listen(WEIXIN_PAY_PORT, "weixin pay", socket -> WeixinPayHandler.onConnection(server, socket));
 			running = server;
-			log("listening on 127.0.0.1: address " + ADDRESS_PORT + ", session " + SESSION_PORT + "; seeded "
+			log("listening on " + HOST + ": address " + ADDRESS_PORT + ", session " + SESSION_PORT + ", recharge "
+					+ RECHARGE_PORT + ", weixin pay " + WEIXIN_PAY_PORT + "; seeded "
 					+ server.state.users.size() + " users from " + server.dataFile);
 			return server;
 		} catch (IOException e) {
@@ -126,7 +134,7 @@ public final class StandInServer {
 		ServerSocket listener = new ServerSocket();
 		listener.setReuseAddress(true);
 		try {
-			listener.bind(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port));
+			listener.bind(new InetSocketAddress(InetAddress.getByName(HOST), port));
 		} catch (IOException e) {
 			for (ServerSocket open : listeners) open.close();
 			listener.close();
