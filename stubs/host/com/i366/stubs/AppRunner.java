@@ -11,6 +11,8 @@ import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
@@ -52,14 +54,27 @@ public class AppRunner {
 		return stack.peek().get();
 	}
 
-	/** The window the user sees: the dialog on top if one shows, else the top activity's. */
+	/** The window the user sees: the popup or dialog on top if one shows, else the top activity's. */
 	public View window() {
+		PopupWindow popup = popup();
+		if (popup != null) return popup.getContentView();
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		if (dialog != null && dialog.isShowing()) return dialog.getWindow().getDecorView();
 		return top().getWindow().getDecorView();
 	}
 
-	/** One step: type:VIEW=TEXT, click:VIEW, back or wait:SECONDS (the waiting is the caller's). */
+	/** The popup window (a drop-down or bottom menu) showing on top, or null. */
+	public static PopupWindow popup() {
+		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		return popup != null && popup.isShowing() ? popup : null;
+	}
+
+	/**
+	 * One step: type:VIEW=TEXT, click:VIEW, key:VIEW=KEY (a key pressed and let go on the view,
+	 * KEY named as in KeyEvent without KEYCODE_, e.g. ENTER), scroll:LIST=POSITION (the list
+	 * scrolled to show that row first), back or wait:SECONDS (the waiting is the caller's). A click
+	 * on a row of a list clicks that list item.
+	 */
 	public void act(String step) {
 		Activity top = top();
 		if (step.equals("back")) {
@@ -70,8 +85,23 @@ public class AppRunner {
 			((TextView) find(step.substring(5, eq))).setText(step.substring(eq + 1));
 		} else if (step.startsWith("click:")) {
 			View v = find(step.substring(6));
-			while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
-			v.performClick();
+			while (!v.isClickable() && v.getParent() instanceof View && !(v.getParent() instanceof AdapterView)) v = (View) v.getParent();
+			if (!v.isClickable() && v.getParent() instanceof AdapterView) {
+				AdapterView<?> list = (AdapterView<?>) v.getParent();
+				int position = list.getPositionForView(v);
+				list.performItemClick(v, position, list.getItemIdAtPosition(position));
+			} else {
+				v.performClick();
+			}
+		} else if (step.startsWith("scroll:")) {
+			int eq = step.indexOf('=');
+			((AdapterView<?>) find(step.substring(7, eq))).setSelection(Integer.parseInt(step.substring(eq + 1)));
+		} else if (step.startsWith("key:")) {
+			int eq = step.indexOf('=');
+			View v = find(step.substring(4, eq));
+			int code = KeyEvent.keyCodeFromString("KEYCODE_" + step.substring(eq + 1));
+			v.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+			v.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
 		} else if (!step.startsWith("wait:")) {
 			throw new IllegalArgumentException("unknown step " + step);
 		}

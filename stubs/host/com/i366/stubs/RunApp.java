@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.i366.stubs.server.StandInServer;
@@ -30,8 +31,9 @@ import java.io.FileOutputStream;
  * replays the user actions of run.actions, then prints the visible texts and writes a PNG of the
  * screen. Its name keeps it out of surefire's test run.
  *
- * run.actions: steps separated by ';' - type:VIEW=TEXT, click:VIEW, back, wait:SECONDS; a VIEW is
- * named by its id name or by its text. run.seconds (default 5) is the time left after the last step.
+ * run.actions: steps separated by ';' - type:VIEW=TEXT, click:VIEW, key:VIEW=KEY (e.g. ENTER),
+ * scroll:LIST=POSITION, back, wait:SECONDS; a VIEW is named by its id name or by its text (in the
+ * popup or dialog on top, if one shows). run.seconds (default 5) is the time left after the last step.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -71,6 +73,11 @@ public class RunApp {
 		if (dialog != null && dialog.isShowing()) {
 			AppRunner.log("---- dialog on top ----");
 			dumpTexts(dialog.getWindow().getDecorView());
+		}
+		PopupWindow popup = AppRunner.popup();
+		if (popup != null) {
+			AppRunner.log("---- popup on top ----");
+			dumpTexts(popup.getContentView());
 		}
 		String toast = ShadowToast.getTextOfLatestToast();
 		if (toast != null) AppRunner.log("latest toast: " + toast);

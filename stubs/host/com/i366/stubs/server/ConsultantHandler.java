@@ -17,6 +17,8 @@ final class ConsultantHandler {
 	private static final int LIST_SLOTS = 50;
 	/** status of a 922 reply for an id that is no consultant (RevDataLogic.onRevGetConsultantInfo). */
 	private static final int INFO_NOT_CONSULTANT = 2;
+	/** order_type of the followed consultants (ConFollowLogic); other orders list every consultant. */
+	private static final int ORDER_FOLLOWED = 40;
 
 	private ConsultantHandler() {
 	}
@@ -29,7 +31,8 @@ final class ConsultantHandler {
 
 	/**
 	 * One page of the consultants (data-file order, filtered by a non-zero service type or
-	 * category) from start_idx: as many as fit one package, at most 50.
+	 * category, and by the user's follows for order 40) from start_idx: as many as fit one
+	 * package, at most 50.
 	 */
 	private static void list(ServerState state, Session session, int type, Object request) {
 		ST_V_C_ReqGetConsultantList in = (ST_V_C_ReqGetConsultantList) request;
@@ -38,6 +41,7 @@ final class ConsultantHandler {
 		List<ServerState.User> all = new ArrayList<ServerState.User>();
 		for (int id : state.consultants) {
 			ServerState.User user = state.users.get(id);
+			if (Wire.getInt(in, "order_type") == ORDER_FOLLOWED && !ServerState.follows(state.consultantBookmarks, session.userId).contains(id)) continue;
 			if (serviceType != 0 && user.consultant.serviceType != serviceType) continue;
 			if (category != 0 && user.consultant.category != category) continue;
 			all.add(user);
@@ -129,6 +133,7 @@ final class ConsultantHandler {
 		Wire.set(reply, "custom_tag", c.customTag);
 		Wire.set(reply, "my_notice", c.notice);
 		Wire.set(reply, "consultant_level", c.level);
+		Wire.set(reply, "bookmark_flag", ServerState.follows(state.consultantBookmarks, session.userId).contains(id) ? 1 : 0);
 		session.send(type, reply);
 	}
 

@@ -28,6 +28,10 @@ final class Dispatcher {
 		VersionHandler.register(this);
 		MailHandler.register(this);
 		SubjectHandler.register(this);
+		PartyHandler.register(this);
+		ProfileHandler.register(this);
+		FollowHandler.register(this);
+		RankingHandler.register(this);
 	}
 
 	void on(int type, Handler handler) {

@@ -18,7 +18,8 @@ import java.util.Map;
  * starting with '#' are skipped; keys and values are trimmed, so a value may hold spaces but not
  * '|'. The keys of a record are the field names of its ServerState class (user: User,
  * consultant: Consultant plus the id of an earlier user, level, light_level, version, mail,
- * subject_class); "address" takes ST_V_C_LOG_IN field names. An unknown kind or key stops the
+ * subject_class, lights, gift: ReceivedGift, advert, bookmark and consultant_bookmark: Bookmark);
+ * "address" takes ST_V_C_LOG_IN field names. An unknown kind or key stops the
  * load with the file name and line number.
  */
 final class ServerData {
@@ -69,6 +70,27 @@ final class ServerData {
 				case "subject_class":
 					state.subjectClasses.add(fill(new ServerState.SubjectClass(), values));
 					break;
+				case "lights": {
+					ServerState.Lights l = fill(new ServerState.Lights(), values);
+					state.lights.put(l.id, l);
+					break;
+				}
+				case "gift":
+					state.receivedGifts.add(fill(new ServerState.ReceivedGift(), values));
+					break;
+				case "advert":
+					state.adverts.add(fill(new ServerState.Advert(), values));
+					break;
+				case "bookmark": {
+					ServerState.Bookmark b = fill(new ServerState.Bookmark(), values);
+					ServerState.follows(state.bookmarks, b.user).add(b.target);
+					break;
+				}
+				case "consultant_bookmark": {
+					ServerState.Bookmark b = fill(new ServerState.Bookmark(), values);
+					ServerState.follows(state.consultantBookmarks, b.user).add(b.target);
+					break;
+				}
 				case "address":
 					for (Map.Entry<String, String> e : values.entrySet()) {
 						Wire.set(new ST_V_C_LOG_IN(), e.getKey(), e.getValue());

@@ -4,8 +4,10 @@ package com.i366.stubs.server;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /** The server's state; handlers run one at a time under this object's lock (Dispatcher). */
 final class ServerState {
@@ -114,5 +116,79 @@ final class ServerState {
 		if (session.userId != 0 && sessions.get(session.userId) == session) {
 			sessions.remove(session.userId);
 		}
+	}
+
+	// ---- Party, profiles, follows and ranking (jobs M1-M3, M6, M7) ----
+
+	/** A user's lights (the "light" votes others gave), by period; the ranking (1125) sorts on them. */
+	static final class Lights {
+		int id;
+		int day;
+		int week;
+		int month;
+		int total;
+	}
+
+	/** A gift a user received (128, and the gift pictures of 367), in data-file order, oldest first. */
+	static final class ReceivedGift {
+		int to;
+		int from;
+		int giftId;
+		int num = 1;
+		int time;
+		String name = "";
+		String pic = "";
+	}
+
+	/** An advert (1104) of an ad type; the ranking banner asks for type 3. */
+	static final class Advert {
+		int type;
+		String title = "";
+		String pic = "";
+		String link = "";
+	}
+
+	/** A follow: user follows target (a user, 1122/1124, or a consultant, 927 and the 924 list of order 40). */
+	static final class Bookmark {
+		int user;
+		int target;
+	}
+
+	/** A report (885) as the server received it. */
+	static final class Report {
+		int from;
+		int user;
+		int type;
+		int state;
+		String reason = "";
+	}
+
+	final Map<Integer, Lights> lights = new LinkedHashMap<Integer, Lights>();
+	final List<ReceivedGift> receivedGifts = new ArrayList<ReceivedGift>();
+	final List<Advert> adverts = new ArrayList<Advert>();
+	/** Followed users of each user, in the order they were followed. */
+	final Map<Integer, Set<Integer>> bookmarks = new LinkedHashMap<Integer, Set<Integer>>();
+	/** Followed consultants of each user, in the order they were followed. */
+	final Map<Integer, Set<Integer>> consultantBookmarks = new LinkedHashMap<Integer, Set<Integer>>();
+	final List<Report> reports = new ArrayList<Report>();
+
+	/** A user's lights; none seeded is all zero. */
+	Lights lights(int id) {
+		Lights l = lights.get(id);
+		if (l == null) {
+			l = new Lights();
+			l.id = id;
+		}
+		return l;
+	}
+
+	/** The followed ids of user in one of the follow maps, made on first use. */
+	static Set<Integer> follows(Map<Integer, Set<Integer>> map, int user) {
+		Set<Integer> set = map.get(user);
+		if (set == null) {
+			set = new LinkedHashSet<Integer>();
+			map.put(user, set);
+		}
+		return set;
 	}
 }

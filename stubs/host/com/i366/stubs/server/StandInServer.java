@@ -126,7 +126,7 @@ public final class StandInServer {
 		ServerSocket listener = new ServerSocket();
 		listener.setReuseAddress(true);
 		try {
-			listener.bind(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port));
+			listener.bind(new InetSocketAddress(InetAddress.getByName(HOST), port));
 		} catch (IOException e) {
 			for (ServerSocket open : listeners) open.close();
 			listener.close();

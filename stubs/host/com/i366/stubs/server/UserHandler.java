@@ -44,8 +44,8 @@ final class UserHandler {
 		Wire.set(reply, "mood", user.mood);
 		Wire.set(reply, "idou_dec", user.ledou);
 		Wire.set(reply, "consume_ledou", user.consumeLedou);
-		Wire.set(reply, "follower_num", user.consultant == null ? 0 : user.consultant.followers);
 		Wire.set(reply, "is_accept_invite", user.acceptInvite);
+		ProfileHandler.fill(state, reply, user, Wire.getInt(in, "ownerid"));
 		session.send(type, reply);
 	}
 

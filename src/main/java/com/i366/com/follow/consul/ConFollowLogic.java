@@ -49,7 +49,7 @@ public class ConFollowLogic
 		return isSent_all_flag;
 	}
 	/**
-	 * A header refresh asks for the first 40 entries from offset 0.
+	 * A header refresh asks for the followed consultants (order type 40) from offset 0.
 	 */
 	protected void onHeadLoading()
 	{
@@ -59,15 +59,15 @@ public class ConFollowLogic
 				40);
 	}
 	/**
-	 * Paging uses the number of ids already held as the offset and asks for 10 more, so the list
-	 * must only ever be rebuilt from mConsultant.
+	 * Paging uses the number of ids already held as the offset, in the followed order 40, so the
+	 * list must only ever be rebuilt from mConsultant.
 	 */
 	protected void onFootLoading()
 	{
 		mPackage.onGetConsultantList(
 				mApp.getUserInfo().getUser_id(),
 				mConsultantList.size(),
-				10);
+				40);
 	}
 	protected void onBroadcastReceiver(Intent intent)
 	{
