@@ -5,7 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.app.Service;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -25,6 +30,7 @@ import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.Deque;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -64,7 +70,10 @@ public class AppRunner {
 		return top().getWindow().getDecorView();
 	}
 
-	/** One step: type:VIEW=TEXT, click:VIEW, back or wait:SECONDS (the waiting is the caller's). */
+	/**
+	 * One step: type:VIEW=TEXT, click:VIEW, back, notification (taps the newest notification in the
+	 * status bar) or wait:SECONDS (the waiting is the caller's).
+	 */
 	public void act(String step) {
 		Activity top = top();
 		if (step.equals("back")) {
@@ -77,8 +86,39 @@ public class AppRunner {
 			View v = find(step.substring(6));
 			while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
 			v.performClick();
+		} else if (step.equals("notification")) {
+			openNotification();
 		} else if (!step.startsWith("wait:")) {
 			throw new IllegalArgumentException("unknown step " + step);
+		}
+	}
+
+	/**
+	 * Destroys the services it runs, as the end of the app's process does on a device, so no
+	 * service threads of one test (push links, reconnect timers) run on into the next.
+	 */
+	public void stopServices() {
+		for (ServiceController<? extends Service> service : services.values()) {
+			log("stop service " + service.get().getClass().getName());
+			service.destroy();
+		}
+		services.clear();
+	}
+
+	/** The notifications the app shows in the status bar, oldest first. */
+	public static List<Notification> notifications() {
+		Application app = RuntimeEnvironment.getApplication();
+		return shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+	}
+
+	/** The user taps the newest notification: what its content intent starts is started. */
+	public void openNotification() {
+		List<Notification> all = notifications();
+		if (all.isEmpty()) throw new IllegalArgumentException("no notification");
+		try {
+			all.get(all.size() - 1).contentIntent.send();
+		} catch (PendingIntent.CanceledException e) {
+			throw new IllegalStateException(e);
 		}
 	}
 
@@ -145,6 +185,10 @@ public class AppRunner {
 				log("start service " + cls);
 				service = Robolectric.buildService((Class<? extends Service>) Class.forName(cls), next).create();
 				services.put(cls, service);
+				// bindService hands the running service's binder to the caller, as the device does
+				ComponentName name = new ComponentName(app, cls);
+				shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent().setComponent(name), name,
+						service.get().onBind(next));
 			}
 			service.withIntent(next).startCommand(0, 0);
 		}

@@ -2,6 +2,7 @@ package com.i366.stubs;
 
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Notification;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -30,8 +31,9 @@ import java.io.FileOutputStream;
  * replays the user actions of run.actions, then prints the visible texts and writes a PNG of the
  * screen. Its name keeps it out of surefire's test run.
  *
- * run.actions: steps separated by ';' - type:VIEW=TEXT, click:VIEW, back, wait:SECONDS; a VIEW is
- * named by its id name or by its text. run.seconds (default 5) is the time left after the last step.
+ * run.actions: steps separated by ';' - type:VIEW=TEXT, click:VIEW, back, notification (taps the
+ * newest notification), wait:SECONDS; a VIEW is named by its id name or by its text. run.seconds
+ * (default 5) is the time left after the last step.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -74,6 +76,10 @@ public class RunApp {
 		}
 		String toast = ShadowToast.getTextOfLatestToast();
 		if (toast != null) AppRunner.log("latest toast: " + toast);
+		for (Notification n : AppRunner.notifications()) {
+			AppRunner.log("notification: " + n.extras.getCharSequence(Notification.EXTRA_TITLE) + " - "
+					+ n.extras.getCharSequence(Notification.EXTRA_TEXT));
+		}
 		screenshot(runner.top().getWindow().getDecorView(), new File(System.getProperty("run.screenshot", "target/screen.png")));
 	}
 

@@ -75,6 +75,7 @@ public abstract class AppTestBase {
 
 	@After
 	public void closeSession() throws Exception {
+		runner.stopServices();
 		((I366Application) RuntimeEnvironment.getApplication()).getTcpManager().onDestroy();
 		forgetSingletons();
 	}

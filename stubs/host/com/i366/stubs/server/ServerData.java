@@ -69,6 +69,13 @@ final class ServerData {
 				case "subject_class":
 					state.subjectClasses.add(fill(new ServerState.SubjectClass(), values));
 					break;
+				case "push": {
+					// push (A15): a message waiting for the user's next push login
+					ServerState.Push push = fill(new ServerState.Push(), values);
+					push.id = state.pushes.size() + 1;
+					state.pushes.add(push);
+					break;
+				}
 				case "address":
 					for (Map.Entry<String, String> e : values.entrySet()) {
 						Wire.set(new ST_V_C_LOG_IN(), e.getKey(), e.getValue());

@@ -115,4 +115,26 @@ final class ServerState {
 			sessions.remove(session.userId);
 		}
 	}
+
+	// ---- push (A15): the messages of the push servers and their logged-in links ----
+
+	/** One message for a user's devices (PushServer). */
+	static final class Push {
+		int id;
+		int to;
+		int from;
+		/** message_type of the message; 20-50 are calls, which ring instead of joining the message box. */
+		int type;
+		/** Seconds since 1970; 0 takes the time it goes out. */
+		int time;
+		String text = "";
+		/** Seconds after a push login of the user that it goes out there (0: at once). */
+		int delay;
+		/** Set when a device acknowledged it; until then it goes out at each push login of the user. */
+		boolean delivered;
+	}
+
+	final List<Push> pushes = new ArrayList<Push>();
+	/** The logged-in push links of each user, one per device. */
+	final Map<Integer, List<PushServer.Link>> pushLinks = new LinkedHashMap<Integer, List<PushServer.Link>>();
 }

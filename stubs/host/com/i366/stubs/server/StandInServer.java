@@ -23,7 +23,8 @@ import java.util.List;
  * <li>address step on NetworkData.TcpPort (1800): one 23 in, one 23 out naming the session
  * address, file server and HTTP URLs, then the connection closes;</li>
  * <li>session on SESSION_PORT: persistent, frames handled by type (Dispatcher and the *Handler
- * files), pushes to other users' sessions.</li>
+ * files), pushes to other users' sessions;</li>
+ * <li>push address server on PUSH_ADDRESS_PORT and push server on PUSH_PORT (PushServer).</li>
  * </ul>
  * REGISTER_PORT (NetworkData.RegisterPort, 2000), FILE_PORT and HTTP_PORT are reserved: announced
  * where the app expects them, not served yet.
@@ -41,6 +42,9 @@ public final class StandInServer {
 	public static final int SESSION_PORT = 1801;
 	public static final int FILE_PORT = 1802;
 	public static final int HTTP_PORT = 1803;
+	/** push (A15): the push address server (org.i366.data.NetworkData) and the push server it names. */
+	public static final int PUSH_ADDRESS_PORT = org.i366.data.NetworkData.PushServerLoginPort;
+	public static final int PUSH_PORT = PUSH_ADDRESS_PORT + 1;
 
 	/**
 	 * The name of the listener threads. Each Robolectric sandbox loads its own copy of this class,
@@ -53,6 +57,7 @@ public final class StandInServer {
 
 	final Object lock = new Object();
 	final Dispatcher dispatcher;
+	final PushServer push;
 	volatile ServerState state;
 
 	private final File dataFile;
@@ -64,6 +69,7 @@ public final class StandInServer {
 		this.dataFile = dataFile;
 		this.state = ServerData.load(dataFile);
 		this.dispatcher = new Dispatcher(this);
+		this.push = new PushServer(this);
 	}
 
 	/** The running server, started (seeded from dataFile()) if none runs. */
@@ -76,6 +82,8 @@ public final class StandInServer {
 			StandInServer server = new StandInServer(dataFile());
 			server.listen(ADDRESS_PORT, "address", server::onAddressConnection);
 			server.listen(SESSION_PORT, "session", server::onSessionConnection);
+			server.listen(PUSH_ADDRESS_PORT, "push address", server.push::onAddressConnection);
+			server.listen(PUSH_PORT, "push", server.push::onPushConnection);
 			running = server;
 			log("listening on 127.0.0.1: address " + ADDRESS_PORT + ", session " + SESSION_PORT + "; seeded "
 					+ server.state.users.size() + " users from " + server.dataFile);
@@ -111,6 +119,16 @@ public final class StandInServer {
 			}
 		}
 		closeConnections();
+	}
+
+	/**
+	 * push (A15): a message (message_type type, text) from one user to another, sent at once to
+	 * the receiver's logged-in push links and kept until a device acknowledges it.
+	 */
+	public void push(int to, int from, int type, String text) {
+		synchronized (lock) {
+			push.push(state, to, from, type, text);
+		}
 	}
 
 	/** The seed file: system property standin.data, else stubs/server-data.txt under the working directory. */
@@ -218,6 +236,7 @@ public final class StandInServer {
 			open = new ArrayList<Session>(connections);
 		}
 		for (Session session : open) session.close();
+		push.closeAll();
 	}
 
 	private static void daemon(String name, Runnable body) {
