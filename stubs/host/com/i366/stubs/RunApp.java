@@ -2,6 +2,7 @@ package com.i366.stubs;
 
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Notification;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -32,7 +33,7 @@ import java.io.FileOutputStream;
  * screen. Its name keeps it out of surefire's test run.
  *
  * run.actions: steps separated by ';' - type:VIEW=TEXT, click:VIEW, key:VIEW=KEY (e.g. ENTER),
- * scroll:LIST=POSITION, back, wait:SECONDS; a VIEW is named by its id name or by its text (in the
+ * scroll:LIST=POSITION, back, notification (taps the newest notification), wait:SECONDS; a VIEW is named by its id name or by its text (in the
  * popup or dialog on top, if one shows). run.seconds (default 5) is the time left after the last step.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -81,6 +82,10 @@ public class RunApp {
 		}
 		String toast = ShadowToast.getTextOfLatestToast();
 		if (toast != null) AppRunner.log("latest toast: " + toast);
+		for (Notification n : AppRunner.notifications()) {
+			AppRunner.log("notification: " + n.extras.getCharSequence(Notification.EXTRA_TITLE) + " - "
+					+ n.extras.getCharSequence(Notification.EXTRA_TEXT));
+		}
 		screenshot(runner.top().getWindow().getDecorView(), new File(System.getProperty("run.screenshot", "target/screen.png")));
 	}
 

@@ -25,7 +25,8 @@ import java.util.List;
  * <li>recharge on RECHARGE_PORT (NetworkData.RechargePort, 59800): one request, one reply a
  * connection (RechargeHandler); the WeChat Pay URL on WEIXIN_PAY_PORT, HTTPS (WeixinPayHandler);</li>
  * <li>session on SESSION_PORT: persistent, frames handled by type (Dispatcher and the *Handler
- * files), pushes to other users' sessions.</li>
+ * files), pushes to other users' sessions;</li>
+ * <li>push address server on PUSH_ADDRESS_PORT and push server on PUSH_PORT (PushServer).</li>
  * </ul>
  * REGISTER_PORT (NetworkData.RegisterPort, 2000), FILE_PORT and HTTP_PORT are reserved: announced
  * where the app expects them, not served yet.
@@ -46,6 +47,9 @@ public final class StandInServer {
 	/** The recharge server (NetworkData.RechargeAddress:RechargePort) and the WeChat Pay URL it hands out. */
 	public static final int RECHARGE_PORT = NetworkData.RechargePort;
 	public static final int WEIXIN_PAY_PORT = 59801;
+	/** push (A15): the push address server (org.i366.data.NetworkData) and the push server it names. */
+	public static final int PUSH_ADDRESS_PORT = org.i366.data.NetworkData.PushServerLoginPort;
+	public static final int PUSH_PORT = PUSH_ADDRESS_PORT + 1;
 
 	/**
 	 * The name of the listener threads. Each Robolectric sandbox loads its own copy of this class,
@@ -58,6 +62,7 @@ public final class StandInServer {
 
 	final Object lock = new Object();
 	final Dispatcher dispatcher;
+	final PushServer push;
 	volatile ServerState state;
 
 	private final File dataFile;
@@ -69,6 +74,7 @@ public final class StandInServer {
 		this.dataFile = dataFile;
 		this.state = ServerData.load(dataFile);
 		this.dispatcher = new Dispatcher(this);
+		this.push = new PushServer(this);
 	}
 
 	/** The running server, started (seeded from dataFile()) if none runs. */
@@ -83,6 +89,8 @@ public final class StandInServer {
 			server.listen(SESSION_PORT, "session", server::onSessionConnection);
 			server.listen(RECHARGE_PORT, "recharge", socket -> RechargeHandler.onConnection(server, socket));
 			server.listen(WEIXIN_PAY_PORT, "weixin pay", socket -> WeixinPayHandler.onConnection(server, socket));
+			server.listen(PUSH_ADDRESS_PORT, "push address", server.push::onAddressConnection);
+			server.listen(PUSH_PORT, "push", server.push::onPushConnection);
 			running = server;
 			log("listening on " + HOST + ": address " + ADDRESS_PORT + ", session " + SESSION_PORT + ", recharge "
 					+ RECHARGE_PORT + ", weixin pay " + WEIXIN_PAY_PORT + "; seeded "
@@ -119,6 +127,16 @@ public final class StandInServer {
 			}
 		}
 		closeConnections();
+	}
+
+	/**
+	 * push (A15): a message (message_type type, text) from one user to another, sent at once to
+	 * the receiver's logged-in push links and kept until a device acknowledges it.
+	 */
+	public void push(int to, int from, int type, String text) {
+		synchronized (lock) {
+			push.push(state, to, from, type, text);
+		}
 	}
 
 	/** The seed file: system property standin.data, else stubs/server-data.txt under the working directory. */
@@ -226,6 +244,7 @@ public final class StandInServer {
 			open = new ArrayList<Session>(connections);
 		}
 		for (Session session : open) session.close();
+		push.closeAll();
 	}
 
 	private static void daemon(String name, Runnable body) {
