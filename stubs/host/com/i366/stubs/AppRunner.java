@@ -16,36 +16,59 @@ import android.widget.TextView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.time.Duration;
 import java.util.ArrayDeque;
+import java.util.ArrayList;
 import java.util.Deque;
+import java.util.IdentityHashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /**
  * The host's side of running the app under Robolectric (used by the start, RunApp, and by the
  * tests): runs the paused main looper against the wall clock, so sockets and postDelayed work as
- * on a device, launches the activities the app starts (Robolectric only records them), pops the
- * ones that finish, and acts as the user (type, click, back) on views named by id name or text.
+ * on a device, launches the activities the app starts (Robolectric only records them), destroys
+ * the ones that finish and hands their results to the ones that asked for them, keeps the other
+ * apps' screens the app asks for, and acts as the user (type, click, back) on views named by id
+ * name or text.
  */
 public class AppRunner {
 
 	private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+	/** Whether the top of the stack is resumed; the ones below it are stopped. */
+	private boolean topResumed;
+	/** The intents without a component the app started (other apps' screens), in order. */
+	private final List<Intent> implicitIntents = new ArrayList<>();
+	/** The activity started last (maybe finished since). */
+	private Activity lastStarted;
+	/** The activity that started each one for a result (startActivityForResult). */
+	private final Map<ActivityController<? extends Activity>, ActivityController<? extends Activity>> callers = new IdentityHashMap<>();
 
 	public Activity start(Intent intent) throws ClassNotFoundException {
 		String cls = intent.getComponent().getClassName();
 		@SuppressWarnings("unchecked")
 		Class<? extends Activity> c = (Class<? extends Activity>) Class.forName(cls);
-		if (!stack.isEmpty()) stack.peek().pause().stop();
+		if (topResumed) stack.peek().pause().stop();
 		log("start activity " + cls);
 		stack.push(Robolectric.buildActivity(c, intent).setup());
+		topResumed = true;
+		lastStarted = top();
 		return top();
 	}
 
 	public Activity start(Class<? extends Activity> c) throws ClassNotFoundException {
 		return start(new Intent(RuntimeEnvironment.getApplication(), c));
+	}
+
+	/** The other apps' screens the app asked for (intents without a component), which no one opens here. */
+	public List<Intent> implicitIntents() {
+		return implicitIntents;
 	}
 
 	public Activity top() {
@@ -131,22 +154,57 @@ public class AppRunner {
 
 	private void followActivityChanges() throws ClassNotFoundException {
 		Application app = RuntimeEnvironment.getApplication();
-		Intent next;
-		while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+		while (true) {
+			destroyFinished();
+			Intent next = shadowOf(app).getNextStartedActivity();
+			if (next == null) break;
+			// Robolectric logs every start twice, in step: the intent, and the intent with its
+			// request code (-1 without a result), read through any activity's shadow.
+			ShadowActivity.IntentForResult request = lastStarted == null ? null
+					: shadowOf(lastStarted).getNextStartedActivityForResult();
 			if (next.getComponent() == null) {
 				log("ignored implicit intent " + next);
+				implicitIntents.add(next);
 				continue;
 			}
+			ActivityController<? extends Activity> caller = stack.peek();
 			start(next);
-		}
-		boolean popped = false;
-		while (!stack.isEmpty() && stack.peek().get().isFinishing()) {
-			log("finish " + stack.peek().get().getClass().getName());
-			stack.pop().pause().stop().destroy();
-			popped = true;
+			if (caller != null && request != null && request.intent.filterEquals(next) && request.requestCode >= 0) {
+				callers.put(stack.peek(), caller);
+			}
 		}
 		if (stack.isEmpty()) throw new IllegalStateException("all activities finished");
-		if (popped) stack.peek().restart().resume();
+		if (!topResumed) {
+			stack.peek().restart().resume();
+			topResumed = true;
+		}
+	}
+
+	/**
+	 * Destroys the finished activities wherever they are in the stack, as Android does, and
+	 * before the screens they started are created: on a device a finished screen is gone long
+	 * before the replies to the next screen's requests come back, so it must not get them.
+	 */
+	private void destroyFinished() {
+		ActivityController<? extends Activity> top = stack.peek();
+		for (Iterator<ActivityController<? extends Activity>> it = stack.iterator(); it.hasNext();) {
+			ActivityController<? extends Activity> c = it.next();
+			if (!c.get().isFinishing()) continue;
+			log("finish " + c.get().getClass().getName());
+			it.remove();
+			if (c == top && topResumed) {
+				c.pause().stop();
+				topResumed = false;
+			}
+			c.destroy();
+			// The result goes back to the activity that asked for it (before it resumes).
+			ActivityController<? extends Activity> caller = callers.remove(c);
+			if (caller != null && stack.contains(caller)) {
+				ShadowActivity finished = shadowOf(c.get());
+				shadowOf(caller.get()).receiveResult(c.get().getIntent(), finished.getResultCode(),
+						finished.getResultIntent());
+			}
+		}
 	}
 
 	static void log(String s) {

@@ -1,5 +1,6 @@
 package com.i366.com;
 
+import com.i366.com.fragment.SlidingMenu;
 import com.i366.com.login.LoginActivity;
 import com.i366.com.main.I366MainActivity;
 import com.i366.stubs.AppRunner;
@@ -12,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -86,5 +88,34 @@ public abstract class AppTestBase {
 		runner.act("type:login_password_edit=" + password);
 		runner.act("click:login_text");
 		return runner.runUntil(() -> runner.top() instanceof I366MainActivity, WAIT);
+	}
+
+	protected static I366Application app() {
+		return (I366Application) RuntimeEnvironment.getApplication();
+	}
+
+	/** Whether a view with that id name or text is on screen (the top dialog's or activity's). */
+	protected boolean shows(String name) {
+		try {
+			runner.find(name);
+			return true;
+		} catch (IllegalArgumentException e) {
+			return false;
+		}
+	}
+
+	/** Waits until the latest toast is the app's string resid. */
+	protected boolean toasts(int resid) throws Exception {
+		String text = app().getString(resid);
+		return runner.runUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()), WAIT);
+	}
+
+	/** From the main screen, opens the settings through the right menu, as the user does. */
+	protected void openSettings() throws Exception {
+		runner.act("click:title_head_layout");
+		SlidingMenu menu = ((I366MainActivity) runner.top()).getSlidingMenu();
+		if (!runner.runUntil(menu::isMenuOpen, WAIT)) throw new AssertionError("the menu did not open");
+		runner.act("click:set_layout");
+		if (!runner.runUntil(() -> shows("annul_text"), WAIT)) throw new AssertionError("no settings");
 	}
 }

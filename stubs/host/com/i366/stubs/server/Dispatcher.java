@@ -18,6 +18,8 @@ final class Dispatcher {
 
 	private final StandInServer server;
 	private final Map<Integer, Handler> handlers = new HashMap<Integer, Handler>();
+	/** Handlers of the register port's one-shot connections (no login there). */
+	private final Map<Integer, Handler> registerHandlers = new HashMap<Integer, Handler>();
 
 	Dispatcher(StandInServer server) {
 		this.server = server;
@@ -28,10 +30,20 @@ final class Dispatcher {
 		VersionHandler.register(this);
 		MailHandler.register(this);
 		SubjectHandler.register(this);
+		ProfileHandler.register(this);
+		ThirdPartyHandler.register(this);
+		RegisterHandler.register(this);
+		PasswordHandler.register(this);
+		FeedbackHandler.register(this);
 	}
 
 	void on(int type, Handler handler) {
 		if (handlers.put(type, handler) != null) throw new IllegalStateException("two handlers for " + type);
+	}
+
+	/** A handler for a request on the register port (NetworkData.RegisterPort). */
+	void onRegisterPort(int type, Handler handler) {
+		if (registerHandlers.put(type, handler) != null) throw new IllegalStateException("two register handlers for " + type);
 	}
 
 	/** A handler for signed-in sessions only; a request before login is logged and dropped. */
@@ -46,6 +58,15 @@ final class Dispatcher {
 	}
 
 	void dispatch(Session session, byte[] frame) {
+		dispatch(handlers, session, frame);
+	}
+
+	/** One frame of a register-port connection. */
+	void dispatchRegister(Session session, byte[] frame) {
+		dispatch(registerHandlers, session, frame);
+	}
+
+	private void dispatch(Map<Integer, Handler> handlers, Session session, byte[] frame) {
 		int type = PackageCodec.getType(frame);
 		Handler handler = handlers.get(type);
 		if (handler == null) {

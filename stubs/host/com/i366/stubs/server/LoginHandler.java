@@ -37,9 +37,8 @@ final class LoginHandler {
 		Wire.set(reply, "ReDirectAddress", StandInServer.HOST + ":" + StandInServer.SESSION_PORT);
 		Wire.set(reply, "fileserver_ip", StandInServer.HOST);
 		Wire.set(reply, "fileserver_port", StandInServer.FILE_PORT);
-		String http = "http://" + StandInServer.HOST + ":" + StandInServer.HTTP_PORT;
-		Wire.set(reply, "nginx_server_upload_addr", http + "/up");
-		Wire.set(reply, "nginx_server_download_addr", http + "/f/");
+		Wire.set(reply, "nginx_server_upload_addr", HttpFiles.uploadAddress());
+		Wire.set(reply, "nginx_server_download_addr", HttpFiles.downloadAddress());
 		for (Map.Entry<String, String> e : state.addressFields.entrySet()) {
 			Wire.set(reply, e.getKey(), e.getValue());
 		}
@@ -57,6 +56,15 @@ final class LoginHandler {
 			session.send(type, reply);
 			return;
 		}
+		signIn(state, session, user, Wire.getInt(in, "lele_branch"), reply);
+	}
+
+	/**
+	 * Signs the session in as user and sends the 23 reply (reply: the fields the login type
+	 * set already) with the user's profile; an earlier session of the user gets 104. leleBranch
+	 * is the request's lele_branch.
+	 */
+	static void signIn(ServerState state, Session session, ServerState.User user, int leleBranch, ST_V_C_LOG_IN reply) {
 		Session earlier = state.sessions.get(user.id);
 		if (earlier != null && earlier != session) {
 			// The earlier client closes itself on 104 (ExitOrAnnul.onOffLine); its requests from
@@ -66,7 +74,7 @@ final class LoginHandler {
 		}
 		if (session.userId != 0 && session.userId != user.id) state.onClosed(session);
 		session.userId = user.id;
-		session.leleBranch = Wire.getInt(in, "lele_branch");
+		session.leleBranch = leleBranch;
 		state.sessions.put(user.id, session);
 
 		Wire.set(reply, "LogInResult", LOGIN_OK);
@@ -88,7 +96,7 @@ final class LoginHandler {
 		Wire.set(reply, "fileserver_ip", StandInServer.HOST);
 		Wire.set(reply, "fileserver_port", StandInServer.FILE_PORT);
 		StandInServer.log("#" + session.number + " signed in as " + user.id);
-		session.send(type, reply);
+		session.send(V_C_Client.DTYPE_ST_V_C_LOG_IN, reply);
 	}
 
 	/** The seeded user the login names by its login type, or null. */

@@ -18,8 +18,8 @@ import java.util.Map;
  * starting with '#' are skipped; keys and values are trimmed, so a value may hold spaces but not
  * '|'. The keys of a record are the field names of its ServerState class (user: User,
  * consultant: Consultant plus the id of an earlier user, level, light_level, version, mail,
- * subject_class); "address" takes ST_V_C_LOG_IN field names. An unknown kind or key stops the
- * load with the file name and line number.
+ * subject_class, file: SeedFile); "address" takes ST_V_C_LOG_IN field names. An unknown kind or
+ * key stops the load with the file name and line number.
  */
 final class ServerData {
 
@@ -69,6 +69,11 @@ final class ServerData {
 				case "subject_class":
 					state.subjectClasses.add(fill(new ServerState.SubjectClass(), values));
 					break;
+				case "file": {
+					ServerState.SeedFile seed = fill(new ServerState.SeedFile(), values);
+					state.files.put(seed.name, seed.text.getBytes(StandardCharsets.UTF_8));
+					break;
+				}
 				case "address":
 					for (Map.Entry<String, String> e : values.entrySet()) {
 						Wire.set(new ST_V_C_LOG_IN(), e.getKey(), e.getValue());

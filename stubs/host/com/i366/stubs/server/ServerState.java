@@ -1,11 +1,13 @@
 // Stand-in server: everything it knows, in memory - the records seeded from the data file
-// (users, consultants, level tables, versions, mails, game subject classes) and the live sessions.
+// (users, consultants, level tables, versions, mails, game subject classes, files), the live
+// sessions, and what the users' requests add (verification codes, feedback, uploaded files).
 package com.i366.stubs.server;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Random;
 
 /** The server's state; handlers run one at a time under this object's lock (Dispatcher). */
 final class ServerState {
@@ -115,4 +117,73 @@ final class ServerState {
 			sessions.remove(session.userId);
 		}
 	}
+
+	// ---- Accounts: registration, password recovery and change, third-party sign-in ----
+
+	/** Verification codes sent by SMS for a registration, by phone number. */
+	final Map<String, String> registerCodes = new LinkedHashMap<String, String>();
+	/** Verification codes sent by SMS for a password reset, by phone number. */
+	final Map<String, String> resetCodes = new LinkedHashMap<String, String>();
+	/**
+	 * Draws the codes. Seeded, so the codes come in the same order after every start or reset:
+	 * a person who read a code in the log of one run can type it in the next.
+	 */
+	final Random codeRandom = new Random(366);
+
+	/** A password reset asked for by e-mail; the link in the mail applies it. */
+	static final class MailReset {
+		int userId;
+		String email = "";
+		String password = "";
+		String token = "";
+	}
+
+	/** E-mail password resets not applied yet, by token. */
+	final Map<String, MailReset> mailResets = new LinkedHashMap<String, MailReset>();
+	/** Third-party identities ("party:openid", party as LandLogic numbers it) to user ids. */
+	final Map<String, Integer> thirdPartyUsers = new LinkedHashMap<String, Integer>();
+
+	/** A new account: the next free user id, no sex chosen yet. */
+	User newUser() {
+		User user = new User();
+		for (int id : users.keySet()) user.id = Math.max(user.id, id);
+		user.id++;
+		users.put(user.id, user);
+		return user;
+	}
+
+	User userByPhone(String phone) {
+		for (User user : users.values()) {
+			if (!user.phone.isEmpty() && user.phone.equals(phone)) return user;
+		}
+		return null;
+	}
+
+	User userByEmail(String email) {
+		for (User user : users.values()) {
+			if (!user.email.isEmpty() && user.email.equalsIgnoreCase(email)) return user;
+		}
+		return null;
+	}
+
+	// ---- Settings: feedback ----
+
+	static final class Feedback {
+		int userId;
+		String text = "";
+	}
+
+	/** Feedback in the order it came. */
+	final List<Feedback> feedback = new ArrayList<Feedback>();
+
+	// ---- Files: the file server and the HTTP server (uploads, downloads, the update package) ----
+
+	/** A file seeded from the data file; its text is the content, in UTF-8. */
+	static final class SeedFile {
+		String name = "";
+		String text = "";
+	}
+
+	/** Every file the servers hold, by name (the HTTP server serves name under /f/). */
+	final Map<String, byte[]> files = new LinkedHashMap<String, byte[]>();
 }

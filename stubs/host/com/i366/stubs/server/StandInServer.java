@@ -5,6 +5,8 @@ package com.i366.stubs.server;
 import com.i366.net.NetworkData;
 import com.pack.PackageCodec;
 import com.pack.V_C_Client;
+import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.File;
 import java.io.IOException;
@@ -13,6 +15,7 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.security.GeneralSecurityException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -23,10 +26,14 @@ import java.util.List;
  * <li>address step on NetworkData.TcpPort (1800): one 23 in, one 23 out naming the session
  * address, file server and HTTP URLs, then the connection closes;</li>
  * <li>session on SESSION_PORT: persistent, frames handled by type (Dispatcher and the *Handler
- * files), pushes to other users' sessions.</li>
+ * files), pushes to other users' sessions;</li>
+ * <li>register on REGISTER_PORT (NetworkData.RegisterPort, 2000): one frame in, one out, then
+ * close (registration and password reset, RegisterHandler and PasswordHandler);</li>
+ * <li>file server on FILE_PORT, the "FILE" protocol (FileServer);</li>
+ * <li>HTTP on HTTP_PORT: uploads, downloads, the links of reset mails (HttpFiles);</li>
+ * <li>WeChat's sign-in web API on api.weixin.qq.com:443 over HTTPS (WeixinApi), when the port
+ * may be bound.</li>
  * </ul>
- * REGISTER_PORT (NetworkData.RegisterPort, 2000), FILE_PORT and HTTP_PORT are reserved: announced
- * where the app expects them, not served yet.
  *
  * Use: StandInServer.start() (idempotent, returns the running server), reset() to re-seed the
  * state from the data file and drop every connection (call it in a test's @Before so no state
@@ -59,6 +66,8 @@ public final class StandInServer {
 	private final List<ServerSocket> listeners = new ArrayList<ServerSocket>();
 	private final List<Session> connections = new ArrayList<Session>();
 	private int connectionCount;
+	private HttpServer http;
+	private HttpsServer weixin;
 
 	private StandInServer(File dataFile) throws IOException {
 		this.dataFile = dataFile;
@@ -74,10 +83,21 @@ public final class StandInServer {
 		}
 		try {
 			StandInServer server = new StandInServer(dataFile());
+			server.http = HttpFiles.start(server, HTTP_PORT);
 			server.listen(ADDRESS_PORT, "address", server::onAddressConnection);
 			server.listen(SESSION_PORT, "session", server::onSessionConnection);
+			server.listen(REGISTER_PORT, "register", server::onRegisterConnection);
+			server.listen(FILE_PORT, "file", server::onFileConnection);
+			try {
+				server.weixin = WeixinApi.start();
+			} catch (IOException | GeneralSecurityException e) {
+				log("WeChat's sign-in web API " + WeixinApi.HOST + ":" + WeixinApi.PORT + " not served (" + e.getMessage()
+						+ "): WeChat sign-in cannot finish");
+			}
 			running = server;
-			log("listening on 127.0.0.1: address " + ADDRESS_PORT + ", session " + SESSION_PORT + "; seeded "
+			log("listening on 127.0.0.1: address " + ADDRESS_PORT + ", session " + SESSION_PORT + ", register "
+					+ REGISTER_PORT + ", file " + FILE_PORT + ", http " + HTTP_PORT
+					+ (server.weixin != null ? ", https " + WeixinApi.HOST + ":" + WeixinApi.PORT : "") + "; seeded "
 					+ server.state.users.size() + " users from " + server.dataFile);
 			return server;
 		} catch (IOException e) {
@@ -97,6 +117,8 @@ public final class StandInServer {
 				// closing anyway
 			}
 		}
+		if (server.http != null) server.http.stop(0);
+		if (server.weixin != null) server.weixin.stop(0);
 		server.closeConnections();
 		log("stopped");
 	}
@@ -126,9 +148,10 @@ public final class StandInServer {
 		ServerSocket listener = new ServerSocket();
 		listener.setReuseAddress(true);
 		try {
-			listener.bind(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port));
+			listener.bind(new InetSocketAddress(InetAddress.getByName(HOST), port));
 		} catch (IOException e) {
 			for (ServerSocket open : listeners) open.close();
+			http.stop(0);
 			listener.close();
 			throw new IOException(name + " port " + port + ": " + e.getMessage(), e);
 		}
@@ -212,6 +235,40 @@ public final class StandInServer {
 		});
 	}
 
+	/**
+	 * A register-port connection: one frame in, one reply out, then close (the app's
+	 * TcpGetAddrThread reads exactly one frame).
+	 */
+	private void onRegisterConnection(Socket socket) {
+		Session session;
+		try {
+			synchronized (connections) {
+				session = new Session(this, socket, ++connectionCount);
+			}
+		} catch (IOException e) {
+			log("register: " + e.getMessage());
+			return;
+		}
+		daemon("stand-in register #" + session.number, () -> {
+			try (Socket s = socket) {
+				byte[] frame = Wire.readFrame(s.getInputStream());
+				if (frame != null) dispatcher.dispatchRegister(session, frame);
+			} catch (IOException e) {
+				log("register #" + session.number + ": " + e.getMessage());
+			}
+		});
+	}
+
+	private void onFileConnection(Socket socket) {
+		daemon("stand-in file", () -> {
+			try (Socket s = socket) {
+				FileServer.serve(this, s);
+			} catch (IOException e) {
+				log("file server: " + e.getMessage());
+			}
+		});
+	}
+
 	private void closeConnections() {
 		List<Session> open;
 		synchronized (connections) {
@@ -228,5 +285,47 @@ public final class StandInServer {
 
 	static void log(String message) {
 		System.out.println("[Server] " + message);
+	}
+
+	// ---- What a person reads in the log, for the tests: codes, mails, files; the version ----
+
+	/** The registration code last sent by SMS to phone (also in the log), or null. */
+	public String registerCode(String phone) {
+		synchronized (lock) {
+			return state.registerCodes.get(phone);
+		}
+	}
+
+	/** The password-reset code last sent by SMS to phone (also in the log), or null. */
+	public String resetCode(String phone) {
+		synchronized (lock) {
+			return state.resetCodes.get(phone);
+		}
+	}
+
+	/** The link of the password-reset mail to email not opened yet (also in the log), or null. */
+	public String resetLink(String email) {
+		synchronized (lock) {
+			for (ServerState.MailReset reset : state.mailResets.values()) {
+				if (reset.email.equalsIgnoreCase(email)) return PasswordHandler.resetLink(reset);
+			}
+			return null;
+		}
+	}
+
+	/** The content of a file the servers hold (seeded, uploaded), or null. */
+	public byte[] file(String name) {
+		synchronized (lock) {
+			return state.files.get(name);
+		}
+	}
+
+	/** Publishes version big (the app compares it with its versionCode) for product and platform. */
+	public void setVersion(int product, int plat, int big) {
+		synchronized (lock) {
+			for (ServerState.Version v : state.versions) {
+				if (v.product == product && v.plat == plat) v.big = big;
+			}
+		}
 	}
 }

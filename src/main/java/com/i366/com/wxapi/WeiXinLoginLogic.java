@@ -93,12 +93,12 @@ public class WeiXinLoginLogic {
 				mApp.getLoginItem().setLand_type(600);
 				LandLogic.getIntent(mApp).onSendLogin();
 			}else{
-				Intent intent = new Intent("com.i366.com.receiver.address.Action");
+				Intent intent = new Intent("com.i366.com.weixin.token.Action");
 				intent.putExtra("com.i366.com.receiver.type", 30004);
 				mApp.sendBroadcast(intent);
 			}
 		}catch(Exception e)  {
-			Intent intent = new Intent("com.i366.com.receiver.address.Action");
+			Intent intent = new Intent("com.i366.com.weixin.token.Action");
 			intent.putExtra("com.i366.com.receiver.type", 30004);
 			mApp.sendBroadcast(intent);
 		}
@@ -175,12 +175,12 @@ public class WeiXinLoginLogic {
 				mApp.getLoginItem().setLand_type(600);
 				LandLogic.getIntent(mApp).onGetLoginAddr();
 			}else{
-				Intent intent = new Intent("com.i366.com.receiver.address.Action");
+				Intent intent = new Intent("com.i366.com.weixin.token.Action");
 				intent.putExtra("com.i366.com.receiver.type", 30005);
 				mApp.sendBroadcast(intent);
 			}
 		}catch(Exception e)  {
-			Intent intent = new Intent("com.i366.com.receiver.address.Action");
+			Intent intent = new Intent("com.i366.com.weixin.token.Action");
 			intent.putExtra("com.i366.com.receiver.type", 30005);
 			mApp.sendBroadcast(intent);
 		}

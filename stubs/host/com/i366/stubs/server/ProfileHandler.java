@@ -1,0 +1,47 @@
+// Stand-in server, profile feature: the signed-in user saves the profile (8, UpdateMyInfo), as the
+// sex screen, the name editor, the head picture and the third-party nickname do.
+package com.i366.stubs.server;
+
+import com.pack.V_C_Client;
+import com.pack.data.ST_V_C_MY_INFO;
+
+final class ProfileHandler {
+
+	/** CommitStatus of a saved profile (UserEditLogic, SetUserSexLogic: 1 is "saved"). */
+	private static final int SAVED = 1;
+	/** CommitStatus of a request for another user than the signed-in one (the apps' generic failure). */
+	private static final int NOT_SAVED = 0;
+
+	private ProfileHandler() {
+	}
+
+	static void register(Dispatcher d) {
+		d.onSignedIn(V_C_Client.DTYPE_ST_V_C_COMMIT_MY_INFO, ProfileHandler::save);
+	}
+
+	/**
+	 * The request is the whole record (UserPackage fills what it does not change from the
+	 * profile it knows): sex, age, nickname, mood and the picture names are kept as sent.
+	 */
+	private static void save(ServerState state, Session session, int type, Object request) {
+		ST_V_C_MY_INFO in = (ST_V_C_MY_INFO) request;
+		ST_V_C_MY_INFO reply = new ST_V_C_MY_INFO();
+		Wire.set(reply, "UserID", session.userId);
+		ServerState.User user = state.users.get(session.userId);
+		if (user == null || Wire.getInt(in, "UserID") != session.userId) {
+			Wire.set(reply, "CommitStatus", NOT_SAVED);
+			session.send(type, reply);
+			return;
+		}
+		user.sex = Wire.getInt(in, "Sex");
+		user.age = Wire.getInt(in, "Age");
+		user.nickname = Wire.getString(in, "NickName");
+		user.mood = Wire.getString(in, "arrMood");
+		user.pic = Wire.getString(in, "arrHeadName");
+		user.bigPic = Wire.getString(in, "arrbigpicname");
+		StandInServer.log("#" + session.number + " " + user.id + " saved the profile: sex " + user.sex + ", nickname "
+				+ user.nickname);
+		Wire.set(reply, "CommitStatus", SAVED);
+		session.send(type, reply);
+	}
+}
