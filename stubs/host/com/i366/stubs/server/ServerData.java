@@ -19,7 +19,7 @@ import java.util.Map;
  * '|'. The keys of a record are the field names of its ServerState class (user: User,
  * consultant: Consultant plus the id of an earlier user, level, light_level, version, mail,
  * subject_class, recharge_product, lights, gift: ReceivedGift, advert, bookmark and
- * consultant_bookmark: Bookmark); "address" takes ST_V_C_LOG_IN field names. An unknown kind or
+ * consultant_bookmark: Bookmark, file: SeedFile); "address" takes ST_V_C_LOG_IN field names. An unknown kind or
  * key stops the load with the file name and line number.
  */
 final class ServerData {
@@ -101,6 +101,11 @@ final class ServerData {
 					ServerState.Push push = fill(new ServerState.Push(), values);
 					push.id = state.pushes.size() + 1;
 					state.pushes.add(push);
+					break;
+				}
+				case "file": {
+					ServerState.SeedFile seed = fill(new ServerState.SeedFile(), values);
+					state.files.put(seed.name, seed.text.getBytes(StandardCharsets.UTF_8));
 					break;
 				}
 				case "address":
