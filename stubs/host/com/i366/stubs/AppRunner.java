@@ -12,6 +12,7 @@ import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
@@ -20,11 +21,13 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.Deque;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -32,12 +35,19 @@ import java.util.function.BooleanSupplier;
  * The host's side of running the app under Robolectric (used by the start, RunApp, and by the
  * tests): runs the paused main looper against the wall clock, so sockets and postDelayed work as
  * on a device, launches the activities and services the app starts (Robolectric only records
- * them), pops the activities that finish, destroys the services it stops, and acts as the user (type, click, back) on views named by id name or text.
+ * them), pops the activities that finish (all of them finished: the app closed, top() is null),
+ * destroys the services it stops, and acts as the user (type, click, back, menu) on views named by
+ * id name or text.
  */
 public class AppRunner {
 
 	private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
 	private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+
+	/** The device plays every sound the app asks for (a ringtone lasts a second). */
+	public AppRunner() {
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+	}
 
 	public Activity start(Intent intent) throws ClassNotFoundException {
 		String cls = intent.getComponent().getClassName();
@@ -53,23 +63,37 @@ public class AppRunner {
 		return start(new Intent(RuntimeEnvironment.getApplication(), c));
 	}
 
+	/** The activity on top, or null once every activity has finished (the app closed). */
 	public Activity top() {
-		return stack.peek().get();
+		return stack.isEmpty() ? null : stack.peek().get();
 	}
 
-	/** The window the user sees: the dialog on top if one shows, else the top activity's. */
+	/** The window the user sees: the popup or dialog on top if one shows, else the top activity's. */
 	public View window() {
+		PopupWindow popup = popup();
+		if (popup != null) return popup.getContentView();
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		if (dialog != null && dialog.isShowing()) return dialog.getWindow().getDecorView();
 		return top().getWindow().getDecorView();
 	}
 
-	/** One step: type:VIEW=TEXT, click:VIEW, back or wait:SECONDS (the waiting is the caller's). */
+	/** The popup window (a drop-down or bottom menu) showing on top, or null. */
+	public static PopupWindow popup() {
+		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		return popup != null && popup.isShowing() ? popup : null;
+	}
+
+	/**
+	 * One step: type:VIEW=TEXT, click:VIEW, back, menu (the menu key) or wait:SECONDS (the waiting
+	 * is the caller's).
+	 */
 	public void act(String step) {
 		Activity top = top();
 		if (step.equals("back")) {
 			if (!top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))) top.onBackPressed();
 			top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		} else if (step.equals("menu")) {
+			top.openOptionsMenu();
 		} else if (step.startsWith("type:")) {
 			int eq = step.indexOf('=');
 			((TextView) find(step.substring(5, eq))).setText(step.substring(eq + 1));
@@ -168,7 +192,19 @@ public class AppRunner {
 			stack.pop().pause().stop().destroy();
 			popped = true;
 		}
-		if (stack.isEmpty()) throw new IllegalStateException("all activities finished");
+		// One that finished under the top (already stopped) is destroyed as well, as on a device.
+		for (Iterator<ActivityController<? extends Activity>> it = stack.iterator(); it.hasNext();) {
+			ActivityController<? extends Activity> below = it.next();
+			if (below.get().isFinishing()) {
+				log("finish " + below.get().getClass().getName());
+				it.remove();
+				below.destroy();
+			}
+		}
+		if (stack.isEmpty()) {
+			if (popped) log("all activities finished: the app closed");
+			return;
+		}
 		if (popped) stack.peek().restart().resume();
 	}
 

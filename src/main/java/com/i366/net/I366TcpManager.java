@@ -61,14 +61,17 @@ public class I366TcpManager extends TcpManager {
 	/**
 	 * The older login: the address step with the saved login package (I366Logic_Land.getLand_DATA).
 	 * Its reply goes to I366Logic_Land.recv_login, which then logs in on the returned address.
-	 * isActivation is true when a push woke the app; the login runs the same way.
+	 * isActivation is true when a push woke the app; the login runs the same way. With no login
+	 * saved yet (the login screen starts this service on its first start) an empty login asks for
+	 * the address alone: recv_login then sends nothing, and the login button finds the address.
 	 */
 	public void onLogin(boolean isActivation) {
 		OUT_REQUEST_DATA outData = new I366Logic_Land(i366Data).getLand_DATA();
+		if (outData == null) {
+			outData = i366Data.getPackage().logIn_Info((char) 0, 0, "", "", "", "", "");
+		}
 		setI366Login(true);
-		// A missing login package ends in the connect-failure broadcast of the address thread.
-		super.onGetAddrConnect(NetworkData.TcpAddress, NetworkData.TcpPort,
-				outData != null ? outData.GetByteBufferBytes() : null);
+		super.onGetAddrConnect(NetworkData.TcpAddress, NetworkData.TcpPort, outData.GetByteBufferBytes());
 	}
 
 	/** Whether the socket is open. */

@@ -57,6 +57,15 @@ final class LoginHandler {
 			session.send(type, reply);
 			return;
 		}
+		signIn(state, session, user, Wire.getInt(in, "lele_branch"), reply);
+	}
+
+	/**
+	 * Signs the session in as user and sends the 23 reply (reply: the fields the login type
+	 * set already) with the user's profile; an earlier session of the user gets 104. leleBranch
+	 * is the request's lele_branch.
+	 */
+	static void signIn(ServerState state, Session session, ServerState.User user, int leleBranch, ST_V_C_LOG_IN reply) {
 		Session earlier = state.sessions.get(user.id);
 		if (earlier != null && earlier != session) {
 			// The earlier client closes itself on 104 (ExitOrAnnul.onOffLine); its requests from
@@ -66,7 +75,7 @@ final class LoginHandler {
 		}
 		if (session.userId != 0 && session.userId != user.id) state.onClosed(session);
 		session.userId = user.id;
-		session.leleBranch = Wire.getInt(in, "lele_branch");
+		session.leleBranch = leleBranch;
 		state.sessions.put(user.id, session);
 
 		Wire.set(reply, "LogInResult", LOGIN_OK);
@@ -88,7 +97,7 @@ final class LoginHandler {
 		Wire.set(reply, "fileserver_ip", StandInServer.HOST);
 		Wire.set(reply, "fileserver_port", StandInServer.FILE_PORT);
 		StandInServer.log("#" + session.number + " signed in as " + user.id);
-		session.send(type, reply);
+		session.send(V_C_Client.DTYPE_ST_V_C_LOG_IN, reply);
 	}
 
 	/** The seeded user the login names by its login type, or null. */
@@ -120,7 +129,7 @@ final class LoginHandler {
 	}
 
 	/** Offline from now on; the client closes the connection itself. */
-	private static void logOut(ServerState state, Session session, int type, Object request) {
+	static void logOut(ServerState state, Session session, int type, Object request) {
 		StandInServer.log("#" + session.number + " " + session.userId + " signed out");
 		state.onClosed(session);
 		session.userId = 0;

@@ -1,11 +1,15 @@
 // Stand-in server: everything it knows, in memory - the records seeded from the data file
-// (users, consultants, level tables, versions, mails, game subject classes) and the live sessions.
+// (users, consultants, level tables, versions, mails, game subject classes, friends, adverts), the
+// live sessions, and what the older login adds (guest accounts, bind codes).
 package com.i366.stubs.server;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Random;
+import java.util.Set;
 
 /** The server's state; handlers run one at a time under this object's lock (Dispatcher). */
 final class ServerState {
@@ -114,5 +118,48 @@ final class ServerState {
 		if (session.userId != 0 && sessions.get(session.userId) == session) {
 			sessions.remove(session.userId);
 		}
+	}
+
+	// ---- Older login and the requests after it: guests, friends, black lists, settings, adverts ----
+
+	/** Guest accounts (1100) by the device that asked for them, "imsi|mac". */
+	final Map<String, Integer> guests = new LinkedHashMap<String, Integer>();
+	/** Codes sent by SMS to bind a guest account to a phone (1105), by phone number. */
+	final Map<String, String> bindCodes = new LinkedHashMap<String, String>();
+	/** Draws the bind codes; seeded, so they come in the same order after every start or reset. */
+	final Random bindCodeRandom = new Random(1105);
+	/** Each user's friends (both ways), in the order they became friends. */
+	final Map<Integer, Set<Integer>> friends = new LinkedHashMap<Integer, Set<Integer>>();
+	/** Each user's black list. */
+	final Map<Integer, Set<Integer>> blackLists = new LinkedHashMap<Integer, Set<Integer>>();
+	/** Who may add a user as a friend (115): 0 anyone directly, 1 after asking, 2 nobody; 0 if unset. */
+	final Map<Integer, Integer> addFriendTypes = new LinkedHashMap<Integer, Integer>();
+	/** The kinds of strangers a user blocks (804): 1 men, 2 women; none if unset. */
+	final Map<Integer, int[]> harassIds = new LinkedHashMap<Integer, int[]>();
+
+	/** A friendship between two users, as the data file seeds it. */
+	static final class Friend {
+		int user;
+		int friend;
+	}
+
+	/** An advert (1104) of an ad type; the older app asks for type 1 (hotline) and 2 (activities). */
+	static final class Advert {
+		int type;
+		String title = "";
+		String pic = "";
+		String link = "";
+	}
+
+	final List<Advert> adverts = new ArrayList<Advert>();
+
+	/** The set of user in map, made empty on first use. */
+	static Set<Integer> setOf(Map<Integer, Set<Integer>> map, int user) {
+		Set<Integer> set = map.get(user);
+		if (set == null) {
+			set = new LinkedHashSet<Integer>();
+			map.put(user, set);
+		}
+		return set;
 	}
 }

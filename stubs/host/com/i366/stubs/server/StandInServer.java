@@ -17,11 +17,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The servers the app reaches through the host names of com.i366.net.NetworkData (all mapped to
- * 127.0.0.1 by stubs/hosts.txt):
+ * The servers the app reaches through the host names of com.i366.net.NetworkData and
+ * org.i366.data.NetworkData (all mapped to 127.0.0.1 by stubs/hosts.txt):
  * <ul>
- * <li>address step on NetworkData.TcpPort (1800): one 23 in, one 23 out naming the session
- * address, file server and HTTP URLs, then the connection closes;</li>
+ * <li>address step on NetworkData.TcpPort (1800): one 23 (or the older guest login, 1100) in,
+ * one 23 out naming the session address, file server and HTTP URLs, then the connection
+ * closes;</li>
  * <li>session on SESSION_PORT: persistent, frames handled by type (Dispatcher and the *Handler
  * files), pushes to other users' sessions.</li>
  * </ul>
@@ -176,7 +177,8 @@ public final class StandInServer {
 				byte[] frame = Wire.readFrame(in);
 				if (frame == null) return;
 				int type = PackageCodec.getType(frame);
-				if (type != V_C_Client.DTYPE_ST_V_C_LOG_IN) {
+				// The older login sends its own login package here, a guest's included.
+				if (type != V_C_Client.DTYPE_ST_V_C_LOG_IN && type != OldLoginHandler.GUEST_LOGIN) {
 					log("address <- " + type + ": not a login, no reply");
 					return;
 				}
@@ -186,7 +188,7 @@ public final class StandInServer {
 				}
 				s.getOutputStream().write(reply);
 				s.getOutputStream().flush();
-				log("address <- 23 -> 23 (" + HOST + ":" + SESSION_PORT + ")");
+				log("address <- " + type + " -> 23 (" + HOST + ":" + SESSION_PORT + ")");
 			} catch (IOException e) {
 				log("address step: " + e.getMessage());
 			}
@@ -228,5 +230,21 @@ public final class StandInServer {
 
 	static void log(String message) {
 		System.out.println("[Server] " + message);
+	}
+
+	// ---- What the older login's tests read: guest-binding codes, who is online ----
+
+	/** The guest-binding code last sent by SMS to phone (also in the log), or null. */
+	public String bindCode(String phone) {
+		synchronized (lock) {
+			return state.bindCodes.get(phone);
+		}
+	}
+
+	/** Whether a session is signed in as the user. */
+	public boolean isOnline(int userId) {
+		synchronized (lock) {
+			return state.isOnline(userId);
+		}
 	}
 }
