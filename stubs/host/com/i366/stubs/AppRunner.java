@@ -28,6 +28,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.time.Duration;
 import java.util.ArrayDeque;
@@ -61,8 +62,10 @@ public class AppRunner {
 	/** The activity that started each one for a result (startActivityForResult). */
 	private final Map<ActivityController<? extends Activity>, ActivityController<? extends Activity>> callers = new IdentityHashMap<>();
 
+	/** The device's TLS names, and a player for every sound the app asks for (a ringtone lasts a second). */
 	public AppRunner() {
 		AndroidTlsNames.install();
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
 	}
 
 	public Activity start(Intent intent) throws ClassNotFoundException {
@@ -86,8 +89,9 @@ public class AppRunner {
 		return implicitIntents;
 	}
 
+	/** The activity on top, or null once every activity has finished (the app closed). */
 	public Activity top() {
-		return stack.peek().get();
+		return stack.isEmpty() ? null : stack.peek().get();
 	}
 
 	/** The window the user sees: the popup or dialog on top if one shows, else the top activity's. */
@@ -108,7 +112,7 @@ public class AppRunner {
 	/**
 	 * One step: type:VIEW=TEXT, click:VIEW, key:VIEW=KEY (a key pressed and let go on the view,
 	 * KEY named as in KeyEvent without KEYCODE_, e.g. ENTER), scroll:LIST=POSITION (the list
-	 * scrolled to show that row first), back, notification (taps the newest notification in the
+	 * scrolled to show that row first), back, menu (the menu key), notification (taps the newest notification in the
 	 * status bar) or wait:SECONDS (the waiting is the caller's). A click
 	 * on a row of a list clicks that list item.
 	 */
@@ -117,6 +121,8 @@ public class AppRunner {
 		if (step.equals("back")) {
 			if (!top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))) top.onBackPressed();
 			top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		} else if (step.equals("menu")) {
+			top.openOptionsMenu();
 		} else if (step.startsWith("type:")) {
 			int eq = step.indexOf('=');
 			((TextView) find(step.substring(5, eq))).setText(step.substring(eq + 1));
@@ -271,7 +277,7 @@ public class AppRunner {
 				callers.put(stack.peek(), caller);
 			}
 		}
-		if (stack.isEmpty()) throw new IllegalStateException("all activities finished");
+		if (stack.isEmpty()) return; // every activity finished: the app closed
 		if (!topResumed) {
 			stack.peek().restart().resume();
 			topResumed = true;

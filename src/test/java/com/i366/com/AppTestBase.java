@@ -6,7 +6,7 @@ import com.i366.com.main.I366MainActivity;
 import com.i366.stubs.AppRunner;
 import com.i366.stubs.server.StandInServer;
 
-import org.i366.data.I366Application;
+import org.i366.data.I366_Data;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -78,7 +78,7 @@ public abstract class AppTestBase {
 	@After
 	public void closeSession() throws Exception {
 		runner.stopServices();
-		((I366Application) RuntimeEnvironment.getApplication()).getTcpManager().onDestroy();
+		app().getTcpManager().onDestroy();
 		forgetSingletons();
 	}
 
@@ -91,8 +91,8 @@ public abstract class AppTestBase {
 		return runner.runUntil(() -> runner.top() instanceof I366MainActivity, WAIT);
 	}
 
-	protected static I366Application app() {
-		return (I366Application) RuntimeEnvironment.getApplication();
+	protected static I366_Data app() {
+		return (I366_Data) RuntimeEnvironment.getApplication();
 	}
 
 	/** Whether a view with that id name or text is on screen (the top dialog's or activity's). */

@@ -41,7 +41,7 @@ final class ConsultantHandler {
 		List<ServerState.User> all = new ArrayList<ServerState.User>();
 		for (int id : state.consultants) {
 			ServerState.User user = state.users.get(id);
-			if (Wire.getInt(in, "order_type") == ORDER_FOLLOWED && !ServerState.follows(state.consultantBookmarks, session.userId).contains(id)) continue;
+			if (Wire.getInt(in, "order_type") == ORDER_FOLLOWED && !ServerState.setOf(state.consultantBookmarks, session.userId).contains(id)) continue;
 			if (serviceType != 0 && user.consultant.serviceType != serviceType) continue;
 			if (category != 0 && user.consultant.category != category) continue;
 			all.add(user);
@@ -133,7 +133,7 @@ final class ConsultantHandler {
 		Wire.set(reply, "custom_tag", c.customTag);
 		Wire.set(reply, "my_notice", c.notice);
 		Wire.set(reply, "consultant_level", c.level);
-		Wire.set(reply, "bookmark_flag", ServerState.follows(state.consultantBookmarks, session.userId).contains(id) ? 1 : 0);
+		Wire.set(reply, "bookmark_flag", ServerState.setOf(state.consultantBookmarks, session.userId).contains(id) ? 1 : 0);
 		session.send(type, reply);
 	}
 

@@ -1,5 +1,6 @@
 // Stand-in server: routes each session frame by its type to the handler registered for it,
-// decoding the body into the class the client wrote it from (ShadowProtocol.requestClass).
+// decoding the body into the class the client wrote it from (ShadowProtocol.requestClass, or for
+// an older request the com.i366.unpackdata class its handler names).
 package com.i366.stubs.server;
 
 import com.i366.stubs.ShadowProtocol;
@@ -20,6 +21,8 @@ final class Dispatcher {
 	private final Map<Integer, Handler> handlers = new HashMap<Integer, Handler>();
 	/** Handlers of the register port's one-shot connections (no login there). */
 	private final Map<Integer, Handler> registerHandlers = new HashMap<Integer, Handler>();
+	/** The classes of the older requests (com.i366.unpackdata), which ShadowProtocol does not know. */
+	private final Map<Integer, Class<?>> olderRequests = new HashMap<Integer, Class<?>>();
 
 	Dispatcher(StandInServer server) {
 		this.server = server;
@@ -39,6 +42,13 @@ final class Dispatcher {
 		RegisterHandler.register(this);
 		PasswordHandler.register(this);
 		FeedbackHandler.register(this);
+		OldLoginHandler.register(this);
+		OldFriendHandler.register(this);
+		OldUserHandler.register(this);
+		OldSettingsHandler.register(this);
+		TaskHandler.register(this);
+		FaceHandler.register(this);
+		MiscInfoHandler.register(this);
 	}
 
 	void on(int type, Handler handler) {
@@ -48,6 +58,18 @@ final class Dispatcher {
 	/** A handler for a request on the register port (NetworkData.RegisterPort). */
 	void onRegisterPort(int type, Handler handler) {
 		if (registerHandlers.put(type, handler) != null) throw new IllegalStateException("two register handlers for " + type);
+	}
+
+	/** A handler of an older request, whose body is decoded into requestClass. */
+	void on(int type, Class<?> requestClass, Handler handler) {
+		olderRequests.put(type, requestClass);
+		on(type, handler);
+	}
+
+	/** A handler of an older request for signed-in sessions only, its body decoded into requestClass. */
+	void onSignedIn(int type, Class<?> requestClass, Handler handler) {
+		olderRequests.put(type, requestClass);
+		onSignedIn(type, handler);
 	}
 
 	/** A handler for signed-in sessions only; a request before login is logged and dropped. */
@@ -79,6 +101,7 @@ final class Dispatcher {
 		}
 		Object request = null;
 		Class<?> c = ShadowProtocol.requestClass(type);
+		if (c == null) c = olderRequests.get(type);
 		if (c != null) {
 			try {
 				request = c.getDeclaredConstructor().newInstance();

@@ -43,7 +43,7 @@ final class FollowHandler {
 		if (target == session.userId || !state.users.containsKey(target)) {
 			Wire.set(reply, "status", FOLLOW_FAILED);
 		} else {
-			Set<Integer> follows = ServerState.follows(state.bookmarks, session.userId);
+			Set<Integer> follows = ServerState.setOf(state.bookmarks, session.userId);
 			if (add) {
 				follows.add(target);
 			} else {
@@ -60,7 +60,7 @@ final class FollowHandler {
 	 */
 	private static void list(ServerState state, Session session, int type, Object request) {
 		List<Integer> ids = new ArrayList<Integer>();
-		for (int id : ServerState.follows(state.bookmarks, session.userId)) {
+		for (int id : ServerState.setOf(state.bookmarks, session.userId)) {
 			if (state.users.containsKey(id)) ids.add(0, id);
 		}
 		int start = Math.max(0, Wire.getInt(request, "start_idx"));
@@ -79,7 +79,7 @@ final class FollowHandler {
 	private static void followConsultant(ServerState state, Session session, int type, Object request) {
 		ServerState.User user = state.users.get(Wire.getInt(request, "consultant_id"));
 		if (user == null || user.consultant == null) return;
-		Set<Integer> follows = ServerState.follows(state.consultantBookmarks, session.userId);
+		Set<Integer> follows = ServerState.setOf(state.consultantBookmarks, session.userId);
 		boolean changed = Wire.getInt(request, "add_del_flag") == FOLLOW ? follows.add(user.id) : follows.remove(user.id);
 		if (changed) user.consultant.followers += Wire.getInt(request, "add_del_flag") == FOLLOW ? 1 : -1;
 	}

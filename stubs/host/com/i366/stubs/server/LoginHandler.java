@@ -128,7 +128,7 @@ final class LoginHandler {
 	}
 
 	/** Offline from now on; the client closes the connection itself. */
-	private static void logOut(ServerState state, Session session, int type, Object request) {
+	static void logOut(ServerState state, Session session, int type, Object request) {
 		StandInServer.log("#" + session.number + " " + session.userId + " signed out");
 		state.onClosed(session);
 		session.userId = 0;

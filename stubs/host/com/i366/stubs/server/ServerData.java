@@ -19,8 +19,9 @@ import java.util.Map;
  * '|'. The keys of a record are the field names of its ServerState class (user: User,
  * consultant: Consultant plus the id of an earlier user, level, light_level, version, mail,
  * subject_class, recharge_product, lights, gift: ReceivedGift, advert, bookmark and
- * consultant_bookmark: Bookmark, file: SeedFile); "address" takes ST_V_C_LOG_IN field names. An unknown kind or
- * key stops the load with the file name and line number.
+ * consultant_bookmark: Bookmark, file: SeedFile, friend: Friend (both ways)); "address" takes
+ * ST_V_C_LOG_IN field names. An unknown kind or key stops the load with the file name and line
+ * number.
  */
 final class ServerData {
 
@@ -88,12 +89,12 @@ final class ServerData {
 					break;
 				case "bookmark": {
 					ServerState.Bookmark b = fill(new ServerState.Bookmark(), values);
-					ServerState.follows(state.bookmarks, b.user).add(b.target);
+					ServerState.setOf(state.bookmarks, b.user).add(b.target);
 					break;
 				}
 				case "consultant_bookmark": {
 					ServerState.Bookmark b = fill(new ServerState.Bookmark(), values);
-					ServerState.follows(state.consultantBookmarks, b.user).add(b.target);
+					ServerState.setOf(state.consultantBookmarks, b.user).add(b.target);
 					break;
 				}
 				case "push": {
@@ -106,6 +107,12 @@ final class ServerData {
 				case "file": {
 					ServerState.SeedFile seed = fill(new ServerState.SeedFile(), values);
 					state.files.put(seed.name, seed.text.getBytes(StandardCharsets.UTF_8));
+					break;
+				}
+				case "friend": {
+					ServerState.Friend f = fill(new ServerState.Friend(), values);
+					ServerState.setOf(state.friends, f.user).add(f.friend);
+					ServerState.setOf(state.friends, f.friend).add(f.user);
 					break;
 				}
 				case "address":
