@@ -12,6 +12,7 @@ import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
@@ -20,11 +21,13 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.Deque;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -32,12 +35,25 @@ import java.util.function.BooleanSupplier;
  * The host's side of running the app under Robolectric (used by the start, RunApp, and by the
  * tests): runs the paused main looper against the wall clock, so sockets and postDelayed work as
  * on a device, launches the activities and services the app starts (Robolectric only records
- * them), pops the activities that finish, destroys the services it stops, and acts as the user (type, click, back) on views named by id name or text.
+ * them), pops the activities that finish (all of them finished: the app closed, top() is null),
+ * gives the top one the window focus, destroys the services it stops, and acts as the user (type,
+ * click, back, menu) on views named by id name or text.
  */
 public class AppRunner {
 
 	private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
 	private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+	/** The activity whose window has the focus: the top one, while no dialog shows over it. */
+	private ActivityController<? extends Activity> focused;
+	/** The dialog and the popup window seen showing last, and whether the popup opened after the dialog. */
+	private Dialog seenDialog;
+	private PopupWindow seenPopup;
+	private boolean popupOverDialog;
+
+	/** The device plays every sound the app asks for (a ringtone lasts a second). */
+	public AppRunner() {
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+	}
 
 	public Activity start(Intent intent) throws ClassNotFoundException {
 		String cls = intent.getComponent().getClassName();
@@ -53,23 +69,44 @@ public class AppRunner {
 		return start(new Intent(RuntimeEnvironment.getApplication(), c));
 	}
 
+	/** The activity on top, or null once every activity has finished (the app closed). */
 	public Activity top() {
-		return stack.peek().get();
+		return stack.isEmpty() ? null : stack.peek().get();
 	}
 
-	/** The window the user sees: the dialog on top if one shows, else the top activity's. */
+	/**
+	 * The window the user sees: the popup or dialog on top if one shows (of both, the one opened
+	 * last), else the top activity's.
+	 */
 	public View window() {
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		if (dialog != null && dialog.isShowing()) return dialog.getWindow().getDecorView();
+		noteLayers();
+		if (seenPopup != null && (seenDialog == null || popupOverDialog)) return seenPopup.getContentView();
+		if (seenDialog != null) return seenDialog.getWindow().getDecorView();
 		return top().getWindow().getDecorView();
 	}
 
-	/** One step: type:VIEW=TEXT, click:VIEW, back or wait:SECONDS (the waiting is the caller's). */
+	private static Dialog dialog() {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		return dialog != null && dialog.isShowing() ? dialog : null;
+	}
+
+	/** The popup window (a drop-down or bottom menu) showing on top, or null. */
+	public static PopupWindow popup() {
+		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		return popup != null && popup.isShowing() ? popup : null;
+	}
+
+	/**
+	 * One step: type:VIEW=TEXT, click:VIEW, back, menu (the menu key) or wait:SECONDS (the waiting
+	 * is the caller's).
+	 */
 	public void act(String step) {
 		Activity top = top();
 		if (step.equals("back")) {
 			if (!top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))) top.onBackPressed();
 			top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		} else if (step.equals("menu")) {
+			top.openOptionsMenu();
 		} else if (step.startsWith("type:")) {
 			int eq = step.indexOf('=');
 			((TextView) find(step.substring(5, eq))).setText(step.substring(eq + 1));
@@ -80,6 +117,8 @@ public class AppRunner {
 		} else if (!step.startsWith("wait:")) {
 			throw new IllegalArgumentException("unknown step " + step);
 		}
+		// a dialog the step opened or closed takes or gives back the focus at once, as on a device
+		followFocus();
 	}
 
 	/** The visible view whose id name or text is the given name. */
@@ -168,8 +207,41 @@ public class AppRunner {
 			stack.pop().pause().stop().destroy();
 			popped = true;
 		}
-		if (stack.isEmpty()) throw new IllegalStateException("all activities finished");
+		// One that finished under the top (already stopped) is destroyed as well, as on a device.
+		for (Iterator<ActivityController<? extends Activity>> it = stack.iterator(); it.hasNext();) {
+			ActivityController<? extends Activity> below = it.next();
+			if (below.get().isFinishing()) {
+				log("finish " + below.get().getClass().getName());
+				it.remove();
+				below.destroy();
+			}
+		}
+		if (stack.isEmpty()) {
+			if (popped) log("all activities finished: the app closed");
+			return;
+		}
 		if (popped) stack.peek().restart().resume();
+		followFocus();
+	}
+
+	/** Notes the dialog and the popup window showing, and which of them opened last. */
+	private void noteLayers() {
+		Dialog dialog = dialog();
+		PopupWindow popup = popup();
+		if (dialog != null && dialog != seenDialog) popupOverDialog = false;
+		if (popup != null && popup != seenPopup) popupOverDialog = true;
+		seenDialog = dialog;
+		seenPopup = popup;
+	}
+
+	/** Moves the window focus as a device does: to the top activity, away from it while a dialog shows. */
+	private void followFocus() {
+		noteLayers();
+		ActivityController<? extends Activity> want = seenDialog != null ? null : stack.peek();
+		if (want == focused) return;
+		if (focused != null && stack.contains(focused)) focused.windowFocusChanged(false);
+		focused = want;
+		if (want != null) want.windowFocusChanged(true);
 	}
 
 	static void log(String s) {

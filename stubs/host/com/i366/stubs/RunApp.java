@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.i366.stubs.server.StandInServer;
@@ -19,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -30,8 +32,10 @@ import java.io.FileOutputStream;
  * replays the user actions of run.actions, then prints the visible texts and writes a PNG of the
  * screen. Its name keeps it out of surefire's test run.
  *
- * run.actions: steps separated by ';' - type:VIEW=TEXT, click:VIEW, back, wait:SECONDS; a VIEW is
- * named by its id name or by its text. run.seconds (default 5) is the time left after the last step.
+ * run.actions: steps separated by ';' - type:VIEW=TEXT, click:VIEW, back, menu, wait:SECONDS; a
+ * VIEW is named by its id name or by its text (in the popup or dialog on top, if one shows).
+ * run.seconds (default 5) is the time left after the last step. Once every activity finished (the
+ * app closed), the steps left are skipped.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -58,12 +62,17 @@ public class RunApp {
 		runner.runFor(1000);
 		for (String step : System.getProperty("run.actions", "").split(";")) {
 			step = step.trim();
-			if (step.isEmpty()) continue;
+			if (step.isEmpty() || runner.top() == null) continue;
 			AppRunner.log("step " + step);
 			runner.act(step);
 			runner.runFor(step.startsWith("wait:") ? (long) (Double.parseDouble(step.substring(5)) * 1000) : 500);
 		}
 		runner.runFor(Long.getLong("run.seconds", 5L) * 1000);
+		if (runner.top() == null) {
+			AppRunner.log("---- no screen: the app closed"
+					+ (ShadowProcess.wasKilled(android.os.Process.myPid()) ? " and killed its process" : "") + " ----");
+			return;
+		}
 
 		AppRunner.log("---- screen: " + runner.top().getClass().getName() + " ----");
 		dumpTexts(runner.top().getWindow().getDecorView());
@@ -71,6 +80,11 @@ public class RunApp {
 		if (dialog != null && dialog.isShowing()) {
 			AppRunner.log("---- dialog on top ----");
 			dumpTexts(dialog.getWindow().getDecorView());
+		}
+		PopupWindow popup = AppRunner.popup();
+		if (popup != null) {
+			AppRunner.log("---- popup window on top ----");
+			dumpTexts(popup.getContentView());
 		}
 		String toast = ShadowToast.getTextOfLatestToast();
 		if (toast != null) AppRunner.log("latest toast: " + toast);

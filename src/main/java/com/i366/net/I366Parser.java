@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 
+import com.i366.com.casual_look.I366Casual_Look_Logic;
+import com.i366.com.casual_look.I366Casual_look_Data;
 import com.i366.com.chatmessage.I366ReceveMessage_Manager;
 import com.i366.com.friends.Friend_Data;
 import com.i366.com.friends.I366FriendData;
@@ -29,6 +31,7 @@ import com.i366.unpackdata.ST_V_C_GetBlackList;
 import com.i366.unpackdata.ST_V_C_GetOnlineMsg;
 import com.i366.unpackdata.ST_V_C_GetOpenBoxResult;
 import com.i366.unpackdata.ST_V_C_GetPhotoWallInfo;
+import com.i366.unpackdata.ST_V_C_GetRandomUserlist;
 import com.i366.unpackdata.ST_V_C_GetTimeLimitedGiftList;
 import com.i366.unpackdata.ST_V_C_GetUeserInfoById;
 import com.i366.unpackdata.ST_V_C_Get_Mission_info_list;
@@ -254,6 +257,8 @@ public class I366Parser {
 			return new ST_V_C_GetUeserInfoById();
 		case 368:// picture names
 			return new V_C_ReqGetNewPicName();
+		case 370:// random users
+			return new ST_V_C_GetRandomUserlist();
 		case 377:// password by mail
 			return new ST_V_C_ChangePwdByEmail();
 		case 384:// voice invite
@@ -464,12 +469,23 @@ public class I366Parser {
 			i366Data.getI366Hotline_Logic().common_user_status_list((V_C_ResUserStatusList) mObject);
 			sendMessage(package_type, 0, 0, mObject);
 			break;
+		case 924:// the hotline screens show the consultants the shared list holds
+			i366Data.getI366Hotline_Logic().reqGetBookMarkConsultantList((ST_V_C_ReqGetConsultantList) mObject);
+			sendMessage(package_type, 0, 0, mObject);
+			break;
+		case 883:// and their changes
+			i366Data.getI366Hotline_Logic().reqConsultantInfoHasChanged((ST_V_C_ConsultantInfoChanged) mObject);
+			sendMessage(package_type, 0, 0, mObject);
+			break;
 		case 99:
 			i366Data.getI366MainFriendData().setBlackData((ST_V_C_ResUserInfoList) mObject);
 			sendMessage(package_type, 0, 0, mObject);
 			break;
 		case 310:
 			i366Data.getI366MainFriendData().addBlackList((ST_V_C_GetBlackList) mObject);
+			break;
+		case 370:
+			setRandomUsers((ST_V_C_GetRandomUserlist) mObject);
 			break;
 		case 900:
 		case 992:
@@ -745,6 +761,27 @@ public class I366Parser {
 			for (int i = 0; i < obj.getList_size(); i++) {
 				i366Data.getAd_Data_Manager().addHDData(pic[i], link[i], title[i]);
 			}
+		}
+	}
+
+	/**
+	 * A new random list for the casual-look page: its ids replace the list, and the details of the
+	 * first SIEE_FIRST are asked for under the tag I366Casual_Look.showUserList takes (370); the
+	 * page asks for the rest as it scrolls.
+	 */
+	private void setRandomUsers(ST_V_C_GetRandomUserlist obj) {
+		if (obj.getStatus() == 1) {
+			I366Casual_look_Data lookData = i366Data.getI366Casual_look_Data();
+			lookData.userAll.clear();
+			for (int i = 0; i < obj.getGetnum(); i++) {
+				lookData.userAll.addIdInToList(obj.getArrUsId()[i]);
+			}
+			lookData.setGetUserIdx(0);
+			int[] ids = new int[Math.min(lookData.userAll.getUserNum(), I366Casual_Look_Logic.SIEE_FIRST)];
+			for (int i = 0; i < ids.length; i++) {
+				ids[i] = lookData.userAll.getUserIdByIdx(i);
+			}
+			i366Data.getTcpManager().addDataItem(i366Data.getPackage().ReqUserInfoList(ids, 370));
 		}
 	}
 

@@ -1,5 +1,6 @@
 // Stand-in server: routes each session frame by its type to the handler registered for it,
-// decoding the body into the class the client wrote it from (ShadowProtocol.requestClass).
+// decoding the body into the class the client wrote it from (ShadowProtocol.requestClass, or for
+// an older request the com.i366.unpackdata class its handler names).
 package com.i366.stubs.server;
 
 import com.i366.stubs.ShadowProtocol;
@@ -18,6 +19,8 @@ final class Dispatcher {
 
 	private final StandInServer server;
 	private final Map<Integer, Handler> handlers = new HashMap<Integer, Handler>();
+	/** The classes of the older requests (com.i366.unpackdata), which ShadowProtocol does not know. */
+	private final Map<Integer, Class<?>> olderRequests = new HashMap<Integer, Class<?>>();
 
 	Dispatcher(StandInServer server) {
 		this.server = server;
@@ -28,10 +31,17 @@ final class Dispatcher {
 		VersionHandler.register(this);
 		MailHandler.register(this);
 		SubjectHandler.register(this);
+		OldHomeHandler.register(this);
 	}
 
 	void on(int type, Handler handler) {
 		if (handlers.put(type, handler) != null) throw new IllegalStateException("two handlers for " + type);
+	}
+
+	/** A handler of an older request for signed-in sessions only, its body decoded into requestClass. */
+	void onSignedIn(int type, Class<?> requestClass, Handler handler) {
+		olderRequests.put(type, requestClass);
+		onSignedIn(type, handler);
 	}
 
 	/** A handler for signed-in sessions only; a request before login is logged and dropped. */
@@ -54,6 +64,7 @@ final class Dispatcher {
 		}
 		Object request = null;
 		Class<?> c = ShadowProtocol.requestClass(type);
+		if (c == null) c = olderRequests.get(type);
 		if (c != null) {
 			try {
 				request = c.getDeclaredConstructor().newInstance();

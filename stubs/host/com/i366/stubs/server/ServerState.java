@@ -1,11 +1,15 @@
 // Stand-in server: everything it knows, in memory - the records seeded from the data file
-// (users, consultants, level tables, versions, mails, game subject classes) and the live sessions.
+// (users, consultants, level tables, versions, mails, game subject classes, friends) and the live
+// sessions.
 package com.i366.stubs.server;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Random;
+import java.util.Set;
 
 /** The server's state; handlers run one at a time under this object's lock (Dispatcher). */
 final class ServerState {
@@ -114,5 +118,28 @@ final class ServerState {
 		if (session.userId != 0 && sessions.get(session.userId) == session) {
 			sessions.remove(session.userId);
 		}
+	}
+
+	// ---- Older home (its four tabs): friendships, random user lists ----
+
+	/** Each user's friends (both ways), in the order they became friends. */
+	final Map<Integer, Set<Integer>> friends = new LinkedHashMap<Integer, Set<Integer>>();
+	/** Draws the random user lists (370); seeded, so they come in the same order after every start or reset. */
+	final Random randomUsers = new Random(370);
+
+	/** A friendship between two users, as the data file seeds it. */
+	static final class Friend {
+		int user;
+		int friend;
+	}
+
+	/** The set of user in map, made empty on first use. */
+	static Set<Integer> setOf(Map<Integer, Set<Integer>> map, int user) {
+		Set<Integer> set = map.get(user);
+		if (set == null) {
+			set = new LinkedHashSet<Integer>();
+			map.put(user, set);
+		}
+		return set;
 	}
 }
