@@ -11,6 +11,7 @@ import android.app.PendingIntent;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -45,7 +46,7 @@ import java.util.function.BooleanSupplier;
  * The host's side of running the app under Robolectric (used by the start, RunApp, and by the
  * tests): runs the paused main looper against the wall clock, so sockets and postDelayed work as
  * on a device, launches the activities and services the app starts (Robolectric only records
- * them), destroys the activities that finish and hands their results to the ones that asked for
+ * them), gives the top activity the window focus, destroys the activities that finish and hands their results to the ones that asked for
  * them, destroys the services it stops, keeps the other apps' screens the app asks for, and acts
  * as the user (type, click, back) on views named by id name or text.
  */
@@ -61,6 +62,12 @@ public class AppRunner {
 	private Activity lastStarted;
 	/** The activity that started each one for a result (startActivityForResult). */
 	private final Map<ActivityController<? extends Activity>, ActivityController<? extends Activity>> callers = new IdentityHashMap<>();
+	/** The activity whose window has the focus: the top one, while no dialog shows over it. */
+	private ActivityController<? extends Activity> focused;
+	/** The dialog and the popup window seen showing last, and whether the popup opened after the dialog. */
+	private Dialog seenDialog;
+	private PopupWindow seenPopup;
+	private boolean popupOverDialog;
 
 	/** The device's TLS names, and a player for every sound the app asks for (a ringtone lasts a second). */
 	public AppRunner() {
@@ -94,13 +101,20 @@ public class AppRunner {
 		return stack.isEmpty() ? null : stack.peek().get();
 	}
 
-	/** The window the user sees: the popup or dialog on top if one shows, else the top activity's. */
+	/**
+	 * The window the user sees: the popup or dialog on top if one shows (of both, the one opened
+	 * last), else the top activity's.
+	 */
 	public View window() {
-		PopupWindow popup = popup();
-		if (popup != null) return popup.getContentView();
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		if (dialog != null && dialog.isShowing()) return dialog.getWindow().getDecorView();
+		noteLayers();
+		if (seenPopup != null && (seenDialog == null || popupOverDialog)) return seenPopup.getContentView();
+		if (seenDialog != null) return seenDialog.getWindow().getDecorView();
 		return top().getWindow().getDecorView();
+	}
+
+	private static Dialog dialog() {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		return dialog != null && dialog.isShowing() ? dialog : null;
 	}
 
 	/** The popup window (a drop-down or bottom menu) showing on top, or null. */
@@ -150,6 +164,8 @@ public class AppRunner {
 		} else if (!step.startsWith("wait:")) {
 			throw new IllegalArgumentException("unknown step " + step);
 		}
+		// a dialog the step opened or closed takes or gives back the focus at once, as on a device
+		followFocus();
 	}
 
 	/**
@@ -282,6 +298,36 @@ public class AppRunner {
 			stack.peek().restart().resume();
 			topResumed = true;
 		}
+		followFocus();
+	}
+
+	/** Notes the dialog and the popup window showing, and which of them opened last. */
+	private void noteLayers() {
+		Dialog dialog = dialog();
+		PopupWindow popup = popup();
+		if (popup != null && activityOf(popup.getContentView().getContext()) != top()) popup = null;
+		if (dialog != null && dialog != seenDialog) popupOverDialog = false;
+		if (popup != null && popup != seenPopup) popupOverDialog = true;
+		seenDialog = dialog;
+		seenPopup = popup;
+	}
+
+	/** The activity a context belongs to, or null. */
+	private static Activity activityOf(Context context) {
+		while (context instanceof ContextWrapper && !(context instanceof Activity)) {
+			context = ((ContextWrapper) context).getBaseContext();
+		}
+		return context instanceof Activity ? (Activity) context : null;
+	}
+
+	/** Moves the window focus as a device does: to the top activity, away from it while a dialog shows. */
+	private void followFocus() {
+		noteLayers();
+		ActivityController<? extends Activity> want = seenDialog != null ? null : stack.peek();
+		if (want == focused) return;
+		if (focused != null && stack.contains(focused)) focused.windowFocusChanged(false);
+		focused = want;
+		if (want != null) want.windowFocusChanged(true);
 	}
 
 	/**

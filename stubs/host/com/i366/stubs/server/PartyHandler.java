@@ -4,6 +4,7 @@
 package com.i366.stubs.server;
 
 import com.pack.V_C_Client;
+import com.i366.unpackdata.ST_V_C_USER_STATUS_LIST_INFO;
 import com.pack.data.ST_V_C_GetRandomUserlist;
 import com.pack.data.ST_V_C_GetUserListInfo;
 import com.pack.data.ST_V_C_NotifyOnlineUserCase;
@@ -51,16 +52,28 @@ final class PartyHandler {
 			ids.add(user.id);
 		}
 		Collections.shuffle(ids);
-		int n = Math.min(Math.min(ids.size(), Math.max(0, Wire.getInt(in, "getnum"))), RANDOM_SLOTS);
+		// getnum users, or as many as fit when it is 0 (the older request names no count)
+		int wanted = Wire.getInt(in, "getnum");
+		int n = Math.min(ids.size(), wanted > 0 ? Math.min(wanted, RANDOM_SLOTS) : RANDOM_SLOTS);
 		ST_V_C_GetRandomUserlist reply = new ST_V_C_GetRandomUserlist();
 		Wire.set(reply, "ownerid", session.userId);
 		Wire.set(reply, "sex", sex);
-		Wire.set(reply, "status", 0);
+		// 1 is a list the older casual-look page takes; the newer party list reads no status
+		Wire.set(reply, "status", 1);
 		Wire.set(reply, "getnum", n);
+		ST_V_C_USER_STATUS_LIST_INFO statuses = new ST_V_C_USER_STATUS_LIST_INFO();
+		Wire.set(statuses, "FilledUserNum", n);
 		for (int i = 0; i < n; i++) {
-			Wire.putInt(reply, "arrUsId", i, ids.get(i));
+			int id = ids.get(i);
+			Session other = state.sessions.get(id);
+			Wire.putInt(reply, "arrUsId", i, id);
+			Wire.putInt(statuses, "UserID", i, id);
+			Wire.putInt(statuses, "UserStatus", i, other != null ? 1 : 0);
+			Wire.putInt(statuses, "lele_branch", i, other != null ? other.leleBranch : 0);
 		}
 		session.send(type, reply);
+		// their online statuses follow, which the older casual-look page shows (the newer Parser passes 31 over)
+		session.send(org.i366.data.V_C_Client.DTYPE_ST_V_C_USER_STATUS_LIST_INFO, statuses);
 	}
 
 	/** The list details of the asked ids that exist, in the asked order; client_flag is echoed. */

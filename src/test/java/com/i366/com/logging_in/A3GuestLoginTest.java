@@ -26,6 +26,7 @@ public class A3GuestLoginTest extends OldAppTestBase {
 		runner.start(I366Login.class);
 		runner.act("click:i366login_immediately_experience_btn");
 		assertTrue(runner.runUntil(() -> runner.top() instanceof I366Main, WAIT));
+		leaveStartUpPopups();
 		runner.act("click:siftmenu");
 		runner.act("click:" + app().getString(R.string.i366main_hotline_apply));
 		assertEquals(app().getString(R.string.binding_tips), ((TextView) runner.find("message_text_2")).getText().toString());
