@@ -51,7 +51,7 @@ final class PartyHandler {
 			if (sex != 0 && user.sex != sex) continue;
 			ids.add(user.id);
 		}
-		Collections.shuffle(ids);
+		Collections.shuffle(ids, state.randomUsers);
 		// getnum users, or as many as fit when it is 0 (the older request names no count)
 		int wanted = Wire.getInt(in, "getnum");
 		int n = Math.min(ids.size(), wanted > 0 ? Math.min(wanted, RANDOM_SLOTS) : RANDOM_SLOTS);

@@ -129,6 +129,8 @@ final class ServerState {
 	final Map<String, String> bindCodes = new LinkedHashMap<String, String>();
 	/** Draws the bind codes; seeded, so they come in the same order after every start or reset. */
 	final Random bindCodeRandom = new Random(1105);
+	/** Draws the random user lists (370); seeded, so they come in the same order after every start or reset. */
+	final Random randomUsers = new Random(370);
 	/** Each user's friends (both ways), in the order they became friends. */
 	final Map<Integer, Set<Integer>> friends = new LinkedHashMap<Integer, Set<Integer>>();
 	/** Each user's black list. */
