@@ -19,7 +19,8 @@ public class YuvCodec {
 		for (int y = 0; y < h; y++) {
 			for (int x = 0; x < w; x++) {
 				int c = (yuv420[y * w + x] & 0xFF) - 16;
-				int i = (y / 2) * cw + x / 2;
+				// an odd last column or row has no chroma sample of its own: it takes its neighbour's
+				int i = Math.min(y / 2, h / 2 - 1) * cw + Math.min(x / 2, cw - 1);
 				int d = (yuv420[ySize + i] & 0xFF) - 128;
 				int e = (yuv420[vStart + i] & 0xFF) - 128;
 				int r = clamp((298 * c + 409 * e + 128) >> 8);

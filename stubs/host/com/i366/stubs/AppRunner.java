@@ -12,6 +12,7 @@ import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -63,13 +64,29 @@ public class AppRunner {
 		return stack.peek().get();
 	}
 
-	/** The window the user sees: the popup or dialog on top if one shows, else the top activity's. */
+	/**
+	 * The window the user sees: the popup or dialog on top if one shows, else the top activity's.
+	 * A dialog is above the activity and its popups; a popup of the dialog's own is above it.
+	 */
 	public View window() {
 		PopupWindow popup = popup();
-		if (popup != null) return popup.getContentView();
 		Dialog dialog = ShadowDialog.getLatestDialog();
-		if (dialog != null && dialog.isShowing()) return dialog.getWindow().getDecorView();
+		boolean dialogShows = dialog != null && dialog.isShowing();
+		if (popup != null && (!dialogShows || ofWindow(popup, dialog.getWindow().getDecorView()))) return popup.getContentView();
+		if (dialogShows) return dialog.getWindow().getDecorView();
 		return top().getWindow().getDecorView();
+	}
+
+	/** The dialog whose window the user sees, or null. */
+	private Dialog dialogOnTop() {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		return dialog != null && dialog.isShowing() && window() == dialog.getWindow().getDecorView() ? dialog : null;
+	}
+
+	/** Whether the popup was shown from a view of the window whose root is decor. */
+	private static boolean ofWindow(PopupWindow popup, View decor) {
+		ViewGroup.LayoutParams params = popup.getContentView().getRootView().getLayoutParams();
+		return params instanceof WindowManager.LayoutParams && ((WindowManager.LayoutParams) params).token == decor.getWindowToken();
 	}
 
 	/** The popup window (a drop-down or bottom menu) showing on top, or null. */
@@ -81,12 +98,22 @@ public class AppRunner {
 	/**
 	 * One step: type:VIEW=TEXT, click:VIEW, key:VIEW=KEY (a key pressed and let go on the view,
 	 * KEY named as in KeyEvent without KEYCODE_, e.g. ENTER), scroll:LIST=POSITION (the list
-	 * scrolled to show that row first), back or wait:SECONDS (the waiting is the caller's). A click
-	 * on a row of a list clicks that list item.
+	 * scrolled to show that row first), back (which goes to a dialog or closes a focusable popup on
+	 * top first, as on a device) or wait:SECONDS (the waiting is the caller's). A click on a row of
+	 * a list clicks that list item.
 	 */
 	public void act(String step) {
 		Activity top = top();
-		if (step.equals("back")) {
+		PopupWindow popup = popup();
+		if (step.equals("back") && popup != null && popup.isFocusable() && window() == popup.getContentView()) {
+			// as on a device, back closes a focusable popup first
+			popup.dismiss();
+		} else if (step.equals("back") && dialogOnTop() != null) {
+			// a dialog on top takes the key (and is cancelled if it may be)
+			Dialog dialog = dialogOnTop();
+			dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+			dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		} else if (step.equals("back")) {
 			if (!top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))) top.onBackPressed();
 			top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 		} else if (step.startsWith("type:")) {

@@ -34,6 +34,12 @@ import java.io.FileOutputStream;
  * run.actions: steps separated by ';' - type:VIEW=TEXT, click:VIEW, key:VIEW=KEY (e.g. ENTER),
  * scroll:LIST=POSITION, back, wait:SECONDS; a VIEW is named by its id name or by its text (in the
  * popup or dialog on top, if one shows). run.seconds (default 5) is the time left after the last step.
+ *
+ * A second user (ScriptedPeer) is scripted by peer: steps - peer:login=ID/PASSWORD signs it in,
+ * peer:answer=accept|refuse|none is how it answers invitations (accept unless told),
+ * peer:hand=1|2|3 its rock-paper-scissors hand, peer:call=ID calls a consultant, peer:invite=ID
+ * invites a user, peer:cancel takes the invitation back, peer:gift=GIFT sends a gift to the other
+ * end of its call, peer:play invites it to a round of rock-paper-scissors, peer:hangup hangs up.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -58,15 +64,70 @@ public class RunApp {
 				: new Intent().setComponent(new ComponentName(app, activity));
 		runner.start(launch);
 		runner.runFor(1000);
-		for (String step : System.getProperty("run.actions", "").split(";")) {
-			step = step.trim();
-			if (step.isEmpty()) continue;
-			AppRunner.log("step " + step);
-			runner.act(step);
-			runner.runFor(step.startsWith("wait:") ? (long) (Double.parseDouble(step.substring(5)) * 1000) : 500);
+		ScriptedPeer peer = null;
+		try {
+			for (String step : System.getProperty("run.actions", "").split(";")) {
+				step = step.trim();
+				if (step.isEmpty()) continue;
+				AppRunner.log("step " + step);
+				if (step.startsWith("peer:")) {
+					peer = peerStep(peer, step.substring(5));
+				} else {
+					runner.act(step);
+				}
+				runner.runFor(step.startsWith("wait:") ? (long) (Double.parseDouble(step.substring(5)) * 1000) : 500);
+			}
+			runner.runFor(Long.getLong("run.seconds", 5L) * 1000);
+			dumpScreen(runner);
+		} finally {
+			if (peer != null) peer.close();
 		}
-		runner.runFor(Long.getLong("run.seconds", 5L) * 1000);
+	}
 
+	/** One peer: step; the peer signed in by login, or the one there was. */
+	private static ScriptedPeer peerStep(ScriptedPeer peer, String step) throws Exception {
+		int eq = step.indexOf('=');
+		String verb = eq < 0 ? step : step.substring(0, eq);
+		String arg = eq < 0 ? "" : step.substring(eq + 1);
+		if (verb.equals("login")) {
+			if (peer != null) peer.close();
+			int slash = arg.indexOf('/');
+			return new ScriptedPeer(Integer.parseInt(arg.substring(0, slash)), arg.substring(slash + 1));
+		}
+		if (peer == null) throw new IllegalArgumentException("peer:" + step + " before peer:login");
+		switch (verb) {
+		case "answer":
+			peer.setAnswer(ScriptedPeer.Answer.valueOf(arg.toUpperCase(java.util.Locale.ROOT)));
+			break;
+		case "hand":
+			peer.setHand(Integer.parseInt(arg));
+			break;
+		case "call":
+			peer.callConsultant(Integer.parseInt(arg));
+			break;
+		case "invite":
+			peer.inviteUser(Integer.parseInt(arg));
+			break;
+		case "gift":
+			peer.sendGift(Integer.parseInt(arg));
+			break;
+		case "cancel":
+			peer.cancel();
+			break;
+		case "play":
+			peer.playRound();
+			break;
+		case "hangup":
+			peer.hangUp();
+			break;
+		default:
+			throw new IllegalArgumentException("unknown step peer:" + step);
+		}
+		return peer;
+	}
+
+	/** Prints the visible texts (of the dialog or popup on top too) and writes the PNG. */
+	private static void dumpScreen(AppRunner runner) throws Exception {
 		AppRunner.log("---- screen: " + runner.top().getClass().getName() + " ----");
 		dumpTexts(runner.top().getWindow().getDecorView());
 		Dialog dialog = ShadowDialog.getLatestDialog();

@@ -293,7 +293,11 @@ public class ShadowProtocol {
 		return build(V_C_Client.DTYPE_ST_V_C_REJECT_DATA, pInData, outRequestData);
 	}
 
-	/** No table names this request: DTYPE_REQ_HANG_UP (1141) is chosen here. The peer is told by an 879. */
+	/**
+	 * No table names this request: DTYPE_REQ_HANG_UP (1141) is chosen here. The peer is told by a 17
+	 * (the video screens show it as the other side hanging up); an 879 is the hang-up of a caller
+	 * whose ledou ran out.
+	 */
 	@Implementation
 	protected int JniVideoClientHangUp(OUT_REQUEST_DATA outRequestData) {
 		return build(DTYPE_REQ_HANG_UP, new NoArgument(), outRequestData);

@@ -7,6 +7,8 @@ import com.pack.PackageCodec;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Timer;
+import java.util.TimerTask;
 
 /** Type to handler; one frame is handled at a time, under the server's lock. */
 final class Dispatcher {
@@ -32,6 +34,11 @@ final class Dispatcher {
 		ProfileHandler.register(this);
 		FollowHandler.register(this);
 		RankingHandler.register(this);
+		CallHandler.register(this);
+		GiftHandler.register(this);
+		GameHandler.register(this);
+		VoteHandler.register(this);
+		FileHandler.register(this);
 	}
 
 	void on(int type, Handler handler) {
@@ -72,8 +79,27 @@ final class Dispatcher {
 		}
 	}
 
+	/** Timed work of the handlers (a call's next charge), made on first use. */
+	private Timer timer;
+
+	/** Runs work under the server's lock after ms, unless the state was re-seeded meanwhile. */
+	void later(long ms, ServerState state, Runnable work) {
+		synchronized (server.lock) {
+			if (timer == null) timer = new Timer("stand-in timer", true);
+			timer.schedule(new TimerTask() {
+				@Override
+				public void run() {
+					synchronized (server.lock) {
+						if (server.state == state) work.run();
+					}
+				}
+			}, ms);
+		}
+	}
+
 	void onClosed(Session session) {
 		synchronized (server.lock) {
+			CallHandler.onClosed(server.state, session);
 			server.state.onClosed(session);
 		}
 	}

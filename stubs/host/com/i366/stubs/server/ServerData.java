@@ -19,8 +19,9 @@ import java.util.Map;
  * '|'. The keys of a record are the field names of its ServerState class (user: User,
  * consultant: Consultant plus the id of an earlier user, level, light_level, version, mail,
  * subject_class, recharge_product, lights, gift: ReceivedGift, advert, bookmark and
- * consultant_bookmark: Bookmark); "address" takes ST_V_C_LOG_IN field names. An unknown kind or
- * key stops the load with the file name and line number.
+ * consultant_bookmark: Bookmark, chat_gift: ChatGift, subject: Subject); "address" takes
+ * ST_V_C_LOG_IN field names. An unknown kind or key stops the load with the file name and line
+ * number.
  */
 final class ServerData {
 
@@ -96,6 +97,12 @@ final class ServerData {
 					ServerState.follows(state.consultantBookmarks, b.user).add(b.target);
 					break;
 				}
+				case "chat_gift":
+					state.chatGifts.add(fill(new ServerState.ChatGift(), values));
+					break;
+				case "subject":
+					state.subjects.add(fill(new ServerState.Subject(), values));
+					break;
 				case "address":
 					for (Map.Entry<String, String> e : values.entrySet()) {
 						Wire.set(new ST_V_C_LOG_IN(), e.getKey(), e.getValue());

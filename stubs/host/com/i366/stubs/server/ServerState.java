@@ -215,4 +215,93 @@ final class ServerState {
 		}
 		return set;
 	}
+
+	// ---- Video calls: invitations, calls and their charge, in-call gifts, games and votes (jobs L3, L4, M4, M5) ----
+
+	/** A gift of the in-call gift list (974, 975): its price in ledou. */
+	static final class ChatGift {
+		int id;
+		String name = "";
+		String pic = "";
+		int price;
+	}
+
+	/** A truth-or-dare question of a subject class (1132): the pages of the question and of its answer. */
+	static final class Subject {
+		int id;
+		int classId;
+		int isAnswer;
+		String url = "";
+		String answerUrl = "";
+	}
+
+	/**
+	 * A call from its invitation to its end: to a consultant (384-387, paid by the caller at the
+	 * consultant's video price a minute) or to another user (24, 25, 101, free).
+	 */
+	static final class Call {
+		static final int INVITED = 1;
+		static final int ACCEPTED = 2;
+		static final int TALKING = 3;
+		static final int ENDED = 4;
+
+		int caller;
+		int target;
+		boolean toConsultant;
+		int price;
+		String sessionKey = "";
+		int state = INVITED;
+		/** The charged service (872), set when a call to a consultant starts talking. */
+		int serviceId;
+		/** Minutes charged so far. */
+		int minutes;
+		/** Set while a charge request (872, request_type 1) waits for the caller's agreement (1120). */
+		boolean chargeAsked;
+		/** Set once the caller rated the consultant for this service (1107). */
+		boolean reviewed;
+
+		int peerOf(int user) {
+			return user == caller ? target : caller;
+		}
+	}
+
+	/** A rating a user gave a consultant after a call (1107): the score, 2 to 10. */
+	static final class Review {
+		int user;
+		int consultant;
+		int serviceId;
+		int score;
+	}
+
+	final List<ChatGift> chatGifts = new ArrayList<ChatGift>();
+	final List<Subject> subjects = new ArrayList<Subject>();
+	/** The call each user is in, by user id (both ends map to the same call). */
+	final Map<Integer, Call> calls = new LinkedHashMap<Integer, Call>();
+	/** Every charged call by its service id, ended ones too (1107 rates them). */
+	final Map<Integer, Call> services = new LinkedHashMap<Integer, Call>();
+	final List<Review> reviews = new ArrayList<Review>();
+	/** Numbers calls (session keys) and charged services. */
+	int callCount;
+	int serviceCount;
+	/** Files put on the file server (by the name 368 handed out), and the names handed out. */
+	final Map<String, byte[]> files = new LinkedHashMap<String, byte[]>();
+	int picNameCount;
+
+	ChatGift chatGift(int id) {
+		for (ChatGift g : chatGifts) {
+			if (g.id == id) return g;
+		}
+		return null;
+	}
+
+	/** The user's lights, made (and kept) on first use. */
+	Lights keptLights(int id) {
+		Lights l = lights.get(id);
+		if (l == null) {
+			l = new Lights();
+			l.id = id;
+			lights.put(id, l);
+		}
+		return l;
+	}
 }

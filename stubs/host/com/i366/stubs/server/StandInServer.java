@@ -25,10 +25,11 @@ import java.util.List;
  * <li>recharge on RECHARGE_PORT (NetworkData.RechargePort, 59800): one request, one reply a
  * connection (RechargeHandler); the WeChat Pay URL on WEIXIN_PAY_PORT, HTTPS (WeixinPayHandler);</li>
  * <li>session on SESSION_PORT: persistent, frames handled by type (Dispatcher and the *Handler
- * files), pushes to other users' sessions.</li>
+ * files), pushes to other users' sessions;</li>
+ * <li>file server on FILE_PORT: one request, one reply a connection (FileHandler).</li>
  * </ul>
- * REGISTER_PORT (NetworkData.RegisterPort, 2000), FILE_PORT and HTTP_PORT are reserved: announced
- * where the app expects them, not served yet.
+ * REGISTER_PORT (NetworkData.RegisterPort, 2000) and HTTP_PORT are reserved: announced where the
+ * app expects them, not served yet.
  *
  * Use: StandInServer.start() (idempotent, returns the running server), reset() to re-seed the
  * state from the data file and drop every connection (call it in a test's @Before so no state
@@ -83,9 +84,10 @@ public final class StandInServer {
 			server.listen(SESSION_PORT, "session", server::onSessionConnection);
 			server.listen(RECHARGE_PORT, "recharge", socket -> RechargeHandler.onConnection(server, socket));
 			server.listen(WEIXIN_PAY_PORT, "weixin pay", socket -> WeixinPayHandler.onConnection(server, socket));
+			server.listen(FILE_PORT, "file", socket -> FileHandler.onConnection(server, socket));
 			running = server;
 			log("listening on " + HOST + ": address " + ADDRESS_PORT + ", session " + SESSION_PORT + ", recharge "
-					+ RECHARGE_PORT + ", weixin pay " + WEIXIN_PAY_PORT + "; seeded "
+					+ RECHARGE_PORT + ", weixin pay " + WEIXIN_PAY_PORT + ", file " + FILE_PORT + "; seeded "
 					+ server.state.users.size() + " users from " + server.dataFile);
 			return server;
 		} catch (IOException e) {

@@ -48,7 +48,7 @@ public class GiftPackage {
 				mItem.setGift_price(obj.getGift_price_cents()[i]);
 				mGiftData.addGiftList(gift_id);
 			}
-			if (obj.getSent_all_flag() == 1) {
+			if (obj.getSent_all_flag() == 0) {
 				onGetChattingGiftInfo(mGiftData.getGiftListSize());
 				return false;
 			} else {

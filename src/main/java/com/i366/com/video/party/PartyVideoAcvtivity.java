@@ -191,7 +191,7 @@ public class PartyVideoAcvtivity extends MyActivity{
 			}, 1000);
 			mGiftViewMenu.onDestroy();
 			UserPackage.getIntent(this).onGetUserInfoById();
-			InviteManager.getInstance(getApplicationContext()).onSetConsultHangUp();
+			InviteManager.getInstance(getApplicationContext()).onGotUserVideoVote(this);
 			// This also cancels the call timer, which stops further heartbeat checks.
 			mLogic.onUnRegisterReceiver();
 			finish();
