@@ -18,6 +18,7 @@ import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -64,10 +65,9 @@ public class AppRunner {
 	private final Map<ActivityController<? extends Activity>, ActivityController<? extends Activity>> callers = new IdentityHashMap<>();
 	/** The activity whose window has the focus: the top one, while no dialog shows over it. */
 	private ActivityController<? extends Activity> focused;
-	/** The dialog and the popup window seen showing last, and whether the popup opened after the dialog. */
+	/** The dialog and the popup window (of the top activity) seen showing last. */
 	private Dialog seenDialog;
 	private PopupWindow seenPopup;
-	private boolean popupOverDialog;
 
 	/** The device's TLS names, and a player for every sound the app asks for (a ringtone lasts a second). */
 	public AppRunner() {
@@ -102,12 +102,15 @@ public class AppRunner {
 	}
 
 	/**
-	 * The window the user sees: the popup or dialog on top if one shows (of both, the one opened
-	 * last), else the top activity's.
+	 * The window the user sees: the popup or dialog on top if one shows, else the top activity's.
+	 * A dialog is above the activity and its popups; a popup of the dialog's own is above it; a
+	 * popup of an activity that is not on top does not show.
 	 */
 	public View window() {
 		noteLayers();
-		if (seenPopup != null && (seenDialog == null || popupOverDialog)) return seenPopup.getContentView();
+		if (seenPopup != null && (seenDialog == null || ofWindow(seenPopup, seenDialog.getWindow().getDecorView()))) {
+			return seenPopup.getContentView();
+		}
 		if (seenDialog != null) return seenDialog.getWindow().getDecorView();
 		return top().getWindow().getDecorView();
 	}
@@ -115,6 +118,18 @@ public class AppRunner {
 	private static Dialog dialog() {
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		return dialog != null && dialog.isShowing() ? dialog : null;
+	}
+
+	/** The dialog whose window the user sees, or null. */
+	private Dialog dialogOnTop() {
+		Dialog dialog = dialog();
+		return dialog != null && window() == dialog.getWindow().getDecorView() ? dialog : null;
+	}
+
+	/** Whether the popup was shown from a view of the window whose root is decor. */
+	private static boolean ofWindow(PopupWindow popup, View decor) {
+		ViewGroup.LayoutParams params = popup.getContentView().getRootView().getLayoutParams();
+		return params instanceof WindowManager.LayoutParams && ((WindowManager.LayoutParams) params).token == decor.getWindowToken();
 	}
 
 	/** The popup window (a drop-down or bottom menu) showing on top, or null. */
@@ -126,13 +141,23 @@ public class AppRunner {
 	/**
 	 * One step: type:VIEW=TEXT, click:VIEW, key:VIEW=KEY (a key pressed and let go on the view,
 	 * KEY named as in KeyEvent without KEYCODE_, e.g. ENTER), scroll:LIST=POSITION (the list
-	 * scrolled to show that row first), back, menu (the menu key), notification (taps the newest notification in the
-	 * status bar) or wait:SECONDS (the waiting is the caller's). A click
-	 * on a row of a list clicks that list item.
+	 * scrolled to show that row first), back (which goes to a dialog or closes a focusable popup on
+	 * top first, as on a device), menu (the menu key), notification (taps the newest notification in
+	 * the status bar) or wait:SECONDS (the waiting is the caller's). A click on a row of a list
+	 * clicks that list item.
 	 */
 	public void act(String step) {
 		Activity top = top();
-		if (step.equals("back")) {
+		PopupWindow popup = popup();
+		if (step.equals("back") && popup != null && popup.isFocusable() && window() == popup.getContentView()) {
+			// as on a device, back closes a focusable popup first
+			popup.dismiss();
+		} else if (step.equals("back") && dialogOnTop() != null) {
+			// a dialog on top takes the key (and is cancelled if it may be)
+			Dialog dialog = dialogOnTop();
+			dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+			dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		} else if (step.equals("back")) {
 			if (!top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))) top.onBackPressed();
 			top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 		} else if (step.equals("menu")) {
@@ -301,13 +326,11 @@ public class AppRunner {
 		followFocus();
 	}
 
-	/** Notes the dialog and the popup window showing, and which of them opened last. */
+	/** Notes the dialog and the popup window showing; a popup counts only while its activity is on top. */
 	private void noteLayers() {
 		Dialog dialog = dialog();
 		PopupWindow popup = popup();
 		if (popup != null && activityOf(popup.getContentView().getContext()) != top()) popup = null;
-		if (dialog != null && dialog != seenDialog) popupOverDialog = false;
-		if (popup != null && popup != seenPopup) popupOverDialog = true;
 		seenDialog = dialog;
 		seenPopup = popup;
 	}

@@ -33,7 +33,8 @@ import java.util.List;
  * <li>push address server on PUSH_ADDRESS_PORT and push server on PUSH_PORT (PushServer).</li>
  * <li>register on REGISTER_PORT (NetworkData.RegisterPort, 2000): one frame in, one out, then
  * close (registration and password reset, RegisterHandler and PasswordHandler);</li>
- * <li>file server on FILE_PORT, the "FILE" protocol (FileServer);</li>
+ * <li>file server on FILE_PORT, the "FILE" protocol (FileServer), which also keeps the files put
+ * under the names a session's 368 hands out (FileHandler);</li>
  * <li>HTTP on HTTP_PORT: uploads, downloads, the links of reset mails (HttpFiles);</li>
  * <li>WeChat's sign-in web API on api.weixin.qq.com:443 over HTTPS (WeixinApi), when the port
  * may be bound.</li>
