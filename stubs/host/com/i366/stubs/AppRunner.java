@@ -7,6 +7,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.app.Service;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -18,13 +19,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowStatFs;
 
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.Deque;
 import java.util.HashMap;
+import java.util.IdentityHashMap;
+import java.util.Iterator;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -32,12 +38,22 @@ import java.util.function.BooleanSupplier;
  * The host's side of running the app under Robolectric (used by the start, RunApp, and by the
  * tests): runs the paused main looper against the wall clock, so sockets and postDelayed work as
  * on a device, launches the activities and services the app starts (Robolectric only records
- * them), pops the activities that finish, destroys the services it stops, and acts as the user (type, click, back) on views named by id name or text.
+ * them), pops the activities that finish, hands the result of one started for a result to the
+ * activity that started it, destroys the services it stops, and acts as the user (type, click,
+ * back) on views named by id name or text. The device has a mounted SD card with room.
  */
 public class AppRunner {
 
 	private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
 	private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+	/** The activities started for a result: the request, and the activity on top that made it. */
+	private final Map<Activity, ShadowActivity.IntentForResult> requests = new IdentityHashMap<>();
+	private final Map<Activity, Activity> requesters = new IdentityHashMap<>();
+
+	public AppRunner() {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 19, 1 << 19);
+	}
 
 	public Activity start(Intent intent) throws ClassNotFoundException {
 		String cls = intent.getComponent().getClassName();
@@ -53,8 +69,9 @@ public class AppRunner {
 		return start(new Intent(RuntimeEnvironment.getApplication(), c));
 	}
 
+	/** The activity on top, or null before the first. */
 	public Activity top() {
-		return stack.peek().get();
+		return stack.isEmpty() ? null : stack.peek().get();
 	}
 
 	/** The window the user sees: the dialog on top if one shows, else the top activity's. */
@@ -155,18 +172,61 @@ public class AppRunner {
 				service.destroy();
 			}
 		}
-		while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+		// The shadow hands out the latest start first (with its request code, from a list of its
+		// own in the same order); the activities start in the order the app started them.
+		Deque<ShadowActivity.IntentForResult> starts = new ArrayDeque<>();
+		while (shadowOf(app).getNextStartedActivity() != null) {
+			starts.push(shadowOf(top()).getNextStartedActivityForResult());
+		}
+		Activity requester = starts.isEmpty() ? null : top();
+		while (!starts.isEmpty()) {
+			ShadowActivity.IntentForResult request = starts.pop();
+			next = request.intent;
 			if (next.getComponent() == null) {
 				log("ignored implicit intent " + next);
 				continue;
 			}
-			start(next);
+			Activity started = start(next);
+			if (request.requestCode >= 0) {
+				requests.put(started, request);
+				requesters.put(started, requester);
+			}
 		}
 		boolean popped = false;
 		while (!stack.isEmpty() && stack.peek().get().isFinishing()) {
-			log("finish " + stack.peek().get().getClass().getName());
+			Activity done = stack.peek().get();
+			log("finish " + done.getClass().getName());
 			stack.pop().pause().stop().destroy();
 			popped = true;
+			ShadowActivity.IntentForResult request = requests.remove(done);
+			Activity asked = requesters.remove(done);
+			if (request != null && !asked.isFinishing()) {
+				// as on a device, the result comes after the requester's start and before its resume
+				boolean onTop = !stack.isEmpty() && stack.peek().get() == asked;
+				if (onTop) stack.peek().restart();
+				shadowOf(asked).receiveResult(request.intent, shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+				if (onTop) {
+					stack.peek().resume();
+				} else if (!stack.isEmpty() && !stack.peek().get().isFinishing()) {
+					stack.peek().restart().resume();
+				}
+				// then what the result started or finished
+				followActivityChanges();
+				return;
+			}
+		}
+		// finished activities under the top go as on a device, without coming on top first
+		Iterator<ActivityController<? extends Activity>> below = stack.iterator();
+		if (below.hasNext()) below.next();
+		while (below.hasNext()) {
+			ActivityController<? extends Activity> controller = below.next();
+			if (controller.get().isFinishing()) {
+				log("finish " + controller.get().getClass().getName());
+				controller.destroy();
+				below.remove();
+				requests.remove(controller.get());
+				requesters.remove(controller.get());
+			}
 		}
 		if (stack.isEmpty()) throw new IllegalStateException("all activities finished");
 		if (popped) stack.peek().restart().resume();

@@ -7,6 +7,7 @@ import android.os.Handler;
 import com.i366.com.chatmessage.I366ReceveMessage_Manager;
 import com.i366.com.friends.Friend_Data;
 import com.i366.com.friends.I366FriendData;
+import com.i366.com.helper.I366Logic_HelperFile;
 import com.i366.com.hotline.leavemessage.Counselor_Leave_Msg_RecvManager;
 import com.i366.com.logging_in.I366Logic_Land;
 import com.i366.ui.manager.HandlerManager;
@@ -29,6 +30,7 @@ import com.i366.unpackdata.ST_V_C_GetBlackList;
 import com.i366.unpackdata.ST_V_C_GetOnlineMsg;
 import com.i366.unpackdata.ST_V_C_GetOpenBoxResult;
 import com.i366.unpackdata.ST_V_C_GetPhotoWallInfo;
+import com.i366.unpackdata.ST_V_C_GetReadmeFile;
 import com.i366.unpackdata.ST_V_C_GetTimeLimitedGiftList;
 import com.i366.unpackdata.ST_V_C_GetUeserInfoById;
 import com.i366.unpackdata.ST_V_C_Get_Mission_info_list;
@@ -276,6 +278,8 @@ public class I366Parser {
 			return new ST_V_C_GetTimeLimitedGiftList();
 		case 800:// photo wall
 			return new ST_V_C_GetPhotoWallInfo();
+		case 809:// help file
+			return new ST_V_C_GetReadmeFile();
 		case 870:// missions
 			return new ST_V_C_Get_Mission_info_list();
 		case 872:// charge request
@@ -458,6 +462,9 @@ public class I366Parser {
 			break;
 		case 967:
 			i366Data.getI366Face_Data().reqGetPersonalEmoticonInfo((ST_V_C_ReqPersonalEmoticonInfo) mObject);
+			break;
+		case 809:// a newer help file at the URL, none when the copy read at login is current
+			new I366Logic_HelperFile(i366Data).downXmlFile(((ST_V_C_GetReadmeFile) mObject).getArrUrl());
 			break;
 		case 36:
 			i366Data.getI366MainFriendData().setStatusList((V_C_ResUserStatusList) mObject);

@@ -18,6 +18,8 @@ final class Dispatcher {
 
 	private final StandInServer server;
 	private final Map<Integer, Handler> handlers = new HashMap<Integer, Handler>();
+	/** Request classes of the older types ShadowProtocol.requestClass does not know. */
+	private final Map<Integer, Class<?>> olderRequests = new HashMap<Integer, Class<?>>();
 
 	Dispatcher(StandInServer server) {
 		this.server = server;
@@ -28,10 +30,30 @@ final class Dispatcher {
 		VersionHandler.register(this);
 		MailHandler.register(this);
 		SubjectHandler.register(this);
+		PhoneBindHandler.register(this);
+		PasswordHandler.register(this);
+		ThirdPartyLoginHandler.register(this);
+		ProfileHandler.register(this);
+		SettingsHandler.register(this);
+		HelpHandler.register(this);
 	}
 
 	void on(int type, Handler handler) {
 		if (handlers.put(type, handler) != null) throw new IllegalStateException("two handlers for " + type);
+	}
+
+	/**
+	 * A handler for an older request type whose body the older packer (APP_INFO_PACKAGE) writes
+	 * from requestClass, a type the newer table (ShadowProtocol.requestClass) lacks.
+	 */
+	void on(int type, Class<?> requestClass, Handler handler) {
+		olderRequests.put(type, requestClass);
+		on(type, handler);
+	}
+
+	void onSignedIn(int type, Class<?> requestClass, Handler handler) {
+		olderRequests.put(type, requestClass);
+		onSignedIn(type, handler);
 	}
 
 	/** A handler for signed-in sessions only; a request before login is logged and dropped. */
@@ -53,7 +75,7 @@ final class Dispatcher {
 			return;
 		}
 		Object request = null;
-		Class<?> c = ShadowProtocol.requestClass(type);
+		Class<?> c = olderRequests.containsKey(type) ? olderRequests.get(type) : ShadowProtocol.requestClass(type);
 		if (c != null) {
 			try {
 				request = c.getDeclaredConstructor().newInstance();

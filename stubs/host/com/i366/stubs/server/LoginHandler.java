@@ -57,6 +57,15 @@ final class LoginHandler {
 			session.send(type, reply);
 			return;
 		}
+		signIn(state, session, type, user, Wire.getInt(in, "lele_branch"), reply);
+	}
+
+	/**
+	 * Signs user in on session (an earlier session of the user is told it is off line) and sends
+	 * the login reply, typed type, with the user's profile.
+	 */
+	static void signIn(ServerState state, Session session, int type, ServerState.User user, int leleBranch,
+			ST_V_C_LOG_IN reply) {
 		Session earlier = state.sessions.get(user.id);
 		if (earlier != null && earlier != session) {
 			// The earlier client closes itself on 104 (ExitOrAnnul.onOffLine); its requests from
@@ -66,7 +75,7 @@ final class LoginHandler {
 		}
 		if (session.userId != 0 && session.userId != user.id) state.onClosed(session);
 		session.userId = user.id;
-		session.leleBranch = Wire.getInt(in, "lele_branch");
+		session.leleBranch = leleBranch;
 		state.sessions.put(user.id, session);
 
 		Wire.set(reply, "LogInResult", LOGIN_OK);

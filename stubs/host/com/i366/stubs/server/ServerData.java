@@ -18,8 +18,8 @@ import java.util.Map;
  * starting with '#' are skipped; keys and values are trimmed, so a value may hold spaces but not
  * '|'. The keys of a record are the field names of its ServerState class (user: User,
  * consultant: Consultant plus the id of an earlier user, level, light_level, version, mail,
- * subject_class); "address" takes ST_V_C_LOG_IN field names. An unknown kind or key stops the
- * load with the file name and line number.
+ * subject_class, sms, readme); "address" takes ST_V_C_LOG_IN field names. An unknown kind or key
+ * stops the load with the file name and line number.
  */
 final class ServerData {
 
@@ -68,6 +68,12 @@ final class ServerData {
 				}
 				case "subject_class":
 					state.subjectClasses.add(fill(new ServerState.SubjectClass(), values));
+					break;
+				case "sms":
+					state.sms = fill(new ServerState.Sms(), values);
+					break;
+				case "readme":
+					state.readme = fill(new ServerState.Readme(), values);
 					break;
 				case "address":
 					for (Map.Entry<String, String> e : values.entrySet()) {

@@ -30,6 +30,18 @@ final class ServerState {
 		int recvConsultantStatus;
 		/** Set when the user is a consultant. */
 		Consultant consultant;
+
+		// Accounts and the older settings (registration, phone binding, third-party login,
+		// settings screen).
+		/** party_no of a user a third-party login made (100 Sina Weibo, 200 QQ), with its uid. */
+		int party;
+		String partyUid = "";
+		/** Friend requests: 0 anyone may add, 1 after verification, 2 nobody (ResSetAddFriendStatus). */
+		int addFriendStatus;
+		/** The strangers whose messages are refused (setPrevent): 1 men, 2 women. */
+		int[] preventHarass = new int[0];
+		/** Offline messages pushed (setPushFlag): 1 yes, 0 no. */
+		int pushFlag = 1;
 	}
 
 	static final class Consultant {
@@ -114,5 +126,62 @@ final class ServerState {
 		if (session.userId != 0 && sessions.get(session.userId) == session) {
 			sessions.remove(session.userId);
 		}
+	}
+
+	// Accounts and the older help and settings screens: registration, passwords, phone binding,
+	// third-party login, help file and feedback.
+
+	/** The code every verification SMS carries. */
+	static final class Sms {
+		String code = "";
+	}
+
+	/** The help file (809): its time and its name among the HTTP server's files. */
+	static final class Readme {
+		int time;
+		String file = "";
+	}
+
+	/** A feedback text (149) and its sender. */
+	static final class Feedback {
+		int from;
+		String content = "";
+	}
+
+	Sms sms = new Sms();
+	Readme readme = new Readme();
+	/** The codes sent, by purpose and phone number ("950:13900000009"); each is good once. */
+	final Map<String, String> sentCodes = new LinkedHashMap<String, String>();
+	final List<Feedback> feedback = new ArrayList<Feedback>();
+
+	/** The user whose bound phone (or phone account) is phone, or null. */
+	User userByPhone(String phone) {
+		for (User user : users.values()) {
+			if (!user.phone.isEmpty() && user.phone.equals(phone)) return user;
+		}
+		return null;
+	}
+
+	/** A new user with the next free id. */
+	User newUser() {
+		User user = new User();
+		for (int id : users.keySet()) user.id = Math.max(user.id, id);
+		user.id++;
+		users.put(user.id, user);
+		return user;
+	}
+
+	/** "Sends" the SMS code to phone for a request kind: the log is the phone's screen. */
+	void sendCode(int kind, String phone) {
+		sentCodes.put(kind + ":" + phone, sms.code);
+		StandInServer.log("SMS to " + phone + ": verification code " + sms.code);
+	}
+
+	/** Whether code is the one sent to phone for kind; a matching code is used up. */
+	boolean useCode(int kind, String phone, String code) {
+		String sent = sentCodes.get(kind + ":" + phone);
+		if (sent == null || !sent.equals(code)) return false;
+		sentCodes.remove(kind + ":" + phone);
+		return true;
 	}
 }

@@ -20,13 +20,16 @@ import java.util.List;
  * The servers the app reaches through the host names of com.i366.net.NetworkData (all mapped to
  * 127.0.0.1 by stubs/hosts.txt):
  * <ul>
- * <li>address step on NetworkData.TcpPort (1800): one 23 in, one 23 out naming the session
- * address, file server and HTTP URLs, then the connection closes;</li>
+ * <li>address step on NetworkData.TcpPort (1800): one login in (23, or the older third-party
+ * login), one 23 out naming the session address, file server and HTTP URLs, then the connection
+ * closes;</li>
  * <li>session on SESSION_PORT: persistent, frames handled by type (Dispatcher and the *Handler
- * files), pushes to other users' sessions.</li>
+ * files), pushes to other users' sessions;</li>
+ * <li>register on REGISTER_PORT (NetworkData.RegisterPort, 2000): the older registration and
+ * password reset, one request and one reply a connection (OlderRegisterHandler);</li>
+ * <li>HTTP on HTTP_PORT: GET of the files under stubs/http (HttpFileHandler).</li>
  * </ul>
- * REGISTER_PORT (NetworkData.RegisterPort, 2000), FILE_PORT and HTTP_PORT are reserved: announced
- * where the app expects them, not served yet.
+ * FILE_PORT is reserved: announced where the app expects it, not served yet.
  *
  * Use: StandInServer.start() (idempotent, returns the running server), reset() to re-seed the
  * state from the data file and drop every connection (call it in a test's @Before so no state
@@ -76,8 +79,11 @@ public final class StandInServer {
 			StandInServer server = new StandInServer(dataFile());
 			server.listen(ADDRESS_PORT, "address", server::onAddressConnection);
 			server.listen(SESSION_PORT, "session", server::onSessionConnection);
+			server.listen(REGISTER_PORT, "register", socket -> OlderRegisterHandler.onConnection(server, socket));
+			server.listen(HTTP_PORT, "http", HttpFileHandler::onConnection);
 			running = server;
-			log("listening on 127.0.0.1: address " + ADDRESS_PORT + ", session " + SESSION_PORT + "; seeded "
+			log("listening on " + HOST + ": address " + ADDRESS_PORT + ", session " + SESSION_PORT + ", register "
+					+ REGISTER_PORT + ", http " + HTTP_PORT + "; seeded "
 					+ server.state.users.size() + " users from " + server.dataFile);
 			return server;
 		} catch (IOException e) {
@@ -176,7 +182,7 @@ public final class StandInServer {
 				byte[] frame = Wire.readFrame(in);
 				if (frame == null) return;
 				int type = PackageCodec.getType(frame);
-				if (type != V_C_Client.DTYPE_ST_V_C_LOG_IN) {
+				if (type != V_C_Client.DTYPE_ST_V_C_LOG_IN && type != ThirdPartyLoginHandler.OLDER_THIRD_PARTY_LOGIN) {
 					log("address <- " + type + ": not a login, no reply");
 					return;
 				}
@@ -186,7 +192,7 @@ public final class StandInServer {
 				}
 				s.getOutputStream().write(reply);
 				s.getOutputStream().flush();
-				log("address <- 23 -> 23 (" + HOST + ":" + SESSION_PORT + ")");
+				log("address <- " + type + " -> 23 (" + HOST + ":" + SESSION_PORT + ")");
 			} catch (IOException e) {
 				log("address step: " + e.getMessage());
 			}

@@ -13,6 +13,7 @@ import com.i366.com.follow.FollowFragment;
 import com.i366.com.friends.I366MainFriendGroup;
 import com.i366.com.gift.GiftMovie;
 import com.i366.com.hotline.I366Main_Hotline;
+import com.i366.com.logging_in.I366Logic_Land;
 import com.i366.com.party.PartyFragment;
 import com.i366.com.ranking.RankingFragment;
 import com.i366.com.recently.I366Main_Recently;
@@ -235,12 +236,14 @@ public class I366MainLogic {
 
 	/**
 	 * A main screen started from a push while logged out ("Welcome") logs in again. A restored
-	 * one is logged in by MyActivityGroup.onRestoreInstanceState.
+	 * one is logged in by MyActivityGroup.onRestoreInstanceState. After a third-party account's
+	 * first login the profile is filled from the third party's (I366Logic_Land.dealThirdLoginData).
 	 */
 	protected void onCreateBundle(Bundle savedInstanceState) {
 		if (savedInstanceState == null && i366Main.getIntent().getBooleanExtra("Welcome", false)) {
 			i366Main.startService(new Intent(i366Main, LoginService.class));
 		}
+		new I366Logic_Land(i366Main).dealThirdLoginData();
 	}
 
 	/**

@@ -1,0 +1,56 @@
+package com.i366.com.mobilecertification;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.i366.com.OldAppTestBase;
+import com.i366.com.R;
+import com.i366.com.logging_in.I366Login;
+import com.i366.com.system_settings.I366More_Set;
+
+import org.i366.data.I366_Data;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** B8: change the bound phone: the old phone's code unbinds it, the new phone's binds that one. */
+public class B8ChangePhoneTest extends OldAppTestBase {
+
+	private void unbind(String code) throws Exception {
+		assertTrue(logInOld("10001", "111111"));
+		assertTrue(openSettings());
+		runner.act("click:i366more_set_security_certification_text");
+		assertTrue(runner.runUntil(() -> runner.top() instanceof I366Mobile_Certification_Reset, WAIT));
+		runner.act("click:reset_tv");
+		assertTrue(runner.runUntil(() -> runner.top() instanceof I366Mobile_Phone_Set_Reset, WAIT));
+		runner.act("type:vercode_et=" + code);
+		runner.act("click:ok");
+	}
+
+	@Test
+	public void newPhoneIsBoundAndLogsIn() throws Exception {
+		unbind("2468");
+		assertTrue(runner.runUntil(() -> runner.top() instanceof I366Mobile_Certification_Set, WAIT));
+		runner.act("type:tel_et=13900000008");
+		runner.act("click:next_tv");
+		assertTrue(runner.runUntil(() -> runner.top() instanceof I366Mobile_Phone_Set, WAIT));
+		runner.act("type:vercode_et=2468");
+		runner.act("click:ok");
+		assertTrue(runner.runUntil(() -> runner.top() instanceof I366More_Set, WAIT));
+		assertEquals("13900000008", ((I366_Data) RuntimeEnvironment.getApplication()).myData.getStr_Phone());
+
+		runner.act("click:i366more_set_annul_text");
+		runner.act("click:ok_text_2");
+		assertTrue(runner.runUntil(() -> runner.top() instanceof I366Login, WAIT));
+		assertTrue(logInOld("13900000008", "111111"));
+		assertEquals(10001, ((I366_Data) RuntimeEnvironment.getApplication()).myData.getiUserID());
+	}
+
+	@Test
+	public void wrongSmsCodeShowsTheAppsMessage() throws Exception {
+		unbind("1111");
+		String expected = RuntimeEnvironment.getApplication().getString(R.string.i366register_invalid_verification);
+		assertTrue(runner.runUntil(() -> expected.equals(ShadowToast.getTextOfLatestToast()), WAIT));
+		assertTrue(runner.top() instanceof I366Mobile_Phone_Set_Reset);
+	}
+}
