@@ -13,6 +13,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -28,8 +29,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowStatFs;
 
 import java.time.Duration;
 import java.util.ArrayDeque;
@@ -46,9 +49,10 @@ import java.util.function.BooleanSupplier;
  * The host's side of running the app under Robolectric (used by the start, RunApp, and by the
  * tests): runs the paused main looper against the wall clock, so sockets and postDelayed work as
  * on a device, launches the activities and services the app starts (Robolectric only records
- * them), gives the top activity the window focus, destroys the activities that finish and hands their results to the ones that asked for
+ * them; the activities in the order the app started them), gives the top activity the window focus, destroys the activities that finish and hands their results to the ones that asked for
  * them, destroys the services it stops, keeps the other apps' screens the app asks for, and acts
- * as the user (type, click, back) on views named by id name or text.
+ * as the user (type, click, back) on views named by id name or text. The device has a mounted SD
+ * card with room.
  */
 public class AppRunner {
 
@@ -69,10 +73,15 @@ public class AppRunner {
 	private PopupWindow seenPopup;
 	private boolean popupOverDialog;
 
-	/** The device's TLS names, and a player for every sound the app asks for (a ringtone lasts a second). */
+	/**
+	 * The device's TLS names, a player for every sound the app asks for (a ringtone lasts a
+	 * second), and a mounted SD card with room.
+	 */
 	public AppRunner() {
 		AndroidTlsNames.install();
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 19, 1 << 19);
 	}
 
 	public Activity start(Intent intent) throws ClassNotFoundException {
@@ -276,21 +285,30 @@ public class AppRunner {
 		}
 		while (true) {
 			destroyFinished();
-			next = shadowOf(app).getNextStartedActivity();
-			if (next == null) break;
 			// Robolectric logs every start twice, in step: the intent, and the intent with its
-			// request code (-1 without a result), read through any activity's shadow.
-			ShadowActivity.IntentForResult request = lastStarted == null ? null
-					: shadowOf(lastStarted).getNextStartedActivityForResult();
-			if (next.getComponent() == null) {
-				log("ignored implicit intent " + next);
-				implicitIntents.add(next);
-				continue;
+			// request code (-1 without a result), read through any activity's shadow. It hands out
+			// the latest start first; the starts waiting go in the order the app made them (two
+			// screens started at once, the later one on top).
+			List<Intent> starts = new ArrayList<>();
+			List<ShadowActivity.IntentForResult> requests = new ArrayList<>();
+			while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+				starts.add(0, next);
+				requests.add(0, lastStarted == null ? null : shadowOf(lastStarted).getNextStartedActivityForResult());
 			}
+			if (starts.isEmpty()) break;
 			ActivityController<? extends Activity> caller = stack.peek();
-			start(next);
-			if (caller != null && request != null && request.intent.filterEquals(next) && request.requestCode >= 0) {
-				callers.put(stack.peek(), caller);
+			for (int i = 0; i < starts.size(); i++) {
+				next = starts.get(i);
+				ShadowActivity.IntentForResult request = requests.get(i);
+				if (next.getComponent() == null) {
+					log("ignored implicit intent " + next);
+					implicitIntents.add(next);
+					continue;
+				}
+				start(next);
+				if (caller != null && request != null && request.intent.filterEquals(next) && request.requestCode >= 0) {
+					callers.put(stack.peek(), caller);
+				}
 			}
 		}
 		if (stack.isEmpty()) return; // every activity finished: the app closed

@@ -2,6 +2,7 @@ package com.i366.com;
 
 import com.i366.com.logging_in.I366Login;
 import com.i366.com.main.I366Main;
+import com.i366.com.system_settings.I366More_Set;
 import com.i366.stubs.AppRunner;
 import com.i366.ui.dialog.DialogDisclaimer;
 
@@ -17,13 +18,22 @@ public abstract class OldAppTestBase extends AppTestBase {
 	 * video guide and the disclaimer a first login shows on the home are left as a user leaves them.
 	 */
 	protected boolean oldLogIn(String account, String password) throws Exception {
-		runner.start(I366Login.class);
+		if (!oldLogInAgain(account, password)) return false;
+		leaveStartUpPopups();
+		return true;
+	}
+
+	/**
+	 * A later login of an account in the same test, whose first login left the start-up popups
+	 * (they show no more): from the older login screen (started unless it shows) as the user does;
+	 * true when the older home opened.
+	 */
+	protected boolean oldLogInAgain(String account, String password) throws Exception {
+		if (!(runner.top() instanceof I366Login)) runner.start(I366Login.class);
 		runner.act("type:i366login_account_edit=" + account);
 		runner.act("type:i366login_password_edit=" + password);
 		runner.act("click:i366login_login_btn");
-		if (!runner.runUntil(() -> runner.top() instanceof I366Main, WAIT)) return false;
-		leaveStartUpPopups();
-		return true;
+		return runner.runUntil(() -> runner.top() instanceof I366Main, WAIT);
 	}
 
 	/** The video guide of a first login, left through back and "yes"; then the disclaimer, agreed to. */
@@ -36,4 +46,11 @@ public abstract class OldAppTestBase extends AppTestBase {
 		runner.act("click:ok_button");
 	}
 
+	/** From the older home: the Square tab, then its settings button; true when settings opened. */
+	protected boolean openOldSettings() throws Exception {
+		runner.act("click:i366main_mine");
+		runner.runFor(300);
+		runner.act("click:i366main_square_set_img");
+		return runner.runUntil(() -> runner.top() instanceof I366More_Set, WAIT);
+	}
 }

@@ -49,6 +49,9 @@ final class Dispatcher {
 		TaskHandler.register(this);
 		FaceHandler.register(this);
 		MiscInfoHandler.register(this);
+		PhoneBindHandler.register(this);
+		ThirdPartyLoginHandler.register(this);
+		SettingsHandler.register(this);
 	}
 
 	void on(int type, Handler handler) {

@@ -1,7 +1,9 @@
 // Stand-in server, a user's profile: the profile parts the 367 reply takes from this feature's
-// state (lights, follows, received gifts), the received gift list (128) and reports (885).
+// state (lights, follows, received gifts), the received gift list (128), reports (885), and the
+// friends recommended after an older registration's basic info (999).
 package com.i366.stubs.server;
 
+import com.i366.unpackdata.ST_V_C_RecommensFriendsList;
 import com.pack.V_C_Client;
 import com.pack.data.ST_V_C_GetUserInfoById;
 import com.pack.data.ST_V_C_MyRecentlyGiftList;
@@ -25,6 +27,12 @@ final class ProfileHandler {
 	private static final int GIFTS_FOUND = 1;
 	/** status of an 885 reply: 0 taken, 1 no such user (AnchorReportLogic.onRevReportUser). */
 	private static final int REPORT_NO_USER = 1;
+	private static final int RECOMMEND_FRIENDS = org.i366.data.V_C_Client.DTYPE_V5_0_0_REQ_GET_RECOMMEND_FRIENDS;
+	/** The slots of ST_V_C_RecommensFriendsList, and their widths in bytes. */
+	private static final int RECOMMEND_SLOTS = 20;
+	private static final int NICKNAME_BYTES = 50;
+	private static final int PICNAME_BYTES = 80;
+	private static final int MOOD_BYTES = 200;
 
 	private ProfileHandler() {
 	}
@@ -32,6 +40,7 @@ final class ProfileHandler {
 	static void register(Dispatcher d) {
 		d.onSignedIn(V_C_Client.DTYPR_ST_V_C_REQ_GET_MY_RECENTLY_RECVGIFT, ProfileHandler::receivedGifts);
 		d.onSignedIn(V_C_Client.DTYPE_ST_V_C_V4_6_0_REQ_NEWPRO_REPORT_USER, ProfileHandler::report);
+		d.onSignedIn(RECOMMEND_FRIENDS, ST_V_C_RecommensFriendsList.class, ProfileHandler::recommend);
 	}
 
 	/**
@@ -115,6 +124,30 @@ final class ProfileHandler {
 		r.reason = Wire.getString(in, "report_reason");
 		state.reports.add(r);
 		Wire.set(reply, "status", 0);
+		session.send(type, reply);
+	}
+
+	/**
+	 * Other users of the asked sex, in data-file order, with whether they take friend requests
+	 * (their add-friend setting, 115).
+	 */
+	private static void recommend(ServerState state, Session session, int type, Object in) {
+		int sex = Wire.getInt(in, "get_sex");
+		ST_V_C_RecommensFriendsList reply = new ST_V_C_RecommensFriendsList();
+		int n = 0;
+		for (ServerState.User user : state.users.values()) {
+			if (n == RECOMMEND_SLOTS) break;
+			if (user.id == session.userId || user.sex != sex) continue;
+			Wire.putInt(reply, "friend_id", n, user.id);
+			Wire.putInt(reply, "friend_sex", n, user.sex);
+			Wire.putInt(reply, "friend_age", n, user.age);
+			Wire.putInt(reply, "add_friend_flag", n, state.addFriendTypes.getOrDefault(user.id, 0));
+			Wire.putSlot(reply, "nick_name", n, NICKNAME_BYTES, user.nickname);
+			Wire.putSlot(reply, "small_head_pic", n, PICNAME_BYTES, user.pic);
+			Wire.putSlot(reply, "mood", n, MOOD_BYTES, user.mood);
+			n++;
+		}
+		Wire.set(reply, "friend_list_size", n);
 		session.send(type, reply);
 	}
 }

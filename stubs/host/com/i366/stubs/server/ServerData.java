@@ -19,9 +19,9 @@ import java.util.Map;
  * '|'. The keys of a record are the field names of its ServerState class (user: User,
  * consultant: Consultant plus the id of an earlier user, level, light_level, version, mail,
  * subject_class, recharge_product, lights, gift: ReceivedGift, advert, bookmark and
- * consultant_bookmark: Bookmark, file: SeedFile, friend: Friend (both ways)); "address" takes
- * ST_V_C_LOG_IN field names. An unknown kind or key stops the load with the file name and line
- * number.
+ * consultant_bookmark: Bookmark, file: SeedFile, friend: Friend (both ways), readme: Readme);
+ * "address" takes ST_V_C_LOG_IN field names. An unknown kind or key stops the load with the file
+ * name and line number.
  */
 final class ServerData {
 
@@ -115,6 +115,9 @@ final class ServerData {
 					ServerState.setOf(state.friends, f.friend).add(f.user);
 					break;
 				}
+				case "readme":
+					state.readme = fill(new ServerState.Readme(), values);
+					break;
 				case "address":
 					for (Map.Entry<String, String> e : values.entrySet()) {
 						Wire.set(new ST_V_C_LOG_IN(), e.getKey(), e.getValue());

@@ -1,6 +1,6 @@
 // Stand-in server: everything it knows, in memory - the records seeded from the data file
 // (users, consultants, level tables, versions, mails, game subject classes, files, friends,
-// adverts), the live sessions, and what the users' requests add (verification codes, feedback,
+// adverts, the help file), the live sessions, and what the users' requests add (verification codes, feedback,
 // uploaded files, guest accounts, bind codes).
 package com.i366.stubs.server;
 
@@ -125,7 +125,10 @@ final class ServerState {
 
 	/** Guest accounts (1100) by the device that asked for them, "imsi|mac". */
 	final Map<String, Integer> guests = new LinkedHashMap<String, Integer>();
-	/** Codes sent by SMS to bind a guest account to a phone (1105), by phone number. */
+	/**
+	 * Codes sent by SMS to bind a phone to an account, by phone number: a guest's (1105), a signed-in
+	 * account's (952, 951) or to unbind it (983).
+	 */
 	final Map<String, String> bindCodes = new LinkedHashMap<String, String>();
 	/** Draws the bind codes; seeded, so they come in the same order after every start or reset. */
 	final Random bindCodeRandom = new Random(1105);
@@ -137,6 +140,17 @@ final class ServerState {
 	final Map<Integer, Integer> addFriendTypes = new LinkedHashMap<Integer, Integer>();
 	/** The kinds of strangers a user blocks (804): 1 men, 2 women; none if unset. */
 	final Map<Integer, int[]> harassIds = new LinkedHashMap<Integer, int[]>();
+	/** Whether a user's offline messages are pushed (461): 1 yes, 0 no; 1 if unset. */
+	final Map<Integer, Integer> pushFlags = new LinkedHashMap<Integer, Integer>();
+
+	/** The help file (809): its time and its name among the files the HTTP server holds. */
+	static final class Readme {
+		int time;
+		String file = "";
+	}
+
+	/** The help file handed out, none when its file is empty. */
+	Readme readme = new Readme();
 
 	/** A friendship between two users, as the data file seeds it. */
 	static final class Friend {

@@ -23,9 +23,9 @@ import java.util.List;
  * The servers the app reaches through the host names of com.i366.net.NetworkData and
  * org.i366.data.NetworkData (all mapped to 127.0.0.1 by stubs/hosts.txt):
  * <ul>
- * <li>address step on NetworkData.TcpPort (1800): one 23 (or the older guest login, 1100) in,
- * one 23 out naming the session address, file server and HTTP URLs, then the connection
- * closes;</li>
+ * <li>address step on NetworkData.TcpPort (1800): one 23 (or the older guest login, 1100, or
+ * third-party login, 1150) in, one 23 out naming the session address, file server and HTTP URLs,
+ * then the connection closes;</li>
  * <li>recharge on RECHARGE_PORT (NetworkData.RechargePort, 59800): one request, one reply a
  * connection (RechargeHandler); the WeChat Pay URL on WEIXIN_PAY_PORT, HTTPS (WeixinPayHandler);</li>
  * <li>session on SESSION_PORT: persistent, frames handled by type (Dispatcher and the *Handler
@@ -226,8 +226,9 @@ public final class StandInServer {
 				byte[] frame = Wire.readFrame(in);
 				if (frame == null) return;
 				int type = PackageCodec.getType(frame);
-				// The older login sends its own login package here, a guest's included.
-				if (type != V_C_Client.DTYPE_ST_V_C_LOG_IN && type != OldLoginHandler.GUEST_LOGIN) {
+				// The older login sends its own login package here, a guest's and a third party's included.
+				if (type != V_C_Client.DTYPE_ST_V_C_LOG_IN && type != OldLoginHandler.GUEST_LOGIN
+						&& type != ThirdPartyLoginHandler.OLDER_THIRD_PARTY_LOGIN) {
 					log("address <- " + type + ": not a login, no reply");
 					return;
 				}
@@ -358,9 +359,12 @@ public final class StandInServer {
 		}
 	}
 
-	// ---- What the older login's tests read: guest-binding codes, who is online ----
+	// ---- What the older login's tests read: phone-binding codes, who is online ----
 
-	/** The guest-binding code last sent by SMS to phone (also in the log), or null. */
+	/**
+	 * The phone-binding code last sent by SMS to phone (also in the log), or null: a guest's
+	 * binding, or a signed-in account's binding or unbinding.
+	 */
 	public String bindCode(String phone) {
 		synchronized (lock) {
 			return state.bindCodes.get(phone);
