@@ -56,6 +56,9 @@ final class Dispatcher {
 		GameHandler.register(this);
 		VoteHandler.register(this);
 		FileHandler.register(this);
+		PhoneBindHandler.register(this);
+		ThirdPartyLoginHandler.register(this);
+		SettingsHandler.register(this);
 	}
 
 	void on(int type, Handler handler) {

@@ -1,5 +1,6 @@
 // Stand-in server, the older settings the login reads back: the stranger blocking (804), who may
-// add the user as a friend (115), and the help file (809).
+// add the user as a friend (115), and the help file (809), handed out when the data file's is
+// newer than the client's copy.
 package com.i366.stubs.server;
 
 import com.i366.unpackdata.ST_V_C_GetReadmeFile;
@@ -14,6 +15,9 @@ final class OldSettingsHandler {
 	private static final int[] HARASS_KINDS = { 1, 2 };
 	private static final String[] HARASS_NAMES = { "Men", "Women" };
 	private static final int HARASS_NAME_BYTES = 20;
+	/** iStatus of a 809 reply: a newer help file at arrUrl, or none newer than the client's. */
+	private static final int README_NEWER = 0;
+	private static final int README_UP_TO_DATE = 1;
 
 	private OldSettingsHandler() {
 	}
@@ -53,12 +57,22 @@ final class OldSettingsHandler {
 		session.send(type, reply);
 	}
 
-	/** The server holds no help file newer than the client's (update_time): no address to fetch. */
+	/**
+	 * update_time is the time of the client's copy (0 for none): the data file's readme record is
+	 * handed out, as the HTTP server's download URL of its file, when it is newer; else no address
+	 * to fetch.
+	 */
 	private static void readme(ServerState state, Session session, int type, Object request) {
 		ST_V_C_GetReadmeFile reply = new ST_V_C_GetReadmeFile();
-		Wire.set(reply, "update_time", Wire.getInt(request, "update_time"));
-		Wire.set(reply, "iStatus", 0);
-		Wire.set(reply, "arrUrl", "");
+		int clientTime = Wire.getInt(request, "update_time");
+		Wire.set(reply, "update_time", clientTime);
+		if (!state.readme.file.isEmpty() && state.readme.time > clientTime) {
+			Wire.set(reply, "iStatus", README_NEWER);
+			Wire.set(reply, "arrUrl", HttpFiles.downloadAddress() + state.readme.file);
+		} else {
+			Wire.set(reply, "iStatus", README_UP_TO_DATE);
+			Wire.set(reply, "arrUrl", "");
+		}
 		session.send(type, reply);
 	}
 }

@@ -20,8 +20,8 @@ import java.util.Map;
  * consultant: Consultant plus the id of an earlier user, level, light_level, version, mail,
  * subject_class, recharge_product, lights, gift: ReceivedGift, advert, bookmark and
  * consultant_bookmark: Bookmark, file: SeedFile, friend: Friend (both ways), chat_gift: ChatGift,
- * subject: Subject); "address" takes ST_V_C_LOG_IN field names. An unknown kind or key stops
- * the load with the file name and line number.
+ * subject: Subject, readme: Readme); "address" takes ST_V_C_LOG_IN field names. An unknown kind
+ * or key stops the load with the file name and line number.
  */
 final class ServerData {
 
@@ -120,6 +120,9 @@ final class ServerData {
 					break;
 				case "subject":
 					state.subjects.add(fill(new ServerState.Subject(), values));
+					break;
+				case "readme":
+					state.readme = fill(new ServerState.Readme(), values);
 					break;
 				case "address":
 					for (Map.Entry<String, String> e : values.entrySet()) {

@@ -39,6 +39,14 @@ final class ThirdPartyHandler {
 			session.send(V_C_Client.DTYPE_ST_V_C_LOG_IN, reply);
 			return;
 		}
+		LoginHandler.signIn(state, session, account(state, session, party, id, reply), Wire.getInt(in, "lele_branch"), reply);
+	}
+
+	/**
+	 * The user of a party's identity, made on its first login (both generations' third-party
+	 * logins share them); a new one gets first_third_party_login_status 1 on reply.
+	 */
+	static ServerState.User account(ServerState state, Session session, int party, String id, ST_V_C_LOG_IN reply) {
 		String key = party + ":" + id;
 		ServerState.User user = state.users.get(state.thirdPartyUsers.getOrDefault(key, 0));
 		if (user == null) {
@@ -47,6 +55,6 @@ final class ThirdPartyHandler {
 			Wire.set(reply, "first_third_party_login_status", 1);
 			StandInServer.log("#" + session.number + " new user " + user.id + " for party " + party + " identity " + id);
 		}
-		LoginHandler.signIn(state, session, user, Wire.getInt(in, "lele_branch"), reply);
+		return user;
 	}
 }
