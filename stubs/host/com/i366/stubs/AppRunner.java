@@ -12,9 +12,15 @@ import android.app.Service;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.hardware.Camera;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -26,9 +32,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSurfaceView;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
@@ -46,7 +58,10 @@ import java.util.function.BooleanSupplier;
  * on a device, launches the activities and services the app starts (Robolectric only records
  * them), destroys the activities that finish and hands their results to the ones that asked for
  * them, destroys the services it stops, keeps the other apps' screens the app asks for, and acts
- * as the user (type, click, back) on views named by id name or text.
+ * as the user (type, click, back) on views named by id name or text. The other apps the app asks
+ * for a picture or a video (gallery, camera) are the user too: pick answers them with a file. The
+ * device has a back and a front camera (Robolectric's camera), and a SurfaceView's surface comes
+ * up when its screen shows and goes when it hides, as the window system does.
  */
 public class AppRunner {
 
@@ -61,20 +76,77 @@ public class AppRunner {
 	/** The activity that started each one for a result (startActivityForResult). */
 	private final Map<ActivityController<? extends Activity>, ActivityController<? extends Activity>> callers = new IdentityHashMap<>();
 
+	/** Another app's screen an activity asked for a result (a gallery, a camera), not answered yet. */
+	private static final class OtherAppRequest {
+		final ActivityController<? extends Activity> caller;
+		final Intent intent;
+
+		OtherAppRequest(ActivityController<? extends Activity> caller, Intent intent) {
+			this.caller = caller;
+			this.intent = intent;
+		}
+	}
+
+	/** The other apps' screens waiting for an answer, the latest last. */
+	private final List<OtherAppRequest> otherAppRequests = new ArrayList<>();
+
 	public AppRunner() {
 		AndroidTlsNames.install();
+		// the device's cameras: 0 at the back, 1 at the front (Camera.CameraInfo.CAMERA_FACING_*)
+		for (int facing : new int[] { Camera.CameraInfo.CAMERA_FACING_BACK, Camera.CameraInfo.CAMERA_FACING_FRONT }) {
+			Camera.CameraInfo info = new Camera.CameraInfo();
+			info.facing = facing;
+			info.orientation = facing == Camera.CameraInfo.CAMERA_FACING_BACK ? 90 : 270;
+			ShadowCamera.addCameraInfo(facing, info);
+		}
 	}
 
 	public Activity start(Intent intent) throws ClassNotFoundException {
 		String cls = intent.getComponent().getClassName();
 		@SuppressWarnings("unchecked")
 		Class<? extends Activity> c = (Class<? extends Activity>) Class.forName(cls);
-		if (topResumed) stack.peek().pause().stop();
+		if (topResumed) pause(stack.peek());
 		log("start activity " + cls);
 		stack.push(Robolectric.buildActivity(c, intent).setup());
 		topResumed = true;
 		lastStarted = top();
+		surfaces(top(), true);
 		return top();
+	}
+
+	/** Pauses and stops an activity; its surfaces go. */
+	private void pause(ActivityController<? extends Activity> c) {
+		surfaces(c.get(), false);
+		c.pause().stop();
+	}
+
+	/**
+	 * The surfaces of the activity's SurfaceViews come up (created, then changed to the view's
+	 * size) or go (destroyed), as the window system makes them when the window shows or hides.
+	 */
+	private static void surfaces(Activity activity, boolean up) {
+		List<SurfaceView> views = new ArrayList<>();
+		surfaceViews(activity.getWindow().getDecorView(), views);
+		for (SurfaceView view : views) {
+			ShadowSurfaceView.FakeSurfaceHolder holder = ((ShadowSurfaceView) org.robolectric.shadow.api.Shadow.extract(view))
+					.getFakeSurfaceHolder();
+			for (SurfaceHolder.Callback callback : new ArrayList<>(holder.getCallbacks())) {
+				if (up) {
+					callback.surfaceCreated(holder);
+					callback.surfaceChanged(holder, android.graphics.PixelFormat.OPAQUE, view.getWidth(), view.getHeight());
+				} else {
+					callback.surfaceDestroyed(holder);
+				}
+			}
+		}
+	}
+
+	private static void surfaceViews(View v, List<SurfaceView> found) {
+		if (v instanceof SurfaceView) found.add((SurfaceView) v);
+		if (v instanceof ViewGroup) {
+			ViewGroup g = (ViewGroup) v;
+			for (int i = 0; i < g.getChildCount(); i++) surfaceViews(g.getChildAt(i), found);
+		}
 	}
 
 	public Activity start(Class<? extends Activity> c) throws ClassNotFoundException {
@@ -106,10 +178,16 @@ public class AppRunner {
 	}
 
 	/**
-	 * One step: type:VIEW=TEXT, click:VIEW, key:VIEW=KEY (a key pressed and let go on the view,
+	 * One step: type:VIEW=TEXT, click:VIEW, click:LIST=POSITION (that item of a list or grid),
+	 * key:VIEW=KEY (a key pressed and let go on the view,
 	 * KEY named as in KeyEvent without KEYCODE_, e.g. ENTER), scroll:LIST=POSITION (the list
 	 * scrolled to show that row first), back, notification (taps the newest notification in the
-	 * status bar) or wait:SECONDS (the waiting is the caller's). A click
+	 * status bar), press:VIEW and release:VIEW (a finger down on the view and up again), show:VIEW
+	 * (the scroll view around it scrolled to show the view at its top),
+	 * pick:PATH (the other app the app asked last for a picture or a video answers with the file
+	 * at PATH, see pick), start:CLASS [KEY=VALUE ...] (the declared activity CLASS started from
+	 * outside the app, as a launcher or "am start -e KEY VALUE" does, with string extras) or
+	 * wait:SECONDS (the waiting is the caller's). A click
 	 * on a row of a list clicks that list item.
 	 */
 	public void act(String step) {
@@ -119,7 +197,14 @@ public class AppRunner {
 			top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 		} else if (step.startsWith("type:")) {
 			int eq = step.indexOf('=');
-			((TextView) find(step.substring(5, eq))).setText(step.substring(eq + 1));
+			TextView v = (TextView) find(step.substring(5, eq));
+			// the user's finger on the field gives it the focus before the typing
+			v.requestFocus();
+			v.setText(step.substring(eq + 1));
+		} else if (step.startsWith("click:") && step.matches("click:[^=]+=\\d+") && search(window(), step.substring(6, step.indexOf('='))) instanceof AdapterView) {
+			AdapterView<?> list = (AdapterView<?>) find(step.substring(6, step.indexOf('=')));
+			int position = Integer.parseInt(step.substring(step.indexOf('=') + 1));
+			list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position, list.getItemIdAtPosition(position));
 		} else if (step.startsWith("click:")) {
 			View v = find(step.substring(6));
 			while (!v.isClickable() && v.getParent() instanceof View && !(v.getParent() instanceof AdapterView)) v = (View) v.getParent();
@@ -141,9 +226,67 @@ public class AppRunner {
 			v.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
 		} else if (step.equals("notification")) {
 			openNotification();
+		} else if (step.startsWith("press:") || step.startsWith("release:")) {
+			boolean down = step.startsWith("press:");
+			View v = find(step.substring(step.indexOf(':') + 1));
+			long now = SystemClock.uptimeMillis();
+			MotionEvent event = MotionEvent.obtain(now, now, down ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_UP,
+					v.getWidth() / 2f, v.getHeight() / 2f, 0);
+			v.dispatchTouchEvent(event);
+			event.recycle();
+		} else if (step.startsWith("show:")) {
+			View v = find(step.substring(5));
+			int y = 0;
+			for (View c = v; c.getParent() instanceof View; c = (View) c.getParent()) {
+				y += c.getTop();
+				if (c.getParent() instanceof android.widget.ScrollView) {
+					((android.widget.ScrollView) c.getParent()).scrollTo(0, y);
+					break;
+				}
+			}
+		} else if (step.startsWith("pick:")) {
+			pick(new File(step.substring(5)));
+		} else if (step.startsWith("start:")) {
+			String[] parts = step.substring(6).trim().split("\\s+");
+			Intent intent = new Intent().setComponent(new ComponentName(RuntimeEnvironment.getApplication(), parts[0]));
+			for (int i = 1; i < parts.length; i++) {
+				int eq = parts[i].indexOf('=');
+				intent.putExtra(parts[i].substring(0, eq), parts[i].substring(eq + 1));
+			}
+			try {
+				start(intent);
+			} catch (ClassNotFoundException e) {
+				throw new IllegalArgumentException("no activity " + parts[0], e);
+			}
 		} else if (!step.startsWith("wait:")) {
 			throw new IllegalArgumentException("unknown step " + step);
 		}
+	}
+
+	/**
+	 * The user answers the other app's screen the app asked last for a result: a gallery
+	 * (ACTION_PICK, ACTION_GET_CONTENT) or a video camera (ACTION_VIDEO_CAPTURE) gives the file's
+	 * Uri; a camera asked to write its picture to EXTRA_OUTPUT (ACTION_IMAGE_CAPTURE) gets the file
+	 * copied there and answers without data. The asking activity gets RESULT_OK.
+	 */
+	public void pick(File file) {
+		if (otherAppRequests.isEmpty()) throw new IllegalArgumentException("no other app's screen asks for a file");
+		if (!file.isFile()) throw new IllegalArgumentException("no file " + file);
+		OtherAppRequest request = otherAppRequests.remove(otherAppRequests.size() - 1);
+		Intent answer = new Intent();
+		Uri output = request.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+		if (MediaStore.ACTION_IMAGE_CAPTURE.equals(request.intent.getAction()) && output != null) {
+			try {
+				Files.copy(file.toPath(), new File(output.getPath()).toPath(), StandardCopyOption.REPLACE_EXISTING);
+			} catch (IOException e) {
+				throw new IllegalStateException(e);
+			}
+			answer = null;
+		} else {
+			answer.setData(Uri.fromFile(file.getAbsoluteFile()));
+		}
+		log("answer " + request.intent.getAction() + " with " + file);
+		shadowOf(request.caller.get()).receiveResult(request.intent, Activity.RESULT_OK, answer);
 	}
 
 	/**
@@ -263,6 +406,9 @@ public class AppRunner {
 			if (next.getComponent() == null) {
 				log("ignored implicit intent " + next);
 				implicitIntents.add(next);
+				if (stack.peek() != null && request != null && request.intent.filterEquals(next) && request.requestCode >= 0) {
+					otherAppRequests.add(new OtherAppRequest(stack.peek(), request.intent));
+				}
 				continue;
 			}
 			ActivityController<? extends Activity> caller = stack.peek();
@@ -275,6 +421,7 @@ public class AppRunner {
 		if (!topResumed) {
 			stack.peek().restart().resume();
 			topResumed = true;
+			surfaces(top(), true);
 		}
 	}
 
@@ -291,7 +438,7 @@ public class AppRunner {
 			log("finish " + c.get().getClass().getName());
 			it.remove();
 			if (c == top && topResumed) {
-				c.pause().stop();
+				pause(c);
 				topResumed = false;
 			}
 			c.destroy();

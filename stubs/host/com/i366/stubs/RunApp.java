@@ -6,6 +6,7 @@ import android.app.Notification;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,8 +24,11 @@ import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.file.Files;
 
 /**
  * The host's start of the program (not a test): starts the stand-in server, launches the
@@ -32,8 +36,11 @@ import java.io.FileOutputStream;
  * replays the user actions of run.actions, then prints the visible texts and writes a PNG of the
  * screen. Its name keeps it out of surefire's test run.
  *
- * run.actions: steps separated by ';' - type:VIEW=TEXT, click:VIEW, key:VIEW=KEY (e.g. ENTER),
- * scroll:LIST=POSITION, back, notification (taps the newest notification), wait:SECONDS; a VIEW is named by its id name or by its text (in the
+ * run.actions: steps separated by ';' - type:VIEW=TEXT, click:VIEW, click:LIST=POSITION,
+ * key:VIEW=KEY (e.g. ENTER), press:VIEW, release:VIEW, scroll:LIST=POSITION, show:VIEW, back,
+ * notification (taps the newest notification), pick:PATH (answers the gallery or camera the app
+ * asked with a file), start:CLASS [KEY=VALUE ...] (starts a declared screen), wait:SECONDS (see
+ * AppRunner.act); a VIEW is named by its id name or by its text (in the
  * popup or dialog on top, if one shows). run.seconds (default 5) is the time left after the last step.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -43,11 +50,30 @@ public class RunApp {
 
 	@Test
 	public void run() throws Exception {
+		nativeGraphicsOnMainThread();
 		StandInServer.start();
 		try {
 			show(new AppRunner());
 		} finally {
 			StandInServer.stop();
+		}
+	}
+
+	/**
+	 * Robolectric's native graphics look up their JNI classes (libnativehelper's JniConstants) the
+	 * first time a picture file is decoded. Done first on a background thread, as the app's image
+	 * loader does, the lookup fails and aborts the process; so one small file is decoded here on
+	 * the main thread before the app starts.
+	 */
+	private static void nativeGraphicsOnMainThread() throws IOException {
+		ByteArrayOutputStream png = new ByteArrayOutputStream();
+		Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+		File file = File.createTempFile("probe", ".png");
+		try {
+			Files.write(file.toPath(), png.toByteArray());
+			BitmapFactory.decodeFile(file.getPath());
+		} finally {
+			file.delete();
 		}
 	}
 

@@ -134,6 +134,7 @@ final class ConsultantHandler {
 		Wire.set(reply, "my_notice", c.notice);
 		Wire.set(reply, "consultant_level", c.level);
 		Wire.set(reply, "bookmark_flag", ServerState.follows(state.consultantBookmarks, session.userId).contains(id) ? 1 : 0);
+		AnchorHandler.fill(state, reply, user);
 		session.send(type, reply);
 	}
 

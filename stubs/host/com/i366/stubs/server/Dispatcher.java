@@ -39,6 +39,9 @@ final class Dispatcher {
 		RegisterHandler.register(this);
 		PasswordHandler.register(this);
 		FeedbackHandler.register(this);
+		UploadHandler.register(this);
+		AnchorHandler.register(this);
+		AnchorIncomeHandler.register(this);
 	}
 
 	void on(int type, Handler handler) {

@@ -19,7 +19,9 @@ import java.util.Map;
  * '|'. The keys of a record are the field names of its ServerState class (user: User,
  * consultant: Consultant plus the id of an earlier user, level, light_level, version, mail,
  * subject_class, recharge_product, lights, gift: ReceivedGift, advert, bookmark and
- * consultant_bookmark: Bookmark, file: SeedFile); "address" takes ST_V_C_LOG_IN field names. An unknown kind or
+ * consultant_bookmark: Bookmark, file: SeedFile, picture: Picture, whose path is taken from the
+ * data file's folder, anchor, anchor_photo: AnchorPhoto, service_record: ServiceRecord);
+ * "address" takes ST_V_C_LOG_IN field names. An unknown kind or
  * key stops the load with the file name and line number.
  */
 final class ServerData {
@@ -106,6 +108,29 @@ final class ServerData {
 				case "file": {
 					ServerState.SeedFile seed = fill(new ServerState.SeedFile(), values);
 					state.files.put(seed.name, seed.text.getBytes(StandardCharsets.UTF_8));
+					break;
+				}
+				case "picture": {
+					// anchors, uploads and my profile: a picture file the servers hold
+					ServerState.Picture picture = fill(new ServerState.Picture(), values);
+					state.files.put(picture.name, Files.readAllBytes(new File(file.getAbsoluteFile().getParentFile(), picture.path).toPath()));
+					break;
+				}
+				case "anchor": {
+					ServerState.Anchor anchor = fill(new ServerState.Anchor(), values);
+					state.anchors.put(anchor.id, anchor);
+					break;
+				}
+				case "anchor_photo": {
+					ServerState.AnchorPhoto photo = fill(new ServerState.AnchorPhoto(), values);
+					photo.id = state.anchorPhotos.size() + 1;
+					state.anchorPhotos.add(photo);
+					break;
+				}
+				case "service_record": {
+					ServerState.ServiceRecord record = fill(new ServerState.ServiceRecord(), values);
+					record.id = state.serviceRecords.size() + 1;
+					state.serviceRecords.add(record);
 					break;
 				}
 				case "address":

@@ -309,4 +309,109 @@ final class ServerState {
 
 	/** Every file the servers hold, by name (the HTTP server serves name under /f/). */
 	final Map<String, byte[]> files = new LinkedHashMap<String, byte[]>();
+
+	// ---- Anchors, uploads and my profile (jobs L2, L5, L6, M8, M9, M13) ----
+
+	/** A picture the servers hold from the start, read from a file (path from the working directory). */
+	static final class Picture {
+		String name = "";
+		String path = "";
+	}
+
+	/** A photo on an anchor's page (922, 930, 931): the preview's and the full picture's file names. */
+	static final class AnchorPhoto {
+		int id;
+		int user;
+		String small = "";
+		String big = "";
+	}
+
+	/**
+	 * What an anchor's own pages show besides the consultant record: the i-dou that may be
+	 * exchanged (in hundredths, as AnchorSquareLogic reads it), the week's figures and the
+	 * smoothed service score (922), and the intro video.
+	 */
+	static final class Anchor {
+		int id;
+		int idou;
+		int weeklyScore;
+		int weeklyMinutes;
+		int weeklyLedou;
+		int weeklyCount;
+		int weeklyAccepted;
+		int weeklySystem;
+		int serviceSum;
+		int serviceScore;
+		int videoSec;
+		String videoUrl = "";
+		String videoPic = "";
+	}
+
+	/** A call an anchor served (958); times in seconds since 1970, money in hundredths. */
+	static final class ServiceRecord {
+		int id;
+		int anchor;
+		int target;
+		int type = 1;
+		int start;
+		int end;
+		int money;
+		int price;
+		int review;
+	}
+
+	/**
+	 * An application to exchange i-dou for money (878, 881), in yuan; flag 0 processing, 1 paid,
+	 * 2 refused; confirmed once the anchor has seen a paid or refused one (887).
+	 */
+	static final class Exchange {
+		int id;
+		int user;
+		int money;
+		int time;
+		int flag;
+		boolean confirmed;
+		String userName = "";
+		String bankName = "";
+		String bankNumber = "";
+		String phone = "";
+	}
+
+	/** A user's application to become an anchor (1106), kept as it came. */
+	static final class AnchorApplication {
+		int user;
+		String nickname = "";
+		String smallPic = "";
+		String bigPic = "";
+		String videoUrl = "";
+	}
+
+	/** A user's own intro video (1130, video_flag 1), shown in the profile (367). */
+	static final class UserVideo {
+		int sec;
+		String url = "";
+		String pic = "";
+	}
+
+	/** Anchor figures by user id; a consultant without a record has none. */
+	final Map<Integer, Anchor> anchors = new LinkedHashMap<Integer, Anchor>();
+	/** The anchors' photos, in the order they were added. */
+	final List<AnchorPhoto> anchorPhotos = new ArrayList<AnchorPhoto>();
+	final List<ServiceRecord> serviceRecords = new ArrayList<ServiceRecord>();
+	final List<Exchange> exchanges = new ArrayList<Exchange>();
+	final Map<Integer, AnchorApplication> anchorApplications = new LinkedHashMap<Integer, AnchorApplication>();
+	final Map<Integer, UserVideo> userVideos = new LinkedHashMap<Integer, UserVideo>();
+	/** Counts the upload names handed out (368). */
+	int picNames;
+
+	/** A consultant's anchor figures, made on first use. */
+	Anchor anchor(int id) {
+		Anchor a = anchors.get(id);
+		if (a == null) {
+			a = new Anchor();
+			a.id = id;
+			anchors.put(id, a);
+		}
+		return a;
+	}
 }

@@ -46,6 +46,7 @@ final class UserHandler {
 		Wire.set(reply, "consume_ledou", user.consumeLedou);
 		Wire.set(reply, "is_accept_invite", user.acceptInvite);
 		ProfileHandler.fill(state, reply, user, Wire.getInt(in, "ownerid"));
+		AnchorHandler.fillUserVideo(state, reply, user.id);
 		session.send(type, reply);
 	}
 

@@ -90,6 +90,8 @@ public class RecorderVdieoLogic {
 	}
 
 	protected String getTemp_url() {
+		// the recorder cannot open its output in a folder that does not exist yet
+		new File(FileLogic.PIC_TEMP_FILE).mkdirs();
 		StringBuilder sb = new StringBuilder(String.valueOf(FileLogic.PIC_TEMP_FILE));
 		sb.append("h264.mp4");
 		return sb.toString();
