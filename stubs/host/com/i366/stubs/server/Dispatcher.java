@@ -59,6 +59,8 @@ final class Dispatcher {
 		PhoneBindHandler.register(this);
 		ThirdPartyLoginHandler.register(this);
 		SettingsHandler.register(this);
+		AnchorHandler.register(this);
+		AnchorIncomeHandler.register(this);
 	}
 
 	void on(int type, Handler handler) {
