@@ -5,22 +5,31 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.app.Service;
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
-import android.graphics.Bitmap;
+import android.os.Environment;
+import android.hardware.Camera;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
-import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.AdapterView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
@@ -28,19 +37,26 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowSurfaceView;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayDeque;
+import java.util.ArrayList;
 import java.util.Deque;
 import java.util.HashMap;
+import java.util.IdentityHashMap;
+import java.util.Iterator;
+import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -48,81 +64,209 @@ import java.util.function.BooleanSupplier;
  * The host's side of running the app under Robolectric (used by the start, RunApp, and by the
  * tests): runs the paused main looper against the wall clock, so sockets and postDelayed work as
  * on a device, launches the activities and services the app starts (Robolectric only records
- * them) and answers for the device's gallery and camera, pops the activities that finish
- * (handing a result to the screen that asked for it), destroys the services it stops, and acts as
- * the user (type, click, back, ...) on views named by id name or text.
+ * them; the activities in the order the app started them), gives the top activity the window focus, destroys the activities that finish and hands their results to the ones that asked for
+ * them, destroys the services it stops, keeps the other apps' screens the app asks for, and acts
+ * as the user (type, click, back) on views named by id name or text. The other apps the app asks
+ * for a picture or a video (gallery, camera) are the user too: pick answers them with a file. The
+ * device has a mounted SD card with room, a back and a front camera (Robolectric's camera), and a
+ * SurfaceView's surface comes up when its screen shows and goes when it hides, as the window
+ * system does.
  */
 public class AppRunner {
 
 	private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
 	private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
-	/** Request codes of the activities started for a result, by their intents, then by activity. */
-	private final Map<Intent.FilterComparison, Integer> pendingRequests = new HashMap<>();
-	private final Map<Activity, Integer> requestCodes = new HashMap<>();
+	/** Whether the top of the stack is resumed; the ones below it are stopped. */
+	private boolean topResumed;
+	/** The intents without a component the app started (other apps' screens), in order. */
+	private final List<Intent> implicitIntents = new ArrayList<>();
+	/** The activity started last (maybe finished since). */
+	private Activity lastStarted;
+	/** The activity that started each one for a result (startActivityForResult). */
+	private final Map<ActivityController<? extends Activity>, ActivityController<? extends Activity>> callers = new IdentityHashMap<>();
+	/** The activity whose window has the focus: the top one, while no dialog shows over it. */
+	private ActivityController<? extends Activity> focused;
+	/** The dialog and the popup window (of the top activity) seen showing last. */
+	private Dialog seenDialog;
+	private PopupWindow seenPopup;
 
+	/** Another app's screen an activity asked for a result (a gallery, a camera), not answered yet. */
+	private static final class OtherAppRequest {
+		final ActivityController<? extends Activity> caller;
+		final Intent intent;
+
+		OtherAppRequest(ActivityController<? extends Activity> caller, Intent intent) {
+			this.caller = caller;
+			this.intent = intent;
+		}
+	}
+
+	/** The other apps' screens waiting for an answer, the latest last. */
+	private final List<OtherAppRequest> otherAppRequests = new ArrayList<>();
+
+	/**
+	 * The device's TLS names, a player for every sound the app asks for (a ringtone lasts a
+	 * second), a mounted SD card with room, and the cameras.
+	 */
 	public AppRunner() {
-		// The device plays every sound the app names (message rings, voice messages): each lasts
-		// a second. Robolectric's player knows none by itself, and MediaPlayer.create returns null.
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
-		// Its SD card is in and has room (1 GB of 4 GB free); Robolectric's file system stats know
-		// no path.
+		AndroidTlsNames.install();
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 18, 1 << 18);
-		// Its media provider scans the file the camera is to write.
+		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 19, 1 << 19);
+		// its media provider scans the file the camera is to write (the platform does before the camera starts)
 		Robolectric.setupContentProvider(DeviceMediaProvider.class, MediaStore.AUTHORITY);
+		// the device's cameras: 0 at the back, 1 at the front (Camera.CameraInfo.CAMERA_FACING_*)
+		for (int facing : new int[] { Camera.CameraInfo.CAMERA_FACING_BACK, Camera.CameraInfo.CAMERA_FACING_FRONT }) {
+			Camera.CameraInfo info = new Camera.CameraInfo();
+			info.facing = facing;
+			info.orientation = facing == Camera.CameraInfo.CAMERA_FACING_BACK ? 90 : 270;
+			ShadowCamera.addCameraInfo(facing, info);
+		}
 	}
 
 	public Activity start(Intent intent) throws ClassNotFoundException {
 		String cls = intent.getComponent().getClassName();
 		@SuppressWarnings("unchecked")
 		Class<? extends Activity> c = (Class<? extends Activity>) Class.forName(cls);
-		if (!stack.isEmpty()) stack.peek().pause().stop();
+		if (topResumed) pause(stack.peek());
 		log("start activity " + cls);
-		Integer requestCode = pendingRequests.remove(new Intent.FilterComparison(intent));
 		stack.push(Robolectric.buildActivity(c, intent).setup());
-		if (requestCode != null) requestCodes.put(top(), requestCode);
+		topResumed = true;
+		lastStarted = top();
+		surfaces(top(), true);
 		return top();
+	}
+
+	/** Pauses and stops an activity; its surfaces go. */
+	private void pause(ActivityController<? extends Activity> c) {
+		surfaces(c.get(), false);
+		c.pause().stop();
+	}
+
+	/**
+	 * The surfaces of the activity's SurfaceViews come up (created, then changed to the view's
+	 * size) or go (destroyed), as the window system makes them when the window shows or hides.
+	 */
+	private static void surfaces(Activity activity, boolean up) {
+		List<SurfaceView> views = new ArrayList<>();
+		surfaceViews(activity.getWindow().getDecorView(), views);
+		for (SurfaceView view : views) {
+			ShadowSurfaceView.FakeSurfaceHolder holder = ((ShadowSurfaceView) org.robolectric.shadow.api.Shadow.extract(view))
+					.getFakeSurfaceHolder();
+			for (SurfaceHolder.Callback callback : new ArrayList<>(holder.getCallbacks())) {
+				if (up) {
+					callback.surfaceCreated(holder);
+					callback.surfaceChanged(holder, android.graphics.PixelFormat.OPAQUE, view.getWidth(), view.getHeight());
+				} else {
+					callback.surfaceDestroyed(holder);
+				}
+			}
+		}
+	}
+
+	private static void surfaceViews(View v, List<SurfaceView> found) {
+		if (v instanceof SurfaceView) found.add((SurfaceView) v);
+		if (v instanceof ViewGroup) {
+			ViewGroup g = (ViewGroup) v;
+			for (int i = 0; i < g.getChildCount(); i++) surfaceViews(g.getChildAt(i), found);
+		}
 	}
 
 	public Activity start(Class<? extends Activity> c) throws ClassNotFoundException {
 		return start(new Intent(RuntimeEnvironment.getApplication(), c));
 	}
 
-	public Activity top() {
-		return stack.peek().get();
+	/** The other apps' screens the app asked for (intents without a component), which no one opens here. */
+	public List<Intent> implicitIntents() {
+		return implicitIntents;
 	}
 
-	/** The window the user sees: the dialog on top if one shows, else the top activity's. */
-	public View window() {
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		if (dialog != null && dialog.isShowing()) return dialog.getWindow().getDecorView();
-		return top().getWindow().getDecorView();
+	/** The activity on top, or null once every activity has finished (the app closed). */
+	public Activity top() {
+		return stack.isEmpty() ? null : stack.peek().get();
 	}
 
 	/**
-	 * One step: type:VIEW=TEXT, click:VIEW, longclick:VIEW, back, location:LAT,LNG (the device's
-	 * GPS finds itself there), down:VIEW and up:VIEW (a finger on a view and lifted off it, as in
-	 * holding a button), stroke:VIEW (a finger drawn across a view, corner to corner), start:CLASS
-	 * (opens a declared screen no screen of the app opens) or wait:SECONDS (the waiting is the
-	 * caller's). A click on a list row the app does not make clickable itself is the list's item
-	 * click; a click on a list is a click on its first row.
+	 * The window the user sees: the popup or dialog on top if one shows, else the top activity's.
+	 * A dialog is above the activity and its popups; a popup of the dialog's own is above it; a
+	 * popup of an activity that is not on top does not show.
+	 */
+	public View window() {
+		noteLayers();
+		if (seenPopup != null && (seenDialog == null || ofWindow(seenPopup, seenDialog.getWindow().getDecorView()))) {
+			return seenPopup.getContentView();
+		}
+		if (seenDialog != null) return seenDialog.getWindow().getDecorView();
+		return top().getWindow().getDecorView();
+	}
+
+	private static Dialog dialog() {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		return dialog != null && dialog.isShowing() ? dialog : null;
+	}
+
+	/** The dialog whose window the user sees, or null. */
+	private Dialog dialogOnTop() {
+		Dialog dialog = dialog();
+		return dialog != null && window() == dialog.getWindow().getDecorView() ? dialog : null;
+	}
+
+	/** Whether the popup was shown from a view of the window whose root is decor. */
+	private static boolean ofWindow(PopupWindow popup, View decor) {
+		ViewGroup.LayoutParams params = popup.getContentView().getRootView().getLayoutParams();
+		return params instanceof WindowManager.LayoutParams && ((WindowManager.LayoutParams) params).token == decor.getWindowToken();
+	}
+
+	/** The popup window (a drop-down or bottom menu) showing on top, or null. */
+	public static PopupWindow popup() {
+		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		return popup != null && popup.isShowing() ? popup : null;
+	}
+
+	/**
+	 * One step: type:VIEW=TEXT, click:VIEW, click:LIST=POSITION (that item of a list or grid),
+	 * key:VIEW=KEY (a key pressed and let go on the view,
+	 * KEY named as in KeyEvent without KEYCODE_, e.g. ENTER), scroll:LIST=POSITION (the list
+	 * scrolled to show that row first), back (which goes to a dialog or closes a focusable popup on
+	 * top first, as on a device), menu (the menu key), notification (taps the newest notification in
+	 * the status bar), press:VIEW and release:VIEW (a finger down on the view and up again),
+	 * longclick:VIEW, stroke:VIEW (a finger drawn across the view, corner to corner),
+	 * location:LAT,LNG (the device's GPS finds itself there), show:VIEW
+	 * (the scroll view around it scrolled to show the view at its top),
+	 * pick:PATH (the other app the app asked last for a picture or a video answers with the file
+	 * at PATH, see pick), start:CLASS [KEY=VALUE ...] (the declared activity CLASS started from
+	 * outside the app, as a launcher or "am start -e KEY VALUE" does, with string extras) or
+	 * wait:SECONDS (the waiting is the caller's). A click on a row of a list clicks that list item.
 	 */
 	public void act(String step) {
 		Activity top = top();
-		if (step.equals("back")) {
+		PopupWindow popup = popup();
+		if (step.equals("back") && popup != null && popup.isFocusable() && window() == popup.getContentView()) {
+			// as on a device, back closes a focusable popup first
+			popup.dismiss();
+		} else if (step.equals("back") && dialogOnTop() != null) {
+			// a dialog on top takes the key (and is cancelled if it may be)
+			Dialog dialog = dialogOnTop();
+			dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+			dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		} else if (step.equals("back")) {
 			if (!top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))) top.onBackPressed();
 			top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		} else if (step.equals("menu")) {
+			top.openOptionsMenu();
 		} else if (step.startsWith("type:")) {
 			int eq = step.indexOf('=');
-			((TextView) find(step.substring(5, eq))).setText(step.substring(eq + 1));
+			TextView v = (TextView) find(step.substring(5, eq));
+			// the user's finger on the field gives it the focus before the typing
+			v.requestFocus();
+			v.setText(step.substring(eq + 1));
+		} else if (step.startsWith("click:") && step.matches("click:[^=]+=\\d+") && search(window(), step.substring(6, step.indexOf('='))) instanceof AdapterView) {
+			AdapterView<?> list = (AdapterView<?>) find(step.substring(6, step.indexOf('=')));
+			int position = Integer.parseInt(step.substring(step.indexOf('=') + 1));
+			list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position, list.getItemIdAtPosition(position));
 		} else if (step.startsWith("click:")) {
 			View v = find(step.substring(6));
-			if (v instanceof AdapterView && ((AdapterView<?>) v).getChildCount() > 0) {
-				v = ((AdapterView<?>) v).getChildAt(0);
-			}
-			while (!v.isClickable() && v.getParent() instanceof View && !(v.getParent() instanceof AdapterView)) {
-				v = (View) v.getParent();
-			}
+			while (!v.isClickable() && v.getParent() instanceof View && !(v.getParent() instanceof AdapterView)) v = (View) v.getParent();
 			if (!v.isClickable() && v.getParent() instanceof AdapterView) {
 				AdapterView<?> list = (AdapterView<?>) v.getParent();
 				int position = list.getPositionForView(v);
@@ -130,18 +274,29 @@ public class AppRunner {
 			} else {
 				v.performClick();
 			}
-		} else if (step.startsWith("longclick:")) {
-			View v = find(step.substring(10));
-			while (!v.isLongClickable() && v.getParent() instanceof View) v = (View) v.getParent();
-			v.performLongClick();
-		} else if (step.startsWith("down:") || step.startsWith("up:")) {
-			boolean down = step.startsWith("down:");
-			View v = find(step.substring(down ? 5 : 3));
+		} else if (step.startsWith("scroll:")) {
+			int eq = step.indexOf('=');
+			((AdapterView<?>) find(step.substring(7, eq))).setSelection(Integer.parseInt(step.substring(eq + 1)));
+		} else if (step.startsWith("key:")) {
+			int eq = step.indexOf('=');
+			View v = find(step.substring(4, eq));
+			int code = KeyEvent.keyCodeFromString("KEYCODE_" + step.substring(eq + 1));
+			v.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+			v.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+		} else if (step.equals("notification")) {
+			openNotification();
+		} else if (step.startsWith("press:") || step.startsWith("release:")) {
+			boolean down = step.startsWith("press:");
+			View v = find(step.substring(step.indexOf(':') + 1));
 			long now = SystemClock.uptimeMillis();
 			MotionEvent event = MotionEvent.obtain(now, now, down ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_UP,
 					v.getWidth() / 2f, v.getHeight() / 2f, 0);
 			v.dispatchTouchEvent(event);
 			event.recycle();
+		} else if (step.startsWith("longclick:")) {
+			View v = find(step.substring(10));
+			while (!v.isLongClickable() && v.getParent() instanceof View) v = (View) v.getParent();
+			v.performLongClick();
 		} else if (step.startsWith("stroke:")) {
 			View v = find(step.substring(7));
 			long now = SystemClock.uptimeMillis();
@@ -153,12 +308,6 @@ public class AppRunner {
 				v.dispatchTouchEvent(event);
 				event.recycle();
 			}
-		} else if (step.startsWith("start:")) {
-			try {
-				start(new Intent().setClassName(RuntimeEnvironment.getApplication(), step.substring(6)));
-			} catch (ClassNotFoundException e) {
-				throw new IllegalArgumentException("no screen " + step.substring(6), e);
-			}
 		} else if (step.startsWith("location:")) {
 			String[] latLng = step.substring(9).split(",");
 			Location fix = new Location(LocationManager.GPS_PROVIDER);
@@ -167,8 +316,89 @@ public class AppRunner {
 			fix.setTime(System.currentTimeMillis());
 			LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
 			shadowOf(manager).simulateLocation(fix);
+		} else if (step.startsWith("show:")) {
+			View v = find(step.substring(5));
+			int y = 0;
+			for (View c = v; c.getParent() instanceof View; c = (View) c.getParent()) {
+				y += c.getTop();
+				if (c.getParent() instanceof android.widget.ScrollView) {
+					((android.widget.ScrollView) c.getParent()).scrollTo(0, y);
+					break;
+				}
+			}
+		} else if (step.startsWith("pick:")) {
+			pick(new File(step.substring(5)));
+		} else if (step.startsWith("start:")) {
+			String[] parts = step.substring(6).trim().split("\\s+");
+			Intent intent = new Intent().setComponent(new ComponentName(RuntimeEnvironment.getApplication(), parts[0]));
+			for (int i = 1; i < parts.length; i++) {
+				int eq = parts[i].indexOf('=');
+				intent.putExtra(parts[i].substring(0, eq), parts[i].substring(eq + 1));
+			}
+			try {
+				start(intent);
+			} catch (ClassNotFoundException e) {
+				throw new IllegalArgumentException("no activity " + parts[0], e);
+			}
 		} else if (!step.startsWith("wait:")) {
 			throw new IllegalArgumentException("unknown step " + step);
+		}
+		// a dialog the step opened or closed takes or gives back the focus at once, as on a device
+		followFocus();
+	}
+
+	/**
+	 * The user answers the other app's screen the app asked last for a result: a gallery
+	 * (ACTION_PICK, ACTION_GET_CONTENT) or a video camera (ACTION_VIDEO_CAPTURE) gives the file's
+	 * Uri; a camera asked to write its picture to EXTRA_OUTPUT (ACTION_IMAGE_CAPTURE) gets the file
+	 * copied there and answers without data. The asking activity gets RESULT_OK.
+	 */
+	public void pick(File file) {
+		if (otherAppRequests.isEmpty()) throw new IllegalArgumentException("no other app's screen asks for a file");
+		if (!file.isFile()) throw new IllegalArgumentException("no file " + file);
+		OtherAppRequest request = otherAppRequests.remove(otherAppRequests.size() - 1);
+		Intent answer = new Intent();
+		Uri output = request.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+		if (MediaStore.ACTION_IMAGE_CAPTURE.equals(request.intent.getAction()) && output != null) {
+			try {
+				Files.copy(file.toPath(), new File(output.getPath()).toPath(), StandardCopyOption.REPLACE_EXISTING);
+			} catch (IOException e) {
+				throw new IllegalStateException(e);
+			}
+			answer = null;
+		} else {
+			answer.setData(Uri.fromFile(file.getAbsoluteFile()));
+		}
+		log("answer " + request.intent.getAction() + " with " + file);
+		shadowOf(request.caller.get()).receiveResult(request.intent, Activity.RESULT_OK, answer);
+	}
+
+	/**
+	 * Destroys the services it runs, as the end of the app's process does on a device, so no
+	 * service threads of one test (push links, reconnect timers) run on into the next.
+	 */
+	public void stopServices() {
+		for (ServiceController<? extends Service> service : services.values()) {
+			log("stop service " + service.get().getClass().getName());
+			service.destroy();
+		}
+		services.clear();
+	}
+
+	/** The notifications the app shows in the status bar, oldest first. */
+	public static List<Notification> notifications() {
+		Application app = RuntimeEnvironment.getApplication();
+		return shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+	}
+
+	/** The user taps the newest notification: what its content intent starts is started. */
+	public void openNotification() {
+		List<Notification> all = notifications();
+		if (all.isEmpty()) throw new IllegalArgumentException("no notification");
+		try {
+			all.get(all.size() - 1).contentIntent.send();
+		} catch (PendingIntent.CanceledException e) {
+			throw new IllegalStateException(e);
 		}
 	}
 
@@ -235,6 +465,10 @@ public class AppRunner {
 				log("start service " + cls);
 				service = Robolectric.buildService((Class<? extends Service>) Class.forName(cls), next).create();
 				services.put(cls, service);
+				// bindService hands the running service's binder to the caller, as the device does
+				ComponentName name = new ComponentName(app, cls);
+				shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent().setComponent(name), name,
+						service.get().onBind(next));
 			}
 			service.withIntent(next).startCommand(0, 0);
 		}
@@ -245,63 +479,98 @@ public class AppRunner {
 				service.destroy();
 			}
 		}
-		ShadowActivity.IntentForResult forResult;
-		while (!stack.isEmpty() && (forResult = shadowOf(top()).getNextStartedActivityForResult()) != null) {
-			pendingRequests.put(new Intent.FilterComparison(forResult.intent), forResult.requestCode);
-		}
-		while ((next = shadowOf(app).getNextStartedActivity()) != null) {
-			if (next.getComponent() == null) {
-				Integer requestCode = pendingRequests.remove(new Intent.FilterComparison(next));
-				if (requestCode == null || !answerAsDevice(next, requestCode)) log("ignored implicit intent " + next);
-				continue;
+		while (true) {
+			destroyFinished();
+			// Robolectric logs every start twice, in step: the intent, and the intent with its
+			// request code (-1 without a result), read through any activity's shadow. It hands out
+			// the latest start first; the starts waiting go in the order the app made them (two
+			// screens started at once, the later one on top).
+			List<Intent> starts = new ArrayList<>();
+			List<ShadowActivity.IntentForResult> requests = new ArrayList<>();
+			while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+				starts.add(0, next);
+				requests.add(0, lastStarted == null ? null : shadowOf(lastStarted).getNextStartedActivityForResult());
 			}
-			start(next);
-		}
-		boolean popped = false;
-		while (!stack.isEmpty() && stack.peek().get().isFinishing()) {
-			Activity finished = stack.peek().get();
-			log("finish " + finished.getClass().getName());
-			stack.pop().pause().stop().destroy();
-			popped = true;
-			// A screen started for a result hands it to the screen below, which started it.
-			Integer requestCode = requestCodes.remove(finished);
-			if (requestCode != null && !stack.isEmpty()) {
-				shadowOf(top()).callOnActivityResult(requestCode, shadowOf(finished).getResultCode(),
-						shadowOf(finished).getResultIntent());
+			if (starts.isEmpty()) break;
+			ActivityController<? extends Activity> caller = stack.peek();
+			for (int i = 0; i < starts.size(); i++) {
+				next = starts.get(i);
+				ShadowActivity.IntentForResult request = requests.get(i);
+				if (next.getComponent() == null) {
+					log("ignored implicit intent " + next);
+					implicitIntents.add(next);
+					if (caller != null && request != null && request.intent.filterEquals(next) && request.requestCode >= 0) {
+						otherAppRequests.add(new OtherAppRequest(caller, request.intent));
+					}
+					continue;
+				}
+				start(next);
+				if (caller != null && request != null && request.intent.filterEquals(next) && request.requestCode >= 0) {
+					callers.put(stack.peek(), caller);
+				}
 			}
 		}
-		if (stack.isEmpty()) throw new IllegalStateException("all activities finished");
-		if (popped) stack.peek().restart().resume();
+		if (stack.isEmpty()) return; // every activity finished: the app closed
+		if (!topResumed) {
+			stack.peek().restart().resume();
+			topResumed = true;
+			surfaces(top(), true);
+		}
+		followFocus();
+	}
+
+	/** Notes the dialog and the popup window showing; a popup counts only while its activity is on top. */
+	private void noteLayers() {
+		Dialog dialog = dialog();
+		PopupWindow popup = popup();
+		if (popup != null && activityOf(popup.getContentView().getContext()) != top()) popup = null;
+		seenDialog = dialog;
+		seenPopup = popup;
+	}
+
+	/** The activity a context belongs to, or null. */
+	private static Activity activityOf(Context context) {
+		while (context instanceof ContextWrapper && !(context instanceof Activity)) {
+			context = ((ContextWrapper) context).getBaseContext();
+		}
+		return context instanceof Activity ? (Activity) context : null;
+	}
+
+	/** Moves the window focus as a device does: to the top activity, away from it while a dialog shows. */
+	private void followFocus() {
+		noteLayers();
+		ActivityController<? extends Activity> want = seenDialog != null ? null : stack.peek();
+		if (want == focused) return;
+		if (focused != null && stack.contains(focused)) focused.windowFocusChanged(false);
+		focused = want;
+		if (want != null) want.windowFocusChanged(true);
 	}
 
 	/**
-	 * The device's own apps that the app asks for a result: the gallery hands back a picture of
-	 * its own, the camera takes one into the file the app names (a plain coloured picture).
+	 * Destroys the finished activities wherever they are in the stack, as Android does, and
+	 * before the screens they started are created: on a device a finished screen is gone long
+	 * before the replies to the next screen's requests come back, so it must not get them.
 	 */
-	private boolean answerAsDevice(Intent intent, int requestCode) {
-		String action = intent.getAction();
-		File picture;
-		Intent result = null;
-		if (Intent.ACTION_GET_CONTENT.equals(action) || Intent.ACTION_PICK.equals(action)) {
-			picture = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM),
-					"gallery_" + System.currentTimeMillis() + ".jpg");
-			result = new Intent().setData(Uri.fromFile(picture));
-		} else if (MediaStore.ACTION_IMAGE_CAPTURE.equals(action) && intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT) != null) {
-			picture = new File(((Uri) intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
-		} else {
-			return false;
+	private void destroyFinished() {
+		ActivityController<? extends Activity> top = stack.peek();
+		for (Iterator<ActivityController<? extends Activity>> it = stack.iterator(); it.hasNext();) {
+			ActivityController<? extends Activity> c = it.next();
+			if (!c.get().isFinishing()) continue;
+			log("finish " + c.get().getClass().getName());
+			it.remove();
+			if (c == top && topResumed) {
+				pause(c);
+				topResumed = false;
+			}
+			c.destroy();
+			// The result goes back to the activity that asked for it (before it resumes).
+			ActivityController<? extends Activity> caller = callers.remove(c);
+			if (caller != null && stack.contains(caller)) {
+				ShadowActivity finished = shadowOf(c.get());
+				shadowOf(caller.get()).receiveResult(c.get().getIntent(), finished.getResultCode(),
+						finished.getResultIntent());
+			}
 		}
-		picture.getParentFile().mkdirs();
-		Bitmap bitmap = Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888);
-		bitmap.eraseColor(0xFF6AA0D8);
-		try (FileOutputStream out = new FileOutputStream(picture)) {
-			bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-		} catch (IOException e) {
-			throw new IllegalStateException(e);
-		}
-		log("device answers " + action + " with " + picture);
-		shadowOf(top()).callOnActivityResult(requestCode, Activity.RESULT_OK, result);
-		return true;
 	}
 
 	static void log(String s) {

@@ -10,6 +10,7 @@ import com.i366.com.casual_look.I366Casual_look_Data;
 import com.i366.com.chatmessage.I366ReceveMessage_Manager;
 import com.i366.com.friends.Friend_Data;
 import com.i366.com.friends.I366FriendData;
+import com.i366.com.helper.I366Logic_HelperFile;
 import com.i366.com.hotline.leavemessage.Counselor_Leave_Msg_RecvManager;
 import com.i366.com.logging_in.I366Logic_Land;
 import com.i366.ui.manager.HandlerManager;
@@ -33,6 +34,7 @@ import com.i366.unpackdata.ST_V_C_GetOnlineMsg;
 import com.i366.unpackdata.ST_V_C_GetOpenBoxResult;
 import com.i366.unpackdata.ST_V_C_GetPhotoWallInfo;
 import com.i366.unpackdata.ST_V_C_GetRandomUserlist;
+import com.i366.unpackdata.ST_V_C_GetReadmeFile;
 import com.i366.unpackdata.ST_V_C_GetTimeLimitedGiftList;
 import com.i366.unpackdata.ST_V_C_GetUeserInfoById;
 import com.i366.unpackdata.ST_V_C_Get_Mission_info_list;
@@ -283,6 +285,8 @@ public class I366Parser {
 			return new ST_V_C_GetTimeLimitedGiftList();
 		case 800:// photo wall
 			return new ST_V_C_GetPhotoWallInfo();
+		case 809:// help file
+			return new ST_V_C_GetReadmeFile();
 		case 870:// missions
 			return new ST_V_C_Get_Mission_info_list();
 		case 872:// charge request
@@ -466,9 +470,20 @@ public class I366Parser {
 		case 967:
 			i366Data.getI366Face_Data().reqGetPersonalEmoticonInfo((ST_V_C_ReqPersonalEmoticonInfo) mObject);
 			break;
+		case 809:// a newer help file at the URL, none when the copy read at login is current
+			new I366Logic_HelperFile(i366Data).downXmlFile(((ST_V_C_GetReadmeFile) mObject).getArrUrl());
+			break;
 		case 36:
 			i366Data.getI366MainFriendData().setStatusList((V_C_ResUserStatusList) mObject);
 			i366Data.getI366Hotline_Logic().common_user_status_list((V_C_ResUserStatusList) mObject);
+			sendMessage(package_type, 0, 0, mObject);
+			break;
+		case 924:// the hotline screens show the consultants the shared list holds
+			i366Data.getI366Hotline_Logic().reqGetBookMarkConsultantList((ST_V_C_ReqGetConsultantList) mObject);
+			sendMessage(package_type, 0, 0, mObject);
+			break;
+		case 883:// and their changes
+			i366Data.getI366Hotline_Logic().reqConsultantInfoHasChanged((ST_V_C_ConsultantInfoChanged) mObject);
 			sendMessage(package_type, 0, 0, mObject);
 			break;
 		case 99:
@@ -477,6 +492,9 @@ public class I366Parser {
 			break;
 		case 310:
 			i366Data.getI366MainFriendData().addBlackList((ST_V_C_GetBlackList) mObject);
+			break;
+		case 370:
+			setRandomUsers((ST_V_C_GetRandomUserlist) mObject);
 			break;
 		case 900:
 		case 992:
@@ -489,9 +507,6 @@ public class I366Parser {
 			if (!setChatUploadNames((V_C_ReqGetNewPicName) mObject)) {
 				sendMessage(package_type, 0, 0, mObject);
 			}
-			break;
-		case 370:
-			setRandomUsers((ST_V_C_GetRandomUserlist) mObject);
 			break;
 		case 999:
 			setRecomendFriends((ST_V_C_RecommensFriendsList) mObject);
@@ -776,6 +791,27 @@ public class I366Parser {
 	}
 
 	/**
+	 * A new random list for the casual-look page: its ids replace the list, and the details of the
+	 * first SIEE_FIRST are asked for under the tag I366Casual_Look.showUserList takes (370); the
+	 * page asks for the rest as it scrolls.
+	 */
+	private void setRandomUsers(ST_V_C_GetRandomUserlist obj) {
+		if (obj.getStatus() == 1) {
+			I366Casual_look_Data lookData = i366Data.getI366Casual_look_Data();
+			lookData.userAll.clear();
+			for (int i = 0; i < obj.getGetnum(); i++) {
+				lookData.userAll.addIdInToList(obj.getArrUsId()[i]);
+			}
+			lookData.setGetUserIdx(0);
+			int[] ids = new int[Math.min(lookData.userAll.getUserNum(), I366Casual_Look_Logic.SIEE_FIRST)];
+			for (int i = 0; i < ids.length; i++) {
+				ids[i] = lookData.userAll.getUserIdByIdx(i);
+			}
+			i366Data.getTcpManager().addDataItem(i366Data.getPackage().ReqUserInfoList(ids, 370));
+		}
+	}
+
+	/**
 	 * The recommended users into the friend data: their ids, and each one's entry with whether
 	 * adding them needs a request (Add_Friend_Dialog asks for its words then).
 	 */
@@ -823,27 +859,6 @@ public class I366Parser {
 			i366Data.getChatMessage_DownLoad_UpLoad().upLoadFile(msg);
 		}
 		return used > 0;
-	}
-
-	/**
-	 * A new random list for the casual look: all its ids, and the info of the first page, which
-	 * the casual look shows (its reply carries 370 back, as the footer's requests do).
-	 */
-	private void setRandomUsers(ST_V_C_GetRandomUserlist obj) {
-		I366Casual_look_Data lookData = i366Data.getI366Casual_look_Data();
-		lookData.userAll.clear();
-		for (int i = 0; i < obj.getGetnum(); i++) {
-			lookData.userAll.addIdInToList(obj.getArrUsId()[i]);
-		}
-		lookData.setGetUserIdx(0);
-		int size = Math.min(lookData.userAll.getUserNum(), I366Casual_Look_Logic.SIEE_FIRST);
-		if (size > 0) {
-			int[] ids = new int[size];
-			for (int i = 0; i < size; i++) {
-				ids[i] = lookData.userAll.getUserIdByIdx(i);
-			}
-			i366Data.getTcpManager().addDataItem(i366Data.getPackage().ReqUserInfoList(ids, 370));
-		}
 	}
 
 	private I366ReceveMessage_Manager getReceveMessage_Manager() {

@@ -9,26 +9,64 @@ import android.widget.TextView;
 
 import com.i366.com.logging_in.I366Login;
 import com.i366.com.main.I366Main;
+import com.i366.com.system_settings.I366More_Set;
+import com.i366.stubs.AppRunner;
+import com.i366.ui.dialog.DialogDisclaimer;
 
 import org.i366.data.ST_V_C_SMSMessage;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.function.Predicate;
 
-/** The older generation's screens: logs in through I366Login as the user does. */
+import static org.junit.Assert.assertTrue;
+
+/** The older generation's screens: logs in from its own login screen. */
 public abstract class OldAppTestBase extends AppTestBase {
 
-	/** Logs in from the older login screen; true when the older home opened. */
-	protected boolean logInOld(String account, String password) throws Exception {
-		runner.start(I366Login.class);
+	/**
+	 * Logs in from the older login screen as the user does; true when the older home opened. The
+	 * video guide and the disclaimer a first login shows on the home are left as a user leaves them.
+	 */
+	protected boolean oldLogIn(String account, String password) throws Exception {
+		if (!oldLogInAgain(account, password)) return false;
+		leaveStartUpPopups();
+		return true;
+	}
+
+	/**
+	 * A later login of an account in the same test, whose first login left the start-up popups
+	 * (they show no more): from the older login screen (started unless it shows) as the user does;
+	 * true when the older home opened.
+	 */
+	protected boolean oldLogInAgain(String account, String password) throws Exception {
+		if (!(runner.top() instanceof I366Login)) runner.start(I366Login.class);
 		runner.act("type:i366login_account_edit=" + account);
 		runner.act("type:i366login_password_edit=" + password);
 		runner.act("click:i366login_login_btn");
 		return runner.runUntil(() -> runner.top() instanceof I366Main, WAIT);
 	}
 
+	/** The video guide of a first login, left through back and "yes"; then the disclaimer, agreed to. */
+	protected void leaveStartUpPopups() throws Exception {
+		assertTrue(runner.runUntil(() -> AppRunner.popup() != null, WAIT));
+		runner.act("back");
+		runner.act("click:ok_text_2");
+		assertTrue(runner.runUntil(() -> ShadowDialog.getLatestDialog() instanceof DialogDisclaimer
+				&& ShadowDialog.getLatestDialog().isShowing(), WAIT));
+		runner.act("click:ok_button");
+	}
+
+	/** From the older home: the Square tab, then its settings button; true when settings opened. */
+	protected boolean openOldSettings() throws Exception {
+		runner.act("click:i366main_mine");
+		runner.runFor(300);
+		runner.act("click:i366main_square_set_img");
+		return runner.runUntil(() -> runner.top() instanceof I366More_Set, WAIT);
+	}
+
 	/** Waits until a visible view has this id name or text. */
-	protected boolean shows(String name) throws Exception {
-		return runner.runUntil(() -> isShown(name), WAIT);
+	protected boolean appears(String name) throws Exception {
+		return runner.runUntil(() -> shows(name), WAIT);
 	}
 
 	/** Clicks the view of this id in a list row that shows text (a row's own button). */
@@ -87,15 +125,5 @@ public abstract class OldAppTestBase extends AppTestBase {
 	/** Whether the open chat lists a message with this text (its row may be out of sight). */
 	protected boolean chatHolds(String text) {
 		return chatMessage(m -> text.equals(m.getStr_txt())) != null;
-	}
-
-	/** Whether a visible view has this id name or text now. */
-	protected boolean isShown(String name) {
-		try {
-			runner.find(name);
-			return true;
-		} catch (IllegalArgumentException e) {
-			return false;
-		}
 	}
 }

@@ -1,201 +1,368 @@
-// Stand-in server, friend call feature (older generation, D5, D6): the signalling of a voice
-// call (384 invite, 387 accept, 385 refuse, 386 cancel) and of a video call (24 invite and
-// accept, 25 refuse, 101 withdrawn), the media address both ends get when a call starts (30) and
-// the hang-up, which the other end hears as a cancel (386). The media itself goes nowhere.
+// Stand-in server, video calls: a user's call to a consultant (384-387) and to another user (24,
+// 25, 101), the older friend's voice call (384-387 to a user who is no consultant), the media
+// address when a call starts (30), the hang-up (told by a 17; the older one is 1152), the call's
+// heartbeat (1137/1138) and camera state (969), and the charge of a call to a consultant (872,
+// 1120, 879).
 package com.i366.stubs.server;
 
 import com.i366.stubs.ShadowProtocol;
+import com.pack.V_C_Client;
 import com.pack.data.ST_V_C_GET_UDP_ADD;
+import com.pack.data.ST_V_C_HeartbeatTogether;
+import com.pack.data.ST_V_C_HotlineChattingChargeReq;
 import com.pack.data.ST_V_C_INVITE_DATA;
 import com.pack.data.ST_V_C_REJECT_DATA;
+import com.pack.data.ST_V_C_ReceiveHandupNotice;
+import com.pack.data.ST_V_C_ReqHandleCltScr;
 import com.pack.data.ST_V_C_VioceAccept;
 import com.pack.data.ST_V_C_VioceCancel;
 import com.pack.data.ST_V_C_VioceInvite;
 import com.pack.data.ST_V_C_VioceRefuse;
+import com.pack.data.V_C_ResDropped;
 
-import org.i366.data.V_C_Client;
-
+/**
+ * A call goes through the server: the invitation is pushed to the invited user's session, the
+ * answer back to the caller. An accept is confirmed by the caller (InviteLogic answers the
+ * invited user's accept with an accept of its own); that confirmation starts the call, and both
+ * ends get the media address (30). The older caller (I366InviteLogic) sends no confirmation: the
+ * invited user's accept starts a call to a user at once, and a newer caller's confirmation finds
+ * it started. Voice and pictures do not pass here: the media engine stands
+ * in for them (com.media.MediaTrans), so the media ports are announced and not served.
+ *
+ * A call to a consultant is charged the consultant's video price a minute: once its media has
+ * connected (CONNECT_MS after the start), both ends are told the service (872, request_type 2, notify_type 1), then asked to agree to the
+ * minute's charge (872, request_type 1, with the caller's ledou before it); the caller's agreement
+ * (1120) takes the minute's price from the caller and gives it to the consultant, and the next
+ * minute is asked for a minute later. A caller who cannot pay the next minute is hung up on (879
+ * to the caller, 17 to the consultant).
+ */
 final class CallHandler {
 
-	/** The older builder's hang-up (APP_INFO_PACKAGE.HANG_UP); it carries no body. */
+	/** The older builder's hang-up (APP_INFO_PACKAGE.HANG_UP), a number no code table has; no body. */
 	static final int OLDER_HANG_UP = 1152;
-	/** 385 reasons: 3 the other is offline, 5 busy. */
-	private static final int REFUSED_OFFLINE = 3;
-	private static final int REFUSED_BUSY = 5;
-	/** 25 reason of a video invite to someone who is not there. */
-	private static final int REJECTED_OFFLINE = 3;
-	/** The media port a call is given (nothing listens: the media transport sends nothing). */
-	private static final int MEDIA_PORT = 1804;
+	/** The media ports the call's address (30) names: video, then voice. */
+	static final int VIDEO_PORT = 1804;
+	static final int AUDIO_PORT = 1805;
+	/** refuse_reason of a 385 (UserInviteLogic.onRevRefuseVideo). */
+	private static final int REFUSE_NOT_ACTIVE = 13;
+	private static final int REFUSE_OFFLINE = 3;
+	private static final int REFUSE_BUSY = 5;
+	private static final int REFUSE_NO_MONEY = 11;
+	/** reject_reasonID of a 25 (PartyInviteActivity): offline, busy. */
+	private static final int REJECT_OFFLINE = 50;
+	private static final int REJECT_BUSY = 5;
+	/** request_type of an 872: ask to agree to a minute's charge; tell the service. */
+	private static final int CHARGE_ASK = 1;
+	private static final int CHARGE_SERVICE = 2;
+	/** handup_reason of an 879: the caller cannot pay. */
+	private static final int HANDUP_NO_MONEY = 1;
+	private static final long MINUTE = 60000;
+	/** The charge starts this long after the call, when the media has connected and the video screens run. */
+	private static final long CONNECT_MS = 2000;
 
 	private CallHandler() {
 	}
 
 	static void register(Dispatcher d) {
-		d.onSignedIn(V_C_Client.DTYPE_ST_V_C_V4_0_0_REQ_INVITE_VOICE_CHATTING, CallHandler::voiceInvite);
-		d.onSignedIn(V_C_Client.DTYPE_ST_V_C_V4_0_0_REQ_ACCEPT_VOICE_INVITE, CallHandler::voiceAccept);
-		d.onSignedIn(V_C_Client.DTYPE_ST_V_C_V4_0_0_REQ_REFUSE_VOICE_CHATTING, CallHandler::voiceRefuse);
-		d.onSignedIn(V_C_Client.DTYPE_ST_V_C_V4_0_0_REQ_CANCEL_VOICE_INVITE, CallHandler::voiceCancel);
-		d.onSignedIn(V_C_Client.DTYPE_ST_V_C_INVITE_DATA, CallHandler::videoInvite);
-		d.onSignedIn(V_C_Client.DTYPE_ST_V_C_REJECT_DATA, CallHandler::videoRefuse);
-		d.onSignedIn(V_C_Client.DTYPE_ST_V_C_REQ_DROPPED_INVITE, CallHandler::videoWithdrawn);
+		d.onSignedIn(V_C_Client.DTYPE_ST_V_C_V4_0_0_REQ_INVITE_VOICE_CHATTING, CallHandler::inviteConsultant);
+		d.onSignedIn(V_C_Client.DTYPE_ST_V_C_V4_0_0_REQ_ACCEPT_VOICE_INVITE, (state, s, t, r) -> acceptConsultant(d, state, s, t, r));
+		d.onSignedIn(V_C_Client.DTYPE_ST_V_C_V4_0_0_REQ_REFUSE_VOICE_CHATTING, CallHandler::refuseConsultant);
+		d.onSignedIn(V_C_Client.DTYPE_ST_V_C_V4_0_0_REQ_CANCEL_VOICE_INVITE, CallHandler::cancelConsultant);
+		d.onSignedIn(V_C_Client.DTYPE_ST_V_C_INVITE_DATA, (state, s, t, r) -> inviteUser(d, state, s, t, r));
+		d.onSignedIn(V_C_Client.DTYPE_ST_V_C_REJECT_DATA, CallHandler::rejectUser);
+		d.onSignedIn(V_C_Client.DTYPE_ST_V_C_REQ_DROPPED_INVITE, CallHandler::dropUser);
+		d.onSignedIn(ShadowProtocol.DTYPE_REQ_HANG_UP, CallHandler::hangUp);
 		d.onSignedIn(OLDER_HANG_UP, ShadowProtocol.NoArgument.class, CallHandler::hangUp);
+		d.onSignedIn(V_C_Client.DTYPE_ST_V_C_V5_6_0_REQ_SEND_HEARTBEAT_TOGETHER, CallHandler::heartbeat);
+		d.onSignedIn(V_C_Client.DTYPE_ST_V_C_V4_7_0_REQ_HANDLE_CLT_CHATTING_SCREEN, CallHandler::screen);
+		d.onSignedIn(V_C_Client.DTYPE_ST_V_C_V5_5_0_REQ_AGREE_CHARGE_HOTLINE_CHATTING, (state, s, t, r) -> agreeCharge(d, state, s, t, r));
 	}
 
-	/** A voice invite reaches the other user, unless he is offline or in a call. */
-	private static void voiceInvite(ServerState state, Session session, int type, Object request) {
-		int me = session.userId;
-		int target = Wire.getInt(request, "target_id");
-		Session other = state.sessions.get(target);
-		if (other == null || state.calls.containsKey(target)) {
+	// ---- a call to a consultant ----
+
+	/**
+	 * Pushes the invitation to the consultant, with the caller's name and picture and the call's
+	 * session key; refused at once (385) when the consultant is offline, not serving, busy or
+	 * dearer than the caller's ledou. A user who is no consultant gets a friend's voice call.
+	 */
+	private static void inviteConsultant(ServerState state, Session session, int type, Object request) {
+		ST_V_C_VioceInvite in = (ST_V_C_VioceInvite) request;
+		int target = Wire.getInt(in, "target_id");
+		ServerState.User caller = state.users.get(session.userId);
+		ServerState.User consultant = state.users.get(target);
+		int reason = 0;
+		if (consultant == null || !state.isOnline(target)) reason = REFUSE_OFFLINE;
+		else if (state.calls.containsKey(target) || state.calls.containsKey(session.userId)) reason = REFUSE_BUSY;
+		else if (consultant.consultant != null && consultant.consultant.serviceActive == 0) reason = REFUSE_NOT_ACTIVE;
+		else if (consultant.consultant != null && caller.ledou < consultant.consultant.videoPrice) reason = REFUSE_NO_MONEY;
+		if (reason != 0) {
 			ST_V_C_VioceRefuse refuse = new ST_V_C_VioceRefuse();
 			Wire.set(refuse, "own_id", target);
-			Wire.set(refuse, "target_id", me);
-			Wire.set(refuse, "refuse_reason", other == null ? REFUSED_OFFLINE : REFUSED_BUSY);
+			Wire.set(refuse, "target_id", session.userId);
+			Wire.set(refuse, "refuse_reason", reason);
 			session.send(V_C_Client.DTYPE_ST_V_C_V4_0_0_REQ_REFUSE_VOICE_CHATTING, refuse);
 			return;
 		}
-		state.calls.put(me, target);
-		state.calls.put(target, me);
-		ServerState.User user = state.users.get(me);
-		ST_V_C_VioceInvite invite = new ST_V_C_VioceInvite();
-		Wire.set(invite, "own_id", me);
-		Wire.set(invite, "own_server_id", session.number);
-		Wire.set(invite, "target_id", target);
-		Wire.set(invite, "target_server_id", other.number);
-		Wire.set(invite, "own_sex", user.sex);
-		Wire.set(invite, "own_age", user.age);
-		Wire.set(invite, "own_name", user.nickname);
-		Wire.set(invite, "own_pic_name", user.pic);
-		Wire.set(invite, "session_key", me + "-" + target + "-" + System.currentTimeMillis());
-		Wire.set(invite, "invite_type", Wire.getInt(request, "invite_type"));
-		other.send(type, invite);
+		ServerState.Call call = newCall(state, session.userId, target);
+		call.toConsultant = consultant.consultant != null;
+		call.price = call.toConsultant ? consultant.consultant.videoPrice : 0;
+		Wire.set(in, "own_id", caller.id);
+		Wire.set(in, "own_sex", caller.sex);
+		Wire.set(in, "own_age", caller.age);
+		Wire.set(in, "own_name", caller.nickname);
+		Wire.set(in, "own_pic_name", caller.pic);
+		Wire.set(in, "session_key", call.sessionKey);
+		Wire.set(in, "consultant_service_price", call.price);
+		state.sessions.get(target).send(type, in);
 	}
 
-	/** The caller hears the accept; the call starts on both ends. */
-	private static void voiceAccept(ServerState state, Session session, int type, Object request) {
-		int me = session.userId;
-		Session caller = partner(state, me);
-		if (caller == null) return;
-		ST_V_C_VioceAccept accept = new ST_V_C_VioceAccept();
-		Wire.set(accept, "own_id", me);
-		Wire.set(accept, "own_server_id", session.number);
-		Wire.set(accept, "target_id", caller.userId);
-		Wire.set(accept, "target_server_id", caller.number);
-		Wire.set(accept, "session_key", Wire.getString(request, "session_key"));
-		Wire.set(accept, "invite_type", Wire.getInt(request, "invite_type"));
-		caller.send(type, accept);
-		startMedia(caller, session);
+	/**
+	 * The consultant's accept is passed to the caller; the caller's own accept that answers it
+	 * starts the call. A friend's accept starts his voice call at once.
+	 */
+	private static void acceptConsultant(Dispatcher d, ServerState state, Session session, int type, Object request) {
+		ServerState.Call call = state.calls.get(session.userId);
+		if (call == null) return;
+		if (call.state == ServerState.Call.INVITED && session.userId == call.target) {
+			call.state = ServerState.Call.ACCEPTED;
+			ST_V_C_VioceAccept in = (ST_V_C_VioceAccept) request;
+			Wire.set(in, "own_id", call.target);
+			Wire.set(in, "target_id", call.caller);
+			Wire.set(in, "session_key", call.sessionKey);
+			Wire.set(in, "consultant_service_price", call.price);
+			push(state, call.caller, type, in);
+			if (!call.toConsultant) start(d, state, call);
+		} else if (call.state == ServerState.Call.ACCEPTED && session.userId == call.caller) {
+			start(d, state, call);
+		}
 	}
 
-	private static void voiceRefuse(ServerState state, Session session, int type, Object request) {
-		Session caller = end(state, session.userId);
-		if (caller == null) return;
-		ST_V_C_VioceRefuse refuse = new ST_V_C_VioceRefuse();
-		Wire.set(refuse, "own_id", session.userId);
-		Wire.set(refuse, "own_server_id", session.number);
-		Wire.set(refuse, "target_id", caller.userId);
-		Wire.set(refuse, "refuse_reason", Wire.getInt(request, "refuse_reason"));
-		caller.send(type, refuse);
+	/** The consultant's refusal ends the call; the caller is told with the reason. */
+	private static void refuseConsultant(ServerState state, Session session, int type, Object request) {
+		ServerState.Call call = state.calls.get(session.userId);
+		if (call == null || call.state == ServerState.Call.TALKING) return;
+		end(state, call);
+		ST_V_C_VioceRefuse in = (ST_V_C_VioceRefuse) request;
+		Wire.set(in, "own_id", session.userId);
+		Wire.set(in, "target_id", call.peerOf(session.userId));
+		push(state, call.peerOf(session.userId), type, in);
 	}
 
-	private static void voiceCancel(ServerState state, Session session, int type, Object request) {
-		Session other = end(state, session.userId);
-		if (other != null) other.send(type, cancel(session, other));
+	/** The caller's cancel ends the call; the consultant is told. */
+	private static void cancelConsultant(ServerState state, Session session, int type, Object request) {
+		ServerState.Call call = state.calls.get(session.userId);
+		if (call == null || call.state == ServerState.Call.TALKING) return;
+		end(state, call);
+		ST_V_C_VioceCancel in = (ST_V_C_VioceCancel) request;
+		Wire.set(in, "own_id", session.userId);
+		Wire.set(in, "target_id", call.peerOf(session.userId));
+		push(state, call.peerOf(session.userId), type, in);
 	}
 
-	/** A video invite (AcceptFlag 0) or its accept (1); the accept starts the call on both ends. */
-	private static void videoInvite(ServerState state, Session session, int type, Object request) {
-		int me = session.userId;
-		int acceptFlag = Wire.getInt(request, "AcceptFlag");
-		int target = Wire.getInt(request, "taget_user_id");
-		Session other = state.sessions.get(target);
-		if (acceptFlag == 0 && (other == null || state.calls.containsKey(target))) {
-			ST_V_C_REJECT_DATA reject = new ST_V_C_REJECT_DATA();
-			Wire.set(reject, "target_user_id", target);
-			Wire.set(reject, "reject_reasonID", other == null ? REJECTED_OFFLINE : REFUSED_BUSY);
-			session.send(V_C_Client.DTYPE_ST_V_C_REJECT_DATA, reject);
+	// ---- a call to another user ----
+
+	/**
+	 * AcceptFlag 0 invites the target (pushed with the inviter's name and picture; rejected at once
+	 * with a 25 when the target is offline or busy); AcceptFlag 1 from the invited user is passed
+	 * to the inviter and starts the call.
+	 */
+	private static void inviteUser(Dispatcher d, ServerState state, Session session, int type, Object request) {
+		ST_V_C_INVITE_DATA in = (ST_V_C_INVITE_DATA) request;
+		int target = Wire.getInt(in, "taget_user_id");
+		if (Wire.getInt(in, "AcceptFlag") == 0) {
+			int reason = 0;
+			if (!state.users.containsKey(target) || !state.isOnline(target)) reason = REJECT_OFFLINE;
+			else if (state.calls.containsKey(target) || state.calls.containsKey(session.userId)) reason = REJECT_BUSY;
+			if (reason != 0) {
+				ST_V_C_REJECT_DATA reject = new ST_V_C_REJECT_DATA();
+				Wire.set(reject, "target_user_id", session.userId);
+				Wire.set(reject, "data_owner", target);
+				Wire.set(reject, "reject_reasonID", reason);
+				session.send(V_C_Client.DTYPE_ST_V_C_REJECT_DATA, reject);
+				return;
+			}
+			ServerState.Call call = newCall(state, session.userId, target);
+			push(state, target, type, fromUser(state, in, session.userId, call));
 			return;
 		}
-		if (other == null) return;
-		if (acceptFlag == 0) {
-			state.calls.put(me, target);
-			state.calls.put(target, me);
-		} else if (partner(state, me) != other) {
+		ServerState.Call call = state.calls.get(session.userId);
+		if (call == null || call.toConsultant || call.peerOf(session.userId) != target) return;
+		if (call.state == ServerState.Call.INVITED && session.userId == call.target) {
+			push(state, call.caller, type, fromUser(state, in, session.userId, call));
+			start(d, state, call);
+		}
+	}
+
+	/** The invitation as the other end gets it: from user, with the call's session key. */
+	private static ST_V_C_INVITE_DATA fromUser(ServerState state, ST_V_C_INVITE_DATA in, int user, ServerState.Call call) {
+		ServerState.User from = state.users.get(user);
+		Wire.set(in, "owner_user_id", from.id);
+		Wire.set(in, "Sex", from.sex);
+		Wire.set(in, "iOwnAge", from.age);
+		Wire.set(in, "NickName", from.nickname);
+		Wire.set(in, "arrOwnHeadName", from.pic);
+		Wire.set(in, "session_key", call.sessionKey);
+		return in;
+	}
+
+	/** The invited user's refusal ends the call; the inviter is told with the reason. */
+	private static void rejectUser(ServerState state, Session session, int type, Object request) {
+		int target = Wire.getInt(request, "target_user_id");
+		ServerState.Call call = state.calls.get(session.userId);
+		if (call == null || call.toConsultant || call.peerOf(session.userId) != target || call.state == ServerState.Call.TALKING) return;
+		end(state, call);
+		ST_V_C_REJECT_DATA out = new ST_V_C_REJECT_DATA();
+		Wire.set(out, "target_user_id", target);
+		Wire.set(out, "data_owner", session.userId);
+		Wire.set(out, "reject_reasonID", Wire.getInt(request, "reject_reasonID"));
+		push(state, target, type, out);
+	}
+
+	/** The inviter's cancel ends the call; the invited user is told. */
+	private static void dropUser(ServerState state, Session session, int type, Object request) {
+		int target = Wire.getInt(request, "user_id");
+		ServerState.Call call = state.calls.get(session.userId);
+		if (call == null || call.toConsultant || call.peerOf(session.userId) != target || call.state == ServerState.Call.TALKING) return;
+		end(state, call);
+		V_C_ResDropped out = new V_C_ResDropped();
+		Wire.set(out, "iSenderid", session.userId);
+		Wire.set(out, "iRecverid", target);
+		push(state, target, type, out);
+	}
+
+	// ---- the call ----
+
+	private static ServerState.Call newCall(ServerState state, int caller, int target) {
+		ServerState.Call call = new ServerState.Call();
+		call.caller = caller;
+		call.target = target;
+		call.sessionKey = "call-" + (++state.callCount);
+		state.calls.put(caller, call);
+		state.calls.put(target, call);
+		return call;
+	}
+
+	private static void end(ServerState state, ServerState.Call call) {
+		call.state = ServerState.Call.ENDED;
+		if (state.calls.get(call.caller) == call) state.calls.remove(call.caller);
+		if (state.calls.get(call.target) == call) state.calls.remove(call.target);
+	}
+
+	/** The call starts: both ends get the media address; a call to a consultant starts its charge. */
+	private static void start(Dispatcher d, ServerState state, ServerState.Call call) {
+		call.state = ServerState.Call.TALKING;
+		for (int user : new int[] { call.caller, call.target }) {
+			ST_V_C_GET_UDP_ADD udp = new ST_V_C_GET_UDP_ADD();
+			Wire.set(udp, "UdpAddressWithPort", StandInServer.HOST + ":" + VIDEO_PORT);
+			Wire.set(udp, "NewUdpAddressWithPort", StandInServer.HOST + ":" + AUDIO_PORT);
+			Wire.set(udp, "user_id", call.peerOf(user));
+			Wire.set(udp, "voice_chatting_flag", call.toConsultant ? 1 : 0);
+			push(state, user, V_C_Client.DTYPE_ST_V_C_UDP_ADD, udp);
+		}
+		if (call.toConsultant) {
+			call.serviceId = ++state.serviceCount;
+			state.services.put(call.serviceId, call);
+			d.later(CONNECT_MS, state, () -> {
+				if (call.state != ServerState.Call.TALKING) return;
+				charge(state, call, CHARGE_SERVICE);
+				askCharge(d, state, call);
+			});
+		}
+	}
+
+	/** Both ends get an 872: each names the other end (consultant_id) and the caller's ledou. */
+	private static void charge(ServerState state, ServerState.Call call, int requestType) {
+		for (int user : new int[] { call.caller, call.target }) {
+			ST_V_C_HotlineChattingChargeReq out = new ST_V_C_HotlineChattingChargeReq();
+			Wire.set(out, "consultant_id", call.peerOf(user));
+			Wire.set(out, "service_id", call.serviceId);
+			Wire.set(out, "client_leftover_idou", state.users.get(call.caller).ledou);
+			Wire.set(out, "request_type", requestType);
+			Wire.set(out, "notify_type", requestType == CHARGE_SERVICE ? 1 : 0);
+			push(state, user, V_C_Client.DTYPE_ST_V_C_V4_6_0_REQ_SEND_CHARGE_REQ_TO_CLIENT, out);
+		}
+	}
+
+	/** Asks for the next minute's charge, or hangs up on a caller who cannot pay it. */
+	private static void askCharge(Dispatcher d, ServerState state, ServerState.Call call) {
+		if (call.state != ServerState.Call.TALKING) return;
+		if (state.users.get(call.caller).ledou < call.price) {
+			end(state, call);
+			ST_V_C_ReceiveHandupNotice out = new ST_V_C_ReceiveHandupNotice();
+			Wire.set(out, "client_id", call.caller);
+			Wire.set(out, "consultant_id", call.target);
+			Wire.set(out, "handup_reason", HANDUP_NO_MONEY);
+			push(state, call.caller, V_C_Client.DTYPE_ST_V_C_V4_6_0_REQ_SEND_HANDUP_NOTICE_TO_USER, out);
+			pushHangUp(state, call.target);
 			return;
 		}
-		ServerState.User user = state.users.get(me);
-		ST_V_C_INVITE_DATA invite = new ST_V_C_INVITE_DATA();
-		Wire.set(invite, "owner_user_id", me);
-		Wire.set(invite, "owner_user_GS_ID", session.number);
-		Wire.set(invite, "taget_user_id", target);
-		Wire.set(invite, "v_data_GS_ID", other.number);
-		Wire.set(invite, "AcceptFlag", acceptFlag);
-		Wire.set(invite, "Sex", user.sex);
-		Wire.set(invite, "NickName", user.nickname);
-		Wire.set(invite, "iOwnAge", user.age);
-		Wire.set(invite, "arrOwnCity", user.city);
-		Wire.set(invite, "arrOwnHeadName", user.pic);
-		Wire.set(invite, "session_key", acceptFlag == 0 ? me + "-" + target + "-" + System.currentTimeMillis()
-				: Wire.getString(request, "session_key"));
-		other.send(type, invite);
-		if (acceptFlag == 1) startMedia(other, session);
+		call.chargeAsked = true;
+		charge(state, call, CHARGE_ASK);
 	}
 
-	private static void videoRefuse(ServerState state, Session session, int type, Object request) {
-		Session caller = end(state, session.userId);
-		if (caller == null) return;
-		ST_V_C_REJECT_DATA reject = new ST_V_C_REJECT_DATA();
-		Wire.set(reject, "target_user_id", session.userId);
-		Wire.set(reject, "data_owner", session.userId);
-		Wire.set(reject, "reject_reasonID", Wire.getInt(request, "reject_reasonID"));
-		caller.send(type, reject);
+	/**
+	 * The caller's agreement to the asked minute takes its price to the consultant; the next
+	 * minute is asked for a minute later. The consultant's agreement changes nothing.
+	 */
+	private static void agreeCharge(Dispatcher d, ServerState state, Session session, int type, Object request) {
+		ServerState.Call call = state.calls.get(session.userId);
+		if (call == null || !call.toConsultant || session.userId != call.caller || !call.chargeAsked
+				|| Wire.getInt(request, "service_id") != call.serviceId) return;
+		call.chargeAsked = false;
+		ServerState.User caller = state.users.get(call.caller);
+		caller.ledou -= call.price;
+		state.users.get(call.target).ledou += call.price;
+		call.minutes++;
+		StandInServer.log("#" + session.number + " service " + call.serviceId + ": minute " + call.minutes + " charged " + call.price + ", " + caller.ledou + " left");
+		d.later(MINUTE, state, () -> askCharge(d, state, call));
 	}
 
-	/** The caller withdrew a video invite: the other end hears 101 (no body). */
-	private static void videoWithdrawn(ServerState state, Session session, int type, Object request) {
-		Session other = end(state, session.userId);
-		if (other != null) other.send(type, Wire.bodyless(type));
-	}
-
-	/** Ends the user's call; the other end hears a cancel (386). */
+	/** Either end's hang-up ends the call; the other end is told (17) if they were talking. */
 	private static void hangUp(ServerState state, Session session, int type, Object request) {
-		Session other = end(state, session.userId);
-		if (other != null) {
-			other.send(V_C_Client.DTYPE_ST_V_C_V4_0_0_REQ_CANCEL_VOICE_INVITE, cancel(session, other));
+		ServerState.Call call = state.calls.get(session.userId);
+		if (call == null) return;
+		boolean talking = call.state == ServerState.Call.TALKING;
+		end(state, call);
+		if (talking) pushHangUp(state, call.peerOf(session.userId));
+	}
+
+	/** A user whose session closes hangs up. */
+	static void onClosed(ServerState state, Session session) {
+		if (session.userId != 0 && state.sessions.get(session.userId) == session) {
+			hangUp(state, session, ShadowProtocol.DTYPE_REQ_HANG_UP, null);
 		}
 	}
 
-	/** Both ends get the media address: the call starts. */
-	private static void startMedia(Session a, Session b) {
-		for (Session s : new Session[] { a, b }) {
-			ST_V_C_GET_UDP_ADD address = new ST_V_C_GET_UDP_ADD();
-			Wire.set(address, "UdpAddressWithPort", StandInServer.HOST + ":" + MEDIA_PORT);
-			Wire.set(address, "NewUdpAddressWithPort", StandInServer.HOST + ":" + MEDIA_PORT);
-			Wire.set(address, "user_id", s.userId);
-			s.send(V_C_Client.DTYPE_ST_V_C_UDP_ADD, address);
-		}
+	/** The call's heartbeat goes to the other end, naming the sender. */
+	private static void heartbeat(ServerState state, Session session, int type, Object request) {
+		ServerState.Call call = state.calls.get(session.userId);
+		if (call == null || call.state != ServerState.Call.TALKING) return;
+		ST_V_C_HeartbeatTogether out = new ST_V_C_HeartbeatTogether();
+		Wire.set(out, "target_user_id", session.userId);
+		push(state, call.peerOf(session.userId), V_C_Client.DTYPE_ST_V_C_V5_6_0_REQ_RECEIVE_HEARTBEAT_TOGETHER, out);
 	}
 
-	private static ST_V_C_VioceCancel cancel(Session from, Session to) {
-		ST_V_C_VioceCancel cancel = new ST_V_C_VioceCancel();
-		Wire.set(cancel, "own_id", from.userId);
-		Wire.set(cancel, "own_server_id", from.number);
-		Wire.set(cancel, "target_id", to.userId);
-		Wire.set(cancel, "target_server_id", to.number);
-		return cancel;
+	/** The sender's camera state (1 on, 2 off) goes to the other end. */
+	private static void screen(ServerState state, Session session, int type, Object request) {
+		ServerState.Call call = state.calls.get(session.userId);
+		if (call == null || call.state != ServerState.Call.TALKING) return;
+		ST_V_C_ReqHandleCltScr out = new ST_V_C_ReqHandleCltScr();
+		Wire.set(out, "target_user_id", call.peerOf(session.userId));
+		Wire.set(out, "sender_id", session.userId);
+		Wire.set(out, "state", Wire.getInt(request, "state"));
+		Wire.set(out, "status", 0);
+		push(state, call.peerOf(session.userId), type, out);
 	}
 
-	/** The online session of the user's call partner, or null. */
-	private static Session partner(ServerState state, int userId) {
-		Integer other = state.calls.get(userId);
-		return other == null ? null : state.sessions.get(other);
+	/** The 17 a user gets when the other end hung up (a type without a body). */
+	private static void pushHangUp(ServerState state, int user) {
+		Session to = state.sessions.get(user);
+		if (to != null) to.send(V_C_Client.DTYPE_ST_V_C_MY_ONLINE_STATUS, Wire.bodyless(V_C_Client.DTYPE_ST_V_C_MY_ONLINE_STATUS));
 	}
 
-	/** Ends the user's call; the partner's session, or null. */
-	private static Session end(ServerState state, int userId) {
-		Session other = partner(state, userId);
-		Integer partner = state.calls.remove(userId);
-		if (partner != null) state.calls.remove(partner);
-		return other;
+	/** Sends to the user's session, if the user is signed in. */
+	static void push(ServerState state, int user, int type, Object obj) {
+		Session to = state.sessions.get(user);
+		if (to != null) to.send(type, obj);
 	}
 }

@@ -1,10 +1,9 @@
 // Stand-in server, chat feature (older generation, D1-D4): a message sent (89) reaches the other
-// user as a mail - at once when he is online, else at his next read - and the names new pictures
-// and voice files are uploaded under (368).
+// user as a mail - at once when he is online, else at his next read. The names new pictures and
+// voice files are uploaded under (368) are FileHandler's.
 package com.i366.stubs.server;
 
 import com.i366.unpackdata.V_C_ReqEmail;
-import com.pack.data.V_C_ReqGetNewPicName;
 
 import org.i366.data.V_C_Client;
 
@@ -19,17 +18,11 @@ final class ChatHandler {
 	static final int MAIL_PICTURE = 1;
 	static final int MAIL_VOICE = 9;
 
-	/** Names a 368 reply holds. */
-	private static final int NAMES_MAX = 10;
-
-	private static int nextName;
-
 	private ChatHandler() {
 	}
 
 	static void register(Dispatcher d) {
 		d.onSignedIn(V_C_Client.REQ_SEND_EMAIL, V_C_ReqEmail.class, ChatHandler::send);
-		d.onSignedIn(V_C_Client.DTYPE_ST_V_C_REQ_GET_NEW_PICNAME, ChatHandler::newNames);
 	}
 
 	/** The message becomes the receiver's mail; the sender gets his request back (iClientFlg names it). */
@@ -46,24 +39,5 @@ final class ChatHandler {
 			MailHandler.deliver(state, mail);
 		}
 		session.send(type, request);
-	}
-
-	/**
-	 * igetnum new file names (at most 10), unused before, with the file server to upload them to;
-	 * the chat reads a small and a big name per picture.
-	 */
-	private static void newNames(ServerState state, Session session, int type, Object request) {
-		int n = Math.min(Math.max(Wire.getInt(request, "igetnum"), 0), NAMES_MAX);
-		V_C_ReqGetNewPicName reply = new V_C_ReqGetNewPicName();
-		Wire.set(reply, "type", Wire.getInt(request, "type"));
-		Wire.set(reply, "iProductid", Wire.getInt(request, "iProductid"));
-		Wire.set(reply, "igetnum", n);
-		Wire.set(reply, "picnum", n);
-		Wire.set(reply, "arrFileserverIp", StandInServer.HOST);
-		Wire.set(reply, "iFileserverPort", StandInServer.FILE_PORT);
-		for (int i = 0; i < n; i++) {
-			Wire.putSlot(reply, "arrPicName", i, 80, session.userId + "_" + System.currentTimeMillis() + "_" + (++nextName));
-		}
-		session.send(type, reply);
 	}
 }

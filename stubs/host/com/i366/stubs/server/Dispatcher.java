@@ -1,5 +1,6 @@
 // Stand-in server: routes each session frame by its type to the handler registered for it,
-// decoding the body into the class the client wrote it from (ShadowProtocol.requestClass).
+// decoding the body into the class the client wrote it from (ShadowProtocol.requestClass, or for
+// an older request the com.i366.unpackdata class its handler names).
 package com.i366.stubs.server;
 
 import com.i366.stubs.ShadowProtocol;
@@ -7,6 +8,8 @@ import com.pack.PackageCodec;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Timer;
+import java.util.TimerTask;
 
 /** Type to handler; one frame is handled at a time, under the server's lock. */
 final class Dispatcher {
@@ -18,7 +21,9 @@ final class Dispatcher {
 
 	private final StandInServer server;
 	private final Map<Integer, Handler> handlers = new HashMap<Integer, Handler>();
-	/** Older request types ShadowProtocol does not know: the class APP_INFO_PACKAGE wrote each from. */
+	/** Handlers of the register port's one-shot connections (no login there). */
+	private final Map<Integer, Handler> registerHandlers = new HashMap<Integer, Handler>();
+	/** The classes of the older requests (com.i366.unpackdata), which ShadowProtocol does not know. */
 	private final Map<Integer, Class<?>> olderRequests = new HashMap<Integer, Class<?>>();
 
 	Dispatcher(StandInServer server) {
@@ -30,18 +35,57 @@ final class Dispatcher {
 		VersionHandler.register(this);
 		MailHandler.register(this);
 		SubjectHandler.register(this);
+		PartyHandler.register(this);
+		ProfileHandler.register(this);
+		FollowHandler.register(this);
+		RankingHandler.register(this);
+		MyInfoHandler.register(this);
+		ThirdPartyHandler.register(this);
+		RegisterHandler.register(this);
+		PasswordHandler.register(this);
+		FeedbackHandler.register(this);
+		OldLoginHandler.register(this);
+		OldFriendHandler.register(this);
+		OldUserHandler.register(this);
+		OldSettingsHandler.register(this);
+		TaskHandler.register(this);
+		FaceHandler.register(this);
+		MiscInfoHandler.register(this);
+		CallHandler.register(this);
+		GiftHandler.register(this);
+		GameHandler.register(this);
+		VoteHandler.register(this);
+		FileHandler.register(this);
+		PhoneBindHandler.register(this);
+		ThirdPartyLoginHandler.register(this);
+		SettingsHandler.register(this);
+		AnchorHandler.register(this);
+		AnchorIncomeHandler.register(this);
 		FriendHandler.register(this);
 		PeopleHandler.register(this);
-		ProfileHandler.register(this);
 		ChatHandler.register(this);
-		CallHandler.register(this);
 		ThemeHandler.register(this);
-		GiftHandler.register(this);
-		FaceHandler.register(this);
 	}
 
 	void on(int type, Handler handler) {
 		if (handlers.put(type, handler) != null) throw new IllegalStateException("two handlers for " + type);
+	}
+
+	/** A handler for a request on the register port (NetworkData.RegisterPort). */
+	void onRegisterPort(int type, Handler handler) {
+		if (registerHandlers.put(type, handler) != null) throw new IllegalStateException("two register handlers for " + type);
+	}
+
+	/** A handler of an older request, whose body is decoded into requestClass. */
+	void on(int type, Class<?> requestClass, Handler handler) {
+		olderRequests.put(type, requestClass);
+		on(type, handler);
+	}
+
+	/** A handler of an older request for signed-in sessions only, its body decoded into requestClass. */
+	void onSignedIn(int type, Class<?> requestClass, Handler handler) {
+		olderRequests.put(type, requestClass);
+		onSignedIn(type, handler);
 	}
 
 	/** A handler for signed-in sessions only; a request before login is logged and dropped. */
@@ -55,13 +99,16 @@ final class Dispatcher {
 		});
 	}
 
-	/** A signed-in handler of an older request type, whose body is decoded into requestClass. */
-	void onSignedIn(int type, Class<?> requestClass, Handler handler) {
-		olderRequests.put(type, requestClass);
-		onSignedIn(type, handler);
+	void dispatch(Session session, byte[] frame) {
+		dispatch(handlers, session, frame);
 	}
 
-	void dispatch(Session session, byte[] frame) {
+	/** One frame of a register-port connection. */
+	void dispatchRegister(Session session, byte[] frame) {
+		dispatch(registerHandlers, session, frame);
+	}
+
+	private void dispatch(Map<Integer, Handler> handlers, Session session, byte[] frame) {
 		int type = PackageCodec.getType(frame);
 		Handler handler = handlers.get(type);
 		if (handler == null) {
@@ -85,8 +132,27 @@ final class Dispatcher {
 		}
 	}
 
+	/** Timed work of the handlers (a call's next charge), made on first use. */
+	private Timer timer;
+
+	/** Runs work under the server's lock after ms, unless the state was re-seeded meanwhile. */
+	void later(long ms, ServerState state, Runnable work) {
+		synchronized (server.lock) {
+			if (timer == null) timer = new Timer("stand-in timer", true);
+			timer.schedule(new TimerTask() {
+				@Override
+				public void run() {
+					synchronized (server.lock) {
+						if (server.state == state) work.run();
+					}
+				}
+			}, ms);
+		}
+	}
+
 	void onClosed(Session session) {
 		synchronized (server.lock) {
+			CallHandler.onClosed(server.state, session);
 			server.state.onClosed(session);
 		}
 	}

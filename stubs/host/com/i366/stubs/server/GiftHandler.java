@@ -1,13 +1,15 @@
-// Stand-in server, gift feature (older generation, D8): the gifts on offer (974), the user's own
-// gifts (977), the gift news banner (901) and sending a gift in a chat (122) - bought with the
-// sender's ledou or taken from his gifts, it goes to the receiver's gifts and reaches him as a
-// gift mail.
+// Stand-in server, in-call gifts: the gift list of the video screens (974) and sending a gift
+// (975), told to the receiver by a 976. For the older chat (D8) also the user's own gifts (977),
+// the gift news banner (901) and sending a gift in a chat (122) - bought with the sender's ledou
+// or taken from his gifts, it goes to the receiver's gifts and reaches him as a gift mail.
 package com.i366.stubs.server;
 
 import com.i366.unpackdata.ST_V_C_PerLedouGiftInfoList;
 import com.i366.unpackdata.ST_V_C_ReqGetRollingStringText;
 import com.i366.unpackdata.ST_V_C_SenfGift;
 import com.pack.data.ST_V_C_ChattingGiftInfoList;
+import com.pack.data.ST_V_C_ReceiveChattingGiftNotice;
+import com.pack.data.ST_V_C_SendChattingGift;
 
 import org.i366.data.V_C_Client;
 
@@ -17,47 +19,109 @@ import java.util.Map;
 
 final class GiftHandler {
 
+	/** Gifts a 974 reply holds at most, and the byte widths of its name and picture slots. */
+	private static final int LIST_SLOTS = 100;
+	private static final int NAME_BYTES = 30;
+	private static final int PIC_BYTES = 80;
+	/** status of a 975 reply: sent, unknown gift or count, not enough ledou (UserVideoLogic.onRevSendGift). */
+	private static final int SENT = 0;
+	private static final int NO_SUCH_GIFT = 1;
+	private static final int NO_MONEY = 4;
+
 	/** Mail type of a gift (I366ReceveMessage_Manager). */
 	static final int MAIL_GIFT = 10;
 	/** 122 state of a gift taken from the sender's own gifts; any other is bought. */
 	private static final int FROM_MY_GIFTS = 2;
 	/** 122 answers: 0 sent, 4 too little money, 5 too few of that gift, 6 no such gift or user. */
 	private static final int OK = 0;
-	private static final int NO_MONEY = 4;
-	private static final int NO_GIFT = 5;
+	private static final int NOT_ENOUGH = 5;
 	private static final int FAILED = 6;
-	/** Gifts a list reply holds; all fit in one page (sent_all_flag 0: nothing more to ask). */
-	private static final int PAGE = 100;
-
 	private GiftHandler() {
 	}
 
 	static void register(Dispatcher d) {
-		d.onSignedIn(V_C_Client.DTYPE_ST_V_C_V4_7_0_REQ_GET_CHATTING_GIFT_INFO, GiftHandler::shop);
+		d.onSignedIn(org.i366.data.V_C_Client.DTYPE_ST_V_C_V4_7_0_REQ_GET_CHATTING_GIFT_INFO, GiftHandler::list);
+		d.onSignedIn(org.i366.data.V_C_Client.DTYPE_ST_V_C_V4_7_0_REQ_SEND_CHATTING_GIFT, GiftHandler::send);
 		d.onSignedIn(V_C_Client.DTYPE_ST_V_C_V4_7_0_REQ_GET_PERSONAL_LEDOU_GIFT_INFO, ST_V_C_PerLedouGiftInfoList.class, GiftHandler::myGifts);
 		d.onSignedIn(V_C_Client.DTYPE_ST_V_C_V4_6_0_REQ_GET_ROLLING_STRING_LIST, ST_V_C_ReqGetRollingStringText.class, GiftHandler::news);
-		d.onSignedIn(V_C_Client.DTYPE_ST_V_C_REQ_SEND_GIFT, ST_V_C_SenfGift.class, GiftHandler::send);
+		d.onSignedIn(V_C_Client.DTYPE_ST_V_C_REQ_SEND_GIFT, ST_V_C_SenfGift.class, GiftHandler::sendInChat);
 	}
 
-	/** Every gift on offer, from start_idx. */
-	private static void shop(ServerState state, Session session, int type, Object request) {
-		int start = Wire.getInt(request, "start_idx");
+	/** The gifts from start_idx, at most 100; sent_all_flag 1 when the list ends with them. */
+	private static void list(ServerState state, Session session, int type, Object request) {
+		int start = Math.max(0, Wire.getInt(request, "start_idx"));
+		int n = Math.max(0, Math.min(LIST_SLOTS, state.chatGifts.size() - start));
 		ST_V_C_ChattingGiftInfoList reply = new ST_V_C_ChattingGiftInfoList();
-		int n = Math.max(0, Math.min(PAGE, state.gifts.size() - start));
-		for (int i = 0; i < n; i++) {
-			ServerState.Gift gift = state.gifts.get(start + i);
-			Wire.putInt(reply, "gift_id", i, gift.id);
-			Wire.putInt(reply, "gift_price", i, gift.price);
-			Wire.putInt(reply, "gift_values", i, gift.price);
-			Wire.putInt(reply, "gift_price_cents", i, gift.price);
-			Wire.putSlot(reply, "gift_name", i, 30, gift.name);
-			putAscii(reply, "gift_pic_name", i, 80, gift.pic);
-		}
 		Wire.set(reply, "start_idx", start);
-		Wire.set(reply, "status", OK);
-		Wire.set(reply, "sent_all_flag", 0);
+		Wire.set(reply, "status", 0);
 		Wire.set(reply, "sent_num", n);
+		Wire.set(reply, "sent_all_flag", start + n >= state.chatGifts.size() ? 1 : 0);
+		for (int i = 0; i < n; i++) {
+			ServerState.ChatGift g = state.chatGifts.get(start + i);
+			Wire.putInt(reply, "gift_id", i, g.id);
+			Wire.putInt(reply, "gift_price", i, g.price);
+			Wire.putInt(reply, "gift_values", i, g.price);
+			Wire.putInt(reply, "gift_price_cents", i, g.price);
+			Wire.putSlot(reply, "gift_name", i, NAME_BYTES, g.name);
+			byte[] pics = (byte[]) Wire.get(reply, "gift_pic_name");
+			for (int k = 0; k < PIC_BYTES && k < g.pic.length(); k++) {
+				pics[i * PIC_BYTES + k] = (byte) g.pic.charAt(k);
+			}
+		}
 		session.send(type, reply);
+	}
+
+	/**
+	 * send_num of the gift from the sender's ledou to the receiver's, kept as a gift the receiver
+	 * got (its profile shows it); the receiver is told with a notice naming the sender and the gift.
+	 */
+	private static void send(ServerState state, Session session, int type, Object request) {
+		ST_V_C_SendChattingGift in = (ST_V_C_SendChattingGift) request;
+		ServerState.ChatGift gift = state.chatGift(Wire.getInt(in, "gift_id"));
+		ServerState.User sender = state.users.get(session.userId);
+		ServerState.User receiver = state.users.get(Wire.getInt(in, "receiver"));
+		int num = Wire.getInt(in, "send_num");
+		ST_V_C_SendChattingGift reply = new ST_V_C_SendChattingGift();
+		for (String echo : new String[] { "state", "sender_type", "receiver_type", "receiver", "gift_id", "send_num" }) {
+			Wire.set(reply, echo, Wire.getInt(in, echo));
+		}
+		Wire.set(reply, "sender", session.userId);
+		int status = SENT;
+		if (gift == null || receiver == null || receiver == sender || num <= 0) status = NO_SUCH_GIFT;
+		else if (sender.ledou < gift.price * num) status = NO_MONEY;
+		if (status == SENT) {
+			int value = gift.price * num;
+			sender.ledou -= value;
+			sender.consumeLedou += value;
+			receiver.ledou += value;
+			ServerState.ReceivedGift got = received(receiver, sender, gift, num);
+			state.receivedGifts.add(got);
+			ST_V_C_ReceiveChattingGiftNotice notice = new ST_V_C_ReceiveChattingGiftNotice();
+			Wire.set(notice, "system_time", got.time);
+			Wire.set(notice, "sender_id", sender.id);
+			Wire.set(notice, "receiver_left_ledou", receiver.ledou);
+			Wire.set(notice, "notice_text", sender.nickname + " sent you <highlight>" + gift.name + "</highlight> x" + num);
+			Wire.set(notice, "gift_pic_name", gift.pic);
+			Wire.set(notice, "send_num", num);
+			Wire.set(notice, "gifts_exchange_ledou", value);
+			CallHandler.push(state, receiver.id, org.i366.data.V_C_Client.DTYPE_ST_V_C_V4_7_0_REQ_RECEIVE_CHATTING_GIFT_NOTICE, notice);
+		}
+		Wire.set(reply, "status", status);
+		Wire.set(reply, "sender_left_ledou", sender.ledou);
+		session.send(type, reply);
+	}
+
+	/** num of gift that receiver got from sender, now. */
+	private static ServerState.ReceivedGift received(ServerState.User receiver, ServerState.User sender, ServerState.ChatGift gift, int num) {
+		ServerState.ReceivedGift got = new ServerState.ReceivedGift();
+		got.to = receiver.id;
+		got.from = sender.id;
+		got.giftId = gift.id;
+		got.num = num;
+		got.name = gift.name;
+		got.pic = gift.pic;
+		got.time = (int) (System.currentTimeMillis() / 1000);
+		return got;
 	}
 
 	/** The user's gifts with how many of each, from start_idx. */
@@ -66,15 +130,15 @@ final class GiftHandler {
 		List<Map.Entry<Integer, Integer>> owned = new ArrayList<Map.Entry<Integer, Integer>>(state.giftsOf(session.userId).entrySet());
 		owned.removeIf(e -> e.getValue() <= 0);
 		ST_V_C_PerLedouGiftInfoList reply = new ST_V_C_PerLedouGiftInfoList();
-		int n = Math.max(0, Math.min(PAGE, owned.size() - start));
+		int n = Math.max(0, Math.min(LIST_SLOTS, owned.size() - start));
 		for (int i = 0; i < n; i++) {
-			ServerState.Gift gift = state.gift(owned.get(start + i).getKey());
+			ServerState.ChatGift gift = state.chatGift(owned.get(start + i).getKey());
 			Wire.putInt(reply, "gift_id", i, gift.id);
 			Wire.putInt(reply, "gift_price", i, gift.price);
 			Wire.putInt(reply, "gift_price_cents", i, gift.price);
 			Wire.putInt(reply, "gift_sum", i, owned.get(start + i).getValue());
-			Wire.putSlot(reply, "gift_name", i, 30, gift.name);
-			putAscii(reply, "gift_pic_name", i, 80, gift.pic);
+			Wire.putSlot(reply, "gift_name", i, NAME_BYTES, gift.name);
+			putAscii(reply, "gift_pic_name", i, PIC_BYTES, gift.pic);
 		}
 		Wire.set(reply, "start_idx", start);
 		Wire.set(reply, "status", OK);
@@ -95,12 +159,13 @@ final class GiftHandler {
 
 	/**
 	 * iGiftNum of iGiftid to iRecvid: from the sender's gifts (state 2) or bought with his ledou
-	 * at the gift's price (in cents of ledou); the receiver's gifts grow and he gets a gift mail.
+	 * at the gift's price; the receiver's gifts grow, it is a gift he received (his profile shows
+	 * it) and he gets a gift mail.
 	 */
-	private static void send(ServerState state, Session session, int type, Object request) {
+	private static void sendInChat(ServerState state, Session session, int type, Object request) {
 		ServerState.User sender = state.users.get(session.userId);
 		ServerState.User receiver = state.users.get(Wire.getInt(request, "iRecvid"));
-		ServerState.Gift gift = state.gift(Wire.getInt(request, "iGiftid"));
+		ServerState.ChatGift gift = state.chatGift(Wire.getInt(request, "iGiftid"));
 		int num = Math.max(1, Wire.getInt(request, "iGiftNum"));
 		boolean fromMine = Wire.getInt(request, "state") == FROM_MY_GIFTS;
 		Map<Integer, Integer> mine = state.giftsOf(sender.id);
@@ -108,7 +173,7 @@ final class GiftHandler {
 		if (gift == null || receiver == null) {
 			status = FAILED;
 		} else if (fromMine && mine.getOrDefault(gift.id, 0) < num) {
-			status = NO_GIFT;
+			status = NOT_ENOUGH;
 		} else if (!fromMine && sender.ledou < gift.price * num) {
 			status = NO_MONEY;
 		} else {
@@ -116,6 +181,7 @@ final class GiftHandler {
 			if (fromMine) mine.merge(gift.id, -num, Integer::sum);
 			else sender.ledou -= gift.price * num;
 			state.giftsOf(receiver.id).merge(gift.id, num, Integer::sum);
+			state.receivedGifts.add(received(receiver, sender, gift, num));
 			ServerState.Mail mail = state.addMail(receiver.id, sender.id, MAIL_GIFT, gift.name);
 			mail.giftId = gift.id;
 			mail.giftNum = num;

@@ -1,6 +1,6 @@
-// Stand-in server, people feature (older generation, C2-C4): random users (370), the search by
-// number or phone (11) and by sex, age, nickname and city (366), and nearby users (365) with
-// the user's own place (168, 169).
+// Stand-in server, people feature (older generation, C3, C4): the search by number or phone (11)
+// and by sex, age, nickname and city (366), and nearby users (365) with the user's own place (168,
+// 169). The random users (370, C2) are PartyHandler's.
 package com.i366.stubs.server;
 
 import com.i366.unpackdata.ST_V_C_ADVANCED_SEARCH;
@@ -9,52 +9,28 @@ import com.i366.unpackdata.ST_V_C_ClosedLbs;
 import com.i366.unpackdata.ST_V_C_GetMyLbsInfo;
 import com.i366.unpackdata.ST_V_C_GetNearbyUsers;
 import com.i366.unpackdata.ST_V_C_NearbyUserlist;
-import com.pack.data.ST_V_C_GetRandomUserlist;
 
 import org.i366.data.V_C_Client;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 final class PeopleHandler {
 
 	/** Ids a list reply holds. */
 	private static final int LIST_MAX = 200;
-	/** status of a 370 reply that holds users, and of a stored place. */
+	/** status of a search reply and of a stored place. */
 	private static final int OK = 1;
 
 	private PeopleHandler() {
 	}
 
 	static void register(Dispatcher d) {
-		d.onSignedIn(V_C_Client.DTYPE_ST_V_C_REQ_GET_RANDOM_USER_LIST, PeopleHandler::random);
 		d.onSignedIn(V_C_Client.DTYPE_ST_V_C_SEARCH_V_NUMBER, ST_V_C_ADVANCED_SEARCH.class, PeopleHandler::searchNumber);
 		d.onSignedIn(V_C_Client.DTYPE_ST_V_C_REQ_GET_ADVSEARCH_RESULT, ST_V_C_AdvSearchResult.class, PeopleHandler::search);
 		d.onSignedIn(V_C_Client.DTYPE_ST_V_C_REQ_GET_NEARBY_USERS, ST_V_C_GetNearbyUsers.class, PeopleHandler::nearby);
 		d.onSignedIn(V_C_Client.DTYPE_ST_V_C_REQ_UPDATE_MY_LBS, ST_V_C_GetMyLbsInfo.class, PeopleHandler::updatePlace);
 		d.onSignedIn(V_C_Client.DTYPE_ST_V_C_REQ_CLOSED_MY_LBS, ST_V_C_ClosedLbs.class, PeopleHandler::closePlace);
-	}
-
-	/** Other users of the asked sex (0 either) in a new order each time, at most getnum (0: all). */
-	private static void random(ServerState state, Session session, int type, Object request) {
-		int sex = Wire.getInt(request, "sex");
-		int max = Wire.getInt(request, "getnum");
-		List<Integer> ids = new ArrayList<Integer>();
-		for (ServerState.User user : state.users.values()) {
-			if (user.id != session.userId && (sex == 0 || user.sex == sex)) ids.add(user.id);
-		}
-		Collections.shuffle(ids);
-		int n = Math.min(ids.size(), max > 0 ? Math.min(max, LIST_MAX) : LIST_MAX);
-		ST_V_C_GetRandomUserlist reply = new ST_V_C_GetRandomUserlist();
-		Wire.set(reply, "ownerid", session.userId);
-		Wire.set(reply, "sex", sex);
-		Wire.set(reply, "status", OK);
-		Wire.set(reply, "getnum", n);
-		for (int i = 0; i < n; i++) {
-			Wire.putInt(reply, "arrUsId", i, ids.get(i));
-		}
-		session.send(type, reply);
 	}
 
 	/** The user of that id, or of that phone when the id is 0; UserID 0 when there is none. */

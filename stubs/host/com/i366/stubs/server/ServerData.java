@@ -18,11 +18,14 @@ import java.util.Map;
  * starting with '#' are skipped; keys and values are trimmed, so a value may hold spaces but not
  * '|'. The keys of a record are the field names of its ServerState class (user: User,
  * consultant: Consultant plus the id of an earlier user, level, light_level, version, mail,
- * subject_class); "address" takes ST_V_C_LOG_IN field names; "friend" (a, b, noteOfA, noteOfB)
- * and "black" (user, bad) name ids of earlier users; "photo", "notice" and "gift" take Photo,
- * Notice and Gift field names; "owned_gift" is user, gift, count; "face_pack" takes FacePack
- * field names, "owned_face" is user, pack. An unknown kind or key stops the load with the file
- * name and line number.
+ * subject_class, recharge_product, lights, gift: ReceivedGift, advert, bookmark and
+ * consultant_bookmark: Bookmark, file: SeedFile, friend: Friend (both ways), chat_gift: ChatGift,
+ * subject: Subject, readme: Readme, picture: Picture, whose path is taken from the data file's
+ * folder, anchor, anchor_photo: AnchorPhoto, service_record: ServiceRecord); "address" takes
+ * ST_V_C_LOG_IN field names; "black" (user, bad) and "add_friend_type" (user, type) name ids of
+ * earlier users; "photo" and "notice" take Photo and Notice field names; "owned_gift" is user,
+ * chat_gift, count; "face_pack" takes FacePack field names, "owned_face" is user, pack. An unknown
+ * kind or key stops the load with the file name and line number.
  */
 final class ServerData {
 
@@ -72,18 +75,89 @@ final class ServerData {
 				case "subject_class":
 					state.subjectClasses.add(fill(new ServerState.SubjectClass(), values));
 					break;
+				case "recharge_product": {
+					ServerState.RechargeProduct product = fill(new ServerState.RechargeProduct(), values);
+					state.rechargeProducts.put(product.serial, product);
+					break;
+				}
+				case "lights": {
+					ServerState.Lights l = fill(new ServerState.Lights(), values);
+					state.lights.put(l.id, l);
+					break;
+				}
+				case "gift":
+					state.receivedGifts.add(fill(new ServerState.ReceivedGift(), values));
+					break;
+				case "advert":
+					state.adverts.add(fill(new ServerState.Advert(), values));
+					break;
+				case "bookmark": {
+					ServerState.Bookmark b = fill(new ServerState.Bookmark(), values);
+					ServerState.setOf(state.bookmarks, b.user).add(b.target);
+					break;
+				}
+				case "consultant_bookmark": {
+					ServerState.Bookmark b = fill(new ServerState.Bookmark(), values);
+					ServerState.setOf(state.consultantBookmarks, b.user).add(b.target);
+					break;
+				}
+				case "push": {
+					// push (A15): a message waiting for the user's next push login
+					ServerState.Push push = fill(new ServerState.Push(), values);
+					push.id = state.pushes.size() + 1;
+					state.pushes.add(push);
+					break;
+				}
+				case "file": {
+					ServerState.SeedFile seed = fill(new ServerState.SeedFile(), values);
+					state.files.put(seed.name, seed.text.getBytes(StandardCharsets.UTF_8));
+					break;
+				}
 				case "friend": {
-					// Friends (C1): a=ID | b=ID, and the note names each gave the other.
-					int a = Integer.parseInt(values.get("a"));
-					int b = Integer.parseInt(values.get("b"));
-					state.makeFriends(a, b);
-					state.friendsOf(a).put(b, values.getOrDefault("noteOfB", ""));
-					state.friendsOf(b).put(a, values.getOrDefault("noteOfA", ""));
+					ServerState.Friend f = fill(new ServerState.Friend(), values);
+					ServerState.setOf(state.friends, f.user).add(f.friend);
+					ServerState.setOf(state.friends, f.friend).add(f.user);
+					break;
+				}
+				case "chat_gift":
+					state.chatGifts.add(fill(new ServerState.ChatGift(), values));
+					break;
+				case "subject":
+					state.subjects.add(fill(new ServerState.Subject(), values));
+					break;
+				case "readme":
+					state.readme = fill(new ServerState.Readme(), values);
+					break;
+				case "picture": {
+					// anchors, uploads and my profile: a picture file the servers hold
+					ServerState.Picture picture = fill(new ServerState.Picture(), values);
+					state.files.put(picture.name, Files.readAllBytes(new File(file.getAbsoluteFile().getParentFile(), picture.path).toPath()));
+					break;
+				}
+				case "anchor": {
+					ServerState.Anchor anchor = fill(new ServerState.Anchor(), values);
+					state.anchors.put(anchor.id, anchor);
+					break;
+				}
+				case "anchor_photo": {
+					ServerState.AnchorPhoto photo = fill(new ServerState.AnchorPhoto(), values);
+					photo.id = state.anchorPhotos.size() + 1;
+					state.anchorPhotos.add(photo);
+					break;
+				}
+				case "service_record": {
+					ServerState.ServiceRecord record = fill(new ServerState.ServiceRecord(), values);
+					record.id = state.serviceRecords.size() + 1;
+					state.serviceRecords.add(record);
 					break;
 				}
 				case "black":
 					// Black lists (C1): user=ID | bad=ID.
-					state.blackListOf(Integer.parseInt(values.get("user"))).add(Integer.parseInt(values.get("bad")));
+					ServerState.setOf(state.blackLists, Integer.parseInt(values.get("user"))).add(Integer.parseInt(values.get("bad")));
+					break;
+				case "add_friend_type":
+					// Who may add the user as a friend (C5, C11): user=ID | type (0 anyone, 1 after asking).
+					state.addFriendTypes.put(Integer.parseInt(values.get("user")), Integer.parseInt(values.get("type")));
 					break;
 				case "photo": {
 					// Photos (C6, C7): owner, id, name, preview, comment, time; the newest last.
@@ -95,13 +169,9 @@ final class ServerData {
 					// The service's group notices (C10): to, from, sender, pic, text.
 					state.notices.add(fill(new ServerState.Notice(), values));
 					break;
-				case "gift":
-					// Gifts on offer (D8): id, name, pic, price in cents of ledou.
-					state.gifts.add(fill(new ServerState.Gift(), values));
-					break;
 				case "owned_gift":
-					// A user's own gifts (D8): user, gift, count.
-					state.giftsOf(Integer.parseInt(values.get("user"))).put(Integer.parseInt(values.get("gift")),
+					// A user's own gifts (D8): user, chat_gift, count.
+					state.giftsOf(Integer.parseInt(values.get("user"))).put(Integer.parseInt(values.get("chat_gift")),
 							Integer.parseInt(values.get("count")));
 					break;
 				case "face_pack":

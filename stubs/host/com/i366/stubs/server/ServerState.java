@@ -1,14 +1,18 @@
 // Stand-in server: everything it knows, in memory - the records seeded from the data file
-// (users, consultants, level tables, versions, mails, game subject classes; for the older
-// generation friends, photos, notices, gifts and emoticon packs), what users change, and the live
-// sessions.
+// (users, consultants, level tables, versions, mails, game subject classes and questions, in-call
+// gifts, files, friends, adverts, the help file), the live sessions, and what the users' requests
+// add (verification codes, feedback, uploaded files, guest accounts, bind codes, calls and ratings;
+// for the older people and chat jobs friend requests, photos, visits, notices, gifts and emoticon
+// packs).
 package com.i366.stubs.server;
 
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Random;
 import java.util.Set;
 
 /** The server's state; handlers run one at a time under this object's lock (Dispatcher). */
@@ -35,16 +39,12 @@ final class ServerState {
 		/** Set when the user is a consultant. */
 		Consultant consultant;
 
-		// Friends and people (C1-C11): where the user lives, whether adding needs a request,
-		// the last known place and when the user last left.
+		// Friends and people (C1-C11): where the user lives and the last known place.
 		String city = "";
-		/** 0 anyone may add the user at once, 1 a request the user answers (115/114). */
-		int addFriendType = 1;
 		/** Degrees times a million, 0 while the user shows no place (168/169). */
 		int lat;
 		int lng;
 		int lbsTime;
-		int logoutTime;
 		/** The chat theme picked (D7), 0 the plain one. */
 		int chatTheme;
 	}
@@ -140,21 +140,439 @@ final class ServerState {
 		}
 	}
 
-	// Friends (C1, C5, C11): each user's friends in the order they were made, with the note name
-	// the user gave each; each user's black list; the requests waiting for an answer
-	// (requester ids by the user asked).
+	// ---- Older login and the requests after it: guests, friends, black lists, settings, adverts ----
 
-	final Map<Integer, Map<Integer, String>> friends = new LinkedHashMap<Integer, Map<Integer, String>>();
-	final Map<Integer, List<Integer>> blackLists = new LinkedHashMap<Integer, List<Integer>>();
-	final Map<Integer, List<Integer>> friendRequests = new LinkedHashMap<Integer, List<Integer>>();
+	/** Guest accounts (1100) by the device that asked for them, "imsi|mac". */
+	final Map<String, Integer> guests = new LinkedHashMap<String, Integer>();
+	/**
+	 * Codes sent by SMS to bind a phone to an account, by phone number: a guest's (1105), a signed-in
+	 * account's (952, 951) or to unbind it (983).
+	 */
+	final Map<String, String> bindCodes = new LinkedHashMap<String, String>();
+	/** Draws the bind codes; seeded, so they come in the same order after every start or reset. */
+	final Random bindCodeRandom = new Random(1105);
+	/** Draws the random user lists (370); seeded, so they come in the same order after every start or reset. */
+	final Random randomUsers = new Random(370);
+	/** Each user's friends (both ways), in the order they became friends. */
+	final Map<Integer, Set<Integer>> friends = new LinkedHashMap<Integer, Set<Integer>>();
+	/** Each user's black list. */
+	final Map<Integer, Set<Integer>> blackLists = new LinkedHashMap<Integer, Set<Integer>>();
+	/** Who may add a user as a friend (115): 0 anyone directly, 1 after asking, 2 nobody; 0 if unset. */
+	final Map<Integer, Integer> addFriendTypes = new LinkedHashMap<Integer, Integer>();
+	/** The kinds of strangers a user blocks (804): 1 men, 2 women; none if unset. */
+	final Map<Integer, int[]> harassIds = new LinkedHashMap<Integer, int[]>();
+	/** Whether a user's offline messages are pushed (461): 1 yes, 0 no; 1 if unset. */
+	final Map<Integer, Integer> pushFlags = new LinkedHashMap<Integer, Integer>();
 
-	/** The user's friends, friend id to note name ("" for none). */
-	Map<Integer, String> friendsOf(int userId) {
-		return friends.computeIfAbsent(userId, k -> new LinkedHashMap<Integer, String>());
+	/** The help file (809): its time and its name among the files the HTTP server holds. */
+	static final class Readme {
+		int time;
+		String file = "";
 	}
 
-	List<Integer> blackListOf(int userId) {
-		return blackLists.computeIfAbsent(userId, k -> new ArrayList<Integer>());
+	/** The help file handed out, none when its file is empty. */
+	Readme readme = new Readme();
+
+	/** A friendship between two users, as the data file seeds it. */
+	static final class Friend {
+		int user;
+		int friend;
+	}
+
+
+	// ---- recharge (M10) ----
+
+	/** What a top-up sells: the app's product serial, its price in fen and the beans it buys. */
+	static final class RechargeProduct {
+		String serial = "";
+		int price;
+		int beans;
+	}
+
+	/** An order the recharge server issued; paid once its payment is reported. */
+	static final class RechargeOrder {
+		String id = "";
+		int userId;
+		RechargeProduct product;
+		/** Set when WeChat Pay was asked to pay it. */
+		String prepayId = "";
+		boolean paid;
+	}
+
+	/** Recharge products by serial. */
+	final Map<String, RechargeProduct> rechargeProducts = new LinkedHashMap<String, RechargeProduct>();
+	/** Issued orders by id. */
+	final Map<String, RechargeOrder> rechargeOrders = new LinkedHashMap<String, RechargeOrder>();
+
+	// ---- Party, profiles, follows and ranking (jobs M1-M3, M6, M7) ----
+
+	/** A user's lights (the "light" votes others gave), by period; the ranking (1125) sorts on them. */
+	static final class Lights {
+		int id;
+		int day;
+		int week;
+		int month;
+		int total;
+	}
+
+	/** A gift a user received (128, and the gift pictures of 367), in data-file order, oldest first. */
+	static final class ReceivedGift {
+		int to;
+		int from;
+		int giftId;
+		int num = 1;
+		int time;
+		String name = "";
+		String pic = "";
+	}
+
+	/** An advert (1104) of an ad type; the ranking banner asks for type 3. */
+	static final class Advert {
+		int type;
+		String title = "";
+		String pic = "";
+		String link = "";
+	}
+
+	/** A follow: user follows target (a user, 1122/1124, or a consultant, 927 and the 924 list of order 40). */
+	static final class Bookmark {
+		int user;
+		int target;
+	}
+
+	/** A report (885) as the server received it. */
+	static final class Report {
+		int from;
+		int user;
+		int type;
+		int state;
+		String reason = "";
+		/** The photo reported (335), 0 for a report of the user. */
+		int photoId;
+	}
+
+	final Map<Integer, Lights> lights = new LinkedHashMap<Integer, Lights>();
+	final List<ReceivedGift> receivedGifts = new ArrayList<ReceivedGift>();
+	final List<Advert> adverts = new ArrayList<Advert>();
+	/** Followed users of each user, in the order they were followed. */
+	final Map<Integer, Set<Integer>> bookmarks = new LinkedHashMap<Integer, Set<Integer>>();
+	/** Followed consultants of each user, in the order they were followed. */
+	final Map<Integer, Set<Integer>> consultantBookmarks = new LinkedHashMap<Integer, Set<Integer>>();
+	final List<Report> reports = new ArrayList<Report>();
+
+	/** A user's lights; none seeded is all zero. */
+	Lights lights(int id) {
+		Lights l = lights.get(id);
+		if (l == null) {
+			l = new Lights();
+			l.id = id;
+		}
+		return l;
+	}
+
+	/** The set of user in map (follows, friends, ...), made empty on first use. */
+	static Set<Integer> setOf(Map<Integer, Set<Integer>> map, int user) {
+		Set<Integer> set = map.get(user);
+		if (set == null) {
+			set = new LinkedHashSet<Integer>();
+			map.put(user, set);
+		}
+		return set;
+	}
+
+	// ---- push (A15): the messages of the push servers and their logged-in links ----
+
+	/** One message for a user's devices (PushServer). */
+	static final class Push {
+		int id;
+		int to;
+		int from;
+		/** message_type of the message; 20-50 are calls, which ring instead of joining the message box. */
+		int type;
+		/** Seconds since 1970; 0 takes the time it goes out. */
+		int time;
+		String text = "";
+		/** Seconds after a push login of the user that it goes out there (0: at once). */
+		int delay;
+		/** Set when a device acknowledged it; until then it goes out at each push login of the user. */
+		boolean delivered;
+	}
+
+	final List<Push> pushes = new ArrayList<Push>();
+	/** The logged-in push links of each user, one per device. */
+	final Map<Integer, List<PushServer.Link>> pushLinks = new LinkedHashMap<Integer, List<PushServer.Link>>();
+
+	// ---- Accounts: registration, password recovery and change, third-party sign-in ----
+
+	/** Verification codes sent by SMS for a registration, by phone number. */
+	final Map<String, String> registerCodes = new LinkedHashMap<String, String>();
+	/** Verification codes sent by SMS for a password reset, by phone number. */
+	final Map<String, String> resetCodes = new LinkedHashMap<String, String>();
+	/**
+	 * Draws the codes. Seeded, so the codes come in the same order after every start or reset:
+	 * a person who read a code in the log of one run can type it in the next.
+	 */
+	final Random codeRandom = new Random(366);
+
+	/** A password reset asked for by e-mail; the link in the mail applies it. */
+	static final class MailReset {
+		int userId;
+		String email = "";
+		String password = "";
+		String token = "";
+	}
+
+	/** E-mail password resets not applied yet, by token. */
+	final Map<String, MailReset> mailResets = new LinkedHashMap<String, MailReset>();
+	/** Third-party identities ("party:openid", party as LandLogic numbers it) to user ids. */
+	final Map<String, Integer> thirdPartyUsers = new LinkedHashMap<String, Integer>();
+
+	/** A new account: the next free user id, no sex chosen yet. */
+	User newUser() {
+		User user = new User();
+		for (int id : users.keySet()) user.id = Math.max(user.id, id);
+		user.id++;
+		users.put(user.id, user);
+		return user;
+	}
+
+	User userByPhone(String phone) {
+		for (User user : users.values()) {
+			if (!user.phone.isEmpty() && user.phone.equals(phone)) return user;
+		}
+		return null;
+	}
+
+	User userByEmail(String email) {
+		for (User user : users.values()) {
+			if (!user.email.isEmpty() && user.email.equalsIgnoreCase(email)) return user;
+		}
+		return null;
+	}
+
+	// ---- Settings: feedback ----
+
+	static final class Feedback {
+		int userId;
+		String text = "";
+	}
+
+	/** Feedback in the order it came. */
+	final List<Feedback> feedback = new ArrayList<Feedback>();
+
+	// ---- Files: the file server and the HTTP server (uploads, downloads, the update package) ----
+
+	/** A file seeded from the data file; its text is the content, in UTF-8. */
+	static final class SeedFile {
+		String name = "";
+		String text = "";
+	}
+
+	/** Every file the servers hold, by name (the HTTP server serves name under /f/). */
+	final Map<String, byte[]> files = new LinkedHashMap<String, byte[]>();
+
+	// ---- Video calls: invitations, calls and their charge, in-call gifts, games and votes (jobs L3, L4, M4, M5) ----
+
+	/** A gift of the in-call gift list (974, 975): its price in ledou. */
+	static final class ChatGift {
+		int id;
+		String name = "";
+		String pic = "";
+		int price;
+	}
+
+	/** A truth-or-dare question of a subject class (1132): the pages of the question and of its answer. */
+	static final class Subject {
+		int id;
+		int classId;
+		int isAnswer;
+		String url = "";
+		String answerUrl = "";
+	}
+
+	/**
+	 * A call from its invitation to its end: to a consultant (384-387, paid by the caller at the
+	 * consultant's video price a minute) or to another user (24, 25, 101, free).
+	 */
+	static final class Call {
+		static final int INVITED = 1;
+		static final int ACCEPTED = 2;
+		static final int TALKING = 3;
+		static final int ENDED = 4;
+
+		int caller;
+		int target;
+		boolean toConsultant;
+		int price;
+		String sessionKey = "";
+		int state = INVITED;
+		/** The charged service (872), set when a call to a consultant starts talking. */
+		int serviceId;
+		/** Minutes charged so far. */
+		int minutes;
+		/** Set while a charge request (872, request_type 1) waits for the caller's agreement (1120). */
+		boolean chargeAsked;
+		/** Set once the caller rated the consultant for this service (1107). */
+		boolean reviewed;
+
+		int peerOf(int user) {
+			return user == caller ? target : caller;
+		}
+	}
+
+	/** A rating a user gave a consultant after a call (1107): the score, 2 to 10. */
+	static final class Review {
+		int user;
+		int consultant;
+		int serviceId;
+		int score;
+	}
+
+	final List<ChatGift> chatGifts = new ArrayList<ChatGift>();
+	final List<Subject> subjects = new ArrayList<Subject>();
+	/** The call each user is in, by user id (both ends map to the same call). */
+	final Map<Integer, Call> calls = new LinkedHashMap<Integer, Call>();
+	/** Every charged call by its service id, ended ones too (1107 rates them). */
+	final Map<Integer, Call> services = new LinkedHashMap<Integer, Call>();
+	final List<Review> reviews = new ArrayList<Review>();
+	/** Numbers calls (session keys) and charged services. */
+	int callCount;
+	int serviceCount;
+	/** The names handed out for files to put (368; the files are in files above). */
+	int picNameCount;
+
+	ChatGift chatGift(int id) {
+		for (ChatGift g : chatGifts) {
+			if (g.id == id) return g;
+		}
+		return null;
+	}
+
+	/** The user's lights, made (and kept) on first use. */
+	Lights keptLights(int id) {
+		Lights l = lights.get(id);
+		if (l == null) {
+			l = new Lights();
+			l.id = id;
+			lights.put(id, l);
+		}
+		return l;
+	}
+
+	// ---- Anchors, uploads and my profile (jobs L2, L5, L6, M8, M9, M13) ----
+
+	/** A picture the servers hold from the start, read from a file (path from the working directory). */
+	static final class Picture {
+		String name = "";
+		String path = "";
+	}
+
+	/** A photo on an anchor's page (922, 930, 931): the preview's and the full picture's file names. */
+	static final class AnchorPhoto {
+		int id;
+		int user;
+		String small = "";
+		String big = "";
+	}
+
+	/**
+	 * What an anchor's own pages show besides the consultant record: the i-dou that may be
+	 * exchanged (in hundredths, as AnchorSquareLogic reads it), the week's figures and the
+	 * smoothed service score (922), and the intro video.
+	 */
+	static final class Anchor {
+		int id;
+		int idou;
+		int weeklyScore;
+		int weeklyMinutes;
+		int weeklyLedou;
+		int weeklyCount;
+		int weeklyAccepted;
+		int weeklySystem;
+		int serviceSum;
+		int serviceScore;
+		int videoSec;
+		String videoUrl = "";
+		String videoPic = "";
+	}
+
+	/** A call an anchor served (958); times in seconds since 1970, money in hundredths. */
+	static final class ServiceRecord {
+		int id;
+		int anchor;
+		int target;
+		int type = 1;
+		int start;
+		int end;
+		int money;
+		int price;
+		int review;
+	}
+
+	/**
+	 * An application to exchange i-dou for money (878, 881), in yuan; flag 0 processing, 1 paid,
+	 * 2 refused; confirmed once the anchor has seen a paid or refused one (887).
+	 */
+	static final class Exchange {
+		int id;
+		int user;
+		int money;
+		int time;
+		int flag;
+		boolean confirmed;
+		String userName = "";
+		String bankName = "";
+		String bankNumber = "";
+		String phone = "";
+	}
+
+	/** A user's application to become an anchor (1106), kept as it came. */
+	static final class AnchorApplication {
+		int user;
+		String nickname = "";
+		String smallPic = "";
+		String bigPic = "";
+		String videoUrl = "";
+	}
+
+	/** A user's own intro video (1130, video_flag 1), shown in the profile (367). */
+	static final class UserVideo {
+		int sec;
+		String url = "";
+		String pic = "";
+	}
+
+	/** Anchor figures by user id; a consultant without a record has none. */
+	final Map<Integer, Anchor> anchors = new LinkedHashMap<Integer, Anchor>();
+	/** The anchors' photos, in the order they were added. */
+	final List<AnchorPhoto> anchorPhotos = new ArrayList<AnchorPhoto>();
+	final List<ServiceRecord> serviceRecords = new ArrayList<ServiceRecord>();
+	final List<Exchange> exchanges = new ArrayList<Exchange>();
+	final Map<Integer, AnchorApplication> anchorApplications = new LinkedHashMap<Integer, AnchorApplication>();
+	final Map<Integer, UserVideo> userVideos = new LinkedHashMap<Integer, UserVideo>();
+
+	/** A consultant's anchor figures, made on first use. */
+	Anchor anchor(int id) {
+		Anchor a = anchors.get(id);
+		if (a == null) {
+			a = new Anchor();
+			a.id = id;
+			anchors.put(id, a);
+		}
+		return a;
+	}
+
+	// ---- Older people and chat (C1-C11, D1-D9, E1, E2) ----
+
+	// Friends (C1, C5, C11): the note name each user gave a friend; the requests waiting for an
+	// answer (requester ids by the user asked).
+
+	final Map<Integer, Map<Integer, String>> friendNotes = new LinkedHashMap<Integer, Map<Integer, String>>();
+	final Map<Integer, List<Integer>> friendRequests = new LinkedHashMap<Integer, List<Integer>>();
+
+	/** The user's note names of friends, friend id to note name. */
+	Map<Integer, String> notesOf(int userId) {
+		return friendNotes.computeIfAbsent(userId, k -> new LinkedHashMap<Integer, String>());
 	}
 
 	List<Integer> requestsTo(int userId) {
@@ -163,16 +581,18 @@ final class ServerState {
 
 	/** Both users become each other's friends. */
 	void makeFriends(int a, int b) {
-		friendsOf(a).putIfAbsent(b, "");
-		friendsOf(b).putIfAbsent(a, "");
+		setOf(friends, a).add(b);
+		setOf(friends, b).add(a);
 		requestsTo(a).remove((Integer) b);
 		requestsTo(b).remove((Integer) a);
 	}
 
 	/** Each user leaves the other's list. */
 	void unfriend(int a, int b) {
-		friendsOf(a).remove(b);
-		friendsOf(b).remove(a);
+		setOf(friends, a).remove(b);
+		setOf(friends, b).remove(a);
+		notesOf(a).remove(b);
+		notesOf(b).remove(a);
 	}
 
 	/** A new mail for to, numbered after the others; the caller pushes it if to is online. */
@@ -191,7 +611,7 @@ final class ServerState {
 	}
 
 	// Profiles (C6-C8): each user's photos (newest first), who looked at each user's page (latest
-	// first), the reports made.
+	// first).
 
 	static final class Photo {
 		int id;
@@ -213,18 +633,8 @@ final class ServerState {
 		int time;
 	}
 
-	static final class Report {
-		int reporter;
-		int target;
-		/** The reason picked (the photo report's type). */
-		int kind;
-		int photoId;
-		String reason = "";
-	}
-
 	final Map<Integer, List<Photo>> photos = new LinkedHashMap<Integer, List<Photo>>();
 	final Map<Integer, List<Visit>> visits = new LinkedHashMap<Integer, List<Visit>>();
-	final List<Report> reports = new ArrayList<Report>();
 
 	List<Photo> photosOf(int userId) {
 		return photos.computeIfAbsent(userId, k -> new ArrayList<Photo>());
@@ -244,10 +654,6 @@ final class ServerState {
 		return visits.computeIfAbsent(userId, k -> new ArrayList<Visit>());
 	}
 
-	// Files (C6, C7, D1-D3): what users uploaded to the file server, by name.
-
-	final Map<String, byte[]> files = new LinkedHashMap<String, byte[]>();
-
 	// Message center (C10): the service's group notices, each handed to its user once.
 
 	static final class Notice {
@@ -263,31 +669,9 @@ final class ServerState {
 
 	final List<Notice> notices = new ArrayList<Notice>();
 
-	// Calls (D5, D6): who is calling or talking with whom, both ways.
+	// Gifts (D8): how many of each gift (chatGifts) every user has.
 
-	final Map<Integer, Integer> calls = new LinkedHashMap<Integer, Integer>();
-
-	// Gifts (D8): what is on offer, and how many of each gift every user has.
-
-	static final class Gift {
-		int id;
-		String name = "";
-		/** The picture's name on the file server. */
-		String pic = "";
-		/** In cents of ledou. */
-		int price;
-	}
-
-	final List<Gift> gifts = new ArrayList<Gift>();
 	final Map<Integer, Map<Integer, Integer>> ownedGifts = new LinkedHashMap<Integer, Map<Integer, Integer>>();
-
-	/** The gift of that id, or null. */
-	Gift gift(int id) {
-		for (Gift gift : gifts) {
-			if (gift.id == id) return gift;
-		}
-		return null;
-	}
 
 	/** The user's gifts, gift id to how many. */
 	Map<Integer, Integer> giftsOf(int userId) {

@@ -6,6 +6,7 @@ import com.i366.net.NetworkData;
 import com.pack.PackageCodec;
 import com.pack.V_C_Client;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.File;
 import java.io.IOException;
@@ -14,22 +15,30 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.security.GeneralSecurityException;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The servers the app reaches through the host names of com.i366.net.NetworkData (all mapped to
- * 127.0.0.1 by stubs/hosts.txt):
+ * The servers the app reaches through the host names of com.i366.net.NetworkData and
+ * org.i366.data.NetworkData (all mapped to 127.0.0.1 by stubs/hosts.txt):
  * <ul>
- * <li>address step on NetworkData.TcpPort (1800): one 23 in, one 23 out naming the session
- * address, file server and HTTP URLs, then the connection closes;</li>
+ * <li>address step on NetworkData.TcpPort (1800): one 23 (or the older guest login, 1100, or
+ * third-party login, 1150) in, one 23 out naming the session address, file server and HTTP URLs,
+ * then the connection closes;</li>
+ * <li>recharge on RECHARGE_PORT (NetworkData.RechargePort, 59800): one request, one reply a
+ * connection (RechargeHandler); the WeChat Pay URL on WEIXIN_PAY_PORT, HTTPS (WeixinPayHandler);</li>
  * <li>session on SESSION_PORT: persistent, frames handled by type (Dispatcher and the *Handler
  * files), pushes to other users' sessions;</li>
- * <li>file server on FILE_PORT: pictures and voice files by name (FileServer);</li>
- * <li>HTTP on HTTP_PORT: files the replies name for a plain GET (HttpFiles).</li>
+ * <li>push address server on PUSH_ADDRESS_PORT and push server on PUSH_PORT (PushServer).</li>
+ * <li>register on REGISTER_PORT (NetworkData.RegisterPort, 2000): one frame in, one out, then
+ * close (registration and password reset, RegisterHandler and PasswordHandler);</li>
+ * <li>file server on FILE_PORT, the "FILE" protocol (FileServer), which also keeps the files put
+ * under the names a session's 368 hands out (FileHandler);</li>
+ * <li>HTTP on HTTP_PORT: uploads, downloads, the links of reset mails (HttpFiles);</li>
+ * <li>WeChat's sign-in web API on api.weixin.qq.com:443 over HTTPS (WeixinApi), when the port
+ * may be bound.</li>
  * </ul>
- * REGISTER_PORT (NetworkData.RegisterPort, 2000) is reserved: announced where the app expects
- * it, not served yet.
  *
  * Use: StandInServer.start() (idempotent, returns the running server), reset() to re-seed the
  * state from the data file and drop every connection (call it in a test's @Before so no state
@@ -44,6 +53,12 @@ public final class StandInServer {
 	public static final int SESSION_PORT = 1801;
 	public static final int FILE_PORT = 1802;
 	public static final int HTTP_PORT = 1803;
+	/** The recharge server (NetworkData.RechargeAddress:RechargePort) and the WeChat Pay URL it hands out. */
+	public static final int RECHARGE_PORT = NetworkData.RechargePort;
+	public static final int WEIXIN_PAY_PORT = 59801;
+	/** push (A15): the push address server (org.i366.data.NetworkData) and the push server it names. */
+	public static final int PUSH_ADDRESS_PORT = org.i366.data.NetworkData.PushServerLoginPort;
+	public static final int PUSH_PORT = PUSH_ADDRESS_PORT + 1;
 
 	/**
 	 * The name of the listener threads. Each Robolectric sandbox loads its own copy of this class,
@@ -56,18 +71,21 @@ public final class StandInServer {
 
 	final Object lock = new Object();
 	final Dispatcher dispatcher;
+	final PushServer push;
 	volatile ServerState state;
 
 	private final File dataFile;
 	private final List<ServerSocket> listeners = new ArrayList<ServerSocket>();
 	private final List<Session> connections = new ArrayList<Session>();
-	private HttpServer http;
 	private int connectionCount;
+	private HttpServer http;
+	private HttpsServer weixin;
 
 	private StandInServer(File dataFile) throws IOException {
 		this.dataFile = dataFile;
 		this.state = ServerData.load(dataFile);
 		this.dispatcher = new Dispatcher(this);
+		this.push = new PushServer(this);
 	}
 
 	/** The running server, started (seeded from dataFile()) if none runs. */
@@ -78,12 +96,26 @@ public final class StandInServer {
 		}
 		try {
 			StandInServer server = new StandInServer(dataFile());
+			server.http = HttpFiles.start(server, HTTP_PORT);
 			server.listen(ADDRESS_PORT, "address", server::onAddressConnection);
 			server.listen(SESSION_PORT, "session", server::onSessionConnection);
-			server.listen(FILE_PORT, "file", socket -> daemon("stand-in file server", () -> FileServer.serve(server, socket)));
-			server.http = HttpFiles.start();
+			server.listen(RECHARGE_PORT, "recharge", socket -> RechargeHandler.onConnection(server, socket));
+			server.listen(WEIXIN_PAY_PORT, "weixin pay", socket -> WeixinPayHandler.onConnection(server, socket));
+			server.listen(PUSH_ADDRESS_PORT, "push address", server.push::onAddressConnection);
+			server.listen(PUSH_PORT, "push", server.push::onPushConnection);
+			server.listen(REGISTER_PORT, "register", server::onRegisterConnection);
+			server.listen(FILE_PORT, "file", server::onFileConnection);
+			try {
+				server.weixin = WeixinApi.start();
+			} catch (IOException | GeneralSecurityException e) {
+				log("WeChat's sign-in web API " + WeixinApi.HOST + ":" + WeixinApi.PORT + " not served (" + e.getMessage()
+						+ "): WeChat sign-in cannot finish");
+			}
 			running = server;
-			log("listening on 127.0.0.1: address " + ADDRESS_PORT + ", session " + SESSION_PORT + ", file " + FILE_PORT + ", http " + HTTP_PORT + "; seeded "
+			log("listening on " + HOST + ": address " + ADDRESS_PORT + ", session " + SESSION_PORT + ", register "
+					+ REGISTER_PORT + ", file " + FILE_PORT + ", http " + HTTP_PORT + ", recharge " + RECHARGE_PORT
+					+ ", weixin pay " + WEIXIN_PAY_PORT + ", push " + PUSH_ADDRESS_PORT + "/" + PUSH_PORT
+					+ (server.weixin != null ? ", https " + WeixinApi.HOST + ":" + WeixinApi.PORT : "") + "; seeded "
 					+ server.state.users.size() + " users from " + server.dataFile);
 			return server;
 		} catch (IOException e) {
@@ -104,6 +136,7 @@ public final class StandInServer {
 			}
 		}
 		if (server.http != null) server.http.stop(0);
+		if (server.weixin != null) server.weixin.stop(0);
 		server.closeConnections();
 		log("stopped");
 	}
@@ -118,6 +151,16 @@ public final class StandInServer {
 			}
 		}
 		closeConnections();
+	}
+
+	/**
+	 * push (A15): a message (message_type type, text) from one user to another, sent at once to
+	 * the receiver's logged-in push links and kept until a device acknowledges it.
+	 */
+	public void push(int to, int from, int type, String text) {
+		synchronized (lock) {
+			push.push(state, to, from, type, text);
+		}
 	}
 
 	/** The seed file: system property standin.data, else stubs/server-data.txt under the working directory. */
@@ -136,6 +179,7 @@ public final class StandInServer {
 			listener.bind(new InetSocketAddress(InetAddress.getByName(HOST), port));
 		} catch (IOException e) {
 			for (ServerSocket open : listeners) open.close();
+			http.stop(0);
 			listener.close();
 			throw new IOException(name + " port " + port + ": " + e.getMessage(), e);
 		}
@@ -183,7 +227,9 @@ public final class StandInServer {
 				byte[] frame = Wire.readFrame(in);
 				if (frame == null) return;
 				int type = PackageCodec.getType(frame);
-				if (type != V_C_Client.DTYPE_ST_V_C_LOG_IN) {
+				// The older login sends its own login package here, a guest's and a third party's included.
+				if (type != V_C_Client.DTYPE_ST_V_C_LOG_IN && type != OldLoginHandler.GUEST_LOGIN
+						&& type != ThirdPartyLoginHandler.OLDER_THIRD_PARTY_LOGIN) {
 					log("address <- " + type + ": not a login, no reply");
 					return;
 				}
@@ -193,7 +239,7 @@ public final class StandInServer {
 				}
 				s.getOutputStream().write(reply);
 				s.getOutputStream().flush();
-				log("address <- 23 -> 23 (" + HOST + ":" + SESSION_PORT + ")");
+				log("address <- " + type + " -> 23 (" + HOST + ":" + SESSION_PORT + ")");
 			} catch (IOException e) {
 				log("address step: " + e.getMessage());
 			}
@@ -219,12 +265,47 @@ public final class StandInServer {
 		});
 	}
 
+	/**
+	 * A register-port connection: one frame in, one reply out, then close (the app's
+	 * TcpGetAddrThread reads exactly one frame).
+	 */
+	private void onRegisterConnection(Socket socket) {
+		Session session;
+		try {
+			synchronized (connections) {
+				session = new Session(this, socket, ++connectionCount);
+			}
+		} catch (IOException e) {
+			log("register: " + e.getMessage());
+			return;
+		}
+		daemon("stand-in register #" + session.number, () -> {
+			try (Socket s = socket) {
+				byte[] frame = Wire.readFrame(s.getInputStream());
+				if (frame != null) dispatcher.dispatchRegister(session, frame);
+			} catch (IOException e) {
+				log("register #" + session.number + ": " + e.getMessage());
+			}
+		});
+	}
+
+	private void onFileConnection(Socket socket) {
+		daemon("stand-in file", () -> {
+			try (Socket s = socket) {
+				FileServer.serve(this, s);
+			} catch (IOException e) {
+				log("file server: " + e.getMessage());
+			}
+		});
+	}
+
 	private void closeConnections() {
 		List<Session> open;
 		synchronized (connections) {
 			open = new ArrayList<Session>(connections);
 		}
 		for (Session session : open) session.close();
+		push.closeAll();
 	}
 
 	private static void daemon(String name, Runnable body) {
@@ -235,5 +316,66 @@ public final class StandInServer {
 
 	static void log(String message) {
 		System.out.println("[Server] " + message);
+	}
+
+	// ---- What a person reads in the log, for the tests: codes, mails, files; the version ----
+
+	/** The registration code last sent by SMS to phone (also in the log), or null. */
+	public String registerCode(String phone) {
+		synchronized (lock) {
+			return state.registerCodes.get(phone);
+		}
+	}
+
+	/** The password-reset code last sent by SMS to phone (also in the log), or null. */
+	public String resetCode(String phone) {
+		synchronized (lock) {
+			return state.resetCodes.get(phone);
+		}
+	}
+
+	/** The link of the password-reset mail to email not opened yet (also in the log), or null. */
+	public String resetLink(String email) {
+		synchronized (lock) {
+			for (ServerState.MailReset reset : state.mailResets.values()) {
+				if (reset.email.equalsIgnoreCase(email)) return PasswordHandler.resetLink(reset);
+			}
+			return null;
+		}
+	}
+
+	/** The content of a file the servers hold (seeded, uploaded), or null. */
+	public byte[] file(String name) {
+		synchronized (lock) {
+			return state.files.get(name);
+		}
+	}
+
+	/** Publishes version big (the app compares it with its versionCode) for product and platform. */
+	public void setVersion(int product, int plat, int big) {
+		synchronized (lock) {
+			for (ServerState.Version v : state.versions) {
+				if (v.product == product && v.plat == plat) v.big = big;
+			}
+		}
+	}
+
+	// ---- What the older login's tests read: phone-binding codes, who is online ----
+
+	/**
+	 * The phone-binding code last sent by SMS to phone (also in the log), or null: a guest's
+	 * binding, or a signed-in account's binding or unbinding.
+	 */
+	public String bindCode(String phone) {
+		synchronized (lock) {
+			return state.bindCodes.get(phone);
+		}
+	}
+
+	/** Whether a session is signed in as the user. */
+	public boolean isOnline(int userId) {
+		synchronized (lock) {
+			return state.isOnline(userId);
+		}
 	}
 }

@@ -44,10 +44,11 @@ final class UserHandler {
 		Wire.set(reply, "mood", user.mood);
 		Wire.set(reply, "idou_dec", user.ledou);
 		Wire.set(reply, "consume_ledou", user.consumeLedou);
-		Wire.set(reply, "follower_num", user.consultant == null ? 0 : user.consultant.followers);
 		Wire.set(reply, "is_accept_invite", user.acceptInvite);
 		// What the older profile pages read too (C6).
 		ProfileHandler.fillProfile(state, session.userId, user, reply, Wire.getInt(in, "visitflg") != 0);
+		ProfileHandler.fill(state, reply, user, Wire.getInt(in, "ownerid"));
+		AnchorHandler.fillUserVideo(state, reply, user.id);
 		session.send(type, reply);
 	}
 

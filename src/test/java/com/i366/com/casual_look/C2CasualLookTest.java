@@ -19,7 +19,7 @@ public class C2CasualLookTest extends OldAppTestBase {
 
 	@Test
 	public void lookAroundListsTheOtherUsers() throws Exception {
-		assertTrue(logInOld("10001", "111111"));
+		assertTrue(oldLogIn("10001", "111111"));
 		runner.act("click:i366main_friends");
 		I366Casual_look_Data look = ((I366_Data) RuntimeEnvironment.getApplication()).getI366Casual_look_Data();
 		// Every seeded user but Tom himself.
@@ -33,7 +33,7 @@ public class C2CasualLookTest extends OldAppTestBase {
 		int shownRow = -1;
 		for (int i = 0; i < look.userShow.getUserNum() && shownRow < 0; i++) {
 			int user = look.userShow.getUserIdByIdx(i);
-			if (user != 100003 && user != 20001 && isShown(look.userShow.getUserData(look.userShow.getUserIdByIdx(i)).getStr_NickName())) shownRow = i;
+			if (user != 100003 && user != 20001 && shows(look.userShow.getUserData(look.userShow.getUserIdByIdx(i)).getStr_NickName())) shownRow = i;
 		}
 		assertTrue(shownRow >= 0);
 		int id = look.userShow.getUserIdByIdx(shownRow);

@@ -24,11 +24,11 @@ import org.robolectric.shadows.ShadowToast;
 public class D1ChatTest extends OldAppTestBase {
 
 	private void openChatWithJack() throws Exception {
-		assertTrue(logInOld("10001", "111111"));
+		assertTrue(oldLogIn("10001", "111111"));
 		runner.act("click:i366main_friends");
-		assertTrue(shows("friend_group_myfriend"));
+		assertTrue(appears("friend_group_myfriend"));
 		runner.act("click:friend_group_myfriend");
-		assertTrue(shows("Jack"));
+		assertTrue(appears("Jack"));
 		clickInRow("Jack", R.id.i366main_friends_list_child_item_data_layout);
 		assertTrue(runner.runUntil(() -> runner.top() instanceof I366Detail_Info, WAIT));
 	}
@@ -71,9 +71,9 @@ public class D1ChatTest extends OldAppTestBase {
 			runner.runFor(600);
 			runner.act("click:i366detail_info_char_tabbar_voice_image");
 			runner.runFor(300);
-			runner.act("down:i366detail_info_char_char_tabbar_voice_image_2");
+			runner.act("press:i366detail_info_char_char_tabbar_voice_image_2");
 			runner.runFor(1500);
-			runner.act("up:i366detail_info_char_char_tabbar_voice_image_2");
+			runner.act("release:i366detail_info_char_char_tabbar_voice_image_2");
 			mail = jack.next(90, new V_C_ResReadEmailLIst());
 			assertEquals(9, mail.getiType()[0]);
 			String voice = mail.getArrVoiceName()[0].trim();

@@ -12,25 +12,26 @@ import com.i366.unpackdata.V_C_ResReadEmailLIst;
 import org.junit.Test;
 
 /**
- * D2: sending a picture in a chat, from the phone's gallery or its camera (the host answers for
- * both): it goes up to the file server and reaches the friend as a picture message. The preview
+ * D2: sending a picture in a chat, from the phone's gallery or its camera (the user picks the
+ * picture in either): it goes up to the file server and reaches the friend as a picture message. The preview
  * checks only that the picture loads, which the phone's own pictures always do.
  */
 public class D2SendPictureTest extends OldAppTestBase {
 
 	private void sendPictureBy(String source) throws Exception {
-		assertTrue(logInOld("10001", "111111"));
+		assertTrue(oldLogIn("10001", "111111"));
 		runner.act("click:i366main_friends");
-		assertTrue(shows("friend_group_myfriend"));
+		assertTrue(appears("friend_group_myfriend"));
 		runner.act("click:friend_group_myfriend");
-		assertTrue(shows("Jack"));
+		assertTrue(appears("Jack"));
 		clickInRow("Jack", R.id.i366main_friends_list_child_item_data_layout);
 		assertTrue(runner.runUntil(() -> runner.top() instanceof I366Detail_Info, WAIT));
 		runner.act("click:i366detail_info_char_tabbar_menu_image");
-		assertTrue(shows("Album"));
+		assertTrue(appears("Album"));
 		runner.act("click:Album");
-		assertTrue(shows(source));
+		assertTrue(appears(source));
 		runner.act("click:" + source);
+		runner.act("pick:stubs/gallery/beach.png");
 		assertTrue(runner.runUntil(() -> runner.top() instanceof I366Info_Pic_Send_Preview, WAIT));
 		runner.act("click:takepicture_send");
 		assertTrue(runner.runUntil(() -> runner.top() instanceof I366Detail_Info, WAIT));

@@ -25,15 +25,15 @@ public class D3ReceivedPictureTest extends OldAppTestBase {
 
 	/** Jack sends Tom a picture while Tom's chat with him is open; Tom opens it. */
 	private void openJacksPicture() throws Exception {
-		assertTrue(logInOld("10001", "111111"));
+		assertTrue(oldLogIn("10001", "111111"));
 		runner.act("click:i366main_friends");
-		assertTrue(shows("friend_group_myfriend"));
+		assertTrue(appears("friend_group_myfriend"));
 		runner.act("click:friend_group_myfriend");
-		assertTrue(shows("Jack"));
+		assertTrue(appears("Jack"));
 		clickInRow("Jack", R.id.i366main_friends_list_child_item_data_layout);
 		assertTrue(runner.runUntil(() -> runner.top() instanceof I366Detail_Info, WAIT));
 		try (Peer jack = new Peer(100003, "666666")) {
-			Peer.upload("jack_view.jpg", Files.readAllBytes(new File("stubs/files/p100003_501.jpg").toPath()));
+			Peer.upload("jack_view.jpg", Files.readAllBytes(new File("stubs/pictures/p100003_501.jpg").toPath()));
 			V_C_ReqEmail mail = new V_C_ReqEmail();
 			mail.setUsid(10001);
 			mail.setArrPicName("jack_view.jpg");

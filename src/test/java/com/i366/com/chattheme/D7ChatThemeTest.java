@@ -22,11 +22,11 @@ public class D7ChatThemeTest extends OldAppTestBase {
 
 	@Test
 	public void aThemeIsDownloadedAndChosen() throws Exception {
-		assertTrue(logInOld("10001", "111111"));
+		assertTrue(oldLogIn("10001", "111111"));
 		runner.act("click:i366main_friends");
-		assertTrue(shows("friend_group_myfriend"));
+		assertTrue(appears("friend_group_myfriend"));
 		runner.act("click:friend_group_myfriend");
-		assertTrue(shows("Jack"));
+		assertTrue(appears("Jack"));
 		clickInRow("Jack", R.id.i366main_friends_list_child_item_data_layout);
 		assertTrue(runner.runUntil(() -> runner.top() instanceof I366Detail_Info, WAIT));
 		runner.act("click:i366detail_info_pulldown_image");

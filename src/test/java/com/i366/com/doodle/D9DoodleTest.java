@@ -20,17 +20,17 @@ import org.robolectric.shadows.ShadowToast;
 public class D9DoodleTest extends OldAppTestBase {
 
 	private void openDoodle() throws Exception {
-		assertTrue(logInOld("10001", "111111"));
+		assertTrue(oldLogIn("10001", "111111"));
 		runner.act("click:i366main_friends");
-		assertTrue(shows("friend_group_myfriend"));
+		assertTrue(appears("friend_group_myfriend"));
 		runner.act("click:friend_group_myfriend");
-		assertTrue(shows("Jack"));
+		assertTrue(appears("Jack"));
 		clickInRow("Jack", R.id.i366main_friends_list_child_item_data_layout);
 		assertTrue(runner.runUntil(() -> runner.top() instanceof I366Detail_Info, WAIT));
 		runner.act("click:i366detail_info_char_tabbar_menu_image");
-		assertTrue(shows("Album"));
+		assertTrue(appears("Album"));
 		runner.act("click:Album");
-		assertTrue(shows("Doodle"));
+		assertTrue(appears("Doodle"));
 		runner.act("click:Doodle");
 		assertTrue(runner.runUntil(() -> runner.top() instanceof DoodleActivity, WAIT));
 	}

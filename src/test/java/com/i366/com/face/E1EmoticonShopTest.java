@@ -19,12 +19,12 @@ import org.robolectric.shadows.ShadowToast;
 public class E1EmoticonShopTest extends OldAppTestBase {
 
 	private void openPack(String name) throws Exception {
-		assertTrue(logInOld("10001", "111111"));
+		assertTrue(oldLogIn("10001", "111111"));
 		runner.act("click:i366main_mine");
-		assertTrue(shows("i366more_face_bg"));
+		assertTrue(appears("i366more_face_bg"));
 		runner.act("click:i366more_face_bg");
 		assertTrue(runner.runUntil(() -> runner.top() instanceof I366Face_Group, WAIT));
-		assertTrue(shows(name));
+		assertTrue(appears(name));
 		runner.act("click:" + name);
 		assertTrue(runner.runUntil(() -> runner.top() instanceof I366Face_Buy, WAIT));
 	}
@@ -38,37 +38,37 @@ public class E1EmoticonShopTest extends OldAppTestBase {
 		I366_Data app = (I366_Data) RuntimeEnvironment.getApplication();
 		assertTrue(app.getI366Face_Data().containsMyFaceList(1));
 		// 5.00 beans less the pack's 2.00.
-		assertTrue(shows("3.00"));
+		assertTrue(appears("3.00"));
 		assertEquals(300, app.myData.getiMoney());
 
 		runner.act("click:back_image");
 		assertTrue(runner.runUntil(() -> runner.top() instanceof I366Face_Group, WAIT));
 		runner.act("click:i366face_myface");
-		assertTrue(shows("Cats"));
-		assertTrue(shows("Dogs"));
+		assertTrue(appears("Cats"));
+		assertTrue(appears("Dogs"));
 	}
 
 	@Test
 	public void aPackDearerThanTheBalanceIsNotBought() throws Exception {
 		openPack("Golden");
 		runner.act("click:face_buy");
-		assertTrue(shows(RuntimeEnvironment.getApplication().getString(R.string.Remaining_insufficient)));
+		assertTrue(appears(RuntimeEnvironment.getApplication().getString(R.string.Remaining_insufficient)));
 		assertTrue(!((I366_Data) RuntimeEnvironment.getApplication()).getI366Face_Data().containsMyFaceList(3));
 	}
 
 	@Test
 	public void aPackOfMineIsDeleted() throws Exception {
-		assertTrue(logInOld("10001", "111111"));
+		assertTrue(oldLogIn("10001", "111111"));
 		runner.act("click:i366main_mine");
-		assertTrue(shows("i366more_face_bg"));
+		assertTrue(appears("i366more_face_bg"));
 		runner.act("click:i366more_face_bg");
 		assertTrue(runner.runUntil(() -> runner.top() instanceof I366Face_Group, WAIT));
 		runner.act("click:i366face_myface");
-		assertTrue(shows("Dogs"));
+		assertTrue(appears("Dogs"));
 		runner.act("click:Dogs");
 		assertTrue(runner.runUntil(() -> runner.top() instanceof I366Face_MyFace_Manager, WAIT));
 		runner.act("click:face_delete");
-		assertTrue(shows("ok_button_2"));
+		assertTrue(appears("ok_button_2"));
 		runner.act("click:ok_button_2");
 		assertTrue(runner.runUntil(() -> runner.top() instanceof I366Face_Group, WAIT));
 		assertTrue(!((I366_Data) RuntimeEnvironment.getApplication()).getI366Face_Data().containsMyFaceList(2));

@@ -23,17 +23,17 @@ import org.robolectric.shadows.ShadowToast;
 public class E2GivePackTest extends OldAppTestBase {
 
 	private void givePackToJack(String pack) throws Exception {
-		assertTrue(logInOld("10001", "111111"));
+		assertTrue(oldLogIn("10001", "111111"));
 		runner.act("click:i366main_mine");
-		assertTrue(shows("i366more_face_bg"));
+		assertTrue(appears("i366more_face_bg"));
 		runner.act("click:i366more_face_bg");
 		assertTrue(runner.runUntil(() -> runner.top() instanceof I366Face_Group, WAIT));
-		assertTrue(shows(pack));
+		assertTrue(appears(pack));
 		runner.act("click:" + pack);
 		assertTrue(runner.runUntil(() -> runner.top() instanceof I366Face_Buy, WAIT));
 		runner.act("click:face_send");
 		assertTrue(runner.runUntil(() -> runner.top() instanceof I366Face_Selecte_Send_Person, WAIT));
-		assertTrue(shows("Jack"));
+		assertTrue(appears("Jack"));
 		runner.act("click:Jack");
 		runner.act("click:face_selected");
 		assertTrue(runner.runUntil(() -> runner.top() instanceof I366Face_Buy_Send, WAIT));
@@ -69,7 +69,7 @@ public class E2GivePackTest extends OldAppTestBase {
 		}
 		runner.act("click:face_send");
 		assertTrue(runner.runUntil(() -> runner.top() instanceof I366Face_Selecte_Send_Person, WAIT));
-		assertTrue(shows("Jack"));
+		assertTrue(appears("Jack"));
 		runner.act("click:Jack");
 		runner.act("click:face_selected");
 		assertTrue(runner.runUntil(() -> runner.top() instanceof I366Face_Buy_Send, WAIT));
@@ -79,7 +79,7 @@ public class E2GivePackTest extends OldAppTestBase {
 
 	@Test
 	public void aPackAFriendGivesIsMine() throws Exception {
-		assertTrue(logInOld("10001", "111111"));
+		assertTrue(oldLogIn("10001", "111111"));
 		I366_Data app = (I366_Data) RuntimeEnvironment.getApplication();
 		assertTrue(!app.getI366Face_Data().containsMyFaceList(1));
 		try (Peer jack = new Peer(100003, "666666")) {

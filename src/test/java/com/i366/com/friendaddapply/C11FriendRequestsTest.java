@@ -22,14 +22,14 @@ public class C11FriendRequestsTest extends OldAppTestBase {
 
 	/** Rose asks Tom; Tom opens her request. Returns Rose's client, still signed in. */
 	private Peer openRoseRequest() throws Exception {
-		assertTrue(logInOld("10001", "111111"));
+		assertTrue(oldLogIn("10001", "111111"));
 		runner.act("click:i366main_recently");
 		Peer rose = new Peer(100004, "777777");
 		rose.send(16, Peer.set(Peer.set(new AddFriendByID(), "FriendVNumber", 10001), "comment", "Hi from Rose"));
-		assertTrue(shows("Friend requests"));
+		assertTrue(appears("Friend requests"));
 		runner.act("click:Friend requests");
 		assertTrue(runner.runUntil(() -> runner.top() instanceof I366Friends_Apply, WAIT));
-		assertTrue(shows("Rose"));
+		assertTrue(appears("Rose"));
 		runner.act("click:Rose");
 		assertTrue(runner.runUntil(() -> runner.top() instanceof I366User_Data_Friend_Data, WAIT));
 		return rose;

@@ -21,14 +21,14 @@ import org.robolectric.shadows.ShadowToast;
 public class C5RecommendAddFriendTest extends OldAppTestBase {
 
 	private void openSuggestions() throws Exception {
-		assertTrue(logInOld("10001", "111111"));
+		assertTrue(oldLogIn("10001", "111111"));
 		I366_Data app = (I366_Data) RuntimeEnvironment.getApplication();
 		app.getTcpManager().addDataItem(app.getPackage().ReqFriendRecomend(2));
 		runner.act("click:i366main_recently");
-		assertTrue(shows(app.getString(R.string.i366friend_recomend)));
+		assertTrue(appears(app.getString(R.string.i366friend_recomend)));
 		runner.act("click:" + app.getString(R.string.i366friend_recomend));
 		assertTrue(runner.runUntil(() -> runner.top() instanceof ActivityFriendRecomend, WAIT));
-		assertTrue(shows("Rose"));
+		assertTrue(appears("Rose"));
 	}
 
 	private boolean toasted(int text) throws Exception {
@@ -41,7 +41,7 @@ public class C5RecommendAddFriendTest extends OldAppTestBase {
 		openSuggestions();
 		// Rose answers requests herself: the app asks for a few words.
 		clickInRow("Rose", R.id.add_friend);
-		assertTrue(shows("i366add_friend_apply_verify_text"));
+		assertTrue(appears("i366add_friend_apply_verify_text"));
 		runner.act("type:i366add_friend_apply_verify_text=Hi Rose");
 		runner.runFor(300);
 		runner.act("click:i366add_friend_apply_verify_yes_btn");

@@ -19,23 +19,23 @@ import org.robolectric.shadows.ShadowToast;
 public class C1FriendsListTest extends OldAppTestBase {
 
 	private void openMyFriends() throws Exception {
-		assertTrue(logInOld("10001", "111111"));
+		assertTrue(oldLogIn("10001", "111111"));
 		runner.act("click:i366main_friends");
-		assertTrue(shows("friend_group_myfriend"));
+		assertTrue(appears("friend_group_myfriend"));
 		runner.act("click:friend_group_myfriend");
 	}
 
 	@Test
 	public void deletingAFriendTakesHimOffBothLists() throws Exception {
 		openMyFriends();
-		assertTrue(shows("Jack"));
-		assertTrue(shows("Lily"));
+		assertTrue(appears("Jack"));
+		assertTrue(appears("Lily"));
 		// The black list comes after them (below the screen's fold).
 		I366FriendData data = ((I366_Data) RuntimeEnvironment.getApplication()).getI366MainFriendData().getFriendData();
 		assertTrue(runner.runUntil(() -> data.getBlackListSize() == 1 && "Spammer".equals(data.getFriendMapItem(100005).getNickName()), WAIT));
 		inRow("Jack", R.id.i366main_friends_list_child_item_data_layout).performLongClick();
 		runner.act("click:Delete friend");
-		assertTrue(shows("Delete friend Jack?"));
+		assertTrue(appears("Delete friend Jack?"));
 		runner.act("click:ok_button_2");
 		assertTrue(runner.runUntil(() -> RuntimeEnvironment.getApplication().getString(R.string.delete_ok)
 				.equals(ShadowToast.getTextOfLatestToast()), WAIT));
@@ -58,7 +58,7 @@ public class C1FriendsListTest extends OldAppTestBase {
 	@Test
 	public void aTooLongSearchIsRefused() throws Exception {
 		openMyFriends();
-		assertTrue(shows("Jack"));
+		assertTrue(appears("Jack"));
 		runner.act("type:i366main_friends_search_edit=abcdefghijklmnopq");
 		assertTrue(runner.runUntil(() -> RuntimeEnvironment.getApplication().getString(R.string.inputLimit)
 				.equals(ShadowToast.getTextOfLatestToast()), WAIT));

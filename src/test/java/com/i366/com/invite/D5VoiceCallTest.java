@@ -24,11 +24,11 @@ import org.robolectric.RuntimeEnvironment;
 public class D5VoiceCallTest extends OldAppTestBase {
 
 	private void openChatWithJack() throws Exception {
-		assertTrue(logInOld("10001", "111111"));
+		assertTrue(oldLogIn("10001", "111111"));
 		runner.act("click:i366main_friends");
-		assertTrue(shows("friend_group_myfriend"));
+		assertTrue(appears("friend_group_myfriend"));
 		runner.act("click:friend_group_myfriend");
-		assertTrue(shows("Jack"));
+		assertTrue(appears("Jack"));
 		clickInRow("Jack", R.id.i366main_friends_list_child_item_data_layout);
 		assertTrue(runner.runUntil(() -> runner.top() instanceof I366Detail_Info, WAIT));
 	}
@@ -52,7 +52,7 @@ public class D5VoiceCallTest extends OldAppTestBase {
 			runner.runFor(400);
 			clickItem("Voice call");
 			// The phone is on mobile data: the app asks first.
-			assertTrue(shows(RuntimeEnvironment.getApplication().getString(R.string.i366invite_notice_net_not_wifi)));
+			assertTrue(appears(RuntimeEnvironment.getApplication().getString(R.string.i366invite_notice_net_not_wifi)));
 			runner.act("click:ok_button_2");
 			ST_V_C_VioceInvite invite = jack.next(384, new ST_V_C_VioceInvite());
 			assertEquals(10001, invite.getOwn_id());
@@ -66,7 +66,7 @@ public class D5VoiceCallTest extends OldAppTestBase {
 			assertTrue(runner.runUntil(() -> mediaState() == I366Invite_Starts.InAudio, WAIT));
 
 			runner.act("click:voice_call_hangup_image");
-			assertTrue(shows("ok_button_2"));
+			assertTrue(appears("ok_button_2"));
 			runner.act("click:ok_button_2");
 			assertEquals(10001, jack.next(386, new ST_V_C_VioceCancel()).getOwn_id());
 			assertTrue(runner.runUntil(() -> mediaState() == I366Invite_Starts.Idle, WAIT));
@@ -79,7 +79,7 @@ public class D5VoiceCallTest extends OldAppTestBase {
 		runner.act("click:i366detail_info_char_tabbar_menu_image");
 		runner.runFor(400);
 		clickItem("Voice call");
-		assertTrue(shows(RuntimeEnvironment.getApplication().getString(R.string.i366invite_harrydialog_mess_voice)));
+		assertTrue(appears(RuntimeEnvironment.getApplication().getString(R.string.i366invite_harrydialog_mess_voice)));
 		assertEquals(I366Invite_Starts.Idle, mediaState());
 	}
 }

@@ -30,11 +30,11 @@ public class D6VideoCallTest extends OldAppTestBase {
 	@Test
 	public void aCallFromTheChatIsAccepted() throws Exception {
 		try (Peer jack = new Peer(100003, "666666")) {
-			assertTrue(logInOld("10001", "111111"));
+			assertTrue(oldLogIn("10001", "111111"));
 			runner.act("click:i366main_friends");
-			assertTrue(shows("friend_group_myfriend"));
+			assertTrue(appears("friend_group_myfriend"));
 			runner.act("click:friend_group_myfriend");
-			assertTrue(shows("Jack"));
+			assertTrue(appears("Jack"));
 			clickInRow("Jack", R.id.i366main_friends_list_child_item_data_layout);
 			assertTrue(runner.runUntil(() -> runner.top() instanceof I366Detail_Info, WAIT));
 			V_C_ReqEmail hello = new V_C_ReqEmail();
@@ -46,7 +46,7 @@ public class D6VideoCallTest extends OldAppTestBase {
 			runner.act("click:i366detail_info_char_tabbar_menu_image");
 			runner.runFor(400);
 			clickItem("Video");
-			assertTrue(shows(RuntimeEnvironment.getApplication().getString(R.string.i366invite_notice_net_not_wifi)));
+			assertTrue(appears(RuntimeEnvironment.getApplication().getString(R.string.i366invite_notice_net_not_wifi)));
 			runner.act("click:ok_button_2");
 			assertTrue(runner.runUntil(() -> runner.top() instanceof I366Video_Invite, WAIT));
 			ST_V_C_INVITE_DATA invite = jack.next(24, new ST_V_C_INVITE_DATA());
@@ -66,12 +66,12 @@ public class D6VideoCallTest extends OldAppTestBase {
 	@Test
 	public void aFriendsCallRingsAndIsRefused() throws Exception {
 		try (Peer jack = new Peer(100003, "666666")) {
-			assertTrue(logInOld("10001", "111111"));
+			assertTrue(oldLogIn("10001", "111111"));
 			ST_V_C_INVITE_DATA invite = new ST_V_C_INVITE_DATA();
 			invite.setTaget_user_id(10001);
 			jack.send(24, invite);
 			assertTrue(runner.runUntil(() -> runner.top() instanceof I366Video_BeInvite, WAIT));
-			assertTrue(shows("Jack"));
+			assertTrue(appears("Jack"));
 			runner.act("click:holdUp");
 			assertEquals(10, jack.next(25, new ST_V_C_REJECT_DATA()).getReject_reasonID());
 			assertTrue(runner.runUntil(() -> mediaState() == I366Invite_Starts.Idle, WAIT));

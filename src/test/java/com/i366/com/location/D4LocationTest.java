@@ -21,15 +21,15 @@ import org.junit.Test;
 public class D4LocationTest extends OldAppTestBase {
 
 	private void openMapFromChat() throws Exception {
-		assertTrue(logInOld("10001", "111111"));
+		assertTrue(oldLogIn("10001", "111111"));
 		runner.act("click:i366main_friends");
-		assertTrue(shows("friend_group_myfriend"));
+		assertTrue(appears("friend_group_myfriend"));
 		runner.act("click:friend_group_myfriend");
-		assertTrue(shows("Jack"));
+		assertTrue(appears("Jack"));
 		clickInRow("Jack", R.id.i366main_friends_list_child_item_data_layout);
 		assertTrue(runner.runUntil(() -> runner.top() instanceof I366Detail_Info, WAIT));
 		runner.act("click:i366detail_info_char_tabbar_menu_image");
-		assertTrue(shows("Location"));
+		assertTrue(appears("Location"));
 		runner.act("click:Location");
 		assertTrue(runner.runUntil(() -> runner.top() instanceof I366GetMap, WAIT));
 	}

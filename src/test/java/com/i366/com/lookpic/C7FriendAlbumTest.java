@@ -18,18 +18,18 @@ import org.robolectric.shadows.ShadowToast;
 public class C7FriendAlbumTest extends OldAppTestBase {
 
 	private void openJacksAlbum() throws Exception {
-		assertTrue(logInOld("10001", "111111"));
+		assertTrue(oldLogIn("10001", "111111"));
 		runner.act("click:i366main_friends");
-		assertTrue(shows("friend_group_myfriend"));
+		assertTrue(appears("friend_group_myfriend"));
 		runner.act("click:friend_group_myfriend");
-		assertTrue(shows("Jack"));
+		assertTrue(appears("Jack"));
 		clickInRow("Jack", R.id.i366main_friends_list_child_item_avatar_image);
 		assertTrue(runner.runUntil(() -> runner.top() instanceof I366User_Data_Friend_Data, WAIT));
-		assertTrue(runner.runUntil(() -> isShown("user_data_photo_grid") && ((android.widget.GridView) runner.find("user_data_photo_grid")).getChildCount() == 2, WAIT));
+		assertTrue(runner.runUntil(() -> shows("user_data_photo_grid") && ((android.widget.GridView) runner.find("user_data_photo_grid")).getChildCount() == 2, WAIT));
 		runner.act("click:user_data_photo_grid");
 		assertTrue(runner.runUntil(() -> runner.top() instanceof I366Friends_Album_Detail, WAIT));
 		// The newest photo shows first.
-		assertTrue(shows("Lunch break"));
+		assertTrue(appears("Lunch break"));
 	}
 
 	private boolean toasted(int text) throws Exception {

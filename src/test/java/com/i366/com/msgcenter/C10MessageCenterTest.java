@@ -14,13 +14,13 @@ public class C10MessageCenterTest extends OldAppTestBase {
 
 	@Test
 	public void aNoticeIsListedInTheMessageCenter() throws Exception {
-		assertTrue(logInOld("10001", "111111"));
+		assertTrue(oldLogIn("10001", "111111"));
 		runner.act("click:i366main_recently");
-		assertTrue(shows("Message center"));
-		assertTrue(shows("Weekend event: double points for every gift you send."));
+		assertTrue(appears("Message center"));
+		assertTrue(appears("Weekend event: double points for every gift you send."));
 		runner.act("click:Message center");
 		assertTrue(runner.runUntil(() -> runner.top() instanceof I366Message_Center, WAIT));
-		assertTrue(shows("Helper"));
-		assertTrue(shows("Weekend event: double points for every gift you send."));
+		assertTrue(appears("Helper"));
+		assertTrue(appears("Weekend event: double points for every gift you send."));
 	}
 }

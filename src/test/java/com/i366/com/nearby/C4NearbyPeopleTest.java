@@ -17,10 +17,10 @@ import org.junit.Test;
 public class C4NearbyPeopleTest extends OldAppTestBase {
 
 	private void openNearby() throws Exception {
-		assertTrue(logInOld("10001", "111111"));
+		assertTrue(oldLogIn("10001", "111111"));
 		runner.act("start:" + I366Nearby_Friends.class.getName());
 		// Location sharing is off at first: the screen asks.
-		assertTrue(shows("Location is off. Turn it on?"));
+		assertTrue(appears("Location is off. Turn it on?"));
 	}
 
 	/** The users who show their place, as Jack's client would ask for them. */
@@ -39,9 +39,9 @@ public class C4NearbyPeopleTest extends OldAppTestBase {
 		openNearby();
 		runner.act("click:OK");
 		runner.act("location:39.9100,116.4100");
-		assertTrue(shows("Jack"));
-		assertTrue(shows("Rose"));
-		assertTrue(shows("680 m"));
+		assertTrue(appears("Jack"));
+		assertTrue(appears("Rose"));
+		assertTrue(appears("680 m"));
 		// Tom's place went to the server: Jack now finds him nearby.
 		assertTrue(runner.runUntil(() -> {
 			try {

@@ -19,16 +19,16 @@ public class C9RecentContactsTest extends OldAppTestBase {
 
 	@Test
 	public void aNewMessageShowsOnTopAndOpensTheChat() throws Exception {
-		assertTrue(logInOld("10001", "111111"));
+		assertTrue(oldLogIn("10001", "111111"));
 		runner.act("click:i366main_recently");
 		try (Peer jack = new Peer(100003, "666666")) {
 			V_C_ReqEmail mail = new V_C_ReqEmail();
 			mail.setUsid(10001);
 			mail.setArrtxt("Are you coming on Saturday?");
 			jack.send(89, mail);
-			assertTrue(shows("Are you coming on Saturday?"));
+			assertTrue(appears("Are you coming on Saturday?"));
 		}
-		assertTrue(shows("Jack"));
+		assertTrue(appears("Jack"));
 		assertEquals("1", ((android.widget.TextView) inRow("Jack", R.id.i366main_recently_list_item_msg_not_read_num_text)).getText().toString());
 		runner.act("click:Jack");
 		assertTrue(runner.runUntil(() -> runner.top() instanceof I366Detail_Info, WAIT));

@@ -24,14 +24,14 @@ import org.robolectric.shadows.ShadowToast;
 public class C8ReportUserTest extends OldAppTestBase {
 
 	private void openReportOfJack() throws Exception {
-		assertTrue(logInOld("10001", "111111"));
+		assertTrue(oldLogIn("10001", "111111"));
 		runner.act("click:i366main_friends");
-		assertTrue(shows("friend_group_myfriend"));
+		assertTrue(appears("friend_group_myfriend"));
 		runner.act("click:friend_group_myfriend");
-		assertTrue(shows("Jack"));
+		assertTrue(appears("Jack"));
 		clickInRow("Jack", R.id.i366main_friends_list_child_item_avatar_image);
 		assertTrue(runner.runUntil(() -> runner.top() instanceof I366User_Data_Friend_Data, WAIT));
-		assertTrue(shows("100003"));
+		assertTrue(appears("100003"));
 		runner.act("click:user_data_pull_down_img");
 		runner.act("click:" + RuntimeEnvironment.getApplication().getString(R.string.i366friend_data_report_friend));
 		assertTrue(runner.runUntil(() -> runner.top() instanceof Report, WAIT));
@@ -61,10 +61,10 @@ public class C8ReportUserTest extends OldAppTestBase {
 		openReportOfJack();
 		runner.act("click:back");
 		assertTrue(runner.runUntil(() -> runner.top() instanceof I366User_Data_Friend_Data, WAIT));
-		assertTrue(runner.runUntil(() -> isShown("user_data_photo_grid") && ((android.widget.GridView) runner.find("user_data_photo_grid")).getChildCount() == 2, WAIT));
+		assertTrue(runner.runUntil(() -> shows("user_data_photo_grid") && ((android.widget.GridView) runner.find("user_data_photo_grid")).getChildCount() == 2, WAIT));
 		runner.act("click:user_data_photo_grid");
 		assertTrue(runner.runUntil(() -> runner.top() instanceof I366Friends_Album_Detail, WAIT));
-		assertTrue(shows("Lunch break"));
+		assertTrue(appears("Lunch break"));
 		runner.act("click:album_detail_pulldown_img");
 		runner.act("click:" + RuntimeEnvironment.getApplication().getString(R.string.i366friend_data_report));
 		assertTrue(runner.runUntil(() -> runner.top() instanceof Report, WAIT));

@@ -14,9 +14,9 @@ import org.robolectric.shadows.ShadowToast;
 public class C3SearchPeopleTest extends OldAppTestBase {
 
 	private void openSearch() throws Exception {
-		assertTrue(logInOld("10001", "111111"));
+		assertTrue(oldLogIn("10001", "111111"));
 		runner.act("click:i366main_friends");
-		assertTrue(shows("friend_group_search"));
+		assertTrue(appears("friend_group_search"));
 		runner.act("click:friend_group_search");
 		assertTrue(runner.runUntil(() -> runner.top() instanceof I366Search_Friend, WAIT));
 	}
@@ -27,22 +27,22 @@ public class C3SearchPeopleTest extends OldAppTestBase {
 		runner.act("type:i366search_friend_condition_edit=100004");
 		runner.act("click:i366search_friend_condition_search_btn");
 		assertTrue(runner.runUntil(() -> runner.top() instanceof I366Search_Result, WAIT));
-		assertTrue(shows("Rose"));
+		assertTrue(appears("Rose"));
 		runner.act("click:i366may_concern_back_image");
 		assertTrue(runner.runUntil(() -> runner.top() instanceof I366Search_Friend, WAIT));
 
 		runner.act("click:i366search_friend_city_bg_text");
-		assertTrue(shows("Beijing"));
+		assertTrue(appears("Beijing"));
 		runner.act("click:Beijing");
-		assertTrue(shows("Any"));
+		assertTrue(appears("Any"));
 		runner.act("click:Any");
 		assertTrue(runner.runUntil(() -> runner.top() instanceof I366Search_Friend, WAIT));
-		assertTrue(shows("Beijing"));
+		assertTrue(appears("Beijing"));
 		runner.act("click:i366search_friend_search_button");
 		assertTrue(runner.runUntil(() -> runner.top() instanceof I366Search_Result, WAIT));
-		assertTrue(shows("Jack"));
-		assertTrue(shows("Spammer"));
-		assertFalse(isShown("Rose"));
+		assertTrue(appears("Jack"));
+		assertTrue(appears("Spammer"));
+		assertFalse(shows("Rose"));
 	}
 
 	@Test

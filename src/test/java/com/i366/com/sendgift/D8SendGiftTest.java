@@ -21,15 +21,15 @@ import org.robolectric.shadows.ShadowToast;
 public class D8SendGiftTest extends OldAppTestBase {
 
 	private void openChatWithJack() throws Exception {
-		assertTrue(logInOld("10001", "111111"));
+		assertTrue(oldLogIn("10001", "111111"));
 		runner.act("click:i366main_friends");
-		assertTrue(shows("friend_group_myfriend"));
+		assertTrue(appears("friend_group_myfriend"));
 		runner.act("click:friend_group_myfriend");
-		assertTrue(shows("Jack"));
+		assertTrue(appears("Jack"));
 		clickInRow("Jack", R.id.i366main_friends_list_child_item_data_layout);
 		assertTrue(runner.runUntil(() -> runner.top() instanceof I366Detail_Info, WAIT));
 		// The chat opens with its gift panel.
-		assertTrue(shows("Rose"));
+		assertTrue(appears("Rose"));
 	}
 
 	/** Taps the picture of the gift named name in the gift panel. */

@@ -21,16 +21,16 @@ import org.robolectric.RuntimeEnvironment;
 public class C6UserProfileTest extends OldAppTestBase {
 
 	private void openPageOf(String name) throws Exception {
-		assertTrue(logInOld("10001", "111111"));
+		assertTrue(oldLogIn("10001", "111111"));
 		runner.act("click:i366main_friends");
-		assertTrue(shows("friend_group_myfriend"));
+		assertTrue(appears("friend_group_myfriend"));
 		runner.act("click:friend_group_myfriend");
-		assertTrue(shows("Jack"));
+		assertTrue(appears("Jack"));
 		if (name.equals("Spammer")) {
 			// The black list comes last.
 			scrollToEnd("i366main_friends_list");
 		}
-		assertTrue(shows(name));
+		assertTrue(appears(name));
 		clickInRow(name, R.id.i366main_friends_list_child_item_avatar_image);
 		assertTrue(runner.runUntil(() -> runner.top() instanceof I366User_Data_Friend_Data, WAIT));
 	}
@@ -38,9 +38,9 @@ public class C6UserProfileTest extends OldAppTestBase {
 	@Test
 	public void aFriendsPageShowsHimAndBlockingEndsTheFriendship() throws Exception {
 		openPageOf("Jack");
-		assertTrue(shows("100003"));
-		assertTrue(shows("Weekend hiker"));
-		runner.runUntil(() -> isShown("user_data_photo_num_tv") && "2".contentEquals(((android.widget.TextView) runner.find("user_data_photo_num_tv")).getText()), WAIT);
+		assertTrue(appears("100003"));
+		assertTrue(appears("Weekend hiker"));
+		runner.runUntil(() -> shows("user_data_photo_num_tv") && "2".contentEquals(((android.widget.TextView) runner.find("user_data_photo_num_tv")).getText()), WAIT);
 		assertEquals("2", ((android.widget.TextView) runner.find("user_data_photo_num_tv")).getText().toString());
 		try (Peer jack = new Peer(100003, "666666")) {
 			// Tom's look is Jack's latest visit.
@@ -52,7 +52,7 @@ public class C6UserProfileTest extends OldAppTestBase {
 
 		runner.act("click:user_data_pull_down_img");
 		runner.act("click:Add to blacklist");
-		assertTrue(shows("ok_button_2"));
+		assertTrue(appears("ok_button_2"));
 		runner.act("click:ok_button_2");
 		I366_Data app = (I366_Data) RuntimeEnvironment.getApplication();
 		assertTrue(runner.runUntil(() -> new I366UserManager().isBlackFriend(app, 100003), WAIT));
@@ -66,6 +66,6 @@ public class C6UserProfileTest extends OldAppTestBase {
 	public void addingABlockedUserAsksFirst() throws Exception {
 		openPageOf("Spammer");
 		runner.act("click:i366friend_not_bottom_add");
-		assertTrue(shows(RuntimeEnvironment.getApplication().getString(R.string.addfriendtip)));
+		assertTrue(appears(RuntimeEnvironment.getApplication().getString(R.string.addfriendtip)));
 	}
 }
