@@ -56,6 +56,12 @@ public abstract class OldAppTestBase extends AppTestBase {
 		runner.act("click:ok_button");
 	}
 
+	/** Opens a tab or page of the older home, leaving the first-time guide it shows as the user does. */
+	protected void openPage(String view) throws Exception {
+		runner.act("click:" + view);
+		if (runner.runUntil(() -> AppRunner.popup() != null, 1000)) runner.act("click:Tap anywhere to continue");
+	}
+
 	/** From the older home: the Square tab, then its settings button; true when settings opened. */
 	protected boolean openOldSettings() throws Exception {
 		runner.act("click:i366main_mine");

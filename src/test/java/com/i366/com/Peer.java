@@ -48,13 +48,16 @@ public class Peer implements AutoCloseable {
 		out.flush();
 	}
 
-	/** The next package of type the server sends, read into into; the others before it are dropped. */
+	/**
+	 * The next package of type the server sends, read into into (null for a type without a body);
+	 * the others before it are dropped.
+	 */
 	public <T> T next(int type, T into) throws Exception {
 		long end = System.currentTimeMillis() + AppTestBase.WAIT;
 		while (System.currentTimeMillis() < end) {
 			byte[] frame = frames.poll(100, TimeUnit.MILLISECONDS);
 			if (frame != null && PackageCodec.getType(frame) == type) {
-				PackageCodec.decode(frame, frame.length, into);
+				if (into != null) PackageCodec.decode(frame, frame.length, into);
 				return into;
 			}
 		}

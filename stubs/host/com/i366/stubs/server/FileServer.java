@@ -1,9 +1,10 @@
 // Stand-in file server (NetworkData.TcpPicAddress:TcpPicPort, announced in the login replies): the
-// "FILE" protocol of com.i366.file.FileAgreement - uploads stored by name, downloads served back,
+// "FILE" protocol of com.i366.file.FileAgreement and the older I366Agreement - uploads stored by name, downloads served back,
 // deletes - over the files the HTTP server shares.
 package com.i366.stubs.server;
 
 import com.i366.file.FileAgreement;
+import com.i366.file.I366Agreement;
 
 import java.io.DataInputStream;
 import java.io.EOFException;
@@ -23,7 +24,7 @@ import java.util.Set;
  * type u16, all big-endian), then name length u32 + name, and for an upload content length u32 +
  * content; a delete carries one or two length + name pairs. A reply has the same header with the
  * request's type, a status byte (1 done), name length + name and content length + content
- * (FileAgreement.downPicData). The kind of a type is read from FileAgreement's own table: the
+ * (FileAgreement.downPicData). The kind of a type is read from the agreements' own tables: the
  * Up_* types upload, the Delete_* types delete, every other type (the Down_* ones, Validate_*,
  * and the image loader's type 1) asks for the file by name.
  */
@@ -37,14 +38,16 @@ final class FileServer {
 	private static final Set<Integer> DELETES = new HashSet<Integer>();
 
 	static {
-		for (Field field : FileAgreement.class.getFields()) {
-			if (!Modifier.isStatic(field.getModifiers()) || field.getType() != short.class) continue;
-			try {
-				int type = field.getShort(null);
-				if (field.getName().startsWith("Up_")) UPLOADS.add(type);
-				else if (field.getName().startsWith("Delete_")) DELETES.add(type);
-			} catch (IllegalAccessException e) {
-				throw new IllegalStateException(e);
+		for (Class<?> agreement : new Class<?>[] { FileAgreement.class, I366Agreement.class }) {
+			for (Field field : agreement.getFields()) {
+				if (!Modifier.isStatic(field.getModifiers()) || field.getType() != short.class) continue;
+				try {
+					int type = field.getShort(null);
+					if (field.getName().startsWith("Up_")) UPLOADS.add(type);
+					else if (field.getName().startsWith("Delete_")) DELETES.add(type);
+				} catch (IllegalAccessException e) {
+					throw new IllegalStateException(e);
+				}
 			}
 		}
 	}

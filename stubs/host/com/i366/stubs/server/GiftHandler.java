@@ -47,7 +47,10 @@ final class GiftHandler {
 		d.onSignedIn(V_C_Client.DTYPE_ST_V_C_REQ_SEND_GIFT, ST_V_C_SenfGift.class, GiftHandler::sendInChat);
 	}
 
-	/** The gifts from start_idx, at most 100; sent_all_flag 1 when the list ends with them. */
+	/**
+	 * The gifts from start_idx, at most 100. sent_all_flag says whether more follow: the newer
+	 * screens (GiftPackage) ask again on 0, the older ones (I366Gift_GridView) on 1.
+	 */
 	private static void list(ServerState state, Session session, int type, Object request) {
 		int start = Math.max(0, Wire.getInt(request, "start_idx"));
 		int n = Math.max(0, Math.min(LIST_SLOTS, state.chatGifts.size() - start));
@@ -55,7 +58,8 @@ final class GiftHandler {
 		Wire.set(reply, "start_idx", start);
 		Wire.set(reply, "status", 0);
 		Wire.set(reply, "sent_num", n);
-		Wire.set(reply, "sent_all_flag", start + n >= state.chatGifts.size() ? 1 : 0);
+		boolean more = start + n < state.chatGifts.size();
+		Wire.set(reply, "sent_all_flag", more == session.older ? 1 : 0);
 		for (int i = 0; i < n; i++) {
 			ServerState.ChatGift g = state.chatGifts.get(start + i);
 			Wire.putInt(reply, "gift_id", i, g.id);

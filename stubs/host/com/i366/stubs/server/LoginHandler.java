@@ -56,6 +56,7 @@ final class LoginHandler {
 			session.send(type, reply);
 			return;
 		}
+		session.older = Wire.getInt(in, "ProjectID") == 0;
 		signIn(state, session, user, Wire.getInt(in, "lele_branch"), reply);
 	}
 

@@ -61,6 +61,7 @@ final class OldLoginHandler {
 			state.guests.put(device, user.id);
 			StandInServer.log("guest account " + user.id + " for device " + device);
 		}
+		session.older = true;
 		LoginHandler.signIn(state, session, user, 0, new ST_V_C_LOG_IN());
 	}
 

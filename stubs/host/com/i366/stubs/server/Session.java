@@ -22,6 +22,8 @@ final class Session implements Runnable {
 	int userId;
 	/** lele_branch of the login request, reported in status lists. */
 	int leleBranch;
+	/** Signed in by the older generation's login (no ProjectID; the newer names its project). */
+	boolean older;
 
 	Session(StandInServer server, Socket socket, int number) throws IOException {
 		this.server = server;

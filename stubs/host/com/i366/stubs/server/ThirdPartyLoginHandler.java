@@ -39,6 +39,7 @@ final class ThirdPartyLoginHandler {
 			return;
 		}
 		ServerState.User user = ThirdPartyHandler.account(state, session, party, uid, reply);
+		session.older = true;
 		LoginHandler.signIn(state, session, user, Wire.getInt(in, "lele_branch"), reply);
 	}
 }

@@ -20,10 +20,10 @@ public class C2CasualLookTest extends OldAppTestBase {
 	@Test
 	public void lookAroundListsTheOtherUsers() throws Exception {
 		assertTrue(oldLogIn("10001", "111111"));
-		runner.act("click:i366main_friends");
+		openPage("i366main_friends");
 		I366Casual_look_Data look = ((I366_Data) RuntimeEnvironment.getApplication()).getI366Casual_look_Data();
-		// Every seeded user but Tom himself.
-		assertTrue(runner.runUntil(() -> look.userShow.getUserNum() == 7, WAIT));
+		// Every seeded user who chose a sex, but Tom himself.
+		assertTrue(runner.runUntil(() -> look.userShow.getUserNum() == 11, WAIT));
 		for (int i = 0; i < look.userShow.getUserNum(); i++) {
 			assertTrue(look.userShow.getUserIdByIdx(i) != 10001);
 		}

@@ -20,9 +20,9 @@ public class D2SendPictureTest extends OldAppTestBase {
 
 	private void sendPictureBy(String source) throws Exception {
 		assertTrue(oldLogIn("10001", "111111"));
-		runner.act("click:i366main_friends");
+		openPage("i366main_friends");
 		assertTrue(appears("friend_group_myfriend"));
-		runner.act("click:friend_group_myfriend");
+		openPage("friend_group_myfriend");
 		assertTrue(appears("Jack"));
 		clickInRow("Jack", R.id.i366main_friends_list_child_item_data_layout);
 		assertTrue(runner.runUntil(() -> runner.top() instanceof I366Detail_Info, WAIT));
@@ -31,6 +31,7 @@ public class D2SendPictureTest extends OldAppTestBase {
 		runner.act("click:Album");
 		assertTrue(appears(source));
 		runner.act("click:" + source);
+		runner.runFor(300);
 		runner.act("pick:stubs/gallery/beach.png");
 		assertTrue(runner.runUntil(() -> runner.top() instanceof I366Info_Pic_Send_Preview, WAIT));
 		runner.act("click:takepicture_send");

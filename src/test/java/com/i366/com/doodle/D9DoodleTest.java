@@ -21,9 +21,9 @@ public class D9DoodleTest extends OldAppTestBase {
 
 	private void openDoodle() throws Exception {
 		assertTrue(oldLogIn("10001", "111111"));
-		runner.act("click:i366main_friends");
+		openPage("i366main_friends");
 		assertTrue(appears("friend_group_myfriend"));
-		runner.act("click:friend_group_myfriend");
+		openPage("friend_group_myfriend");
 		assertTrue(appears("Jack"));
 		clickInRow("Jack", R.id.i366main_friends_list_child_item_data_layout);
 		assertTrue(runner.runUntil(() -> runner.top() instanceof I366Detail_Info, WAIT));

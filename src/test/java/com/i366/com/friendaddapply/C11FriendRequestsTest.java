@@ -20,45 +20,48 @@ import org.robolectric.RuntimeEnvironment;
  */
 public class C11FriendRequestsTest extends OldAppTestBase {
 
-	/** Rose asks Tom; Tom opens her request. Returns Rose's client, still signed in. */
-	private Peer openRoseRequest() throws Exception {
-		assertTrue(oldLogIn("10001", "111111"));
-		runner.act("click:i366main_recently");
-		Peer rose = new Peer(100004, "777777");
-		rose.send(16, Peer.set(Peer.set(new AddFriendByID(), "FriendVNumber", 10001), "comment", "Hi from Rose"));
+	/**
+	 * Jack asks Rose, who answers requests herself; Rose opens his request. Returns Jack's client,
+	 * still signed in.
+	 */
+	private Peer openJacksRequest() throws Exception {
+		assertTrue(oldLogIn("100004", "777777"));
+		openPage("i366main_recently");
+		Peer jack = new Peer(100003, "666666");
+		jack.send(16, Peer.set(Peer.set(new AddFriendByID(), "FriendVNumber", 100004), "comment", "Hi from Jack"));
 		assertTrue(appears("Friend requests"));
 		runner.act("click:Friend requests");
 		assertTrue(runner.runUntil(() -> runner.top() instanceof I366Friends_Apply, WAIT));
-		assertTrue(appears("Rose"));
-		runner.act("click:Rose");
+		assertTrue(appears("Jack"));
+		runner.act("click:Jack");
 		assertTrue(runner.runUntil(() -> runner.top() instanceof I366User_Data_Friend_Data, WAIT));
-		return rose;
+		return jack;
 	}
 
-	private int answerToRose(Peer rose) throws Exception {
-		V_C_ResReadEmailLIst mail = rose.next(90, new V_C_ResReadEmailLIst());
-		assertEquals(10001, mail.getiSendId()[0]);
+	private int answerToJack(Peer jack) throws Exception {
+		V_C_ResReadEmailLIst mail = jack.next(90, new V_C_ResReadEmailLIst());
+		assertEquals(100004, mail.getiSendId()[0]);
 		return mail.getiType()[0];
 	}
 
 	@Test
 	public void agreeingMakesFriends() throws Exception {
-		try (Peer rose = openRoseRequest()) {
+		try (Peer jack = openJacksRequest()) {
 			runner.act("click:i366friend_apply_person_data_agree");
 			I366_Data app = (I366_Data) RuntimeEnvironment.getApplication();
-			assertTrue(runner.runUntil(() -> new I366UserManager().isFriend(app, 100004), WAIT));
+			assertTrue(runner.runUntil(() -> new I366UserManager().isFriend(app, 100003), WAIT));
 			// 3: the other agreed.
-			assertEquals(3, answerToRose(rose));
+			assertEquals(3, answerToJack(jack));
 		}
 	}
 
 	@Test
 	public void refusingTellsTheRequester() throws Exception {
-		try (Peer rose = openRoseRequest()) {
+		try (Peer jack = openJacksRequest()) {
 			runner.act("click:i366friend_apply_person_data_ignore");
 			// 7: the other refused.
-			assertEquals(7, answerToRose(rose));
-			assertTrue(!new I366UserManager().isFriend((I366_Data) RuntimeEnvironment.getApplication(), 100004));
+			assertEquals(7, answerToJack(jack));
+			assertTrue(!new I366UserManager().isFriend((I366_Data) RuntimeEnvironment.getApplication(), 100003));
 		}
 	}
 }

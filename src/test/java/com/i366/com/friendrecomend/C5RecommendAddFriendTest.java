@@ -24,10 +24,13 @@ public class C5RecommendAddFriendTest extends OldAppTestBase {
 		assertTrue(oldLogIn("10001", "111111"));
 		I366_Data app = (I366_Data) RuntimeEnvironment.getApplication();
 		app.getTcpManager().addDataItem(app.getPackage().ReqFriendRecomend(2));
-		runner.act("click:i366main_recently");
+		openPage("i366main_recently");
 		assertTrue(appears(app.getString(R.string.i366friend_recomend)));
 		runner.act("click:" + app.getString(R.string.i366friend_recomend));
 		assertTrue(runner.runUntil(() -> runner.top() instanceof ActivityFriendRecomend, WAIT));
+		// Rose is the last of the women suggested.
+		runner.runFor(500);
+		scrollToEnd("listview");
 		assertTrue(appears("Rose"));
 	}
 

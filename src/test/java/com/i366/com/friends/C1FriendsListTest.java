@@ -20,9 +20,9 @@ public class C1FriendsListTest extends OldAppTestBase {
 
 	private void openMyFriends() throws Exception {
 		assertTrue(oldLogIn("10001", "111111"));
-		runner.act("click:i366main_friends");
+		openPage("i366main_friends");
 		assertTrue(appears("friend_group_myfriend"));
-		runner.act("click:friend_group_myfriend");
+		openPage("friend_group_myfriend");
 	}
 
 	@Test

@@ -10,7 +10,6 @@ import com.i366.com.chatmessage.I366Detail_Info;
 import com.i366.invite.I366Invite_Starts;
 import com.i366.unpackdata.V_C_ReqEmail;
 import com.pack.data.ST_V_C_VioceAccept;
-import com.pack.data.ST_V_C_VioceCancel;
 import com.pack.data.ST_V_C_VioceInvite;
 
 import org.i366.data.I366_Data;
@@ -25,9 +24,9 @@ public class D5VoiceCallTest extends OldAppTestBase {
 
 	private void openChatWithJack() throws Exception {
 		assertTrue(oldLogIn("10001", "111111"));
-		runner.act("click:i366main_friends");
+		openPage("i366main_friends");
 		assertTrue(appears("friend_group_myfriend"));
-		runner.act("click:friend_group_myfriend");
+		openPage("friend_group_myfriend");
 		assertTrue(appears("Jack"));
 		clickInRow("Jack", R.id.i366main_friends_list_child_item_data_layout);
 		assertTrue(runner.runUntil(() -> runner.top() instanceof I366Detail_Info, WAIT));
@@ -68,7 +67,8 @@ public class D5VoiceCallTest extends OldAppTestBase {
 			runner.act("click:voice_call_hangup_image");
 			assertTrue(appears("ok_button_2"));
 			runner.act("click:ok_button_2");
-			assertEquals(10001, jack.next(386, new ST_V_C_VioceCancel()).getOwn_id());
+			// Jack hears the hang-up (17, no body).
+			jack.next(17, null);
 			assertTrue(runner.runUntil(() -> mediaState() == I366Invite_Starts.Idle, WAIT));
 		}
 	}

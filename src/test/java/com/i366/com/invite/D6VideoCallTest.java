@@ -31,9 +31,9 @@ public class D6VideoCallTest extends OldAppTestBase {
 	public void aCallFromTheChatIsAccepted() throws Exception {
 		try (Peer jack = new Peer(100003, "666666")) {
 			assertTrue(oldLogIn("10001", "111111"));
-			runner.act("click:i366main_friends");
+			openPage("i366main_friends");
 			assertTrue(appears("friend_group_myfriend"));
-			runner.act("click:friend_group_myfriend");
+			openPage("friend_group_myfriend");
 			assertTrue(appears("Jack"));
 			clickInRow("Jack", R.id.i366main_friends_list_child_item_data_layout);
 			assertTrue(runner.runUntil(() -> runner.top() instanceof I366Detail_Info, WAIT));

@@ -15,7 +15,7 @@ public class C10MessageCenterTest extends OldAppTestBase {
 	@Test
 	public void aNoticeIsListedInTheMessageCenter() throws Exception {
 		assertTrue(oldLogIn("10001", "111111"));
-		runner.act("click:i366main_recently");
+		openPage("i366main_recently");
 		assertTrue(appears("Message center"));
 		assertTrue(appears("Weekend event: double points for every gift you send."));
 		runner.act("click:Message center");

@@ -20,7 +20,7 @@ public class C9RecentContactsTest extends OldAppTestBase {
 	@Test
 	public void aNewMessageShowsOnTopAndOpensTheChat() throws Exception {
 		assertTrue(oldLogIn("10001", "111111"));
-		runner.act("click:i366main_recently");
+		openPage("i366main_recently");
 		try (Peer jack = new Peer(100003, "666666")) {
 			V_C_ReqEmail mail = new V_C_ReqEmail();
 			mail.setUsid(10001);

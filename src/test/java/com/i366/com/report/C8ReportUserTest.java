@@ -25,9 +25,9 @@ public class C8ReportUserTest extends OldAppTestBase {
 
 	private void openReportOfJack() throws Exception {
 		assertTrue(oldLogIn("10001", "111111"));
-		runner.act("click:i366main_friends");
+		openPage("i366main_friends");
 		assertTrue(appears("friend_group_myfriend"));
-		runner.act("click:friend_group_myfriend");
+		openPage("friend_group_myfriend");
 		assertTrue(appears("Jack"));
 		clickInRow("Jack", R.id.i366main_friends_list_child_item_avatar_image);
 		assertTrue(runner.runUntil(() -> runner.top() instanceof I366User_Data_Friend_Data, WAIT));
@@ -62,7 +62,7 @@ public class C8ReportUserTest extends OldAppTestBase {
 		runner.act("click:back");
 		assertTrue(runner.runUntil(() -> runner.top() instanceof I366User_Data_Friend_Data, WAIT));
 		assertTrue(runner.runUntil(() -> shows("user_data_photo_grid") && ((android.widget.GridView) runner.find("user_data_photo_grid")).getChildCount() == 2, WAIT));
-		runner.act("click:user_data_photo_grid");
+		runner.act("click:user_data_photo_grid=0");
 		assertTrue(runner.runUntil(() -> runner.top() instanceof I366Friends_Album_Detail, WAIT));
 		assertTrue(appears("Lunch break"));
 		runner.act("click:album_detail_pulldown_img");

@@ -15,7 +15,7 @@ public class C3SearchPeopleTest extends OldAppTestBase {
 
 	private void openSearch() throws Exception {
 		assertTrue(oldLogIn("10001", "111111"));
-		runner.act("click:i366main_friends");
+		openPage("i366main_friends");
 		assertTrue(appears("friend_group_search"));
 		runner.act("click:friend_group_search");
 		assertTrue(runner.runUntil(() -> runner.top() instanceof I366Search_Friend, WAIT));

@@ -22,9 +22,9 @@ public class D8SendGiftTest extends OldAppTestBase {
 
 	private void openChatWithJack() throws Exception {
 		assertTrue(oldLogIn("10001", "111111"));
-		runner.act("click:i366main_friends");
+		openPage("i366main_friends");
 		assertTrue(appears("friend_group_myfriend"));
-		runner.act("click:friend_group_myfriend");
+		openPage("friend_group_myfriend");
 		assertTrue(appears("Jack"));
 		clickInRow("Jack", R.id.i366main_friends_list_child_item_data_layout);
 		assertTrue(runner.runUntil(() -> runner.top() instanceof I366Detail_Info, WAIT));
@@ -64,7 +64,7 @@ public class D8SendGiftTest extends OldAppTestBase {
 	@Test
 	public void aGiftDearerThanTheBalanceIsRefused() throws Exception {
 		openChatWithJack();
-		tapGift("Diamond ring");
+		tapGift("Sports car");
 		assertTrue(toasted(R.string.i366hotline_user_money_not_enough));
 	}
 }

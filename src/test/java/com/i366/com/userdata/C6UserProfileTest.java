@@ -22,9 +22,9 @@ public class C6UserProfileTest extends OldAppTestBase {
 
 	private void openPageOf(String name) throws Exception {
 		assertTrue(oldLogIn("10001", "111111"));
-		runner.act("click:i366main_friends");
+		openPage("i366main_friends");
 		assertTrue(appears("friend_group_myfriend"));
-		runner.act("click:friend_group_myfriend");
+		openPage("friend_group_myfriend");
 		assertTrue(appears("Jack"));
 		if (name.equals("Spammer")) {
 			// The black list comes last.
