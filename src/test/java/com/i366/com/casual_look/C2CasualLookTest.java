@@ -19,16 +19,16 @@ public class C2CasualLookTest extends OldAppTestBase {
 
 	@Test
 	public void lookAroundListsTheOtherUsers() throws Exception {
-		assertTrue(oldLogIn("10001", "111111"));
+		assertTrue(oldLogIn("100001", "999999"));
 		openPage("i366main_friends");
 		I366Casual_look_Data look = ((I366_Data) RuntimeEnvironment.getApplication()).getI366Casual_look_Data();
-		// Every seeded user who chose a sex, but Tom himself.
-		assertTrue(runner.runUntil(() -> look.userShow.getUserNum() == 11, WAIT));
+		// Every seeded user who chose a sex, but Sam himself.
+		assertTrue(runner.runUntil(() -> look.userShow.getUserNum() == 12, WAIT));
 		for (int i = 0; i < look.userShow.getUserNum(); i++) {
-			assertTrue(look.userShow.getUserIdByIdx(i) != 10001);
+			assertTrue(look.userShow.getUserIdByIdx(i) != 100001);
 		}
 		// The rows show the users' names (the second page the app asks for scrolls the list a
-		// little); Tom's friends are also named on the "my friends" page beside it.
+		// little); Sam's friends are also named on the "my friends" page beside it.
 		runner.runFor(1000);
 		int shownRow = -1;
 		for (int i = 0; i < look.userShow.getUserNum() && shownRow < 0; i++) {

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 public class D1ChatTest extends OldAppTestBase {
 
 	private void openChatWithJack() throws Exception {
-		assertTrue(oldLogIn("10001", "111111"));
+		assertTrue(oldLogIn("100001", "999999"));
 		openPage("i366main_friends");
 		assertTrue(appears("friend_group_myfriend"));
 		openPage("friend_group_myfriend");
@@ -45,15 +45,15 @@ public class D1ChatTest extends OldAppTestBase {
 			openChatWithJack();
 			send("Hello Jack");
 			V_C_ResReadEmailLIst mail = jack.next(90, new V_C_ResReadEmailLIst());
-			assertEquals(10001, mail.getiSendId()[0]);
+			assertEquals(100001, mail.getiSendId()[0]);
 			assertEquals(0, mail.getiType()[0]);
 			assertEquals("Hello Jack", mail.getArrtxt()[0].trim());
 
 			V_C_ReqEmail reply = new V_C_ReqEmail();
-			reply.setUsid(10001);
-			reply.setArrtxt("Hi Tom");
+			reply.setUsid(100001);
+			reply.setArrtxt("Hi Sam");
 			jack.send(89, reply);
-			assertTrue(runner.runUntil(() -> chatHolds("Hi Tom"), WAIT));
+			assertTrue(runner.runUntil(() -> chatHolds("Hi Sam"), WAIT));
 
 			// An emoticon of the face grid goes into the text.
 			runner.act("click:i366detail_info_char_tabbar_face_image");

@@ -19,7 +19,7 @@ import org.junit.Test;
 public class D2SendPictureTest extends OldAppTestBase {
 
 	private void sendPictureBy(String source) throws Exception {
-		assertTrue(oldLogIn("10001", "111111"));
+		assertTrue(oldLogIn("100001", "999999"));
 		openPage("i366main_friends");
 		assertTrue(appears("friend_group_myfriend"));
 		openPage("friend_group_myfriend");
@@ -40,7 +40,7 @@ public class D2SendPictureTest extends OldAppTestBase {
 
 	private void jackGetsThePicture(Peer jack) throws Exception {
 		V_C_ResReadEmailLIst mail = jack.next(90, new V_C_ResReadEmailLIst());
-		assertEquals(10001, mail.getiSendId()[0]);
+		assertEquals(100001, mail.getiSendId()[0]);
 		assertEquals(1, mail.getiType()[0]);
 		byte[] picture = Peer.download(mail.getArrPicName()[0].trim());
 		assertTrue(picture != null && picture.length > 0);

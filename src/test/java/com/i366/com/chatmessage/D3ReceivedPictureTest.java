@@ -23,9 +23,9 @@ import java.nio.file.Files;
  */
 public class D3ReceivedPictureTest extends OldAppTestBase {
 
-	/** Jack sends Tom a picture while Tom's chat with him is open; Tom opens it. */
+	/** Jack sends Sam a picture while Sam's chat with him is open; Sam opens it. */
 	private void openJacksPicture() throws Exception {
-		assertTrue(oldLogIn("10001", "111111"));
+		assertTrue(oldLogIn("100001", "999999"));
 		openPage("i366main_friends");
 		assertTrue(appears("friend_group_myfriend"));
 		openPage("friend_group_myfriend");
@@ -35,7 +35,7 @@ public class D3ReceivedPictureTest extends OldAppTestBase {
 		try (Peer jack = new Peer(100003, "666666")) {
 			Peer.upload("jack_view.jpg", Files.readAllBytes(new File("stubs/pictures/p100003_501.jpg").toPath()));
 			V_C_ReqEmail mail = new V_C_ReqEmail();
-			mail.setUsid(10001);
+			mail.setUsid(100001);
 			mail.setArrPicName("jack_view.jpg");
 			jack.send(89, mail);
 			// Downloaded: the picture's state leaves 4 (coming).

@@ -22,7 +22,7 @@ public class D7ChatThemeTest extends OldAppTestBase {
 
 	@Test
 	public void aThemeIsDownloadedAndChosen() throws Exception {
-		assertTrue(oldLogIn("10001", "111111"));
+		assertTrue(oldLogIn("100001", "999999"));
 		openPage("i366main_friends");
 		assertTrue(appears("friend_group_myfriend"));
 		openPage("friend_group_myfriend");

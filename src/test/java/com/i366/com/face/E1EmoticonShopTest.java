@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 public class E1EmoticonShopTest extends OldAppTestBase {
 
 	private void openPack(String name) throws Exception {
-		assertTrue(oldLogIn("10001", "111111"));
+		assertTrue(oldLogIn("100001", "999999"));
 		runner.act("click:i366main_mine");
 		assertTrue(appears("i366more_face_bg"));
 		runner.act("click:i366more_face_bg");
@@ -58,7 +58,7 @@ public class E1EmoticonShopTest extends OldAppTestBase {
 
 	@Test
 	public void aPackOfMineIsDeleted() throws Exception {
-		assertTrue(oldLogIn("10001", "111111"));
+		assertTrue(oldLogIn("100001", "999999"));
 		runner.act("click:i366main_mine");
 		assertTrue(appears("i366more_face_bg"));
 		runner.act("click:i366more_face_bg");

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 public class E2GivePackTest extends OldAppTestBase {
 
 	private void givePackToJack(String pack) throws Exception {
-		assertTrue(oldLogIn("10001", "111111"));
+		assertTrue(oldLogIn("100001", "999999"));
 		runner.act("click:i366main_mine");
 		assertTrue(appears("i366more_face_bg"));
 		runner.act("click:i366more_face_bg");
@@ -52,7 +52,7 @@ public class E2GivePackTest extends OldAppTestBase {
 			assertTrue(toasted(R.string.i366gift_shop_send_succeed));
 			// The message that tells him.
 			V_C_ResReadEmailLIst mail = jack.next(90, new V_C_ResReadEmailLIst());
-			assertEquals(10001, mail.getiSendId()[0]);
+			assertEquals(100001, mail.getiSendId()[0]);
 			assertTrue(mail.getArrFormatContent()[0].contains("<value name=\"pag_id\">1</value>"));
 			jack.send(967, new ST_V_C_ReqPersonalEmoticonInfo());
 			ST_V_C_ReqPersonalEmoticonInfo his = jack.next(967, new ST_V_C_ReqPersonalEmoticonInfo());
@@ -79,11 +79,11 @@ public class E2GivePackTest extends OldAppTestBase {
 
 	@Test
 	public void aPackAFriendGivesIsMine() throws Exception {
-		assertTrue(oldLogIn("10001", "111111"));
+		assertTrue(oldLogIn("100001", "999999"));
 		I366_Data app = (I366_Data) RuntimeEnvironment.getApplication();
 		assertTrue(!app.getI366Face_Data().containsMyFaceList(1));
 		try (Peer jack = new Peer(100003, "666666")) {
-			jack.send(966, Peer.set(Peer.set(new ST_V_C_ReqSendEmoticonPag(), "exp_package_id", 1), "receiver_id", 10001));
+			jack.send(966, Peer.set(Peer.set(new ST_V_C_ReqSendEmoticonPag(), "exp_package_id", 1), "receiver_id", 100001));
 			assertEquals(0, jack.next(966, new ST_V_C_ReqSendEmoticonPag()).getStatus());
 		}
 		assertTrue(runner.runUntil(() -> app.getI366Face_Data().containsMyFaceList(1), WAIT));

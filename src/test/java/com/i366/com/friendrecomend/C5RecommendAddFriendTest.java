@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 public class C5RecommendAddFriendTest extends OldAppTestBase {
 
 	private void openSuggestions() throws Exception {
-		assertTrue(oldLogIn("10001", "111111"));
+		assertTrue(oldLogIn("100001", "999999"));
 		I366_Data app = (I366_Data) RuntimeEnvironment.getApplication();
 		app.getTcpManager().addDataItem(app.getPackage().ReqFriendRecomend(2));
 		openPage("i366main_recently");
@@ -53,7 +53,7 @@ public class C5RecommendAddFriendTest extends OldAppTestBase {
 			rose.send(90, new V_C_ResReadEmailLIst());
 			V_C_ResReadEmailLIst mail = rose.next(90, new V_C_ResReadEmailLIst());
 			assertEquals(1, mail.getiEmailNum());
-			assertEquals(10001, mail.getiSendId()[0]);
+			assertEquals(100001, mail.getiSendId()[0]);
 			assertEquals(2, mail.getiType()[0]);
 			assertEquals("Hi Rose", mail.getArrtxt()[0].trim());
 		}

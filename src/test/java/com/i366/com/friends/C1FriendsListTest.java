@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 public class C1FriendsListTest extends OldAppTestBase {
 
 	private void openMyFriends() throws Exception {
-		assertTrue(oldLogIn("10001", "111111"));
+		assertTrue(oldLogIn("100001", "999999"));
 		openPage("i366main_friends");
 		assertTrue(appears("friend_group_myfriend"));
 		openPage("friend_group_myfriend");
@@ -48,7 +48,7 @@ public class C1FriendsListTest extends OldAppTestBase {
 				return true;
 			}
 		}, WAIT));
-		// Jack's own list has lost Tom too.
+		// Jack's own list has lost Sam too.
 		try (Peer jack = new Peer(100003, "666666")) {
 			jack.send(992, new ST_V_C_ReqFriendListV480());
 			assertEquals(0, jack.next(992, new ST_V_C_ReqFriendListV480()).getSent_num());

@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 public class D5VoiceCallTest extends OldAppTestBase {
 
 	private void openChatWithJack() throws Exception {
-		assertTrue(oldLogIn("10001", "111111"));
+		assertTrue(oldLogIn("100001", "999999"));
 		openPage("i366main_friends");
 		assertTrue(appears("friend_group_myfriend"));
 		openPage("friend_group_myfriend");
@@ -42,7 +42,7 @@ public class D5VoiceCallTest extends OldAppTestBase {
 			openChatWithJack();
 			// Jack wrote lately, so a call may ring him.
 			V_C_ReqEmail hello = new V_C_ReqEmail();
-			hello.setUsid(10001);
+			hello.setUsid(100001);
 			hello.setArrtxt("Call me");
 			jack.send(89, hello);
 			assertTrue(runner.runUntil(() -> chatHolds("Call me"), WAIT));
@@ -54,12 +54,12 @@ public class D5VoiceCallTest extends OldAppTestBase {
 			assertTrue(appears(RuntimeEnvironment.getApplication().getString(R.string.i366invite_notice_net_not_wifi)));
 			runner.act("click:ok_button_2");
 			ST_V_C_VioceInvite invite = jack.next(384, new ST_V_C_VioceInvite());
-			assertEquals(10001, invite.getOwn_id());
+			assertEquals(100001, invite.getOwn_id());
 			assertEquals(0, invite.getInvite_type());
 			assertTrue(runner.runUntil(() -> mediaState() == I366Invite_Starts.Audio_Invite, WAIT));
 
 			ST_V_C_VioceAccept accept = new ST_V_C_VioceAccept();
-			accept.setTarget_id(10001);
+			accept.setTarget_id(100001);
 			accept.setSession_key(invite.getSession_key());
 			jack.send(387, accept);
 			assertTrue(runner.runUntil(() -> mediaState() == I366Invite_Starts.InAudio, WAIT));

@@ -30,7 +30,7 @@ public class D6VideoCallTest extends OldAppTestBase {
 	@Test
 	public void aCallFromTheChatIsAccepted() throws Exception {
 		try (Peer jack = new Peer(100003, "666666")) {
-			assertTrue(oldLogIn("10001", "111111"));
+			assertTrue(oldLogIn("100001", "999999"));
 			openPage("i366main_friends");
 			assertTrue(appears("friend_group_myfriend"));
 			openPage("friend_group_myfriend");
@@ -38,7 +38,7 @@ public class D6VideoCallTest extends OldAppTestBase {
 			clickInRow("Jack", R.id.i366main_friends_list_child_item_data_layout);
 			assertTrue(runner.runUntil(() -> runner.top() instanceof I366Detail_Info, WAIT));
 			V_C_ReqEmail hello = new V_C_ReqEmail();
-			hello.setUsid(10001);
+			hello.setUsid(100001);
 			hello.setArrtxt("Video?");
 			jack.send(89, hello);
 			assertTrue(runner.runUntil(() -> chatHolds("Video?"), WAIT));
@@ -50,11 +50,11 @@ public class D6VideoCallTest extends OldAppTestBase {
 			runner.act("click:ok_button_2");
 			assertTrue(runner.runUntil(() -> runner.top() instanceof I366Video_Invite, WAIT));
 			ST_V_C_INVITE_DATA invite = jack.next(24, new ST_V_C_INVITE_DATA());
-			assertEquals(10001, invite.getOwner_user_id());
+			assertEquals(100001, invite.getOwner_user_id());
 			assertEquals(0, invite.getAcceptFlag());
 
 			ST_V_C_INVITE_DATA accept = new ST_V_C_INVITE_DATA();
-			accept.setTaget_user_id(10001);
+			accept.setTaget_user_id(100001);
 			accept.setAcceptFlag((char) 1);
 			accept.setSession_key(invite.getSession_key());
 			jack.send(24, accept);
@@ -66,9 +66,9 @@ public class D6VideoCallTest extends OldAppTestBase {
 	@Test
 	public void aFriendsCallRingsAndIsRefused() throws Exception {
 		try (Peer jack = new Peer(100003, "666666")) {
-			assertTrue(oldLogIn("10001", "111111"));
+			assertTrue(oldLogIn("100001", "999999"));
 			ST_V_C_INVITE_DATA invite = new ST_V_C_INVITE_DATA();
-			invite.setTaget_user_id(10001);
+			invite.setTaget_user_id(100001);
 			jack.send(24, invite);
 			assertTrue(runner.runUntil(() -> runner.top() instanceof I366Video_BeInvite, WAIT));
 			assertTrue(appears("Jack"));

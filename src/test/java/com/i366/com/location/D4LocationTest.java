@@ -21,7 +21,7 @@ import org.junit.Test;
 public class D4LocationTest extends OldAppTestBase {
 
 	private void openMapFromChat() throws Exception {
-		assertTrue(oldLogIn("10001", "111111"));
+		assertTrue(oldLogIn("100001", "999999"));
 		openPage("i366main_friends");
 		assertTrue(appears("friend_group_myfriend"));
 		openPage("friend_group_myfriend");
@@ -50,7 +50,7 @@ public class D4LocationTest extends OldAppTestBase {
 			// Jack answers with a place of his own (the same form).
 			String his = place.replace("39.91", "39.92");
 			V_C_ReqEmail reply = new V_C_ReqEmail();
-			reply.setUsid(10001);
+			reply.setUsid(100001);
 			reply.setiType(15);
 			reply.setArrFormatContent(his);
 			jack.send(89, reply);

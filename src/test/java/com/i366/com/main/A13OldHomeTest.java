@@ -30,7 +30,7 @@ public class A13OldHomeTest extends OldAppTestBase {
 		// a consultant's chat message among the recent contacts
 		assertTrue(tab("i366main_recently", "Are you free for a call tonight?"));
 		// other users on "look around", the friends on "my friends"
-		assertTrue(tab("i366main_friends", "Lily"));
+		assertTrue(tab("i366main_friends", "Alice"));
 		runner.act("click:friend_group_myfriend");
 		closeGuide();
 		assertTrue(runner.runUntil(() -> shows(FRIEND_NAME, "Newcomer"), WAIT));
@@ -43,7 +43,7 @@ public class A13OldHomeTest extends OldAppTestBase {
 	@Test
 	public void searchingMyFriendsForNoOneSaysNoResults() throws Exception {
 		assertTrue(oldLogIn("10001", "111111"));
-		tab("i366main_friends", "Lily");
+		tab("i366main_friends", "Alice");
 		runner.act("click:friend_group_myfriend");
 		closeGuide();
 		assertTrue(runner.runUntil(() -> shows(FRIEND_NAME, "Newcomer"), WAIT));

@@ -14,7 +14,7 @@ public class C10MessageCenterTest extends OldAppTestBase {
 
 	@Test
 	public void aNoticeIsListedInTheMessageCenter() throws Exception {
-		assertTrue(oldLogIn("10001", "111111"));
+		assertTrue(oldLogIn("100001", "999999"));
 		openPage("i366main_recently");
 		assertTrue(appears("Message center"));
 		assertTrue(appears("Weekend event: double points for every gift you send."));

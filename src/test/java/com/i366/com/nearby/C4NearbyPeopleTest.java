@@ -17,7 +17,7 @@ import org.junit.Test;
 public class C4NearbyPeopleTest extends OldAppTestBase {
 
 	private void openNearby() throws Exception {
-		assertTrue(oldLogIn("10001", "111111"));
+		assertTrue(oldLogIn("100001", "999999"));
 		runner.act("start:" + I366Nearby_Friends.class.getName());
 		// Location sharing is off at first: the screen asks.
 		assertTrue(appears("Location is off. Turn it on?"));
@@ -42,7 +42,7 @@ public class C4NearbyPeopleTest extends OldAppTestBase {
 		assertTrue(appears("Jack"));
 		assertTrue(appears("Rose"));
 		assertTrue(appears("680 m"));
-		// Tom's place went to the server: Jack now finds him nearby.
+		// Sam's place went to the server: Jack now finds him nearby.
 		assertTrue(runner.runUntil(() -> {
 			try {
 				return nearbyAsJack().length == 2;
@@ -51,7 +51,7 @@ public class C4NearbyPeopleTest extends OldAppTestBase {
 			}
 		}, WAIT));
 		int[] ids = nearbyAsJack();
-		assertTrue(ids[0] == 10001 || ids[1] == 10001);
+		assertTrue(ids[0] == 100001 || ids[1] == 100001);
 	}
 
 	@Test

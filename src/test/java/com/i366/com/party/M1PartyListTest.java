@@ -50,12 +50,14 @@ public class M1PartyListTest extends AppTestBase {
 	@Test
 	public void browseFilterAndTurnInvitesOff() throws Exception {
 		ListView list = openParty();
-		List<String> everyone = Arrays.asList("Lily", "Anna", "Mia", "Alice", "Bob", "Carol", "Dave", "Alina");
-		assertTrue(runner.runUntil(() -> new HashSet<String>(names(list)).equals(new HashSet<String>(everyone)), WAIT));
+		List<String> everyone = Arrays.asList("Lily", "Anna", "Mia", "Alice", "Bob", "Carol", "Dave", "Alina", "Sam", "Jack", "Rose",
+				"Spammer");
+		// a page of ten of them
+		assertTrue(runner.runUntil(() -> new HashSet<String>(names(list)).size() == 10 && everyone.containsAll(names(list)), WAIT));
 
 		act("click:title_select_layout");
 		act("click:Men");
-		assertTrue(runner.runUntil(() -> new HashSet<String>(names(list)).equals(new HashSet<String>(Arrays.asList("Bob", "Dave"))), WAIT));
+		assertTrue(runner.runUntil(() -> new HashSet<String>(names(list)).equals(new HashSet<String>(Arrays.asList("Bob", "Dave", "Sam", "Jack", "Spammer"))), WAIT));
 
 		act("click:title_text");
 		act("click:Invisible");
@@ -69,7 +71,7 @@ public class M1PartyListTest extends AppTestBase {
 	@Test
 	public void pickingTheFilterInForceKeepsTheList() throws Exception {
 		ListView list = openParty();
-		assertTrue(runner.runUntil(() -> names(list).size() == 8, WAIT));
+		assertTrue(runner.runUntil(() -> names(list).size() == 10, WAIT));
 		List<String> before = names(list);
 		act("click:title_select_layout");
 		act("click:Everyone");

@@ -19,11 +19,11 @@ public class C9RecentContactsTest extends OldAppTestBase {
 
 	@Test
 	public void aNewMessageShowsOnTopAndOpensTheChat() throws Exception {
-		assertTrue(oldLogIn("10001", "111111"));
+		assertTrue(oldLogIn("100001", "999999"));
 		openPage("i366main_recently");
 		try (Peer jack = new Peer(100003, "666666")) {
 			V_C_ReqEmail mail = new V_C_ReqEmail();
-			mail.setUsid(10001);
+			mail.setUsid(100001);
 			mail.setArrtxt("Are you coming on Saturday?");
 			jack.send(89, mail);
 			assertTrue(appears("Are you coming on Saturday?"));

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 public class C8ReportUserTest extends OldAppTestBase {
 
 	private void openReportOfJack() throws Exception {
-		assertTrue(oldLogIn("10001", "111111"));
+		assertTrue(oldLogIn("100001", "999999"));
 		openPage("i366main_friends");
 		assertTrue(appears("friend_group_myfriend"));
 		openPage("friend_group_myfriend");

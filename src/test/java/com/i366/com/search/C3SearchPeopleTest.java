@@ -14,7 +14,7 @@ import org.robolectric.shadows.ShadowToast;
 public class C3SearchPeopleTest extends OldAppTestBase {
 
 	private void openSearch() throws Exception {
-		assertTrue(oldLogIn("10001", "111111"));
+		assertTrue(oldLogIn("100001", "999999"));
 		openPage("i366main_friends");
 		assertTrue(appears("friend_group_search"));
 		runner.act("click:friend_group_search");

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 public class D8SendGiftTest extends OldAppTestBase {
 
 	private void openChatWithJack() throws Exception {
-		assertTrue(oldLogIn("10001", "111111"));
+		assertTrue(oldLogIn("100001", "999999"));
 		openPage("i366main_friends");
 		assertTrue(appears("friend_group_myfriend"));
 		openPage("friend_group_myfriend");

@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 public class C6UserProfileTest extends OldAppTestBase {
 
 	private void openPageOf(String name) throws Exception {
-		assertTrue(oldLogIn("10001", "111111"));
+		assertTrue(oldLogIn("100001", "999999"));
 		openPage("i366main_friends");
 		assertTrue(appears("friend_group_myfriend"));
 		openPage("friend_group_myfriend");
@@ -43,11 +43,11 @@ public class C6UserProfileTest extends OldAppTestBase {
 		runner.runUntil(() -> shows("user_data_photo_num_tv") && "2".contentEquals(((android.widget.TextView) runner.find("user_data_photo_num_tv")).getText()), WAIT);
 		assertEquals("2", ((android.widget.TextView) runner.find("user_data_photo_num_tv")).getText().toString());
 		try (Peer jack = new Peer(100003, "666666")) {
-			// Tom's look is Jack's latest visit.
+			// Sam's look is Jack's latest visit.
 			jack.send(364, Peer.set(Peer.set(new ST_V_C_VistorInfoList(), "usid", 100003), "igetnum", 50));
 			ST_V_C_VistorInfoList visits = jack.next(364, new ST_V_C_VistorInfoList());
 			assertEquals(1, visits.getIgetnum());
-			assertEquals(10001, visits.getUsids()[0]);
+			assertEquals(100001, visits.getUsids()[0]);
 		}
 
 		runner.act("click:user_data_pull_down_img");
