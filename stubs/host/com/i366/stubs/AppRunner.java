@@ -7,8 +7,14 @@ import android.app.Application;
 import android.app.Dialog;
 import android.app.Service;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,9 +25,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowStatFs;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.Deque;
@@ -33,18 +47,23 @@ import java.util.function.BooleanSupplier;
  * The host's side of running the app under Robolectric (used by the start, RunApp, and by the
  * tests): runs the paused main looper against the wall clock, so sockets and postDelayed work as
  * on a device, launches the activities and services the app starts (Robolectric only records
- * them), pops the activities that finish, destroys the services it stops, and acts as the user (type, click, back) on views named by id name or text.
+ * them), pops the activities that finish and hands their result to the activity that asked for it,
+ * answers the device's camera when the app asks it for a picture or a video, destroys the services
+ * it stops, and acts as the user (type, click, back) on views named by id name or text.
  */
 public class AppRunner {
 
 	private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
 	private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+	/** The activities started for a result, with the intent they were started with. */
+	private final Map<Activity, Intent> forResult = new HashMap<>();
 
 	public AppRunner() {
 		AndroidTlsNames.install();
 	}
 
 	public Activity start(Intent intent) throws ClassNotFoundException {
+		if (stack.isEmpty()) installStandInApps();
 		String cls = intent.getComponent().getClassName();
 		@SuppressWarnings("unchecked")
 		Class<? extends Activity> c = (Class<? extends Activity>) Class.forName(cls);
@@ -52,6 +71,23 @@ public class AppRunner {
 		log("start activity " + cls);
 		stack.push(Robolectric.buildActivity(c, intent).setup());
 		return top();
+	}
+
+	/**
+	 * The device's apps the stand-ins in stubs/sdk play: the Alipay secure-pay service
+	 * (com.fenrorix.pay.MobileSecurePayer), which the older recharge looks for before it pays.
+	 * And the device's media player: every sound the app plays (ring tones, call sounds) plays
+	 * for a second, in silence; its SD card, mounted, with 2 GB free; and its media provider
+	 * (MediaScannerStandIn).
+	 */
+	private static void installStandInApps() {
+		PackageInfo alipay = new PackageInfo();
+		alipay.packageName = "com.alipay.android.app";
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(alipay);
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1_000_000, 500_000, 500_000);
+		Robolectric.setupContentProvider(MediaScannerStandIn.class, MediaStore.AUTHORITY);
 	}
 
 	public Activity start(Class<? extends Activity> c) throws ClassNotFoundException {
@@ -170,20 +206,74 @@ public class AppRunner {
 			}
 		}
 		while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+			Activity starter = stack.isEmpty() ? null : top();
+			boolean asked = starter != null && takeForResult(starter, next);
 			if (next.getComponent() == null) {
-				log("ignored implicit intent " + next);
+				if (asked) {
+					answer(starter, next);
+				} else {
+					log("ignored implicit intent " + next);
+				}
 				continue;
 			}
 			start(next);
+			if (asked) forResult.put(top(), next);
 		}
 		boolean popped = false;
 		while (!stack.isEmpty() && stack.peek().get().isFinishing()) {
 			log("finish " + stack.peek().get().getClass().getName());
-			stack.pop().pause().stop().destroy();
+			ActivityController<? extends Activity> done = stack.pop();
+			done.pause().stop().destroy();
+			Intent request = forResult.remove(done.get());
+			if (request != null && !stack.isEmpty()) {
+				// the result goes back to the activity that asked for it, as on a device
+				shadowOf(stack.peek().get()).receiveResult(request, shadowOf(done.get()).getResultCode(),
+						shadowOf(done.get()).getResultIntent());
+			}
 			popped = true;
 		}
 		if (stack.isEmpty()) throw new IllegalStateException("all activities finished");
 		if (popped) stack.peek().restart().resume();
+	}
+
+	/** Whether starter asked for next with startActivityForResult (the request is then taken). */
+	private static boolean takeForResult(Activity starter, Intent next) {
+		ShadowActivity.IntentForResult asked = shadowOf(starter).peekNextStartedActivityForResult();
+		if (asked == null || !asked.intent.filterEquals(next)) return false;
+		shadowOf(starter).getNextStartedActivityForResult();
+		return true;
+	}
+
+	/**
+	 * The device's other apps a result is asked of: the camera takes a picture into EXTRA_OUTPUT
+	 * (a grey one) or records a short video; any other app is left at once (cancelled).
+	 */
+	private static void answer(Activity starter, Intent request) {
+		String action = request.getAction();
+		int result = Activity.RESULT_CANCELED;
+		Intent data = null;
+		try {
+			if (MediaStore.ACTION_IMAGE_CAPTURE.equals(action)) {
+				Uri out = request.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+				Bitmap picture = Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888);
+				picture.eraseColor(Color.GRAY);
+				try (OutputStream file = new FileOutputStream(out.getPath())) {
+					picture.compress(Bitmap.CompressFormat.JPEG, 80, file);
+				}
+				result = Activity.RESULT_OK;
+			} else if (MediaStore.ACTION_VIDEO_CAPTURE.equals(action)) {
+				File video = File.createTempFile("video_", ".mp4", starter.getCacheDir());
+				try (OutputStream file = new FileOutputStream(video)) {
+					file.write(new byte[4096]);
+				}
+				result = Activity.RESULT_OK;
+				data = new Intent().setData(MediaScannerStandIn.addVideo(video));
+			}
+		} catch (IOException e) {
+			result = Activity.RESULT_CANCELED;
+		}
+		log("answered " + action + (result == Activity.RESULT_OK ? ": done" : ": cancelled"));
+		shadowOf(starter).receiveResult(request, result, data);
 	}
 
 	static void log(String s) {

@@ -7,9 +7,15 @@ import android.os.Handler;
 import com.i366.com.chatmessage.I366ReceveMessage_Manager;
 import com.i366.com.friends.Friend_Data;
 import com.i366.com.friends.I366FriendData;
+import com.i366.com.gift.I366Gift_Data;
+import com.i366.com.hotline.FreedomCardData;
+import com.i366.com.hotline.I366HotlineItemData;
+import com.i366.com.hotline.I366Hotline_FreedomCard;
 import com.i366.com.hotline.leavemessage.Counselor_Leave_Msg_RecvManager;
 import com.i366.com.logging_in.I366Logic_Land;
+import com.i366.com.shop.I366Shop_Gift_Data;
 import com.i366.ui.manager.HandlerManager;
+import com.i366.unpackdata.GiftInfoData;
 import com.i366.unpackdata.I366_Album_DetailInfo;
 import com.i366.unpackdata.ST_V_C_ADVANCED_SEARCH;
 import com.i366.unpackdata.ST_V_C_AdvSearchResult;
@@ -26,12 +32,15 @@ import com.i366.unpackdata.ST_V_C_DescriptionPhotoWall;
 import com.i366.unpackdata.ST_V_C_FriendLoginNotice;
 import com.i366.unpackdata.ST_V_C_GET_UDP_ADD;
 import com.i366.unpackdata.ST_V_C_GetBlackList;
+import com.i366.unpackdata.ST_V_C_GetFreedomCardSum;
 import com.i366.unpackdata.ST_V_C_GetOnlineMsg;
 import com.i366.unpackdata.ST_V_C_GetOpenBoxResult;
 import com.i366.unpackdata.ST_V_C_GetPhotoWallInfo;
+import com.i366.unpackdata.ST_V_C_GetScoreMallMerchandise;
 import com.i366.unpackdata.ST_V_C_GetTimeLimitedGiftList;
 import com.i366.unpackdata.ST_V_C_GetUeserInfoById;
 import com.i366.unpackdata.ST_V_C_Get_Mission_info_list;
+import com.i366.unpackdata.ST_V_C_GiftItemsList;
 import com.i366.unpackdata.ST_V_C_GiftMessageList;
 import com.i366.unpackdata.ST_V_C_GoodsInfoList;
 import com.i366.unpackdata.ST_V_C_GuestRegister;
@@ -46,6 +55,7 @@ import com.i366.unpackdata.ST_V_C_MobilePhoneVertify;
 import com.i366.unpackdata.ST_V_C_MyRecentlyGiftList;
 import com.i366.unpackdata.ST_V_C_NearbyUserlist;
 import com.i366.unpackdata.ST_V_C_NewProReportUser;
+import com.i366.unpackdata.ST_V_C_OrderSucs;
 import com.i366.unpackdata.ST_V_C_PerLedouGiftInfoList;
 import com.i366.unpackdata.ST_V_C_PersonalAutoInfo;
 import com.i366.unpackdata.ST_V_C_Pesonal_IDou_Exchange_Info;
@@ -86,6 +96,7 @@ import com.i366.unpackdata.ST_V_C_ReqSendEmoticonPag;
 import com.i366.unpackdata.ST_V_C_ReqUpdateConsultantInfo;
 import com.i366.unpackdata.ST_V_C_ReqUploadConsultantPhoto;
 import com.i366.unpackdata.ST_V_C_ReqUseAuto;
+import com.i366.unpackdata.ST_V_C_ResScoreGiftInfoList;
 import com.i366.unpackdata.ST_V_C_ResUserInfoList;
 import com.i366.unpackdata.ST_V_C_ResVersionInfo;
 import com.i366.unpackdata.ST_V_C_ReviewConsultantV5;
@@ -116,6 +127,7 @@ import com.pack.data.ST_V_C_ReqChangePwd;
 import java.io.Serializable;
 
 import org.i366.data.I366_Data;
+import org.i366.data.ST_V_C_I_Beans_Shop;
 import org.i366.logic.I366Logic;
 import org.i366.logic.I366Logic_Date;
 import org.i366.logic.I366UserManager;
@@ -156,12 +168,8 @@ public class I366Parser {
 		case 101:// dropped invite
 		case 104:// kicked off line
 		case 150:// report
-		case 153:// order done
-		case 156:// limited goods
 		case 168:// location updated
 		case 335:// photo reported
-		case 374:// my gift info
-		case 422:// score goods
 		case 804:// harass settings
 		case 813:// privilege notice
 		case 886:// consultant revoked
@@ -230,6 +238,10 @@ public class I366Parser {
 			return new ST_V_C_ReqPuGiftMsg();
 		case 149:// feedback
 			return new ST_V_C_ProblemBack();
+		case 153:// order done: the balance
+			return new ST_V_C_OrderSucs();
+		case 156:// shop categories
+			return new ST_V_C_GiftItemsList();
 		case 157:// goods info
 			return new ST_V_C_GoodsInfoList();
 		case 310:// black list
@@ -254,6 +266,8 @@ public class I366Parser {
 			return new ST_V_C_GetUeserInfoById();
 		case 368:// picture names
 			return new V_C_ReqGetNewPicName();
+		case 374:// my gifts
+			return new ST_V_C_ResScoreGiftInfoList();
 		case 377:// password by mail
 			return new ST_V_C_ChangePwdByEmail();
 		case 384:// voice invite
@@ -266,6 +280,8 @@ public class I366Parser {
 			return new ST_V_C_VioceAccept();
 		case 399:// box opened
 			return new ST_V_C_GetOpenBoxResult();
+		case 422:// score goods
+			return new ST_V_C_GetScoreMallMerchandise();
 		case 423:// score goods bought
 			return new ST_V_C_BuyScoreMallMerchandise();
 		case 440:// gift received
@@ -294,6 +310,8 @@ public class I366Parser {
 			return new ST_V_C_Update_IDou_Exchange_Money();
 		case 883:// consultant changed
 			return new ST_V_C_ConsultantInfoChanged();
+		case 884:// free call cards
+			return new ST_V_C_GetFreedomCardSum();
 		case 885:// report
 			return new ST_V_C_NewProReportUser();
 		case 900:// friend list
@@ -557,6 +575,50 @@ public class I366Parser {
 			i366Data.sendBroadcast(new Intent("android.intent.action.HotlineMessage"));
 			sendMessage(package_type, 0, 0, mObject);
 			break;
+		// A paid order leaves the balance and points the reply carries.
+		case 153:
+			ST_V_C_OrderSucs order = (ST_V_C_OrderSucs) mObject;
+			if (order.getiStatus() == 0) {
+				i366Data.myData.setiMoney(order.getImoney() * 100 + order.getImoney_dec());
+				i366Data.myData.setiScore(order.getScore_num());
+			}
+			sendMessage(package_type, order.getiStatus(), 0, mObject);
+			break;
+
+		// The shop's categories and goods, kept by the application.
+		case 156:
+			setShopItems((ST_V_C_GiftItemsList) mObject);
+			sendMessage(package_type, 0, 0, mObject);
+			break;
+		case 157:
+			setShopGoods((ST_V_C_GoodsInfoList) mObject);
+			sendMessage(package_type, 0, 0, mObject);
+			break;
+		case 422:
+			setScoreGoods((ST_V_C_GetScoreMallMerchandise) mObject);
+			sendMessage(package_type, 0, 0, mObject);
+			break;
+		case 924:
+			// The consultant lists are kept by the application, by order type.
+			i366Data.getI366Hotline_Logic().reqGetBookMarkConsultantList((ST_V_C_ReqGetConsultantList) mObject);
+			sendMessage(package_type, 0, 0, mObject);
+			break;
+		case 922:
+			// My own consultant profile (or none) is kept by the application.
+			ST_V_C_ReqGetConsultantInfo consultant = (ST_V_C_ReqGetConsultantInfo) mObject;
+			if (consultant.getConsultant_id() == i366Data.myData.getiUserID()) {
+				setMyConsultantInfo(consultant);
+			}
+			sendMessage(package_type, 0, 0, mObject);
+			break;
+		case 374:
+			setMyGifts((ST_V_C_ResScoreGiftInfoList) mObject);
+			sendMessage(package_type, 0, 0, mObject);
+			break;
+		case 884:
+			setFreedomCards((ST_V_C_GetFreedomCardSum) mObject);
+			break;
+
 		case 1101:
 			sendBroadcast("com.i366.com.SevenDaysSignInfoList", "Task_Sign", (Serializable) mObject);
 			break;
@@ -581,7 +643,12 @@ public class I366Parser {
 			sendMessage(package_type, ((ST_V_C_ReqChangePwd) mObject).getiStatus(), 0, mObject);
 			break;
 		case 125:
-			sendMessage(package_type, ((ST_V_C_BuyGift) mObject).getiStatus(), 0, mObject);
+			// A bought cart leaves the balance the reply carries.
+			ST_V_C_BuyGift buyGift = (ST_V_C_BuyGift) mObject;
+			if (buyGift.getiStatus() == 0) {
+				i366Data.myData.setiMoney(buyGift.getiMoney());
+			}
+			sendMessage(package_type, buyGift.getiStatus(), 0, mObject);
 			break;
 		case 130:
 			ST_V_C_TransGift transGift = (ST_V_C_TransGift) mObject;
@@ -768,6 +835,163 @@ public class I366Parser {
 				data.setMood(mood[i].trim());
 				friendData.addRecomendFriendData(userId);
 			}
+		}
+	}
+
+	/**
+	 * My consultant profile, field for field as the consultant page takes another's, with its
+	 * verification state; a reply saying I am no consultant leaves only my id.
+	 */
+	private void setMyConsultantInfo(ST_V_C_ReqGetConsultantInfo obj) {
+		I366HotlineItemData item = i366Data.i366HotlineItemData;
+		item.setiUserID(obj.getConsultant_id());
+		if (obj.getStatus() != 0) {
+			return;
+		}
+		item.setVerified(obj.getVerified());
+		item.setiCredit(obj.getCredit());
+		item.setDisqualification_credit(obj.getDisqualification_credit());
+		item.setNickName(obj.getNickname());
+		item.setService_type(obj.getService_type());
+		item.setService_active(obj.getService_active());
+		item.setiSex(obj.getSex());
+		item.setStatement(obj.getStatement());
+		item.setPicName(obj.getSmall_head_pic());
+		item.setBig_head_pic(obj.getBig_head_pic());
+		item.setVideo_service_price(obj.getVideo_service_price());
+		item.setVoice_service_price(obj.getVoice_service_price());
+		item.setFollowers(obj.getFollowers());
+		item.setIdentity_verify_state(obj.getIdentity_verify_state());
+		item.setCert_verify_state(obj.getCert_verify_state());
+		item.setApply_date(obj.getApply_date());
+		item.setNext_apply_date(obj.getNext_apply_date());
+		item.setMonologue(obj.getMy_notice());
+		item.setConsultant_level(obj.getConsultant_level());
+		item.setGood_review(obj.getGood_review());
+		item.setMedium_review(obj.getMedium_review());
+		item.setBad_review(obj.getBad_review());
+		item.setClt_weekly_service_score(obj.getWeekly_service_score());
+		item.setClt_service_time_length(obj.getWeekly_service_time_length());
+		item.setClt_service_got_ledou(obj.getWeekly_service_got_ledou());
+		item.setClt_service_sum(obj.getClt_service_sum());
+		item.setClt_service_score(obj.getClt_service_score());
+		item.setWeekly_service_count(obj.getWeekly_service_count());
+		item.setWeekly_accept_service(obj.getWeekly_accept_service());
+		item.setIs_can_change_ledou(obj.getIs_can_change_ledou());
+		item.setWeekly_system_sent(obj.getWeekly_system_sent());
+		item.setImpress_total_num(obj.getImpress_total_num());
+		if (obj.getImpress_total_num() > 0) {
+			item.setImpressData(obj.getImpress_id(), obj.getVote_number());
+		}
+		item.setReceive_gift_total(obj.getReceive_gift_total());
+		if (obj.getReceive_gift_total() > 0) {
+			item.setReceive_gift_list_size(obj.getReceive_gift_list_size());
+			item.setReceive_gift_pic_arr(obj.getReceive_gift_pic());
+		}
+	}
+
+	/** The shop's categories: their ids in order, and each one's name and picture. */
+	private void setShopItems(ST_V_C_GiftItemsList obj) {
+		I366Shop_Gift_Data shop = i366Data.getI366Shop_Gift_Data();
+		String[] name = obj.getItname();
+		String[] pic = obj.getItpicname();
+		shop.clearItemList();
+		for (int i = 0; i < Math.min(obj.getItemNum(), obj.getItemid().length); i++) {
+			int itemId = obj.getItemid()[i];
+			ST_V_C_I_Beans_Shop item = shop.getItemMap(itemId);
+			item.setStr_tname(name[i].trim());
+			item.setStr_picname(pic[i].trim());
+			item.setIgiftnum(obj.getIgiftnum()[i]);
+			shop.addItemList(itemId);
+		}
+	}
+
+	/** The goods of one category (itype): each gift's data, and its id in the category. */
+	private void setShopGoods(ST_V_C_GoodsInfoList obj) {
+		I366Shop_Gift_Data shop = i366Data.getI366Shop_Gift_Data();
+		ST_V_C_I_Beans_Shop item = shop.getItemMap(obj.getItype());
+		String[] name = obj.getIgiftname();
+		String[] pic = obj.getIgiftpicname();
+		for (int i = 0; i < Math.min(obj.getIgetnum(), obj.getIgiftid().length); i++) {
+			GiftInfoData gift = shop.getGiftMap(obj.getIgiftid()[i]);
+			gift.setIgiftprice(obj.getIgiftprice()[i]);
+			gift.setStr_giftname(name[i].trim());
+			gift.setStr_giftpicname(pic[i].trim());
+			gift.setIgiftvalues(obj.getIgiftvalues()[i]);
+			gift.setGift_sale_times(obj.getGift_sale_times()[i]);
+			item.addGiftList(gift.getIgiftid());
+		}
+	}
+
+	/** The points mall's goods, the category Score_Item of the shop. */
+	private void setScoreGoods(ST_V_C_GetScoreMallMerchandise obj) {
+		I366Shop_Gift_Data shop = i366Data.getI366Shop_Gift_Data();
+		ST_V_C_I_Beans_Shop item = shop.getItemMap(I366Shop_Gift_Data.Score_Item);
+		String[] name = obj.getMerchandiseName();
+		String[] pic = obj.getMerchandisePicName();
+		for (int i = 0; i < obj.getListNum(); i++) {
+			GiftInfoData gift = shop.getGiftMap(obj.getMerchandiseId()[i]);
+			gift.setStr_giftname(name[i]);
+			gift.setStr_giftpicname(pic[i]);
+			gift.setIgiftvalues(obj.getMerchandiseValue()[i]);
+			item.addGiftList(gift.getIgiftid());
+		}
+	}
+
+	/**
+	 * The gifts I hold: their ids in my gift list, and each one's count and data in the shop's
+	 * gift data (bean gifts, then the points goods with their box data).
+	 */
+	private void setMyGifts(ST_V_C_ResScoreGiftInfoList obj) {
+		if (obj.getiStatus() != 0) {
+			return;
+		}
+		I366Shop_Gift_Data shop = i366Data.getI366Shop_Gift_Data();
+		I366Gift_Data myGift = i366Data.getI366Gift_Data();
+		myGift.clearMyGift();
+		String[] name = obj.getIdougift_giftname();
+		String[] pic = obj.getIdougift_giftpic();
+		for (int i = 0; i < Math.min(obj.getIdougift_num(), name.length); i++) {
+			GiftInfoData gift = shop.getGiftMap(obj.getIdougift_iGiftid()[i]);
+			gift.setInum(obj.getIdougift_iGiftSum()[i]);
+			gift.setIgiftprice(obj.getIdougift_iGiftPrice()[i]);
+			gift.setStr_giftname(name[i]);
+			gift.setStr_giftpicname(pic[i]);
+			myGift.addMyGift(gift.getIgiftid());
+		}
+		name = obj.getScoregift_giftname();
+		pic = obj.getScoregift_giftpic();
+		String[] oppositeName = obj.getScoregift_opposite_giftname();
+		String[] openMsg = obj.getScoregift_gift_open_msg();
+		for (int i = 0; i < obj.getScoregift_num(); i++) {
+			GiftInfoData gift = shop.getGiftMap(obj.getScoregift_iGiftid()[i]);
+			gift.setInum(obj.getScoregift_iGiftSum()[i]);
+			gift.setIgiftvalues(obj.getScoregift_iGiftPrice()[i]);
+			gift.setScoregift_iGift_type(obj.getScoregift_iGift_type()[i]);
+			gift.setScoregift_opposite_giftid(obj.getScoregift_opposite_giftid()[i]);
+			gift.setScoregift_opposite_num(obj.getScoregift_opposite_giftnum()[i]);
+			gift.setScoregift_opposite_giftname(oppositeName[i]);
+			gift.setScoregift_Gift_open_msg(openMsg[i]);
+			gift.setStr_giftname(name[i]);
+			gift.setStr_giftpicname(pic[i]);
+			myGift.addMyGift(gift.getIgiftid());
+		}
+		i366Data.myData.setiMoney(obj.getMy_idou());
+		i366Data.myData.setiScore(obj.getMy_score_sum());
+	}
+
+	/** My free call cards by type. */
+	private void setFreedomCards(ST_V_C_GetFreedomCardSum obj) {
+		if (obj.getIstatus() != 0) {
+			return;
+		}
+		I366Hotline_FreedomCard cards = i366Data.getI366Hotline_FreedomCard();
+		cards.getLinkedHashMap().clear();
+		for (int i = 0; i < obj.getList_size(); i++) {
+			FreedomCardData card = cards.getLinkedHashMapItem(obj.getFree_card_type()[i]);
+			card.setFree_card_mean(obj.getFree_card_mean()[i]);
+			card.setFree_card_sum(obj.getFree_card_sum()[i]);
+			card.setNeed_ledou_flag(obj.getNeed_ledou_flag()[i]);
 		}
 	}
 

@@ -235,9 +235,12 @@ public class I366Logic_Picture {
 
 	/**
 	 * Turned by degrees clockwise (negative turns left), for example 90 makes a 200x100 picture
-	 * 100x200.
+	 * 100x200; no picture (a thumbnail that could not be made) stays none.
 	 */
 	public Bitmap rotatePicture(Bitmap bitmap, float degrees) {
+		if (bitmap == null) {
+			return null;
+		}
 		Matrix matrix = new Matrix();
 		matrix.postRotate(degrees);
 		return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix,

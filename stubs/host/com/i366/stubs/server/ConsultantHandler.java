@@ -42,6 +42,7 @@ final class ConsultantHandler {
 			if (category != 0 && user.consultant.category != category) continue;
 			all.add(user);
 		}
+		all = HotlineHandler.order(state, session.userId, Wire.getInt(in, "order_type"), all);
 		int start = Math.max(0, Wire.getInt(in, "start_idx"));
 		int left = Math.max(0, all.size() - start);
 		for (int n = Math.min(LIST_SLOTS, left); n >= 0; n--) {
@@ -129,6 +130,7 @@ final class ConsultantHandler {
 		Wire.set(reply, "custom_tag", c.customTag);
 		Wire.set(reply, "my_notice", c.notice);
 		Wire.set(reply, "consultant_level", c.level);
+		HotlineHandler.putProfile(state, session.userId, id, reply);
 		session.send(type, reply);
 	}
 

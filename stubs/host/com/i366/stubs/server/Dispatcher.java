@@ -18,6 +18,8 @@ final class Dispatcher {
 
 	private final StandInServer server;
 	private final Map<Integer, Handler> handlers = new HashMap<Integer, Handler>();
+	/** The request classes of the older types ShadowProtocol.requestClass does not know. */
+	private final Map<Integer, Class<?>> olderRequests = new HashMap<Integer, Class<?>>();
 
 	Dispatcher(StandInServer server) {
 		this.server = server;
@@ -28,6 +30,17 @@ final class Dispatcher {
 		VersionHandler.register(this);
 		MailHandler.register(this);
 		SubjectHandler.register(this);
+		GiftShopHandler.register(this);
+		MyGiftHandler.register(this);
+		OrderHandler.register(this);
+		SignInHandler.register(this);
+		ExchangeHandler.register(this);
+		HotlineHandler.register(this);
+		CallHandler.register(this);
+		LeaveMessageHandler.register(this);
+		ConsultantProfileHandler.register(this);
+		ApplyHandler.register(this);
+		InstantMessageHandler.register(this);
 	}
 
 	void on(int type, Handler handler) {
@@ -45,6 +58,12 @@ final class Dispatcher {
 		});
 	}
 
+	/** A signed-in handler of an older request type, whose body is read into request (fields by name). */
+	void onSignedIn(int type, Class<?> request, Handler handler) {
+		olderRequests.put(type, request);
+		onSignedIn(type, handler);
+	}
+
 	void dispatch(Session session, byte[] frame) {
 		int type = PackageCodec.getType(frame);
 		Handler handler = handlers.get(type);
@@ -54,6 +73,7 @@ final class Dispatcher {
 		}
 		Object request = null;
 		Class<?> c = ShadowProtocol.requestClass(type);
+		if (c == null) c = olderRequests.get(type);
 		if (c != null) {
 			try {
 				request = c.getDeclaredConstructor().newInstance();

@@ -89,6 +89,8 @@ final class LoginHandler {
 		Wire.set(reply, "fileserver_port", StandInServer.FILE_PORT);
 		StandInServer.log("#" + session.number + " signed in as " + user.id);
 		session.send(type, reply);
+		SignInHandler.onLogin(state, session);
+		LeaveMessageHandler.onLogin(state, session);
 	}
 
 	/** The seeded user the login names by its login type, or null. */

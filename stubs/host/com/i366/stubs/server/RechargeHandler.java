@@ -91,6 +91,7 @@ final class RechargeHandler {
 		if (!order.paid) {
 			order.paid = true;
 			user.ledou += order.product.beans * LEDOU_PER_BEAN;
+			OrderHandler.addMembership(state, user.id, order.product.serial);
 			StandInServer.log("recharge: order " + order.id + " paid, " + order.product.beans + " beans to " + user.id);
 		}
 		return true;

@@ -18,8 +18,12 @@ import java.util.Map;
  * starting with '#' are skipped; keys and values are trimmed, so a value may hold spaces but not
  * '|'. The keys of a record are the field names of its ServerState class (user: User,
  * consultant: Consultant plus the id of an earlier user, level, light_level, version, mail,
- * subject_class, recharge_product); "address" takes ST_V_C_LOG_IN field names. An unknown kind or
- * key stops the load with the file name and line number.
+ * subject_class, recharge_product, gift_item, gift, gift_log, membership, sign_reward,
+ * consultant_photo, ad, leave_message (its text plain), call (finished; a time of 0 or less
+ * counts back from now), wallet: Wallet, its user, its gifts as "id:count id:count" and vipUntil as
+ * "vip:time vip:time"; follow: user and consultant);
+ * "address" takes ST_V_C_LOG_IN field names. An unknown kind or key stops the load with the file
+ * name and line number.
  */
 final class ServerData {
 
@@ -74,6 +78,60 @@ final class ServerData {
 					state.rechargeProducts.put(product.serial, product);
 					break;
 				}
+				case "gift_item": {
+					ServerState.GiftItem item = fill(new ServerState.GiftItem(), values);
+					state.giftItems.put(item.id, item);
+					break;
+				}
+				case "gift": {
+					ServerState.Gift gift = fill(new ServerState.Gift(), values);
+					state.gifts.put(gift.id, gift);
+					break;
+				}
+				case "wallet": {
+					ServerState.Wallet wallet = state.wallet(Integer.parseInt(values.remove("user")));
+					String held = values.remove("gifts");
+					String vips = values.remove("vipUntil");
+					fill(wallet, values);
+					pairs(held, wallet.gifts);
+					pairs(vips, wallet.vipUntil);
+					break;
+				}
+				case "membership": {
+					ServerState.Membership membership = fill(new ServerState.Membership(), values);
+					state.memberships.put(membership.serial, membership);
+					break;
+				}
+				case "sign_reward":
+					state.signRewards.add(fill(new ServerState.SignReward(), values));
+					break;
+				case "consultant_photo":
+					state.consultantPhotos.add(fill(new ServerState.ConsultantPhoto(), values));
+					break;
+				case "ad":
+					state.ads.add(fill(new ServerState.Ad(), values));
+					break;
+				case "leave_message": {
+					ServerState.LeaveMessage message = fill(new ServerState.LeaveMessage(), values);
+					message.text = LeaveMessageHandler.xml(message.text);
+					state.leaveMessages.add(message);
+					break;
+				}
+				case "call": {
+					// a finished call; a time of 0 or less counts back from now (seconds)
+					ServerState.Call call = fill(new ServerState.Call(), values);
+					if (call.time <= 0) call.time += (int) (System.currentTimeMillis() / 1000);
+					call.accepted = true;
+					call.ended = true;
+					state.calls.add(call);
+					break;
+				}
+				case "follow":
+					state.follows(Integer.parseInt(values.get("user"))).add(Integer.parseInt(values.get("consultant")));
+					break;
+				case "gift_log":
+					state.giftLogs.add(fill(new ServerState.GiftLog(), values));
+					break;
 				case "address":
 					for (Map.Entry<String, String> e : values.entrySet()) {
 						Wire.set(new ST_V_C_LOG_IN(), e.getKey(), e.getValue());
@@ -99,6 +157,14 @@ final class ServerData {
 			values.put(part.substring(0, eq).trim(), part.substring(eq + 1).trim());
 		}
 		return values;
+	}
+
+	/** "KEY:VALUE KEY:VALUE ..." (numbers) into map; nothing for null. */
+	private static void pairs(String text, Map<Integer, Integer> map) {
+		for (String p : text == null ? new String[0] : text.trim().split("\\s+")) {
+			int colon = p.indexOf(':');
+			map.put(Integer.parseInt(p.substring(0, colon)), Integer.parseInt(p.substring(colon + 1)));
+		}
 	}
 
 	/** Sets the int and String fields of a record by name. */

@@ -65,6 +65,23 @@ final class Session implements Runnable {
 		}
 	}
 
+	/** Runs body after ms under the server's lock, unless this connection has closed by then. */
+	void later(long ms, Runnable body) {
+		Thread thread = new Thread(() -> {
+			try {
+				Thread.sleep(ms);
+			} catch (InterruptedException e) {
+				return;
+			}
+			if (socket.isClosed()) return;
+			synchronized (server.lock) {
+				body.run();
+			}
+		}, "stand-in later #" + number);
+		thread.setDaemon(true);
+		thread.start();
+	}
+
 	void close() {
 		try {
 			socket.close();

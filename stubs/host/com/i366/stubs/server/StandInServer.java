@@ -25,10 +25,12 @@ import java.util.List;
  * <li>recharge on RECHARGE_PORT (NetworkData.RechargePort, 59800): one request, one reply a
  * connection (RechargeHandler); the WeChat Pay URL on WEIXIN_PAY_PORT, HTTPS (WeixinPayHandler);</li>
  * <li>session on SESSION_PORT: persistent, frames handled by type (Dispatcher and the *Handler
- * files), pushes to other users' sessions.</li>
+ * files), pushes to other users' sessions;</li>
+ * <li>the file server on FILE_PORT (FileServer) and the HTTP upload and download server on
+ * HTTP_PORT (HttpFileServer), both as the login reply names them.</li>
  * </ul>
- * REGISTER_PORT (NetworkData.RegisterPort, 2000), FILE_PORT and HTTP_PORT are reserved: announced
- * where the app expects them, not served yet.
+ * REGISTER_PORT (NetworkData.RegisterPort, 2000) and MEDIA_PORT are reserved: announced where the
+ * app expects them, not served yet.
  *
  * Use: StandInServer.start() (idempotent, returns the running server), reset() to re-seed the
  * state from the data file and drop every connection (call it in a test's @Before so no state
@@ -43,6 +45,8 @@ public final class StandInServer {
 	public static final int SESSION_PORT = 1801;
 	public static final int FILE_PORT = 1802;
 	public static final int HTTP_PORT = 1803;
+	/** The media relay a call is given (CallHandler); the media stand-ins send nothing to it. */
+	public static final int MEDIA_PORT = 1804;
 	/** The recharge server (NetworkData.RechargeAddress:RechargePort) and the WeChat Pay URL it hands out. */
 	public static final int RECHARGE_PORT = NetworkData.RechargePort;
 	public static final int WEIXIN_PAY_PORT = 59801;
@@ -83,9 +87,11 @@ public final class StandInServer {
 			server.listen(SESSION_PORT, "session", server::onSessionConnection);
 			server.listen(RECHARGE_PORT, "recharge", socket -> RechargeHandler.onConnection(server, socket));
 			server.listen(WEIXIN_PAY_PORT, "weixin pay", socket -> WeixinPayHandler.onConnection(server, socket));
+			server.listen(FILE_PORT, "file", socket -> FileServer.onConnection(server, socket));
+			server.listen(HTTP_PORT, "http", socket -> HttpFileServer.onConnection(server, socket));
 			running = server;
 			log("listening on " + HOST + ": address " + ADDRESS_PORT + ", session " + SESSION_PORT + ", recharge "
-					+ RECHARGE_PORT + ", weixin pay " + WEIXIN_PAY_PORT + "; seeded "
+					+ RECHARGE_PORT + ", weixin pay " + WEIXIN_PAY_PORT + ", file " + FILE_PORT + ", http " + HTTP_PORT + "; seeded "
 					+ server.state.users.size() + " users from " + server.dataFile);
 			return server;
 		} catch (IOException e) {

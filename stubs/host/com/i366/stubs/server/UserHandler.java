@@ -46,6 +46,9 @@ final class UserHandler {
 		Wire.set(reply, "consume_ledou", user.consumeLedou);
 		Wire.set(reply, "follower_num", user.consultant == null ? 0 : user.consultant.followers);
 		Wire.set(reply, "is_accept_invite", user.acceptInvite);
+		Wire.set(reply, "score", state.wallet(user.id).score);
+		MyGiftHandler.putReceivedGifts(state, user.id, reply);
+		OrderHandler.putMemberships(state, user.id, reply);
 		session.send(type, reply);
 	}
 

@@ -8,6 +8,7 @@ import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 
 /**
  * The PCHC framing of com.i366.net.TcpLogic, seen from the server: a 10-byte header ("PCHC", the
@@ -88,6 +89,24 @@ final class Wire {
 	static String getString(Object obj, String name) {
 		Object value = get(obj, name);
 		return value == null ? "" : ((String) value).trim();
+	}
+
+	/** A new object of obj's class with obj's fields (a reply that echoes its request). */
+	static Object copy(Object obj) {
+		try {
+			Object copy = obj.getClass().getDeclaredConstructor().newInstance();
+			for (Class<?> k = obj.getClass(); k != null; k = k.getSuperclass()) {
+				for (Field field : k.getDeclaredFields()) {
+					if (Modifier.isStatic(field.getModifiers())) continue;
+					field.setAccessible(true);
+					if (Modifier.isFinal(field.getModifiers())) continue;
+					field.set(copy, field.get(obj));
+				}
+			}
+			return copy;
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	/** Puts s into fixed slot index of a byte[] field as big-endian UTF-16, cut to the slot. */
