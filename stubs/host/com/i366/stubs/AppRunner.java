@@ -13,9 +13,14 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,6 +40,10 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowStatFs;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
@@ -52,8 +61,8 @@ import java.util.function.BooleanSupplier;
  * on a device, launches the activities and services the app starts (Robolectric only records
  * them; the activities in the order the app started them), gives the top activity the window focus, destroys the activities that finish and hands their results to the ones that asked for
  * them, destroys the services it stops, keeps the other apps' screens the app asks for, and acts
- * as the user (type, click, back) on views named by id name or text. The device has a mounted SD
- * card with room.
+ * as the user (type, click, back) on views named by id name or text. It answers the device's
+ * camera when the app asks it for a picture or a video. The device has a mounted SD card with room.
  */
 public class AppRunner {
 
@@ -85,6 +94,7 @@ public class AppRunner {
 	}
 
 	public Activity start(Intent intent) throws ClassNotFoundException {
+		if (stack.isEmpty()) installStandInApps();
 		String cls = intent.getComponent().getClassName();
 		@SuppressWarnings("unchecked")
 		Class<? extends Activity> c = (Class<? extends Activity>) Class.forName(cls);
@@ -94,6 +104,19 @@ public class AppRunner {
 		topResumed = true;
 		lastStarted = top();
 		return top();
+	}
+
+	/**
+	 * The device's apps the stand-ins in stubs/sdk play: the Alipay secure-pay service
+	 * (com.fenrorix.pay.MobileSecurePayer), which the older recharge looks for before it pays;
+	 * and its media provider (MediaScannerStandIn). The media player and the SD card are the
+	 * constructor's.
+	 */
+	private static void installStandInApps() {
+		PackageInfo alipay = new PackageInfo();
+		alipay.packageName = "com.alipay.android.app";
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(alipay);
+		Robolectric.setupContentProvider(MediaScannerStandIn.class, MediaStore.AUTHORITY);
 	}
 
 	public Activity start(Class<? extends Activity> c) throws ClassNotFoundException {
@@ -326,8 +349,12 @@ public class AppRunner {
 				next = starts.get(i);
 				ShadowActivity.IntentForResult request = requests.get(i);
 				if (next.getComponent() == null) {
-					log("ignored implicit intent " + next);
 					implicitIntents.add(next);
+					if (caller != null && request != null && request.intent.filterEquals(next) && request.requestCode >= 0) {
+						answer(caller.get(), next);
+					} else {
+						log("ignored implicit intent " + next);
+					}
 					continue;
 				}
 				start(next);
@@ -396,6 +423,38 @@ public class AppRunner {
 						finished.getResultIntent());
 			}
 		}
+	}
+
+	/**
+	 * The device's other apps a result is asked of: the camera takes a picture into EXTRA_OUTPUT
+	 * (a grey one) or records a short video; any other app is left at once (cancelled).
+	 */
+	private static void answer(Activity starter, Intent request) {
+		String action = request.getAction();
+		int result = Activity.RESULT_CANCELED;
+		Intent data = null;
+		try {
+			if (MediaStore.ACTION_IMAGE_CAPTURE.equals(action)) {
+				Uri out = request.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+				Bitmap picture = Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888);
+				picture.eraseColor(Color.GRAY);
+				try (OutputStream file = new FileOutputStream(out.getPath())) {
+					picture.compress(Bitmap.CompressFormat.JPEG, 80, file);
+				}
+				result = Activity.RESULT_OK;
+			} else if (MediaStore.ACTION_VIDEO_CAPTURE.equals(action)) {
+				File video = File.createTempFile("video_", ".mp4", starter.getCacheDir());
+				try (OutputStream file = new FileOutputStream(video)) {
+					file.write(new byte[4096]);
+				}
+				result = Activity.RESULT_OK;
+				data = new Intent().setData(MediaScannerStandIn.addVideo(video));
+			}
+		} catch (IOException e) {
+			result = Activity.RESULT_CANCELED;
+		}
+		log("answered " + action + (result == Activity.RESULT_OK ? ": done" : ": cancelled"));
+		shadowOf(starter).receiveResult(request, result, data);
 	}
 
 	static void log(String s) {

@@ -5,13 +5,27 @@ import com.i366.com.main.I366Main;
 import com.i366.com.system_settings.I366More_Set;
 import com.i366.stubs.AppRunner;
 import com.i366.ui.dialog.DialogDisclaimer;
+import com.i366.ui.dialog.I366DialogSignMember;
+import com.i366.ui.dialog.I366DialogSignSevenDays;
 
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertTrue;
 
 /** The older generation's screens: logs in from its own login screen. */
 public abstract class OldAppTestBase extends AppTestBase {
+
+	/** How long logInOld waits for the video guide of a first login. */
+	private static final long POPUP_WAIT = 2000;
+	/** How long leaveStartUpPopups waits for the daily sign-in rewards after the disclaimer. */
+	private static final long SIGN_IN_WAIT = 1500;
+
+	/** The text that takes a page's first-time guide away. */
+	private static final String GUIDE_TAP = "Tap anywhere to continue";
+
+	/** Whether the logins close the daily sign-in rewards the home offers (F7 keeps them). */
+	protected boolean closeSignInRewards = true;
 
 	/**
 	 * Logs in from the older login screen as the user does; true when the older home opened. The
@@ -30,6 +44,23 @@ public abstract class OldAppTestBase extends AppTestBase {
 	 */
 	protected boolean oldLogInAgain(String account, String password) throws Exception {
 		if (!(runner.top() instanceof I366Login)) runner.start(I366Login.class);
+		return logInHere(account, password);
+	}
+
+	/**
+	 * Logs in from I366Login (started anew) as the user does; true when the older home opened.
+	 * The start-up popups of a first login, when they come, are left as oldLogIn leaves them.
+	 */
+	protected boolean logInOld(String account, String password) throws Exception {
+		runner.start(I366Login.class);
+		if (!logInHere(account, password)) return false;
+		if (runner.runUntil(() -> AppRunner.popup() != null, POPUP_WAIT)) leaveStartUpPopups();
+		else if (closeSignInRewards) closeSignInRewards();
+		return true;
+	}
+
+	/** Types the account and password on the login screen on top and logs in; true when the older home opened. */
+	private boolean logInHere(String account, String password) throws Exception {
 		runner.act("type:i366login_account_edit=" + account);
 		runner.act("type:i366login_password_edit=" + password);
 		runner.act("click:i366login_login_btn");
@@ -44,6 +75,17 @@ public abstract class OldAppTestBase extends AppTestBase {
 		assertTrue(runner.runUntil(() -> ShadowDialog.getLatestDialog() instanceof DialogDisclaimer
 				&& ShadowDialog.getLatestDialog().isShowing(), WAIT));
 		runner.act("click:ok_button");
+		if (closeSignInRewards) closeSignInRewards();
+	}
+
+	/** The daily sign-in rewards (F7) that offer themselves on the home, closed unclaimed. */
+	protected void closeSignInRewards() throws Exception {
+		for (int i = 0; i < 2 && runner.runUntil(() -> (ShadowDialog.getLatestDialog() instanceof I366DialogSignSevenDays
+				|| ShadowDialog.getLatestDialog() instanceof I366DialogSignMember) && ShadowDialog.getLatestDialog().isShowing(),
+				SIGN_IN_WAIT); i++) {
+			ShadowDialog.getLatestDialog().dismiss();
+			runner.runFor(100);
+		}
 	}
 
 	/** From the older home: the Square tab, then its settings button; true when settings opened. */
@@ -52,5 +94,27 @@ public abstract class OldAppTestBase extends AppTestBase {
 		runner.runFor(300);
 		runner.act("click:i366main_square_set_img");
 		return runner.runUntil(() -> runner.top() instanceof I366More_Set, WAIT);
+	}
+
+	/**
+	 * Whether a view with that id name or text is on screen; a page's first-time guide that
+	 * covers the page is tapped away first, as a user does.
+	 */
+	@Override
+	protected boolean shows(String name) {
+		if (!GUIDE_TAP.equals(name) && AppRunner.popup() != null && super.shows(GUIDE_TAP)) {
+			try {
+				runner.act("click:" + GUIDE_TAP);
+			} catch (Exception e) {
+				throw new IllegalStateException(e);
+			}
+		}
+		return super.shows(name);
+	}
+
+	/** Runs until the latest toast is the app's string id; true if it came. */
+	protected boolean toast(int id) throws Exception {
+		String text = runner.top().getString(id);
+		return runner.runUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()), WAIT);
 	}
 }

@@ -59,6 +59,17 @@ final class Dispatcher {
 		PhoneBindHandler.register(this);
 		ThirdPartyLoginHandler.register(this);
 		SettingsHandler.register(this);
+		GiftShopHandler.register(this);
+		MyGiftHandler.register(this);
+		OrderHandler.register(this);
+		SignInHandler.register(this);
+		ExchangeHandler.register(this);
+		HotlineHandler.register(this);
+		HotlineCallHandler.register(this);
+		LeaveMessageHandler.register(this);
+		ConsultantProfileHandler.register(this);
+		ApplyHandler.register(this);
+		InstantMessageHandler.register(this);
 	}
 
 	void on(int type, Handler handler) {

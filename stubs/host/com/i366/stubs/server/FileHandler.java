@@ -19,7 +19,11 @@ final class FileHandler {
 	}
 
 	static void register(Dispatcher d) {
-		d.onSignedIn(V_C_Client.DTYPE_ST_V_C_REQ_GET_NEW_PICNAME, FileHandler::newNames);
+		// The older app asks a small and a big name for each picture (ApplyHandler.newNames).
+		d.onSignedIn(V_C_Client.DTYPE_ST_V_C_REQ_GET_NEW_PICNAME, (state, s, t, r) -> {
+			if (s.newer) newNames(state, s, t, r);
+			else ApplyHandler.newNames(state, s, t, r);
+		});
 	}
 
 	/** igetnum fresh names (at most 10) and where the file server is. */

@@ -1,9 +1,11 @@
 // Stand-in file server (NetworkData.TcpPicAddress:TcpPicPort, announced in the login replies): the
-// "FILE" protocol of com.i366.file.FileAgreement - uploads stored by name, downloads served back,
+// "FILE" protocol of com.i366.file.FileAgreement and of the older com.i366.file.I366Agreement -
+// uploads stored by name, downloads served back,
 // deletes - over the files the HTTP server shares.
 package com.i366.stubs.server;
 
 import com.i366.file.FileAgreement;
+import com.i366.file.I366Agreement;
 
 import java.io.DataInputStream;
 import java.io.EOFException;
@@ -14,6 +16,7 @@ import java.lang.reflect.Modifier;
 import java.net.Socket;
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -37,7 +40,9 @@ final class FileServer {
 	private static final Set<Integer> DELETES = new HashSet<Integer>();
 
 	static {
-		for (Field field : FileAgreement.class.getFields()) {
+		// the newer generation's table, then the older one's (com.i366.file.I366Agreement): no
+		// number is an upload or delete in one and another kind in the other
+		for (Field field : fields(FileAgreement.class, I366Agreement.class)) {
 			if (!Modifier.isStatic(field.getModifiers()) || field.getType() != short.class) continue;
 			try {
 				int type = field.getShort(null);
@@ -50,6 +55,13 @@ final class FileServer {
 	}
 
 	private FileServer() {
+	}
+
+	/** The public fields of the tables, in order. */
+	private static List<Field> fields(Class<?>... tables) {
+		List<Field> fields = new ArrayList<Field>();
+		for (Class<?> table : tables) fields.addAll(Arrays.asList(table.getFields()));
+		return fields;
 	}
 
 	/** Answers the requests of one connection until the client closes it. */

@@ -29,7 +29,11 @@ final class FollowHandler {
 	static void register(Dispatcher d) {
 		d.onSignedIn(V_C_Client.DTYPE_ST_V_C_V5_5_0_REQ_BOOKMARK_SOMEBODY, FollowHandler::follow);
 		d.onSignedIn(V_C_Client.DTYPE_ST_V_C_V5_5_0_REQ_GET_MY_BOOKMARK_USER_LIST, FollowHandler::list);
-		d.onSignedIn(org.i366.data.V_C_Client.DTYPE_ST_V_C_V4_6_0_REQ_BOOKMARK_CONSULTANT, FollowHandler::followConsultant);
+		// The older app reads a reply to its 927 (HotlineHandler.follow); the newer app has none.
+		d.onSignedIn(org.i366.data.V_C_Client.DTYPE_ST_V_C_V4_6_0_REQ_BOOKMARK_CONSULTANT, (state, s, t, r) -> {
+			if (s.newer) followConsultant(state, s, t, r);
+			else HotlineHandler.follow(state, s, t, r);
+		});
 	}
 
 	/** Follows or unfollows another existing user for the signed-in user. */

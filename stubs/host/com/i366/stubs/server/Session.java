@@ -22,6 +22,8 @@ final class Session implements Runnable {
 	int userId;
 	/** lele_branch of the login request, reported in status lists. */
 	int leleBranch;
+	/** Set when the login came from the newer app (its ProjectID 11); the older app and test peers leave it unset. */
+	boolean newer;
 
 	Session(StandInServer server, Socket socket, int number) throws IOException {
 		this.server = server;
@@ -63,6 +65,23 @@ final class Session implements Runnable {
 				close();
 			}
 		}
+	}
+
+	/** Runs body after ms under the server's lock, unless this connection has closed by then. */
+	void later(long ms, Runnable body) {
+		Thread thread = new Thread(() -> {
+			try {
+				Thread.sleep(ms);
+			} catch (InterruptedException e) {
+				return;
+			}
+			if (socket.isClosed()) return;
+			synchronized (server.lock) {
+				body.run();
+			}
+		}, "stand-in later #" + number);
+		thread.setDaemon(true);
+		thread.start();
 	}
 
 	void close() {

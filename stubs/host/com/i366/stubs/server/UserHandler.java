@@ -46,6 +46,9 @@ final class UserHandler {
 		Wire.set(reply, "consume_ledou", user.consumeLedou);
 		Wire.set(reply, "is_accept_invite", user.acceptInvite);
 		ProfileHandler.fill(state, reply, user, Wire.getInt(in, "ownerid"));
+		if (ProfileHandler.received(state, user.id).isEmpty()) MyGiftHandler.putReceivedGifts(state, user.id, reply);
+		Wire.set(reply, "score", state.wallet(user.id).score);
+		OrderHandler.putMemberships(state, user.id, reply);
 		session.send(type, reply);
 	}
 
