@@ -14,14 +14,16 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
-import android.graphics.Bitmap;
-import android.graphics.Color;
-import android.net.Uri;
 import android.os.Environment;
+import android.hardware.Camera;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -34,16 +36,18 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowSurfaceView;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.OutputStream;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
@@ -61,8 +65,11 @@ import java.util.function.BooleanSupplier;
  * on a device, launches the activities and services the app starts (Robolectric only records
  * them; the activities in the order the app started them), gives the top activity the window focus, destroys the activities that finish and hands their results to the ones that asked for
  * them, destroys the services it stops, keeps the other apps' screens the app asks for, and acts
- * as the user (type, click, back) on views named by id name or text. It answers the device's
- * camera when the app asks it for a picture or a video. The device has a mounted SD card with room.
+ * as the user (type, click, back) on views named by id name or text. The other apps the app asks
+ * for a picture or a video (gallery, camera) are the user too: pick answers them with a file. The
+ * device has a mounted SD card with room, a back and a front camera (Robolectric's camera), and a
+ * SurfaceView's surface comes up when its screen shows and goes when it hides, as the window
+ * system does.
  */
 public class AppRunner {
 
@@ -82,15 +89,36 @@ public class AppRunner {
 	private Dialog seenDialog;
 	private PopupWindow seenPopup;
 
+	/** Another app's screen an activity asked for a result (a gallery, a camera), not answered yet. */
+	private static final class OtherAppRequest {
+		final ActivityController<? extends Activity> caller;
+		final Intent intent;
+
+		OtherAppRequest(ActivityController<? extends Activity> caller, Intent intent) {
+			this.caller = caller;
+			this.intent = intent;
+		}
+	}
+
+	/** The other apps' screens waiting for an answer, the latest last. */
+	private final List<OtherAppRequest> otherAppRequests = new ArrayList<>();
+
 	/**
 	 * The device's TLS names, a player for every sound the app asks for (a ringtone lasts a
-	 * second), and a mounted SD card with room.
+	 * second), a mounted SD card with room, and the cameras.
 	 */
 	public AppRunner() {
 		AndroidTlsNames.install();
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 19, 1 << 19);
+		// the device's cameras: 0 at the back, 1 at the front (Camera.CameraInfo.CAMERA_FACING_*)
+		for (int facing : new int[] { Camera.CameraInfo.CAMERA_FACING_BACK, Camera.CameraInfo.CAMERA_FACING_FRONT }) {
+			Camera.CameraInfo info = new Camera.CameraInfo();
+			info.facing = facing;
+			info.orientation = facing == Camera.CameraInfo.CAMERA_FACING_BACK ? 90 : 270;
+			ShadowCamera.addCameraInfo(facing, info);
+		}
 	}
 
 	public Activity start(Intent intent) throws ClassNotFoundException {
@@ -98,11 +126,12 @@ public class AppRunner {
 		String cls = intent.getComponent().getClassName();
 		@SuppressWarnings("unchecked")
 		Class<? extends Activity> c = (Class<? extends Activity>) Class.forName(cls);
-		if (topResumed) stack.peek().pause().stop();
+		if (topResumed) pause(stack.peek());
 		log("start activity " + cls);
 		stack.push(Robolectric.buildActivity(c, intent).setup());
 		topResumed = true;
 		lastStarted = top();
+		surfaces(top(), true);
 		return top();
 	}
 
@@ -117,6 +146,41 @@ public class AppRunner {
 		alipay.packageName = "com.alipay.android.app";
 		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(alipay);
 		Robolectric.setupContentProvider(MediaScannerStandIn.class, MediaStore.AUTHORITY);
+	}
+
+	/** Pauses and stops an activity; its surfaces go. */
+	private void pause(ActivityController<? extends Activity> c) {
+		surfaces(c.get(), false);
+		c.pause().stop();
+	}
+
+	/**
+	 * The surfaces of the activity's SurfaceViews come up (created, then changed to the view's
+	 * size) or go (destroyed), as the window system makes them when the window shows or hides.
+	 */
+	private static void surfaces(Activity activity, boolean up) {
+		List<SurfaceView> views = new ArrayList<>();
+		surfaceViews(activity.getWindow().getDecorView(), views);
+		for (SurfaceView view : views) {
+			ShadowSurfaceView.FakeSurfaceHolder holder = ((ShadowSurfaceView) org.robolectric.shadow.api.Shadow.extract(view))
+					.getFakeSurfaceHolder();
+			for (SurfaceHolder.Callback callback : new ArrayList<>(holder.getCallbacks())) {
+				if (up) {
+					callback.surfaceCreated(holder);
+					callback.surfaceChanged(holder, android.graphics.PixelFormat.OPAQUE, view.getWidth(), view.getHeight());
+				} else {
+					callback.surfaceDestroyed(holder);
+				}
+			}
+		}
+	}
+
+	private static void surfaceViews(View v, List<SurfaceView> found) {
+		if (v instanceof SurfaceView) found.add((SurfaceView) v);
+		if (v instanceof ViewGroup) {
+			ViewGroup g = (ViewGroup) v;
+			for (int i = 0; i < g.getChildCount(); i++) surfaceViews(g.getChildAt(i), found);
+		}
 	}
 
 	public Activity start(Class<? extends Activity> c) throws ClassNotFoundException {
@@ -171,12 +235,17 @@ public class AppRunner {
 	}
 
 	/**
-	 * One step: type:VIEW=TEXT, click:VIEW, key:VIEW=KEY (a key pressed and let go on the view,
+	 * One step: type:VIEW=TEXT, click:VIEW, click:LIST=POSITION (that item of a list or grid),
+	 * key:VIEW=KEY (a key pressed and let go on the view,
 	 * KEY named as in KeyEvent without KEYCODE_, e.g. ENTER), scroll:LIST=POSITION (the list
 	 * scrolled to show that row first), back (which goes to a dialog or closes a focusable popup on
 	 * top first, as on a device), menu (the menu key), notification (taps the newest notification in
-	 * the status bar) or wait:SECONDS (the waiting is the caller's). A click on a row of a list
-	 * clicks that list item.
+	 * the status bar), press:VIEW and release:VIEW (a finger down on the view and up again), show:VIEW
+	 * (the scroll view around it scrolled to show the view at its top),
+	 * pick:PATH (the other app the app asked last for a picture or a video answers with the file
+	 * at PATH, see pick), start:CLASS [KEY=VALUE ...] (the declared activity CLASS started from
+	 * outside the app, as a launcher or "am start -e KEY VALUE" does, with string extras) or
+	 * wait:SECONDS (the waiting is the caller's). A click on a row of a list clicks that list item.
 	 */
 	public void act(String step) {
 		Activity top = top();
@@ -196,7 +265,14 @@ public class AppRunner {
 			top.openOptionsMenu();
 		} else if (step.startsWith("type:")) {
 			int eq = step.indexOf('=');
-			((TextView) find(step.substring(5, eq))).setText(step.substring(eq + 1));
+			TextView v = (TextView) find(step.substring(5, eq));
+			// the user's finger on the field gives it the focus before the typing
+			v.requestFocus();
+			v.setText(step.substring(eq + 1));
+		} else if (step.startsWith("click:") && step.matches("click:[^=]+=\\d+") && search(window(), step.substring(6, step.indexOf('='))) instanceof AdapterView) {
+			AdapterView<?> list = (AdapterView<?>) find(step.substring(6, step.indexOf('=')));
+			int position = Integer.parseInt(step.substring(step.indexOf('=') + 1));
+			list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position, list.getItemIdAtPosition(position));
 		} else if (step.startsWith("click:")) {
 			View v = find(step.substring(6));
 			while (!v.isClickable() && v.getParent() instanceof View && !(v.getParent() instanceof AdapterView)) v = (View) v.getParent();
@@ -218,11 +294,71 @@ public class AppRunner {
 			v.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
 		} else if (step.equals("notification")) {
 			openNotification();
+		} else if (step.startsWith("press:") || step.startsWith("release:")) {
+			boolean down = step.startsWith("press:");
+			View v = find(step.substring(step.indexOf(':') + 1));
+			long now = SystemClock.uptimeMillis();
+			MotionEvent event = MotionEvent.obtain(now, now, down ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_UP,
+					v.getWidth() / 2f, v.getHeight() / 2f, 0);
+			v.dispatchTouchEvent(event);
+			event.recycle();
+		} else if (step.startsWith("show:")) {
+			View v = find(step.substring(5));
+			int y = 0;
+			for (View c = v; c.getParent() instanceof View; c = (View) c.getParent()) {
+				y += c.getTop();
+				if (c.getParent() instanceof android.widget.ScrollView) {
+					((android.widget.ScrollView) c.getParent()).scrollTo(0, y);
+					break;
+				}
+			}
+		} else if (step.startsWith("pick:")) {
+			pick(new File(step.substring(5)));
+		} else if (step.startsWith("start:")) {
+			String[] parts = step.substring(6).trim().split("\\s+");
+			Intent intent = new Intent().setComponent(new ComponentName(RuntimeEnvironment.getApplication(), parts[0]));
+			for (int i = 1; i < parts.length; i++) {
+				int eq = parts[i].indexOf('=');
+				intent.putExtra(parts[i].substring(0, eq), parts[i].substring(eq + 1));
+			}
+			try {
+				start(intent);
+			} catch (ClassNotFoundException e) {
+				throw new IllegalArgumentException("no activity " + parts[0], e);
+			}
 		} else if (!step.startsWith("wait:")) {
 			throw new IllegalArgumentException("unknown step " + step);
 		}
 		// a dialog the step opened or closed takes or gives back the focus at once, as on a device
 		followFocus();
+	}
+
+	/**
+	 * The user answers the other app's screen the app asked last for a result: a gallery
+	 * (ACTION_PICK, ACTION_GET_CONTENT) gives the file's Uri, a video camera (ACTION_VIDEO_CAPTURE)
+	 * the media provider's Uri of the file; a camera asked to write its picture to EXTRA_OUTPUT (ACTION_IMAGE_CAPTURE) gets the file
+	 * copied there and answers without data. The asking activity gets RESULT_OK.
+	 */
+	public void pick(File file) {
+		if (otherAppRequests.isEmpty()) throw new IllegalArgumentException("no other app's screen asks for a file");
+		if (!file.isFile()) throw new IllegalArgumentException("no file " + file);
+		OtherAppRequest request = otherAppRequests.remove(otherAppRequests.size() - 1);
+		Intent answer = new Intent();
+		Uri output = request.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+		if (MediaStore.ACTION_IMAGE_CAPTURE.equals(request.intent.getAction()) && output != null) {
+			try {
+				Files.copy(file.toPath(), new File(output.getPath()).toPath(), StandardCopyOption.REPLACE_EXISTING);
+			} catch (IOException e) {
+				throw new IllegalStateException(e);
+			}
+			answer = null;
+		} else if (MediaStore.ACTION_VIDEO_CAPTURE.equals(request.intent.getAction())) {
+			answer.setData(MediaScannerStandIn.addVideo(file.getAbsoluteFile()));
+		} else {
+			answer.setData(Uri.fromFile(file.getAbsoluteFile()));
+		}
+		log("answer " + request.intent.getAction() + " with " + file);
+		shadowOf(request.caller.get()).receiveResult(request.intent, Activity.RESULT_OK, answer);
 	}
 
 	/**
@@ -349,11 +485,10 @@ public class AppRunner {
 				next = starts.get(i);
 				ShadowActivity.IntentForResult request = requests.get(i);
 				if (next.getComponent() == null) {
+					log("ignored implicit intent " + next);
 					implicitIntents.add(next);
 					if (caller != null && request != null && request.intent.filterEquals(next) && request.requestCode >= 0) {
-						answer(caller.get(), next);
-					} else {
-						log("ignored implicit intent " + next);
+						otherAppRequests.add(new OtherAppRequest(caller, request.intent));
 					}
 					continue;
 				}
@@ -367,6 +502,7 @@ public class AppRunner {
 		if (!topResumed) {
 			stack.peek().restart().resume();
 			topResumed = true;
+			surfaces(top(), true);
 		}
 		followFocus();
 	}
@@ -411,7 +547,7 @@ public class AppRunner {
 			log("finish " + c.get().getClass().getName());
 			it.remove();
 			if (c == top && topResumed) {
-				c.pause().stop();
+				pause(c);
 				topResumed = false;
 			}
 			c.destroy();
@@ -423,38 +559,6 @@ public class AppRunner {
 						finished.getResultIntent());
 			}
 		}
-	}
-
-	/**
-	 * The device's other apps a result is asked of: the camera takes a picture into EXTRA_OUTPUT
-	 * (a grey one) or records a short video; any other app is left at once (cancelled).
-	 */
-	private static void answer(Activity starter, Intent request) {
-		String action = request.getAction();
-		int result = Activity.RESULT_CANCELED;
-		Intent data = null;
-		try {
-			if (MediaStore.ACTION_IMAGE_CAPTURE.equals(action)) {
-				Uri out = request.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-				Bitmap picture = Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888);
-				picture.eraseColor(Color.GRAY);
-				try (OutputStream file = new FileOutputStream(out.getPath())) {
-					picture.compress(Bitmap.CompressFormat.JPEG, 80, file);
-				}
-				result = Activity.RESULT_OK;
-			} else if (MediaStore.ACTION_VIDEO_CAPTURE.equals(action)) {
-				File video = File.createTempFile("video_", ".mp4", starter.getCacheDir());
-				try (OutputStream file = new FileOutputStream(video)) {
-					file.write(new byte[4096]);
-				}
-				result = Activity.RESULT_OK;
-				data = new Intent().setData(MediaScannerStandIn.addVideo(video));
-			}
-		} catch (IOException e) {
-			result = Activity.RESULT_CANCELED;
-		}
-		log("answered " + action + (result == Activity.RESULT_OK ? ": done" : ": cancelled"));
-		shadowOf(starter).receiveResult(request, result, data);
 	}
 
 	static void log(String s) {

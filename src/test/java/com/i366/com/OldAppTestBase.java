@@ -1,5 +1,6 @@
 package com.i366.com;
 
+import com.i366.com.hotline.I366Main_HotLine_Open_Service_Dialog;
 import com.i366.com.logging_in.I366Login;
 import com.i366.com.main.I366Main;
 import com.i366.com.system_settings.I366More_Set;
@@ -54,8 +55,7 @@ public abstract class OldAppTestBase extends AppTestBase {
 	protected boolean logInOld(String account, String password) throws Exception {
 		runner.start(I366Login.class);
 		if (!logInHere(account, password)) return false;
-		if (runner.runUntil(() -> AppRunner.popup() != null, POPUP_WAIT)) leaveStartUpPopups();
-		else if (closeSignInRewards) closeSignInRewards();
+		leavePopupsThatCome();
 		return true;
 	}
 
@@ -70,22 +70,54 @@ public abstract class OldAppTestBase extends AppTestBase {
 	/** The video guide of a first login, left through back and "yes"; then the disclaimer, agreed to. */
 	protected void leaveStartUpPopups() throws Exception {
 		assertTrue(runner.runUntil(() -> AppRunner.popup() != null, WAIT));
-		runner.act("back");
-		runner.act("click:ok_text_2");
-		assertTrue(runner.runUntil(() -> ShadowDialog.getLatestDialog() instanceof DialogDisclaimer
-				&& ShadowDialog.getLatestDialog().isShowing(), WAIT));
-		runner.act("click:ok_button");
-		if (closeSignInRewards) closeSignInRewards();
+		leavePopupsThatCome();
+	}
+
+	/**
+	 * The start-up popups as they come, in the order the server's replies bring them, left as a
+	 * user leaves them: the video guide (back, then "yes"), a page's first-time guide (tapped), the
+	 * disclaimer (agreed to), the prompt to open a consultant's service (not now) and the daily
+	 * sign-in rewards (closed, unless kept).
+	 */
+	private void leavePopupsThatCome() throws Exception {
+		while (runner.runUntil(() -> AppRunner.popup() != null || disclaimerShows() || openServiceShows()
+				|| closeSignInRewards && signInRewardsShow(), POPUP_WAIT)) {
+			if (AppRunner.popup() != null && super.shows(GUIDE_TAP)) {
+				runner.act("click:" + GUIDE_TAP);
+			} else if (AppRunner.popup() != null) {
+				runner.act("back");
+				runner.act("click:ok_text_2");
+			} else if (disclaimerShows()) {
+				runner.act("click:ok_button");
+			} else if (openServiceShows()) {
+				runner.act("click:open_service_not_now_tv");
+			} else {
+				ShadowDialog.getLatestDialog().dismiss();
+				runner.runFor(100);
+			}
+		}
+	}
+
+	/** A consultant whose service is off is asked to open it. */
+	private static boolean openServiceShows() {
+		return ShadowDialog.getLatestDialog() instanceof I366Main_HotLine_Open_Service_Dialog && ShadowDialog.getLatestDialog().isShowing();
+	}
+
+	private static boolean disclaimerShows() {
+		return ShadowDialog.getLatestDialog() instanceof DialogDisclaimer && ShadowDialog.getLatestDialog().isShowing();
 	}
 
 	/** The daily sign-in rewards (F7) that offer themselves on the home, closed unclaimed. */
 	protected void closeSignInRewards() throws Exception {
-		for (int i = 0; i < 2 && runner.runUntil(() -> (ShadowDialog.getLatestDialog() instanceof I366DialogSignSevenDays
-				|| ShadowDialog.getLatestDialog() instanceof I366DialogSignMember) && ShadowDialog.getLatestDialog().isShowing(),
-				SIGN_IN_WAIT); i++) {
+		for (int i = 0; i < 2 && runner.runUntil(this::signInRewardsShow, SIGN_IN_WAIT); i++) {
 			ShadowDialog.getLatestDialog().dismiss();
 			runner.runFor(100);
 		}
+	}
+
+	private boolean signInRewardsShow() {
+		return (ShadowDialog.getLatestDialog() instanceof I366DialogSignSevenDays
+				|| ShadowDialog.getLatestDialog() instanceof I366DialogSignMember) && ShadowDialog.getLatestDialog().isShowing();
 	}
 
 	/** From the older home: the Square tab, then its settings button; true when settings opened. */

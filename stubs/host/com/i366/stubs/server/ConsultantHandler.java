@@ -134,7 +134,8 @@ final class ConsultantHandler {
 		Wire.set(reply, "custom_tag", c.customTag);
 		Wire.set(reply, "my_notice", c.notice);
 		Wire.set(reply, "consultant_level", c.level);
-		HotlineHandler.putProfile(state, session.userId, id, reply);
+		Wire.set(reply, "bookmark_flag", ServerState.setOf(state.consultantBookmarks, session.userId).contains(id) ? 1 : 0);
+		AnchorHandler.fill(state, reply, user);
 		session.send(type, reply);
 	}
 

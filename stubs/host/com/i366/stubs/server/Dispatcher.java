@@ -63,13 +63,11 @@ final class Dispatcher {
 		MyGiftHandler.register(this);
 		OrderHandler.register(this);
 		SignInHandler.register(this);
-		ExchangeHandler.register(this);
-		HotlineHandler.register(this);
 		HotlineCallHandler.register(this);
 		LeaveMessageHandler.register(this);
-		ConsultantProfileHandler.register(this);
-		ApplyHandler.register(this);
 		InstantMessageHandler.register(this);
+		AnchorHandler.register(this);
+		AnchorIncomeHandler.register(this);
 	}
 
 	void on(int type, Handler handler) {

@@ -2,8 +2,9 @@
 // passed on to the consultant's session, the consultant's accept (387), refusal (385) or the
 // caller's cancel (386) passed back; an accepted call gets the media address (30) on both ends
 // and is charged a minute at a time as the caller agrees to the charge requests (872 out, 1120
-// in); a hang-up (the older 1152) ends it for both, and the caller's rating (1107) goes into the
-// consultant's record. The media itself goes through the media stand-ins: no address is served.
+// in); a hang-up (the older 1152) ends it for both and counts it in the consultant's week and
+// service records, and the caller's rating (1107) goes into the consultant's record. The media
+// itself goes through the media stand-ins: no address is served.
 // One handler per type: CallHandler serves 384-387, 1120 and VoteHandler 1107, and hand the
 // older generation's calls (neither end the newer app, see Session.newer) to this file.
 package com.i366.stubs.server;
@@ -193,7 +194,7 @@ final class HotlineCallHandler {
 		}
 		caller.ledou -= call.price;
 		caller.consumeLedou += call.price;
-		state.wallet(call.consultant).idou += call.price;
+		state.anchor(call.consultant).idou += call.price;
 		call.minutes++;
 		call.charged += call.price;
 		StandInServer.log("call " + call.id + ": minute " + call.minutes + " charged " + call.price + " to " + caller.id);
@@ -207,7 +208,7 @@ final class HotlineCallHandler {
 	static void refuse(ServerState state, Session session, int type, Object request) {
 		ServerState.HotlineCall call = callOf(state, session.userId);
 		if (call == null || call.accepted) return;
-		call.ended = true;
+		ended(state, call);
 		Session caller = state.sessions.get(call.user);
 		if (caller != null) caller.send(type, refusal(call.consultant, call.user, Wire.getInt(request, "refuse_reason")));
 	}
@@ -216,7 +217,7 @@ final class HotlineCallHandler {
 	static void cancel(ServerState state, Session session, int type, Object request) {
 		ServerState.HotlineCall call = callOf(state, session.userId);
 		if (call == null || call.accepted) return;
-		call.ended = true;
+		ended(state, call);
 		Session consultant = state.sessions.get(call.consultant);
 		if (consultant == null) return;
 		ST_V_C_VioceCancel cancel = new ST_V_C_VioceCancel();
@@ -230,14 +231,14 @@ final class HotlineCallHandler {
 		ServerState.HotlineCall call = callOf(state, session.userId);
 		if (call == null || !call.accepted) return;
 		StandInServer.log("#" + session.number + " " + session.userId + " hangs up call " + call.id);
-		call.ended = true;
+		ended(state, call);
 		Session other = state.sessions.get(call.user == session.userId ? call.consultant : call.user);
 		if (other != null) other.send(V_C_Client.DTYPE_ST_V_C_V4_6_0_REQ_SEND_HANDUP_NOTICE_TO_USER, handup(call, HANDUP_OTHER));
 	}
 
 	/** The call ends for both sides with reason. */
 	private static void end(ServerState state, ServerState.HotlineCall call, int reason) {
-		call.ended = true;
+		ended(state, call);
 		for (int id : new int[] { call.user, call.consultant }) {
 			Session s = state.sessions.get(id);
 			if (s != null) s.send(V_C_Client.DTYPE_ST_V_C_V4_6_0_REQ_SEND_HANDUP_NOTICE_TO_USER, handup(call, reason));
@@ -252,6 +253,29 @@ final class HotlineCallHandler {
 		return notice;
 	}
 
+	/**
+	 * The call is over: the consultant's week counts it and, once taken, its minutes and charge;
+	 * a taken call is a service record (958).
+	 */
+	private static void ended(ServerState state, ServerState.HotlineCall call) {
+		call.ended = true;
+		ServerState.Anchor a = state.anchor(call.consultant);
+		a.weeklyCount++;
+		if (!call.accepted) return;
+		a.weeklyAccepted++;
+		a.weeklyMinutes += call.minutes;
+		a.weeklyLedou += call.charged;
+		ServerState.ServiceRecord r = new ServerState.ServiceRecord();
+		r.id = state.serviceRecords.size() + 1;
+		r.anchor = call.consultant;
+		r.target = call.user;
+		r.start = call.time;
+		r.end = (int) (System.currentTimeMillis() / 1000);
+		r.money = call.charged;
+		r.price = call.price;
+		state.serviceRecords.add(r);
+	}
+
 	/** The caller's rating of a finished call (once), and the follow it may ask for. */
 	static void review(ServerState state, Session session, int type, Object request) {
 		ST_V_C_ReviewConsultantV5 in = (ST_V_C_ReviewConsultantV5) request;
@@ -260,6 +284,9 @@ final class HotlineCallHandler {
 		boolean ok = call != null && call.user == session.userId && call.score == 0 && score >= 1 && score <= 10;
 		if (ok) {
 			call.score = score;
+			ServerState.Anchor a = state.anchor(call.consultant);
+			a.serviceSum++;
+			a.serviceScore += score;
 			ServerState.Consultant c = state.users.get(call.consultant).consultant;
 			if (score >= 8) c.goodReview++;
 			else if (score >= 5) c.mediumReview++;
@@ -274,45 +301,5 @@ final class HotlineCallHandler {
 		Wire.set(reply, "service_id", Wire.getInt(in, "service_id"));
 		Wire.set(reply, "status", ok ? 0 : 1);
 		session.send(type, reply);
-	}
-
-	/**
-	 * A consultant's week (the last seven days) as a 922 reply gives it: calls rung and taken,
-	 * their minutes, what they earned and the sum of their scores.
-	 */
-	static void putWeek(ServerState state, int consultantId, Object reply) {
-		int since = (int) (System.currentTimeMillis() / 1000) - 7 * 24 * 3600;
-		int rung = 0;
-		int taken = 0;
-		int minutes = 0;
-		int earned = 0;
-		int scores = 0;
-		for (ServerState.HotlineCall call : state.hotlineCalls) {
-			if (call.consultant != consultantId || call.time < since) continue;
-			rung++;
-			if (call.accepted) taken++;
-			minutes += call.minutes;
-			earned += call.charged;
-			scores += call.score;
-		}
-		Wire.set(reply, "weekly_service_count", rung);
-		Wire.set(reply, "weekly_accept_service", taken);
-		Wire.set(reply, "weekly_service_time_length", minutes);
-		Wire.set(reply, "weekly_service_got_ledou", earned);
-		Wire.set(reply, "weekly_service_score", scores);
-	}
-
-	/** A consultant's rated services: how many (clt_service_sum) and the sum of their scores. */
-	static void putRatings(ServerState state, int consultantId, Object reply) {
-		int rated = 0;
-		int scores = 0;
-		for (ServerState.HotlineCall call : state.hotlineCalls) {
-			if (call.consultant == consultantId && call.score > 0) {
-				rated++;
-				scores += call.score;
-			}
-		}
-		Wire.set(reply, "clt_service_sum", rated);
-		Wire.set(reply, "clt_service_score", scores);
 	}
 }

@@ -20,10 +20,11 @@ import java.util.Map;
  * consultant: Consultant plus the id of an earlier user, level, light_level, version, mail,
  * subject_class, recharge_product, lights, gift: ReceivedGift, advert, bookmark and
  * consultant_bookmark: Bookmark, file: SeedFile, friend: Friend (both ways), chat_gift: ChatGift,
- * subject: Subject, readme: Readme; of the older shop and hotline: gift_item, shop_gift: Gift,
- * gift_log, membership, sign_reward, consultant_photo, leave_message (its text plain), call:
- * HotlineCall (finished; a time of 0 or less counts back from now), wallet: Wallet, its user, its
- * gifts as "id:count id:count" and vipUntil as "vip:time vip:time"); "address" takes
+ * subject: Subject, readme: Readme, picture: Picture, whose path is taken from the data file's
+ * folder, anchor, anchor_photo: AnchorPhoto, service_record: ServiceRecord; of the older shop and
+ * hotline: gift_item, shop_gift: Gift, gift_log, membership, sign_reward, leave_message (its text
+ * plain), wallet: Wallet,
+ * its user, its gifts as "id:count id:count" and vipUntil as "vip:time vip:time"); "address" takes
  * ST_V_C_LOG_IN field names. An unknown kind or key stops the load with the file name and line
  * number.
  */
@@ -155,27 +156,38 @@ final class ServerData {
 				case "sign_reward":
 					state.signRewards.add(fill(new ServerState.SignReward(), values));
 					break;
-				case "consultant_photo":
-					state.consultantPhotos.add(fill(new ServerState.ConsultantPhoto(), values));
-					break;
 				case "leave_message": {
 					ServerState.LeaveMessage message = fill(new ServerState.LeaveMessage(), values);
 					message.text = LeaveMessageHandler.xml(message.text);
 					state.leaveMessages.add(message);
 					break;
 				}
-				case "call": {
-					// a finished call; a time of 0 or less counts back from now (seconds)
-					ServerState.HotlineCall call = fill(new ServerState.HotlineCall(), values);
-					if (call.time <= 0) call.time += (int) (System.currentTimeMillis() / 1000);
-					call.accepted = true;
-					call.ended = true;
-					state.hotlineCalls.add(call);
-					break;
-				}
 				case "gift_log":
 					state.giftLogs.add(fill(new ServerState.GiftLog(), values));
 					break;
+				case "picture": {
+					// anchors, uploads and my profile: a picture file the servers hold
+					ServerState.Picture picture = fill(new ServerState.Picture(), values);
+					state.files.put(picture.name, Files.readAllBytes(new File(file.getAbsoluteFile().getParentFile(), picture.path).toPath()));
+					break;
+				}
+				case "anchor": {
+					ServerState.Anchor anchor = fill(new ServerState.Anchor(), values);
+					state.anchors.put(anchor.id, anchor);
+					break;
+				}
+				case "anchor_photo": {
+					ServerState.AnchorPhoto photo = fill(new ServerState.AnchorPhoto(), values);
+					photo.id = state.anchorPhotos.size() + 1;
+					state.anchorPhotos.add(photo);
+					break;
+				}
+				case "service_record": {
+					ServerState.ServiceRecord record = fill(new ServerState.ServiceRecord(), values);
+					record.id = state.serviceRecords.size() + 1;
+					state.serviceRecords.add(record);
+					break;
+				}
 				case "address":
 					for (Map.Entry<String, String> e : values.entrySet()) {
 						Wire.set(new ST_V_C_LOG_IN(), e.getKey(), e.getValue());

@@ -487,10 +487,6 @@ final class ServerState {
 		/** The member sign-ins so far, and the day last signed. */
 		int memberSigns;
 		int memberSigned;
-		/** A consultant's earned i-dou that may be exchanged for money, in hundredths (F8). */
-		int idou;
-		/** The consultant's exchange for money, null before the first. */
-		Exchange exchange;
 
 		int count(int gift) {
 			Integer n = gifts.get(gift);
@@ -528,26 +524,6 @@ final class ServerState {
 		int red;
 	}
 
-	/**
-	 * An exchange of earned i-dou for money (F8): the amount in whole i-dou, where it goes, and
-	 * how far it is: open (the consultant may still change it), then handled (remitted or not).
-	 */
-	static final class Exchange {
-		int id;
-		int money;
-		String userName = "";
-		String bankName = "";
-		String bankNumber = "";
-		String phone = "";
-		int time;
-		int handledTime;
-		boolean open = true;
-		boolean handled;
-		boolean remitted;
-		/** Set when the consultant has seen a handled exchange and starts a new one. */
-		boolean confirmed;
-	}
-
 	/** A gift a user received (F4), at time (seconds since 1970). */
 	static final class GiftLog {
 		int to;
@@ -580,17 +556,9 @@ final class ServerState {
 
 	// ---- consultant hotline, older generation (G1-G8) ----
 
-	/** A picture of a consultant's photo wall, with its preview. */
-	static final class ConsultantPhoto {
-		int consultant;
-		int id;
-		String photo = "";
-		String preview = "";
-	}
-
 	/**
-	 * A hotline call from user to consultant (G3, G5), and once it ends the consultant's service
-	 * record (G7): the minutes charged at price each, and the caller's score (1..10, 0 before).
+	 * A hotline call from user to consultant (G3, G5): the minutes charged at price each, and the
+	 * caller's score (1..10, 0 before).
 	 */
 	static final class HotlineCall {
 		int id;
@@ -604,7 +572,6 @@ final class ServerState {
 		int minutes;
 		int charged;
 		int score;
-		boolean cleared;
 	}
 
 	/** Calls in the order they began; the calls not ended are going on. */
@@ -624,26 +591,111 @@ final class ServerState {
 
 	final List<LeaveMessage> leaveMessages = new ArrayList<LeaveMessage>();
 
-	/** An application to become a consultant (G6), as sent: pictures and video by name or URL. */
-	static final class Application {
-		int user;
-		String nickname = "";
-		String phone = "";
-		String smallPic = "";
-		String bigPic = "";
-		String identityFront = "";
-		String identityBack = "";
-		String video = "";
-		int time;
-	}
-
-	final List<Application> applications = new ArrayList<Application>();
-
-	/** Consultant photos in data-file order (and as uploaded). */
-	final List<ConsultantPhoto> consultantPhotos = new ArrayList<ConsultantPhoto>();
-
 	/** The consultants userId follows (consultantBookmarks; an empty set kept for the user). */
 	Set<Integer> follows(int userId) {
 		return setOf(consultantBookmarks, userId);
+	}
+
+	// ---- Anchors, uploads and my profile (jobs L2, L5, L6, M8, M9, M13) ----
+
+	/** A picture the servers hold from the start, read from a file (path from the working directory). */
+	static final class Picture {
+		String name = "";
+		String path = "";
+	}
+
+	/** A photo on an anchor's page (922, 930, 931): the preview's and the full picture's file names. */
+	static final class AnchorPhoto {
+		int id;
+		int user;
+		String small = "";
+		String big = "";
+	}
+
+	/**
+	 * What an anchor's own pages show besides the consultant record: the i-dou that may be
+	 * exchanged (in hundredths, as AnchorSquareLogic reads it), the week's figures and the
+	 * smoothed service score (922), and the intro video.
+	 */
+	static final class Anchor {
+		int id;
+		int idou;
+		int weeklyScore;
+		int weeklyMinutes;
+		int weeklyLedou;
+		int weeklyCount;
+		int weeklyAccepted;
+		int weeklySystem;
+		int serviceSum;
+		int serviceScore;
+		int videoSec;
+		String videoUrl = "";
+		String videoPic = "";
+	}
+
+	/** A call an anchor served (958); times in seconds since 1970, money in hundredths. */
+	static final class ServiceRecord {
+		int id;
+		int anchor;
+		int target;
+		int type = 1;
+		int start;
+		int end;
+		int money;
+		int price;
+		int review;
+	}
+
+	/**
+	 * An application to exchange i-dou for money (878, 881), in yuan; flag 0 processing, 1 paid,
+	 * 2 refused; confirmed once the anchor has seen a paid or refused one (887).
+	 */
+	static final class Exchange {
+		int id;
+		int user;
+		int money;
+		int time;
+		int flag;
+		boolean confirmed;
+		String userName = "";
+		String bankName = "";
+		String bankNumber = "";
+		String phone = "";
+	}
+
+	/** A user's application to become an anchor (1106), kept as it came. */
+	static final class AnchorApplication {
+		int user;
+		String nickname = "";
+		String smallPic = "";
+		String bigPic = "";
+		String videoUrl = "";
+	}
+
+	/** A user's own intro video (1130, video_flag 1), shown in the profile (367). */
+	static final class UserVideo {
+		int sec;
+		String url = "";
+		String pic = "";
+	}
+
+	/** Anchor figures by user id; a consultant without a record has none. */
+	final Map<Integer, Anchor> anchors = new LinkedHashMap<Integer, Anchor>();
+	/** The anchors' photos, in the order they were added. */
+	final List<AnchorPhoto> anchorPhotos = new ArrayList<AnchorPhoto>();
+	final List<ServiceRecord> serviceRecords = new ArrayList<ServiceRecord>();
+	final List<Exchange> exchanges = new ArrayList<Exchange>();
+	final Map<Integer, AnchorApplication> anchorApplications = new LinkedHashMap<Integer, AnchorApplication>();
+	final Map<Integer, UserVideo> userVideos = new LinkedHashMap<Integer, UserVideo>();
+
+	/** A consultant's anchor figures, made on first use. */
+	Anchor anchor(int id) {
+		Anchor a = anchors.get(id);
+		if (a == null) {
+			a = new Anchor();
+			a.id = id;
+			anchors.put(id, a);
+		}
+		return a;
 	}
 }

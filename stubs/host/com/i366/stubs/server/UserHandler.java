@@ -49,6 +49,7 @@ final class UserHandler {
 		if (ProfileHandler.received(state, user.id).isEmpty()) MyGiftHandler.putReceivedGifts(state, user.id, reply);
 		Wire.set(reply, "score", state.wallet(user.id).score);
 		OrderHandler.putMemberships(state, user.id, reply);
+		AnchorHandler.fillUserVideo(state, reply, user.id);
 		session.send(type, reply);
 	}
 

@@ -23,7 +23,7 @@ public class F8ExchangeIDouTest extends OldAppTestBase {
 		runner.act("click:hotline_exchange_ledou_text");
 		assertTrue(runner.runUntil(() -> runner.top() instanceof I366Square_Exchange_IBeans
 				&& shows("i366square_exchange_ibeans_submit_button"), WAIT));
-		assertEquals("800.0", text("i366square_convertible_ibeans_text"));
+		assertEquals("1500.0", text("i366square_convertible_ibeans_text"));
 	}
 
 	private String text(String id) {

@@ -40,8 +40,8 @@ public class G2ConsultantProfileTest extends OldAppTestBase {
 		openLily();
 		assertEquals("Lily", text("i366main_hotline_data_name_text"));
 		assertEquals("128", text("counselor_attention_tv"));
-		assertEquals(2, ((GridView) runner.find("i366main_hotline_photo_grid")).getCount());
-		assertEquals("3", text("recv_gift_num"));
+		assertEquals(3, ((GridView) runner.find("i366main_hotline_photo_grid")).getCount());
+		assertEquals("8", text("recv_gift_num"));
 
 		runner.act("click:i366main_hotline_attention_text");
 		assertTrue(toast(R.string.i366hotline_attention_success));
@@ -53,9 +53,9 @@ public class G2ConsultantProfileTest extends OldAppTestBase {
 		assertTrue(runner.runUntil(() -> runner.top() instanceof I366Main_Hotline_Information, WAIT));
 
 		clickFirstItem("gift_grid");
-		// newest first: the teddy bear, then the roses
-		String bear = runner.top().getString(R.string.gift_info_resrntly_2, "Teddy bear x1");
-		String roses = runner.top().getString(R.string.gift_info_resrntly_2, "Rose x2");
+		// newest first: the teddy bears, then the roses
+		String bear = runner.top().getString(R.string.gift_info_resrntly_2, "Teddy bear x2");
+		String roses = runner.top().getString(R.string.gift_info_resrntly_2, "Rose x5");
 		assertTrue(runner.runUntil(() -> runner.top() instanceof ActivityHotlineRecvGift && shows(bear) && shows(roses), WAIT));
 	}
 

@@ -80,9 +80,9 @@ public class G3VideoCallConsultantTest extends OldAppTestBase {
 			runner.act("click:i366main_hotline_information_back_image");
 			assertTrue(runner.runUntil(() -> shows("Lily"), WAIT));
 			runner.act("click:Lily");
-			// one earlier call scored 8, this one 10
+			// four earlier calls scored 32 in all, this one 10
 			assertTrue(runner.runUntil(() -> runner.top() instanceof I366Main_Hotline_Information
-					&& "9.0".equals(((TextView) runner.find("counselor_reputation_text")).getText().toString()), WAIT));
+					&& "8.4".equals(((TextView) runner.find("counselor_reputation_text")).getText().toString()), WAIT));
 		}
 	}
 

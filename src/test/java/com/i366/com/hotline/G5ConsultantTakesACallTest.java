@@ -60,14 +60,14 @@ public class G5ConsultantTakesACallTest extends OldAppTestBase {
 			assertTrue(toast(R.string.other_hung_up));
 			assertTrue(runner.runUntil(() -> runner.top() instanceof I366Main, WAIT));
 
-			// her earned i-dou to exchange: 800.00 and the minute's 0.30
+			// her earned i-dou to exchange: 1500.00 and the minute's 0.30
 			runner.act("click:siftmenu");
 			runner.act("click:" + runner.top().getString(R.string.i366main_square_i_am_counselor));
 			assertTrue(runner.runUntil(() -> runner.top() instanceof I366Main_Hotline_MyInfo, WAIT));
 			runner.act("click:hotline_exchange_ledou_text");
 			assertTrue(runner.runUntil(() -> runner.top() instanceof I366Square_Exchange_IBeans
 					&& shows("i366square_convertible_ibeans_text"), WAIT));
-			assertEquals("800.3", ((TextView) runner.find("i366square_convertible_ibeans_text")).getText().toString());
+			assertEquals("1500.3", ((TextView) runner.find("i366square_convertible_ibeans_text")).getText().toString());
 		}
 	}
 

@@ -61,14 +61,14 @@ public class G7ManageConsultantProfileTest extends OldAppTestBase {
 		openMyInfo();
 		runner.act("click:hotline_week_score_text");
 		assertTrue(runner.runUntil(() -> runner.top() instanceof I366Main_Hotline_MyInfo_WeekData, WAIT));
-		// two calls this week, both taken, 2.10 earned, scored 8 in all
-		assertEquals("2.10", text("weekdata_recv_gift"));
-		assertEquals("8 分", text("weekdata_total_score"));
+		// her week: 42.50 earned, a score of 92
+		assertEquals("42.50", text("weekdata_recv_gift"));
+		assertEquals("92 分", text("weekdata_total_score"));
 		runner.act("back");
 		assertTrue(runner.runUntil(() -> runner.top() instanceof I366Main_Hotline_MyInfo, WAIT));
 
 		runner.act("click:i366main_hotline_data_service_record_text");
-		assertTrue(runner.runUntil(() -> runner.top() instanceof Counseletor_Service_Record && shows("Tom") && shows("Newcomer"), WAIT));
+		assertTrue(runner.runUntil(() -> runner.top() instanceof Counseletor_Service_Record && shows("Tom") && shows("Bob"), WAIT));
 		// clearing asks first: cancelled, the records stay
 		runner.act("click:clear");
 		runner.act("click:cancel_button_2");
@@ -76,7 +76,7 @@ public class G7ManageConsultantProfileTest extends OldAppTestBase {
 		runner.act("click:clear");
 		runner.act("click:ok_button_2");
 		assertTrue(runner.runUntil(() -> !shows("Tom") && shows("counseletor_service_no_record_layout"), WAIT));
-		assertFalse(shows("Newcomer"));
+		assertFalse(shows("Bob"));
 		// and they stay cleared
 		runner.act("click:back_image");
 		assertTrue(runner.runUntil(() -> runner.top() instanceof I366Main_Hotline_MyInfo, WAIT));

@@ -52,6 +52,8 @@ public class F6VipMembershipTest extends OldAppTestBase {
 		assertTrue(runner.runUntil(() -> app.myData.isVip_red(), WAIT));
 		runner.act("click:back");
 		assertTrue(runner.runUntil(() -> runner.top() instanceof I366Main, WAIT));
+		// a new member is offered the members' daily sign-in
+		closeSignInRewards();
 		assertTrue(shows("diamond_layout"));
 	}
 

@@ -29,10 +29,12 @@ public class G6ApplyConsultantTest extends OldAppTestBase {
 		assertTrue(runner.runUntil(() -> runner.top() instanceof I366Main_Hotline_Apply, WAIT));
 	}
 
-	/** Taps view, then "take a photo" in the picture menu; the camera answers. */
+	/** Taps view, then "take a photo" in the picture menu; the user takes one with the camera. */
 	private void photo(String view) throws Exception {
 		runner.act("click:" + view);
 		runner.act("click:" + app.getString(R.string.addavater2));
+		runner.runFor(300);
+		runner.act("pick:stubs/gallery/portrait.png");
 		runner.runFor(300);
 	}
 
@@ -54,6 +56,8 @@ public class G6ApplyConsultantTest extends OldAppTestBase {
 		runner.act("click:i366main_hotline_apply_video");
 		assertTrue(runner.runUntil(() -> runner.top() instanceof I366Main_Hotline_Apply_Video, WAIT));
 		runner.act("click:apply_video_first_record");
+		runner.runFor(300);
+		runner.act("pick:stubs/gallery/intro.mp4");
 		assertTrue(runner.runUntil(() -> shows("apply_video_save"), WAIT));
 		runner.act("click:apply_video_save");
 		assertTrue(runner.runUntil(() -> runner.top() instanceof I366Main_Hotline_Apply, WAIT));
