@@ -13,6 +13,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.os.Environment;
 import android.hardware.Camera;
 import android.location.Location;
@@ -125,6 +126,7 @@ public class AppRunner {
 	}
 
 	public Activity start(Intent intent) throws ClassNotFoundException {
+		if (stack.isEmpty()) installStandInApps();
 		String cls = intent.getComponent().getClassName();
 		@SuppressWarnings("unchecked")
 		Class<? extends Activity> c = (Class<? extends Activity>) Class.forName(cls);
@@ -135,6 +137,19 @@ public class AppRunner {
 		lastStarted = top();
 		surfaces(top(), true);
 		return top();
+	}
+
+	/**
+	 * The device's apps the stand-ins in stubs/sdk play: the Alipay secure-pay service
+	 * (com.fenrorix.pay.MobileSecurePayer), which the older recharge looks for before it pays;
+	 * and its media provider (MediaScannerStandIn). The media player and the SD card are the
+	 * constructor's.
+	 */
+	private static void installStandInApps() {
+		PackageInfo alipay = new PackageInfo();
+		alipay.packageName = "com.alipay.android.app";
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(alipay);
+		Robolectric.setupContentProvider(MediaScannerStandIn.class, MediaStore.AUTHORITY);
 	}
 
 	/** Pauses and stops an activity; its surfaces go. */
@@ -349,8 +364,8 @@ public class AppRunner {
 
 	/**
 	 * The user answers the other app's screen the app asked last for a result: a gallery
-	 * (ACTION_PICK, ACTION_GET_CONTENT) or a video camera (ACTION_VIDEO_CAPTURE) gives the file's
-	 * Uri; a camera asked to write its picture to EXTRA_OUTPUT (ACTION_IMAGE_CAPTURE) gets the file
+	 * (ACTION_PICK, ACTION_GET_CONTENT) gives the file's Uri, a video camera (ACTION_VIDEO_CAPTURE)
+	 * the media provider's Uri of the file; a camera asked to write its picture to EXTRA_OUTPUT (ACTION_IMAGE_CAPTURE) gets the file
 	 * copied there and answers without data. The asking activity gets RESULT_OK.
 	 */
 	public void pick(File file) {
@@ -366,6 +381,8 @@ public class AppRunner {
 				throw new IllegalStateException(e);
 			}
 			answer = null;
+		} else if (MediaStore.ACTION_VIDEO_CAPTURE.equals(request.intent.getAction())) {
+			answer.setData(MediaScannerStandIn.addVideo(file.getAbsoluteFile()));
 		} else {
 			answer.setData(Uri.fromFile(file.getAbsoluteFile()));
 		}

@@ -6,23 +6,21 @@ import android.app.ActivityGroup;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
-import org.robolectric.shadows.ShadowActivityGroup;
 
 /**
  * Host stand-in: an ActivityGroup's current activity is the one its LocalActivityManager shows
- * (the older home's open tab), as on a device; Robolectric's own shadow only knows one set through
- * setCurrentActivity.
+ * (the older home's open tab, the shop's page), as on a device; Robolectric's own shadow only
+ * knows one set through setCurrentActivity. As a child the group has its group as parent
+ * (ShadowGroupChildActivity).
  */
 @Implements(ActivityGroup.class)
-public class ShadowGroupActivity extends ShadowActivityGroup {
+public class ShadowGroupActivity extends ShadowGroupChildActivity {
 
 	@RealObject
 	private ActivityGroup group;
 
 	@Implementation
-	@Override
 	protected Activity getCurrentActivity() {
-		Activity current = super.getCurrentActivity();
-		return current != null ? current : group.getLocalActivityManager().getCurrentActivity();
+		return group.getLocalActivityManager().getCurrentActivity();
 	}
 }

@@ -7,14 +7,18 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.i366.com.hotline.I366Main_HotLine_Open_Service_Dialog;
 import com.i366.com.logging_in.I366Login;
 import com.i366.com.main.I366Main;
 import com.i366.com.system_settings.I366More_Set;
 import com.i366.stubs.AppRunner;
 import com.i366.ui.dialog.DialogDisclaimer;
+import com.i366.ui.dialog.I366DialogSignMember;
+import com.i366.ui.dialog.I366DialogSignSevenDays;
 
 import org.i366.data.ST_V_C_SMSMessage;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.Predicate;
 
@@ -22,6 +26,17 @@ import static org.junit.Assert.assertTrue;
 
 /** The older generation's screens: logs in from its own login screen. */
 public abstract class OldAppTestBase extends AppTestBase {
+
+	/** How long logInOld waits for the video guide of a first login. */
+	private static final long POPUP_WAIT = 2000;
+	/** How long leaveStartUpPopups waits for the daily sign-in rewards after the disclaimer. */
+	private static final long SIGN_IN_WAIT = 1500;
+
+	/** The text that takes a page's first-time guide away. */
+	private static final String GUIDE_TAP = "Tap anywhere to continue";
+
+	/** Whether the logins close the daily sign-in rewards the home offers (F7 keeps them). */
+	protected boolean closeSignInRewards = true;
 
 	/**
 	 * Logs in from the older login screen as the user does; true when the older home opened. The
@@ -40,6 +55,22 @@ public abstract class OldAppTestBase extends AppTestBase {
 	 */
 	protected boolean oldLogInAgain(String account, String password) throws Exception {
 		if (!(runner.top() instanceof I366Login)) runner.start(I366Login.class);
+		return logInHere(account, password);
+	}
+
+	/**
+	 * Logs in from I366Login (started anew) as the user does; true when the older home opened.
+	 * The start-up popups of a first login, when they come, are left as oldLogIn leaves them.
+	 */
+	protected boolean logInOld(String account, String password) throws Exception {
+		runner.start(I366Login.class);
+		if (!logInHere(account, password)) return false;
+		leavePopupsThatCome();
+		return true;
+	}
+
+	/** Types the account and password on the login screen on top and logs in; true when the older home opened. */
+	private boolean logInHere(String account, String password) throws Exception {
 		runner.act("type:i366login_account_edit=" + account);
 		runner.act("type:i366login_password_edit=" + password);
 		runner.act("click:i366login_login_btn");
@@ -49,17 +80,60 @@ public abstract class OldAppTestBase extends AppTestBase {
 	/** The video guide of a first login, left through back and "yes"; then the disclaimer, agreed to. */
 	protected void leaveStartUpPopups() throws Exception {
 		assertTrue(runner.runUntil(() -> AppRunner.popup() != null, WAIT));
-		runner.act("back");
-		runner.act("click:ok_text_2");
-		assertTrue(runner.runUntil(() -> ShadowDialog.getLatestDialog() instanceof DialogDisclaimer
-				&& ShadowDialog.getLatestDialog().isShowing(), WAIT));
-		runner.act("click:ok_button");
+		leavePopupsThatCome();
+	}
+
+	/**
+	 * The start-up popups as they come, in the order the server's replies bring them, left as a
+	 * user leaves them: the video guide (back, then "yes"), a page's first-time guide (tapped), the
+	 * disclaimer (agreed to), the prompt to open a consultant's service (not now) and the daily
+	 * sign-in rewards (closed, unless kept).
+	 */
+	private void leavePopupsThatCome() throws Exception {
+		while (runner.runUntil(() -> AppRunner.popup() != null || disclaimerShows() || openServiceShows()
+				|| closeSignInRewards && signInRewardsShow(), POPUP_WAIT)) {
+			if (AppRunner.popup() != null && super.shows(GUIDE_TAP)) {
+				runner.act("click:" + GUIDE_TAP);
+			} else if (AppRunner.popup() != null) {
+				runner.act("back");
+				runner.act("click:ok_text_2");
+			} else if (disclaimerShows()) {
+				runner.act("click:ok_button");
+			} else if (openServiceShows()) {
+				runner.act("click:open_service_not_now_tv");
+			} else {
+				ShadowDialog.getLatestDialog().dismiss();
+				runner.runFor(100);
+			}
+		}
+	}
+
+	/** A consultant whose service is off is asked to open it. */
+	private static boolean openServiceShows() {
+		return ShadowDialog.getLatestDialog() instanceof I366Main_HotLine_Open_Service_Dialog && ShadowDialog.getLatestDialog().isShowing();
+	}
+
+	private static boolean disclaimerShows() {
+		return ShadowDialog.getLatestDialog() instanceof DialogDisclaimer && ShadowDialog.getLatestDialog().isShowing();
+	}
+
+	/** The daily sign-in rewards (F7) that offer themselves on the home, closed unclaimed. */
+	protected void closeSignInRewards() throws Exception {
+		for (int i = 0; i < 2 && runner.runUntil(this::signInRewardsShow, SIGN_IN_WAIT); i++) {
+			ShadowDialog.getLatestDialog().dismiss();
+			runner.runFor(100);
+		}
+	}
+
+	private boolean signInRewardsShow() {
+		return (ShadowDialog.getLatestDialog() instanceof I366DialogSignSevenDays
+				|| ShadowDialog.getLatestDialog() instanceof I366DialogSignMember) && ShadowDialog.getLatestDialog().isShowing();
 	}
 
 	/** Opens a tab or page of the older home, leaving the first-time guide it shows as the user does. */
 	protected void openPage(String view) throws Exception {
 		runner.act("click:" + view);
-		if (runner.runUntil(() -> AppRunner.popup() != null, 1000)) runner.act("click:Tap anywhere to continue");
+		if (runner.runUntil(() -> AppRunner.popup() != null, 1000)) runner.act("click:" + GUIDE_TAP);
 	}
 
 	/** From the older home: the Square tab, then its settings button; true when settings opened. */
@@ -131,5 +205,27 @@ public abstract class OldAppTestBase extends AppTestBase {
 	/** Whether the open chat lists a message with this text (its row may be out of sight). */
 	protected boolean chatHolds(String text) {
 		return chatMessage(m -> text.equals(m.getStr_txt())) != null;
+	}
+
+	/**
+	 * Whether a view with that id name or text is on screen; a page's first-time guide that
+	 * covers the page is tapped away first, as a user does.
+	 */
+	@Override
+	protected boolean shows(String name) {
+		if (!GUIDE_TAP.equals(name) && AppRunner.popup() != null && super.shows(GUIDE_TAP)) {
+			try {
+				runner.act("click:" + GUIDE_TAP);
+			} catch (Exception e) {
+				throw new IllegalStateException(e);
+			}
+		}
+		return super.shows(name);
+	}
+
+	/** Runs until the latest toast is the app's string id; true if it came. */
+	protected boolean toast(int id) throws Exception {
+		String text = runner.top().getString(id);
+		return runner.runUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()), WAIT);
 	}
 }

@@ -1,6 +1,6 @@
 // Stand-in server, video calls: a user's call to a consultant (384-387) and to another user (24,
-// 25, 101), the older friend's voice call (384-387 to a user who is no consultant), the media
-// address when a call starts (30), the hang-up (told by a 17; the older one is 1152), the call's
+// 25, 101), the media address when a call starts (30), the hang-up (told by a 17; the older
+// one, 1152, comes through HotlineCallHandler), the call's
 // heartbeat (1137/1138) and camera state (969), and the charge of a call to a consultant (872,
 // 1120, 879).
 package com.i366.stubs.server;
@@ -24,9 +24,9 @@ import com.pack.data.V_C_ResDropped;
  * A call goes through the server: the invitation is pushed to the invited user's session, the
  * answer back to the caller. An accept is confirmed by the caller (InviteLogic answers the
  * invited user's accept with an accept of its own); that confirmation starts the call, and both
- * ends get the media address (30). The older caller (I366InviteLogic) sends no confirmation: the
- * invited user's accept starts a call to a user at once, and a newer caller's confirmation finds
- * it started. Voice and pictures do not pass here: the media engine stands
+ * ends get the media address (30). The older app (I366InviteLogic) sends no confirmation of a
+ * user's accept: that accept starts a call to a user at once, and a newer caller's confirmation
+ * finds it started. Voice and pictures do not pass here: the media engine stands
  * in for them (com.media.MediaTrans), so the media ports are announced and not served.
  *
  * A call to a consultant is charged the consultant's video price a minute: once its media has
@@ -35,11 +35,12 @@ import com.pack.data.V_C_ResDropped;
  * (1120) takes the minute's price from the caller and gives it to the consultant, and the next
  * minute is asked for a minute later. A caller who cannot pay the next minute is hung up on (879
  * to the caller, 17 to the consultant).
+ *
+ * The older generation's hotline calls (neither end the newer app) go the same types through
+ * HotlineCallHandler, which keeps them apart from the calls here.
  */
 final class CallHandler {
 
-	/** The older builder's hang-up (APP_INFO_PACKAGE.HANG_UP), a number no code table has; no body. */
-	static final int OLDER_HANG_UP = 1152;
 	/** The media ports the call's address (30) names: video, then voice. */
 	static final int VIDEO_PORT = 1804;
 	static final int AUDIO_PORT = 1805;
@@ -64,18 +65,32 @@ final class CallHandler {
 	}
 
 	static void register(Dispatcher d) {
-		d.onSignedIn(V_C_Client.DTYPE_ST_V_C_V4_0_0_REQ_INVITE_VOICE_CHATTING, CallHandler::inviteConsultant);
-		d.onSignedIn(V_C_Client.DTYPE_ST_V_C_V4_0_0_REQ_ACCEPT_VOICE_INVITE, (state, s, t, r) -> acceptConsultant(d, state, s, t, r));
-		d.onSignedIn(V_C_Client.DTYPE_ST_V_C_V4_0_0_REQ_REFUSE_VOICE_CHATTING, CallHandler::refuseConsultant);
-		d.onSignedIn(V_C_Client.DTYPE_ST_V_C_V4_0_0_REQ_CANCEL_VOICE_INVITE, CallHandler::cancelConsultant);
+		d.onSignedIn(V_C_Client.DTYPE_ST_V_C_V4_0_0_REQ_INVITE_VOICE_CHATTING, (state, s, t, r) -> {
+			if (HotlineCallHandler.older(state, s.userId, Wire.getInt(r, "target_id"))) HotlineCallHandler.invite(state, s, t, r);
+			else inviteConsultant(state, s, t, r);
+		});
+		d.onSignedIn(V_C_Client.DTYPE_ST_V_C_V4_0_0_REQ_ACCEPT_VOICE_INVITE, (state, s, t, r) -> {
+			if (HotlineCallHandler.callOf(state, s.userId) != null) HotlineCallHandler.accept(state, s, t, r);
+			else acceptConsultant(d, state, s, t, r);
+		});
+		d.onSignedIn(V_C_Client.DTYPE_ST_V_C_V4_0_0_REQ_REFUSE_VOICE_CHATTING, (state, s, t, r) -> {
+			if (HotlineCallHandler.callOf(state, s.userId) != null) HotlineCallHandler.refuse(state, s, t, r);
+			else refuseConsultant(state, s, t, r);
+		});
+		d.onSignedIn(V_C_Client.DTYPE_ST_V_C_V4_0_0_REQ_CANCEL_VOICE_INVITE, (state, s, t, r) -> {
+			if (HotlineCallHandler.callOf(state, s.userId) != null) HotlineCallHandler.cancel(state, s, t, r);
+			else cancelConsultant(state, s, t, r);
+		});
 		d.onSignedIn(V_C_Client.DTYPE_ST_V_C_INVITE_DATA, (state, s, t, r) -> inviteUser(d, state, s, t, r));
 		d.onSignedIn(V_C_Client.DTYPE_ST_V_C_REJECT_DATA, CallHandler::rejectUser);
 		d.onSignedIn(V_C_Client.DTYPE_ST_V_C_REQ_DROPPED_INVITE, CallHandler::dropUser);
 		d.onSignedIn(ShadowProtocol.DTYPE_REQ_HANG_UP, CallHandler::hangUp);
-		d.onSignedIn(OLDER_HANG_UP, ShadowProtocol.NoArgument.class, CallHandler::hangUp);
 		d.onSignedIn(V_C_Client.DTYPE_ST_V_C_V5_6_0_REQ_SEND_HEARTBEAT_TOGETHER, CallHandler::heartbeat);
 		d.onSignedIn(V_C_Client.DTYPE_ST_V_C_V4_7_0_REQ_HANDLE_CLT_CHATTING_SCREEN, CallHandler::screen);
-		d.onSignedIn(V_C_Client.DTYPE_ST_V_C_V5_5_0_REQ_AGREE_CHARGE_HOTLINE_CHATTING, (state, s, t, r) -> agreeCharge(d, state, s, t, r));
+		d.onSignedIn(V_C_Client.DTYPE_ST_V_C_V5_5_0_REQ_AGREE_CHARGE_HOTLINE_CHATTING, (state, s, t, r) -> {
+			if (HotlineCallHandler.callOf(state, s.userId) != null) HotlineCallHandler.agreeCharge(state, s, t, r);
+			else agreeCharge(d, state, s, t, r);
+		});
 	}
 
 	// ---- a call to a consultant ----
@@ -83,7 +98,7 @@ final class CallHandler {
 	/**
 	 * Pushes the invitation to the consultant, with the caller's name and picture and the call's
 	 * session key; refused at once (385) when the consultant is offline, not serving, busy or
-	 * dearer than the caller's ledou. A user who is no consultant gets a friend's voice call.
+	 * dearer than the caller's ledou.
 	 */
 	private static void inviteConsultant(ServerState state, Session session, int type, Object request) {
 		ST_V_C_VioceInvite in = (ST_V_C_VioceInvite) request;
@@ -92,9 +107,9 @@ final class CallHandler {
 		ServerState.User consultant = state.users.get(target);
 		int reason = 0;
 		if (consultant == null || !state.isOnline(target)) reason = REFUSE_OFFLINE;
+		else if (consultant.consultant == null || consultant.consultant.serviceActive == 0) reason = REFUSE_NOT_ACTIVE;
 		else if (state.calls.containsKey(target) || state.calls.containsKey(session.userId)) reason = REFUSE_BUSY;
-		else if (consultant.consultant != null && consultant.consultant.serviceActive == 0) reason = REFUSE_NOT_ACTIVE;
-		else if (consultant.consultant != null && caller.ledou < consultant.consultant.videoPrice) reason = REFUSE_NO_MONEY;
+		else if (caller.ledou < consultant.consultant.videoPrice) reason = REFUSE_NO_MONEY;
 		if (reason != 0) {
 			ST_V_C_VioceRefuse refuse = new ST_V_C_VioceRefuse();
 			Wire.set(refuse, "own_id", target);
@@ -104,8 +119,8 @@ final class CallHandler {
 			return;
 		}
 		ServerState.Call call = newCall(state, session.userId, target);
-		call.toConsultant = consultant.consultant != null;
-		call.price = call.toConsultant ? consultant.consultant.videoPrice : 0;
+		call.toConsultant = true;
+		call.price = consultant.consultant.videoPrice;
 		Wire.set(in, "own_id", caller.id);
 		Wire.set(in, "own_sex", caller.sex);
 		Wire.set(in, "own_age", caller.age);
@@ -118,11 +133,11 @@ final class CallHandler {
 
 	/**
 	 * The consultant's accept is passed to the caller; the caller's own accept that answers it
-	 * starts the call. A friend's accept starts his voice call at once.
+	 * starts the call.
 	 */
 	private static void acceptConsultant(Dispatcher d, ServerState state, Session session, int type, Object request) {
 		ServerState.Call call = state.calls.get(session.userId);
-		if (call == null) return;
+		if (call == null || !call.toConsultant) return;
 		if (call.state == ServerState.Call.INVITED && session.userId == call.target) {
 			call.state = ServerState.Call.ACCEPTED;
 			ST_V_C_VioceAccept in = (ST_V_C_VioceAccept) request;
@@ -131,7 +146,6 @@ final class CallHandler {
 			Wire.set(in, "session_key", call.sessionKey);
 			Wire.set(in, "consultant_service_price", call.price);
 			push(state, call.caller, type, in);
-			if (!call.toConsultant) start(d, state, call);
 		} else if (call.state == ServerState.Call.ACCEPTED && session.userId == call.caller) {
 			start(d, state, call);
 		}
@@ -140,7 +154,7 @@ final class CallHandler {
 	/** The consultant's refusal ends the call; the caller is told with the reason. */
 	private static void refuseConsultant(ServerState state, Session session, int type, Object request) {
 		ServerState.Call call = state.calls.get(session.userId);
-		if (call == null || call.state == ServerState.Call.TALKING) return;
+		if (call == null || !call.toConsultant || call.state == ServerState.Call.TALKING) return;
 		end(state, call);
 		ST_V_C_VioceRefuse in = (ST_V_C_VioceRefuse) request;
 		Wire.set(in, "own_id", session.userId);
@@ -151,7 +165,7 @@ final class CallHandler {
 	/** The caller's cancel ends the call; the consultant is told. */
 	private static void cancelConsultant(ServerState state, Session session, int type, Object request) {
 		ServerState.Call call = state.calls.get(session.userId);
-		if (call == null || call.state == ServerState.Call.TALKING) return;
+		if (call == null || !call.toConsultant || call.state == ServerState.Call.TALKING) return;
 		end(state, call);
 		ST_V_C_VioceCancel in = (ST_V_C_VioceCancel) request;
 		Wire.set(in, "own_id", session.userId);
@@ -318,7 +332,7 @@ final class CallHandler {
 	}
 
 	/** Either end's hang-up ends the call; the other end is told (17) if they were talking. */
-	private static void hangUp(ServerState state, Session session, int type, Object request) {
+	static void hangUp(ServerState state, Session session, int type, Object request) {
 		ServerState.Call call = state.calls.get(session.userId);
 		if (call == null) return;
 		boolean talking = call.state == ServerState.Call.TALKING;

@@ -1,5 +1,6 @@
 // Stand-in file server (NetworkData.TcpPicAddress:TcpPicPort, announced in the login replies): the
-// "FILE" protocol of com.i366.file.FileAgreement and the older I366Agreement - uploads stored by name, downloads served back,
+// "FILE" protocol of com.i366.file.FileAgreement and of the older com.i366.file.I366Agreement -
+// uploads stored by name, downloads served back,
 // deletes - over the files the HTTP server shares.
 package com.i366.stubs.server;
 
@@ -15,6 +16,7 @@ import java.lang.reflect.Modifier;
 import java.net.Socket;
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -24,7 +26,7 @@ import java.util.Set;
  * type u16, all big-endian), then name length u32 + name, and for an upload content length u32 +
  * content; a delete carries one or two length + name pairs. A reply has the same header with the
  * request's type, a status byte (1 done), name length + name and content length + content
- * (FileAgreement.downPicData). The kind of a type is read from the agreements' own tables: the
+ * (FileAgreement.downPicData). The kind of a type is read from FileAgreement's own table: the
  * Up_* types upload, the Delete_* types delete, every other type (the Down_* ones, Validate_*,
  * and the image loader's type 1) asks for the file by name.
  */
@@ -38,21 +40,28 @@ final class FileServer {
 	private static final Set<Integer> DELETES = new HashSet<Integer>();
 
 	static {
-		for (Class<?> agreement : new Class<?>[] { FileAgreement.class, I366Agreement.class }) {
-			for (Field field : agreement.getFields()) {
-				if (!Modifier.isStatic(field.getModifiers()) || field.getType() != short.class) continue;
-				try {
-					int type = field.getShort(null);
-					if (field.getName().startsWith("Up_")) UPLOADS.add(type);
-					else if (field.getName().startsWith("Delete_")) DELETES.add(type);
-				} catch (IllegalAccessException e) {
-					throw new IllegalStateException(e);
-				}
+		// the newer generation's table, then the older one's (com.i366.file.I366Agreement): no
+		// number is an upload or delete in one and another kind in the other
+		for (Field field : fields(FileAgreement.class, I366Agreement.class)) {
+			if (!Modifier.isStatic(field.getModifiers()) || field.getType() != short.class) continue;
+			try {
+				int type = field.getShort(null);
+				if (field.getName().startsWith("Up_")) UPLOADS.add(type);
+				else if (field.getName().startsWith("Delete_")) DELETES.add(type);
+			} catch (IllegalAccessException e) {
+				throw new IllegalStateException(e);
 			}
 		}
 	}
 
 	private FileServer() {
+	}
+
+	/** The public fields of the tables, in order. */
+	private static List<Field> fields(Class<?>... tables) {
+		List<Field> fields = new ArrayList<Field>();
+		for (Class<?> table : tables) fields.addAll(Arrays.asList(table.getFields()));
+		return fields;
 	}
 
 	/** Answers the requests of one connection until the client closes it. */

@@ -59,7 +59,7 @@ final class GiftHandler {
 		Wire.set(reply, "status", 0);
 		Wire.set(reply, "sent_num", n);
 		boolean more = start + n < state.chatGifts.size();
-		Wire.set(reply, "sent_all_flag", more == session.older ? 1 : 0);
+		Wire.set(reply, "sent_all_flag", more != session.newer ? 1 : 0);
 		for (int i = 0; i < n; i++) {
 			ServerState.ChatGift g = state.chatGifts.get(start + i);
 			Wire.putInt(reply, "gift_id", i, g.id);
@@ -128,11 +128,11 @@ final class GiftHandler {
 		return got;
 	}
 
-	/** The user's gifts with how many of each, from start_idx. */
+	/** The chat gifts the user has (in the wallet's gifts) with how many of each, from start_idx. */
 	private static void myGifts(ServerState state, Session session, int type, Object request) {
 		int start = Wire.getInt(request, "start_idx");
-		List<Map.Entry<Integer, Integer>> owned = new ArrayList<Map.Entry<Integer, Integer>>(state.giftsOf(session.userId).entrySet());
-		owned.removeIf(e -> e.getValue() <= 0);
+		List<Map.Entry<Integer, Integer>> owned = new ArrayList<Map.Entry<Integer, Integer>>(state.wallet(session.userId).gifts.entrySet());
+		owned.removeIf(e -> state.chatGift(e.getKey()) == null);
 		ST_V_C_PerLedouGiftInfoList reply = new ST_V_C_PerLedouGiftInfoList();
 		int n = Math.max(0, Math.min(LIST_SLOTS, owned.size() - start));
 		for (int i = 0; i < n; i++) {
@@ -172,19 +172,19 @@ final class GiftHandler {
 		ServerState.ChatGift gift = state.chatGift(Wire.getInt(request, "iGiftid"));
 		int num = Math.max(1, Wire.getInt(request, "iGiftNum"));
 		boolean fromMine = Wire.getInt(request, "state") == FROM_MY_GIFTS;
-		Map<Integer, Integer> mine = state.giftsOf(sender.id);
+		ServerState.Wallet mine = state.wallet(sender.id);
 		int status;
 		if (gift == null || receiver == null) {
 			status = FAILED;
-		} else if (fromMine && mine.getOrDefault(gift.id, 0) < num) {
+		} else if (fromMine && mine.count(gift.id) < num) {
 			status = NOT_ENOUGH;
 		} else if (!fromMine && sender.ledou < gift.price * num) {
 			status = NO_MONEY;
 		} else {
 			status = OK;
-			if (fromMine) mine.merge(gift.id, -num, Integer::sum);
+			if (fromMine) mine.add(gift.id, -num);
 			else sender.ledou -= gift.price * num;
-			state.giftsOf(receiver.id).merge(gift.id, num, Integer::sum);
+			state.wallet(receiver.id).add(gift.id, num);
 			state.receivedGifts.add(received(receiver, sender, gift, num));
 			ServerState.Mail mail = state.addMail(receiver.id, sender.id, MAIL_GIFT, gift.name);
 			mail.giftId = gift.id;

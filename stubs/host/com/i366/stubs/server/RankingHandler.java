@@ -21,6 +21,8 @@ final class RankingHandler {
 	private static final int RANK_SLOTS = 50;
 	private static final int AD_SLOTS = 10;
 	private static final int URL_BYTES = 256;
+	/** The older app's URL slots (com.i366.unpackdata.ST_V_C_AdvertisementList). */
+	private static final int OLDER_URL_BYTES = 512;
 	private static final int TITLE_BYTES = 60;
 
 	private RankingHandler() {
@@ -69,14 +71,16 @@ final class RankingHandler {
 	/** The adverts of the asked ad type, in data-file order, at most 10. */
 	private static void adverts(ServerState state, Session session, int type, Object request) {
 		int adType = Wire.getInt(request, "ad_type");
-		ST_V_C_AdvertisementList reply = new ST_V_C_AdvertisementList();
+		// the older app reads wider URL slots
+		Object reply = session.newer ? new ST_V_C_AdvertisementList() : new com.i366.unpackdata.ST_V_C_AdvertisementList();
+		int urlBytes = session.newer ? URL_BYTES : OLDER_URL_BYTES;
 		Wire.set(reply, "ad_type", adType);
 		int n = 0;
 		for (ServerState.Advert ad : state.adverts) {
 			if (ad.type != adType || n == AD_SLOTS) continue;
-			Wire.putSlot(reply, "ad_pic_url", n, URL_BYTES, ad.pic);
+			Wire.putSlot(reply, "ad_pic_url", n, urlBytes, ad.pic);
 			Wire.putSlot(reply, "ad_title", n, TITLE_BYTES, ad.title);
-			Wire.putSlot(reply, "ad_link_url", n, URL_BYTES, ad.link);
+			Wire.putSlot(reply, "ad_link_url", n, urlBytes, ad.link);
 			n++;
 		}
 		Wire.set(reply, "list_size", n);

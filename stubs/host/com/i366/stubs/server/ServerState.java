@@ -2,8 +2,7 @@
 // (users, consultants, level tables, versions, mails, game subject classes and questions, in-call
 // gifts, files, friends, adverts, the help file), the live sessions, and what the users' requests
 // add (verification codes, feedback, uploaded files, guest accounts, bind codes, calls and ratings;
-// for the older people and chat jobs friend requests, photos, visits, notices, gifts and emoticon
-// packs).
+// for the older people and chat jobs friend requests, photos, visits, notices and emoticon packs).
 package com.i366.stubs.server;
 
 import java.util.ArrayList;
@@ -459,6 +458,164 @@ final class ServerState {
 		return l;
 	}
 
+	// ---- gifts, shop and money, older generation (F1-F8) ----
+
+	/** A shop category (156): ITEM_SCORE is the points mall, the others sell gifts for beans. */
+	static final class GiftItem {
+		static final int ITEM_SCORE = 9999;
+		int id;
+		String name = "";
+		String pic = "";
+	}
+
+	/**
+	 * A gift of a category. Prices count hundredths of a bean (as User.ledou does); score gifts
+	 * (negative ids) cost values points. type 1 is a box opened with count oppositeNum of gift
+	 * oppositeId, which gives prizeBeans beans and prizeScore points.
+	 */
+	static final class Gift {
+		int id;
+		int item;
+		String name = "";
+		String pic = "";
+		int price;
+		int values;
+		int saleTimes;
+		int type;
+		int oppositeId;
+		int oppositeNum;
+		String openMsg = "";
+		int prizeBeans;
+		int prizeScore;
+	}
+
+	/**
+	 * What a user holds besides beans: points, free-call cards, gifts by id (count) and
+	 * memberships by VIP type (Membership.vip) with the time each runs out.
+	 */
+	static final class Wallet {
+		int user;
+		int score;
+		int freeCards;
+		final Map<Integer, Integer> gifts = new LinkedHashMap<Integer, Integer>();
+		final Map<Integer, Integer> vipUntil = new LinkedHashMap<Integer, Integer>();
+		/** Lemi, the sign-in rewards' money (ten make a point on the recharge screen). */
+		int lemi;
+		/** The next day of the seven-day rewards (1..7), and the day (since 1970) last signed. */
+		int sevenDayNext = 1;
+		int sevenDaySigned;
+		/** The member sign-ins so far, and the day last signed. */
+		int memberSigns;
+		int memberSigned;
+
+		int count(int gift) {
+			Integer n = gifts.get(gift);
+			return n == null ? 0 : n;
+		}
+
+		/** Adds n (less than 0 takes away) of a gift; none left drops it. */
+		void add(int gift, int n) {
+			int left = count(gift) + n;
+			if (left > 0) gifts.put(gift, left);
+			else gifts.remove(gift);
+		}
+	}
+
+	/**
+	 * A membership a recharge product buys (F6): the VIP type a 367 reply names (2 green, 3 blue,
+	 * 4 red) for a number of months.
+	 */
+	static final class Membership {
+		String serial = "";
+		int vip;
+		int months;
+	}
+
+	/**
+	 * A sign-in reward (F7): kind "seven" for day 1..7 of the seven-day rewards (value), "member"
+	 * for the members' daily sign-in (value, and green, blue and red for those members), in lemi.
+	 */
+	static final class SignReward {
+		String kind = "";
+		int day;
+		int value;
+		int green;
+		int blue;
+		int red;
+	}
+
+	/** A gift a user received (F4), at time (seconds since 1970). */
+	static final class GiftLog {
+		int to;
+		int from;
+		int gift;
+		int num;
+		int time;
+	}
+
+	final Map<Integer, GiftItem> giftItems = new LinkedHashMap<Integer, GiftItem>();
+	final Map<Integer, Gift> gifts = new LinkedHashMap<Integer, Gift>();
+	final Map<Integer, Wallet> wallets = new LinkedHashMap<Integer, Wallet>();
+	/** Memberships by recharge product serial. */
+	final Map<String, Membership> memberships = new LinkedHashMap<String, Membership>();
+	/** Sign-in rewards in data-file order. */
+	final List<SignReward> signRewards = new ArrayList<SignReward>();
+	/** Received gifts, oldest first. */
+	final List<GiftLog> giftLogs = new ArrayList<GiftLog>();
+
+	/** The user's wallet, empty until something is put in it. */
+	Wallet wallet(int userId) {
+		Wallet wallet = wallets.get(userId);
+		if (wallet == null) {
+			wallet = new Wallet();
+			wallet.user = userId;
+			wallets.put(userId, wallet);
+		}
+		return wallet;
+	}
+
+	// ---- consultant hotline, older generation (G1-G8) ----
+
+	/**
+	 * A hotline call from user to consultant (G3, G5): the minutes charged at price each, and the
+	 * caller's score (1..10, 0 before).
+	 */
+	static final class HotlineCall {
+		int id;
+		int user;
+		int consultant;
+		int inviteType;
+		int price;
+		int time;
+		boolean accepted;
+		boolean ended;
+		int minutes;
+		int charged;
+		int score;
+	}
+
+	/** Calls in the order they began; the calls not ended are going on. */
+	final List<HotlineCall> hotlineCalls = new ArrayList<HotlineCall>();
+
+	/**
+	 * A message a user left for a consultant (G8), as the app writes it (leavemessage XML), at
+	 * time (seconds since 1970); delivered once to the consultant.
+	 */
+	static final class LeaveMessage {
+		int to;
+		int from;
+		String text = "";
+		int time;
+		boolean delivered;
+	}
+
+	final List<LeaveMessage> leaveMessages = new ArrayList<LeaveMessage>();
+
+	/** The consultants userId follows (consultantBookmarks; an empty set kept for the user). */
+	Set<Integer> follows(int userId) {
+		return setOf(consultantBookmarks, userId);
+	}
+
 	// ---- Anchors, uploads and my profile (jobs L2, L5, L6, M8, M9, M13) ----
 
 	/** A picture the servers hold from the start, read from a file (path from the working directory). */
@@ -668,15 +825,6 @@ final class ServerState {
 	}
 
 	final List<Notice> notices = new ArrayList<Notice>();
-
-	// Gifts (D8): how many of each gift (chatGifts) every user has.
-
-	final Map<Integer, Map<Integer, Integer>> ownedGifts = new LinkedHashMap<Integer, Map<Integer, Integer>>();
-
-	/** The user's gifts, gift id to how many. */
-	Map<Integer, Integer> giftsOf(int userId) {
-		return ownedGifts.computeIfAbsent(userId, k -> new LinkedHashMap<Integer, Integer>());
-	}
 
 	// Emoticons (E1, E2): the packs on offer, and the packs each user owns.
 

@@ -22,8 +22,8 @@ final class Session implements Runnable {
 	int userId;
 	/** lele_branch of the login request, reported in status lists. */
 	int leleBranch;
-	/** Signed in by the older generation's login (no ProjectID; the newer names its project). */
-	boolean older;
+	/** Set when the login came from the newer app (its ProjectID 11); the older app and test peers leave it unset. */
+	boolean newer;
 
 	Session(StandInServer server, Socket socket, int number) throws IOException {
 		this.server = server;
@@ -65,6 +65,23 @@ final class Session implements Runnable {
 				close();
 			}
 		}
+	}
+
+	/** Runs body after ms under the server's lock, unless this connection has closed by then. */
+	void later(long ms, Runnable body) {
+		Thread thread = new Thread(() -> {
+			try {
+				Thread.sleep(ms);
+			} catch (InterruptedException e) {
+				return;
+			}
+			if (socket.isClosed()) return;
+			synchronized (server.lock) {
+				body.run();
+			}
+		}, "stand-in later #" + number);
+		thread.setDaemon(true);
+		thread.start();
 	}
 
 	void close() {

@@ -48,6 +48,9 @@ final class UserHandler {
 		// What the older profile pages read too (C6).
 		ProfileHandler.fillProfile(state, session.userId, user, reply, Wire.getInt(in, "visitflg") != 0);
 		ProfileHandler.fill(state, reply, user, Wire.getInt(in, "ownerid"));
+		if (ProfileHandler.received(state, user.id).isEmpty()) MyGiftHandler.putReceivedGifts(state, user.id, reply);
+		Wire.set(reply, "score", state.wallet(user.id).score);
+		OrderHandler.putMemberships(state, user.id, reply);
 		AnchorHandler.fillUserVideo(state, reply, user.id);
 		session.send(type, reply);
 	}

@@ -8,6 +8,7 @@ import com.i366.com.Peer;
 import com.i366.com.R;
 import com.i366.com.chatmessage.I366Detail_Info;
 import com.i366.invite.I366Invite_Starts;
+import com.i366.unpackdata.ST_V_C_ReceiveHandupNotice;
 import com.i366.unpackdata.V_C_ReqEmail;
 import com.pack.data.ST_V_C_VioceAccept;
 import com.pack.data.ST_V_C_VioceInvite;
@@ -67,8 +68,8 @@ public class D5VoiceCallTest extends OldAppTestBase {
 			runner.act("click:voice_call_hangup_image");
 			assertTrue(appears("ok_button_2"));
 			runner.act("click:ok_button_2");
-			// Jack hears the hang-up (17, no body).
-			jack.next(17, null);
+			// Jack hears the hang-up (879).
+			assertEquals(100001, jack.next(879, new ST_V_C_ReceiveHandupNotice()).getClient_id());
 			assertTrue(runner.runUntil(() -> mediaState() == I366Invite_Starts.Idle, WAIT));
 		}
 	}
