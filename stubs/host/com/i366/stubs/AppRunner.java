@@ -114,8 +114,6 @@ public class AppRunner {
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 19, 1 << 19);
-		// its media provider scans the file the camera is to write (the platform does before the camera starts)
-		Robolectric.setupContentProvider(DeviceMediaProvider.class, MediaStore.AUTHORITY);
 		// the device's cameras: 0 at the back, 1 at the front (Camera.CameraInfo.CAMERA_FACING_*)
 		for (int facing : new int[] { Camera.CameraInfo.CAMERA_FACING_BACK, Camera.CameraInfo.CAMERA_FACING_FRONT }) {
 			Camera.CameraInfo info = new Camera.CameraInfo();
