@@ -61,9 +61,12 @@ final class RegisterHandler {
 		session.send(type, reply);
 	}
 
-	/** A new 6-digit code for phone, kept in codes and "sent" to the log. */
+	/**
+	 * A new 4-digit code for phone (the older verification steps take at most 4 digits), kept in
+	 * codes and "sent" to the log.
+	 */
 	static void sendCode(ServerState state, Map<String, String> codes, String phone) {
-		String code = String.format("%06d", state.codeRandom.nextInt(1000000));
+		String code = String.format("%04d", state.codeRandom.nextInt(10000));
 		codes.put(phone, code);
 		StandInServer.log("SMS to " + phone + ": your verification code is " + code);
 	}
