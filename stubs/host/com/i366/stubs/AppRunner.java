@@ -356,6 +356,11 @@ public class AppRunner {
 		services.clear();
 	}
 
+	/** Whether the app's service of class c runs (started and not stopped since). */
+	public boolean runs(Class<? extends Service> c) {
+		return services.containsKey(c.getName());
+	}
+
 	/** The notifications the app shows in the status bar, oldest first. */
 	public static List<Notification> notifications() {
 		Application app = RuntimeEnvironment.getApplication();
