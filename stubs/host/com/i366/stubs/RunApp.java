@@ -47,9 +47,10 @@ import java.nio.file.Files;
  *
  * A second user (ScriptedPeer) is scripted by peer: steps - peer:login=ID/PASSWORD signs it in,
  * peer:answer=accept|refuse|none is how it answers invitations (accept unless told),
- * peer:hand=1|2|3 its rock-paper-scissors hand, peer:call=ID calls a consultant, peer:invite=ID
- * invites a user, peer:cancel takes the invitation back, peer:gift=GIFT sends a gift to the other
- * end of its call, peer:play invites it to a round of rock-paper-scissors, peer:hangup hangs up.
+ * peer:hand=1|2|3 its rock-paper-scissors hand, peer:call=ID calls a consultant, peer:voice=ID
+ * calls a user by voice, peer:invite=ID invites a user, peer:cancel takes the invitation back,
+ * peer:gift=GIFT sends a gift to the other end of its call, peer:play invites it to a round of
+ * rock-paper-scissors, peer:hangup hangs up.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -138,6 +139,9 @@ public class RunApp {
 			break;
 		case "call":
 			peer.callConsultant(Integer.parseInt(arg));
+			break;
+		case "voice":
+			peer.callByVoice(Integer.parseInt(arg), 0);
 			break;
 		case "invite":
 			peer.inviteUser(Integer.parseInt(arg));

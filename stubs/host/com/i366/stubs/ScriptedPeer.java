@@ -74,7 +74,7 @@ public final class ScriptedPeer implements Closeable {
 	private volatile int hand = 1;
 	/** The other end of the invitation or call, 0 when there is none. */
 	private volatile int peer;
-	/** Whether its last invitation went to a consultant (384) or to a user (24). */
+	/** Whether its last invitation was a 384 (a call to a consultant, or a voice call) or a 24. */
 	private volatile boolean calledConsultant;
 	private volatile boolean inCall;
 	private MediaTrans media;
@@ -120,6 +120,21 @@ public final class ScriptedPeer implements Closeable {
 		ST_V_C_VioceInvite invite = new ST_V_C_VioceInvite();
 		invite.setTarget_id(consultant);
 		invite.setInvite_type(100);
+		invite.setAudioCodecId((char) 1);
+		invite.setAudioSampleRate(16000);
+		send(V_C_Client.DTYPE_ST_V_C_V4_0_0_REQ_INVITE_VOICE_CHATTING, invite);
+	}
+
+	/**
+	 * Calls a user by voice (384 of invite type 0, or 101 to a consultant's voice line), as the
+	 * older chat screen and hotline do.
+	 */
+	public void callByVoice(int user, int inviteType) {
+		peer = user;
+		calledConsultant = true;
+		ST_V_C_VioceInvite invite = new ST_V_C_VioceInvite();
+		invite.setTarget_id(user);
+		invite.setInvite_type(inviteType);
 		invite.setAudioCodecId((char) 1);
 		invite.setAudioSampleRate(16000);
 		send(V_C_Client.DTYPE_ST_V_C_V4_0_0_REQ_INVITE_VOICE_CHATTING, invite);
