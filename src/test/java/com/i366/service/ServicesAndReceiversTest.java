@@ -1,5 +1,6 @@
 package com.i366.service;
 
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,37 +9,60 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-import com.i366.com.AppTestBase;
+import com.i366.com.OldAppTestBase;
+import com.i366.com.invite.I366Voice_Calling;
+import com.i366.stubs.ScriptedPeer;
+import com.pack.AmrEncodServices;
+import com.pack.V_C_Client;
+import com.pack.data.ST_V_C_ReceiveHandupNotice;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 /**
- * The services and receivers the manifest declares: the network coming back (the system's
- * connectivity broadcast) starts the keep-alive services (AlarmReceiver), and the minute's tick
- * NotifyService listens for brings a stopped one back.
+ * The services and receivers the manifest declares, at the system's broadcasts: the network
+ * coming back starts the keep-alive services (AlarmReceiver), whose minute's tick (NotifyService)
+ * brings a stopped one back; the network going hangs up a call (WifiBroadcastReceiver), which
+ * stops the call's voice service (AmrEncodServices).
  */
-public class ServicesAndReceiversTest extends AppTestBase {
+public class ServicesAndReceiversTest extends OldAppTestBase {
 
-	/** The device's Wi-Fi in state, told to the app by the system's broadcast. */
-	private static void wifi(NetworkInfo.State state) {
+	/** The device's Wi-Fi up or down (the mobile network down), told by the system's broadcast. */
+	private static void wifi(boolean up) {
 		ConnectivityManager cm = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo info = ShadowNetworkInfo.newInstance(state == NetworkInfo.State.CONNECTED ? NetworkInfo.DetailedState.CONNECTED
-				: NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, state);
-		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, info);
-		shadowOf(cm).setActiveNetworkInfo(state == NetworkInfo.State.CONNECTED ? info : null);
+		NetworkInfo wifi = ShadowNetworkInfo.newInstance(up ? NetworkInfo.DetailedState.CONNECTED : NetworkInfo.DetailedState.DISCONNECTED,
+				ConnectivityManager.TYPE_WIFI, 0, up, up ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED);
+		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
+		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
+				ConnectivityManager.TYPE_MOBILE, 0, false, NetworkInfo.State.DISCONNECTED));
+		shadowOf(cm).setActiveNetworkInfo(up ? wifi : null);
 		app().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
 	}
 
 	@Test
 	public void networkBackStartsTheKeepAliveServicesAndTheTickRestartsAStoppedOne() throws Exception {
 		assertTrue(logIn("10001", "111111"));
-		wifi(NetworkInfo.State.CONNECTED);
+		wifi(true);
 		assertTrue(runner.runUntil(() -> runner.runs(KeepService.class) && runner.runs(NotifyService.class), WAIT));
 		// the system stops KeepService; NotifyService's next minute brings it back
 		app().stopService(new Intent(app(), KeepService.class));
 		assertTrue(runner.runUntil(() -> !runner.runs(KeepService.class), WAIT));
 		app().sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
 		assertTrue(runner.runUntil(() -> runner.runs(KeepService.class), WAIT));
+	}
+
+	@Test
+	public void networkLostHangsUpTheVoiceCallAndItsVoiceService() throws Exception {
+		assertTrue(oldLogIn("20001", "333333"));
+		try (ScriptedPeer tom = new ScriptedPeer(10001, "111111")) {
+			// Tom calls Lily's voice line; she takes the call and her voice service runs
+			tom.callByVoice(20001, 101);
+			assertTrue(runner.runUntil(() -> runner.top() instanceof I366Voice_Calling, WAIT));
+			runner.act("click:accept_llayout");
+			assertTrue(runner.runUntil(() -> runner.runs(AmrEncodServices.class), WAIT));
+			wifi(false);
+			assertTrue(runner.runUntil(() -> !runner.runs(AmrEncodServices.class), WAIT));
+			assertNotNull(tom.await(V_C_Client.DTYPE_ST_V_C_V4_6_0_REQ_SEND_HANDUP_NOTICE_TO_USER, ST_V_C_ReceiveHandupNotice.class, WAIT));
+		}
 	}
 }
