@@ -156,7 +156,7 @@ final class AnchorHandler {
 		session.send(type, reply);
 	}
 
-	/** An anchor's own profile as sent whole (AnchorPackage): service switch, head pictures, mood. */
+	/** A consultant's own profile as sent whole (AnchorPackage, the older profile screen): service, prices, head pictures, mood. */
 	private static void update(ServerState state, Session session, int type, Object request) {
 		ST_V_C_ReqUpdateConsultantInfo in = (ST_V_C_ReqUpdateConsultantInfo) request;
 		ST_V_C_ReqUpdateConsultantInfo reply = new ST_V_C_ReqUpdateConsultantInfo();
@@ -167,7 +167,10 @@ final class AnchorHandler {
 			session.send(type, reply);
 			return;
 		}
+		c.serviceType = Wire.getInt(in, "service_type");
 		c.serviceActive = Wire.getInt(in, "service_active");
+		c.videoPrice = Wire.getInt(in, "video_service_price");
+		c.voicePrice = Wire.getInt(in, "voice_service_price");
 		c.statement = Wire.getString(in, "statement");
 		c.smallPic = Wire.getString(in, "small_head_pic");
 		c.bigPic = Wire.getString(in, "big_head_pic");

@@ -32,6 +32,9 @@ import com.pack.data.V_C_ResDropped;
  * (1120) takes the minute's price from the caller and gives it to the consultant, and the next
  * minute is asked for a minute later. A caller who cannot pay the next minute is hung up on (879
  * to the caller, 17 to the consultant).
+ *
+ * The older generation's hotline calls (neither end the newer app) go the same types through
+ * HotlineCallHandler, which keeps them apart from the calls here.
  */
 final class CallHandler {
 
@@ -59,17 +62,32 @@ final class CallHandler {
 	}
 
 	static void register(Dispatcher d) {
-		d.onSignedIn(V_C_Client.DTYPE_ST_V_C_V4_0_0_REQ_INVITE_VOICE_CHATTING, CallHandler::inviteConsultant);
-		d.onSignedIn(V_C_Client.DTYPE_ST_V_C_V4_0_0_REQ_ACCEPT_VOICE_INVITE, (state, s, t, r) -> acceptConsultant(d, state, s, t, r));
-		d.onSignedIn(V_C_Client.DTYPE_ST_V_C_V4_0_0_REQ_REFUSE_VOICE_CHATTING, CallHandler::refuseConsultant);
-		d.onSignedIn(V_C_Client.DTYPE_ST_V_C_V4_0_0_REQ_CANCEL_VOICE_INVITE, CallHandler::cancelConsultant);
+		d.onSignedIn(V_C_Client.DTYPE_ST_V_C_V4_0_0_REQ_INVITE_VOICE_CHATTING, (state, s, t, r) -> {
+			if (HotlineCallHandler.older(state, s.userId, Wire.getInt(r, "target_id"))) HotlineCallHandler.invite(state, s, t, r);
+			else inviteConsultant(state, s, t, r);
+		});
+		d.onSignedIn(V_C_Client.DTYPE_ST_V_C_V4_0_0_REQ_ACCEPT_VOICE_INVITE, (state, s, t, r) -> {
+			if (HotlineCallHandler.callOf(state, s.userId) != null) HotlineCallHandler.accept(state, s, t, r);
+			else acceptConsultant(d, state, s, t, r);
+		});
+		d.onSignedIn(V_C_Client.DTYPE_ST_V_C_V4_0_0_REQ_REFUSE_VOICE_CHATTING, (state, s, t, r) -> {
+			if (HotlineCallHandler.callOf(state, s.userId) != null) HotlineCallHandler.refuse(state, s, t, r);
+			else refuseConsultant(state, s, t, r);
+		});
+		d.onSignedIn(V_C_Client.DTYPE_ST_V_C_V4_0_0_REQ_CANCEL_VOICE_INVITE, (state, s, t, r) -> {
+			if (HotlineCallHandler.callOf(state, s.userId) != null) HotlineCallHandler.cancel(state, s, t, r);
+			else cancelConsultant(state, s, t, r);
+		});
 		d.onSignedIn(V_C_Client.DTYPE_ST_V_C_INVITE_DATA, (state, s, t, r) -> inviteUser(d, state, s, t, r));
 		d.onSignedIn(V_C_Client.DTYPE_ST_V_C_REJECT_DATA, CallHandler::rejectUser);
 		d.onSignedIn(V_C_Client.DTYPE_ST_V_C_REQ_DROPPED_INVITE, CallHandler::dropUser);
 		d.onSignedIn(ShadowProtocol.DTYPE_REQ_HANG_UP, CallHandler::hangUp);
 		d.onSignedIn(V_C_Client.DTYPE_ST_V_C_V5_6_0_REQ_SEND_HEARTBEAT_TOGETHER, CallHandler::heartbeat);
 		d.onSignedIn(V_C_Client.DTYPE_ST_V_C_V4_7_0_REQ_HANDLE_CLT_CHATTING_SCREEN, CallHandler::screen);
-		d.onSignedIn(V_C_Client.DTYPE_ST_V_C_V5_5_0_REQ_AGREE_CHARGE_HOTLINE_CHATTING, (state, s, t, r) -> agreeCharge(d, state, s, t, r));
+		d.onSignedIn(V_C_Client.DTYPE_ST_V_C_V5_5_0_REQ_AGREE_CHARGE_HOTLINE_CHATTING, (state, s, t, r) -> {
+			if (HotlineCallHandler.callOf(state, s.userId) != null) HotlineCallHandler.agreeCharge(state, s, t, r);
+			else agreeCharge(d, state, s, t, r);
+		});
 	}
 
 	// ---- a call to a consultant ----

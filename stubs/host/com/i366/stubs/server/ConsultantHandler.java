@@ -46,6 +46,7 @@ final class ConsultantHandler {
 			if (category != 0 && user.consultant.category != category) continue;
 			all.add(user);
 		}
+		all = HotlineHandler.order(state, session.userId, Wire.getInt(in, "order_type"), all);
 		int start = Math.max(0, Wire.getInt(in, "start_idx"));
 		int left = Math.max(0, all.size() - start);
 		for (int n = Math.min(LIST_SLOTS, left); n >= 0; n--) {

@@ -59,6 +59,13 @@ final class Dispatcher {
 		PhoneBindHandler.register(this);
 		ThirdPartyLoginHandler.register(this);
 		SettingsHandler.register(this);
+		GiftShopHandler.register(this);
+		MyGiftHandler.register(this);
+		OrderHandler.register(this);
+		SignInHandler.register(this);
+		HotlineCallHandler.register(this);
+		LeaveMessageHandler.register(this);
+		InstantMessageHandler.register(this);
 		AnchorHandler.register(this);
 		AnchorIncomeHandler.register(this);
 	}

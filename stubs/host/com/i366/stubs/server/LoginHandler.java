@@ -16,6 +16,8 @@ final class LoginHandler {
 	static final int LOGIN_OK = 1;
 	/** LogInResult LoginLogic.onRevLogin shows as a wrong account or password (2, 3 and 4 do). */
 	static final int LOGIN_BAD_PASSWORD = 2;
+	/** ProjectID of the newer app's login (LandLogic); the older app sends none. */
+	private static final int NEWER_PROJECT = 11;
 
 	private LoginHandler() {
 	}
@@ -56,6 +58,7 @@ final class LoginHandler {
 			session.send(type, reply);
 			return;
 		}
+		session.newer = Wire.getInt(in, "ProjectID") == NEWER_PROJECT;
 		signIn(state, session, user, Wire.getInt(in, "lele_branch"), reply);
 	}
 
@@ -97,6 +100,8 @@ final class LoginHandler {
 		Wire.set(reply, "fileserver_port", StandInServer.FILE_PORT);
 		StandInServer.log("#" + session.number + " signed in as " + user.id);
 		session.send(V_C_Client.DTYPE_ST_V_C_LOG_IN, reply);
+		SignInHandler.onLogin(state, session);
+		LeaveMessageHandler.onLogin(state, session);
 	}
 
 	/** The seeded user the login names by its login type, or null. */

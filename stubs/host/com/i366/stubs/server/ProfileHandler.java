@@ -74,7 +74,7 @@ final class ProfileHandler {
 	}
 
 	/** The gifts user received, latest first. */
-	private static List<ServerState.ReceivedGift> received(ServerState state, int user) {
+	static List<ServerState.ReceivedGift> received(ServerState state, int user) {
 		List<ServerState.ReceivedGift> list = new ArrayList<ServerState.ReceivedGift>();
 		for (ServerState.ReceivedGift g : state.receivedGifts) {
 			if (g.to == user) list.add(0, g);
@@ -85,6 +85,11 @@ final class ProfileHandler {
 	/** The latest gifts iUsid received, at most iGetNum and 50. */
 	private static void receivedGifts(ServerState state, Session session, int type, Object request) {
 		List<ServerState.ReceivedGift> gifts = received(state, Wire.getInt(request, "iUsid"));
+		if (gifts.isEmpty()) {
+			// none of these: the gifts of the older shop's log (MyGiftHandler)
+			MyGiftHandler.received(state, session, type, request);
+			return;
+		}
 		int n = Math.min(Math.min(gifts.size(), Math.max(0, Wire.getInt(request, "iGetNum"))), GIFT_SLOTS);
 		ST_V_C_MyRecentlyGiftList reply = new ST_V_C_MyRecentlyGiftList();
 		Wire.set(reply, "iStatus", n > 0 ? GIFTS_FOUND : 0);

@@ -21,7 +21,10 @@ import java.util.Map;
  * subject_class, recharge_product, lights, gift: ReceivedGift, advert, bookmark and
  * consultant_bookmark: Bookmark, file: SeedFile, friend: Friend (both ways), chat_gift: ChatGift,
  * subject: Subject, readme: Readme, picture: Picture, whose path is taken from the data file's
- * folder, anchor, anchor_photo: AnchorPhoto, service_record: ServiceRecord); "address" takes
+ * folder, anchor, anchor_photo: AnchorPhoto, service_record: ServiceRecord; of the older shop and
+ * hotline: gift_item, shop_gift: Gift, gift_log, membership, sign_reward, leave_message (its text
+ * plain), wallet: Wallet,
+ * its user, its gifts as "id:count id:count" and vipUntil as "vip:time vip:time"); "address" takes
  * ST_V_C_LOG_IN field names. An unknown kind or key stops the load with the file name and line
  * number.
  */
@@ -126,6 +129,42 @@ final class ServerData {
 				case "readme":
 					state.readme = fill(new ServerState.Readme(), values);
 					break;
+				case "gift_item": {
+					ServerState.GiftItem item = fill(new ServerState.GiftItem(), values);
+					state.giftItems.put(item.id, item);
+					break;
+				}
+				case "shop_gift": {
+					ServerState.Gift gift = fill(new ServerState.Gift(), values);
+					state.gifts.put(gift.id, gift);
+					break;
+				}
+				case "wallet": {
+					ServerState.Wallet wallet = state.wallet(Integer.parseInt(values.remove("user")));
+					String held = values.remove("gifts");
+					String vips = values.remove("vipUntil");
+					fill(wallet, values);
+					pairs(held, wallet.gifts);
+					pairs(vips, wallet.vipUntil);
+					break;
+				}
+				case "membership": {
+					ServerState.Membership membership = fill(new ServerState.Membership(), values);
+					state.memberships.put(membership.serial, membership);
+					break;
+				}
+				case "sign_reward":
+					state.signRewards.add(fill(new ServerState.SignReward(), values));
+					break;
+				case "leave_message": {
+					ServerState.LeaveMessage message = fill(new ServerState.LeaveMessage(), values);
+					message.text = LeaveMessageHandler.xml(message.text);
+					state.leaveMessages.add(message);
+					break;
+				}
+				case "gift_log":
+					state.giftLogs.add(fill(new ServerState.GiftLog(), values));
+					break;
 				case "picture": {
 					// anchors, uploads and my profile: a picture file the servers hold
 					ServerState.Picture picture = fill(new ServerState.Picture(), values);
@@ -174,6 +213,14 @@ final class ServerData {
 			values.put(part.substring(0, eq).trim(), part.substring(eq + 1).trim());
 		}
 		return values;
+	}
+
+	/** "KEY:VALUE KEY:VALUE ..." (numbers) into map; nothing for null. */
+	private static void pairs(String text, Map<Integer, Integer> map) {
+		for (String p : text == null ? new String[0] : text.trim().split("\\s+")) {
+			int colon = p.indexOf(':');
+			map.put(Integer.parseInt(p.substring(0, colon)), Integer.parseInt(p.substring(colon + 1)));
+		}
 	}
 
 	/** Sets the int and String fields of a record by name. */

@@ -53,6 +53,8 @@ public final class StandInServer {
 	public static final int SESSION_PORT = 1801;
 	public static final int FILE_PORT = 1802;
 	public static final int HTTP_PORT = 1803;
+	/** The media relay an older hotline call is given (HotlineCallHandler), announced, not served: the media stand-ins send nothing to it. */
+	public static final int MEDIA_PORT = 1804;
 	/** The recharge server (NetworkData.RechargeAddress:RechargePort) and the WeChat Pay URL it hands out. */
 	public static final int RECHARGE_PORT = NetworkData.RechargePort;
 	public static final int WEIXIN_PAY_PORT = 59801;

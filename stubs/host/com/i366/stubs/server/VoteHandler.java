@@ -21,7 +21,11 @@ final class VoteHandler {
 
 	static void register(Dispatcher d) {
 		d.onSignedIn(V_C_Client.DTYPE_ST_V_C_V5_5_0_REQ_LIGHT_FOR_SOMEBODY, VoteHandler::light);
-		d.onSignedIn(V_C_Client.DTYPE_ST_V_REQ_REVIEW_CONSULTANT_V_5_0, VoteHandler::review);
+		// The older app rates its hotline calls (HotlineCallHandler).
+		d.onSignedIn(V_C_Client.DTYPE_ST_V_REQ_REVIEW_CONSULTANT_V_5_0, (state, s, t, r) -> {
+			if (s.newer) review(state, s, t, r);
+			else HotlineCallHandler.review(state, s, t, r);
+		});
 	}
 
 	/**
