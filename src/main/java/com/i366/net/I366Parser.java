@@ -629,8 +629,12 @@ public class I366Parser {
 			}
 			sendMessage(package_type, 0, 0, mObject);
 			break;
-		case 374:
-			setMyGifts((ST_V_C_ResScoreGiftInfoList) mObject);
+		case 374:// igifttype 1 asks for the gifts I received, 0 for those I hold
+			if (((ST_V_C_ResScoreGiftInfoList) mObject).getIgifttype() == 1) {
+				setReceivedGifts((ST_V_C_ResScoreGiftInfoList) mObject);
+			} else {
+				setMyGifts((ST_V_C_ResScoreGiftInfoList) mObject);
+			}
 			sendMessage(package_type, 0, 0, mObject);
 			break;
 		case 884:
@@ -1017,6 +1021,25 @@ public class I366Parser {
 		}
 		i366Data.myData.setiMoney(obj.getMy_idou());
 		i366Data.myData.setiScore(obj.getMy_score_sum());
+	}
+
+	/** The gifts I received, in the bean gift lists: their ids in order, each with its count. */
+	private void setReceivedGifts(ST_V_C_ResScoreGiftInfoList obj) {
+		if (obj.getiStatus() != 0) {
+			return;
+		}
+		I366Shop_Gift_Data shop = i366Data.getI366Shop_Gift_Data();
+		i366Data.getMyReceiveGift().clear();
+		String[] name = obj.getIdougift_giftname();
+		String[] pic = obj.getIdougift_giftpic();
+		for (int i = 0; i < Math.min(obj.getIdougift_num(), name.length); i++) {
+			GiftInfoData gift = shop.getGiftMap(obj.getIdougift_iGiftid()[i]);
+			gift.setiReceivenum(obj.getIdougift_iGiftSum()[i]);
+			gift.setIgiftprice(obj.getIdougift_iGiftPrice()[i]);
+			gift.setStr_giftname(name[i]);
+			gift.setStr_giftpicname(pic[i]);
+			i366Data.addMyReceiveGift(gift.getIgiftid());
+		}
 	}
 
 	/** My free call cards by type. */

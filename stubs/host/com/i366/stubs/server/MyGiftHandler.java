@@ -1,5 +1,5 @@
-// Stand-in server, "my gifts" feature of the older generation (F3, F4): the gifts a user holds
-// (374), exchanging gifts for beans (130), opening a box with its keys (399), the free-call cards
+// Stand-in server, "my gifts" feature of the older generation (F3, F4, N3): the gifts a user holds
+// or received (374), exchanging gifts for beans (130), opening a box with its keys (399), the free-call cards
 // (884) and the gifts a user received lately (128, asked of ProfileHandler, which hands on
 // those of a user with none of its own).
 package com.i366.stubs.server;
@@ -13,6 +13,7 @@ import com.i366.unpackdata.ST_V_C_TransGift;
 
 import org.i366.data.V_C_Client;
 
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 final class MyGiftHandler {
@@ -25,6 +26,8 @@ final class MyGiftHandler {
 	private static final int RECEIVED_SLOTS = 50;
 	/** iStatus of a 130 for gifts the user does not hold. */
 	private static final int EXCHANGE_NOT_HELD = 1;
+	/** igifttype of a 374 and iGiftType of a 130 naming the gifts the user received (N3). */
+	private static final int RECEIVED = 1;
 	/** stat of a 399: too few keys, or no such box held. */
 	private static final int OPEN_TOO_FEW_KEYS = 1;
 	private static final int OPEN_NO_BOX = 2;
@@ -49,6 +52,10 @@ final class MyGiftHandler {
 	 * ids, with their box data), with the user's beans and points.
 	 */
 	private static void held(ServerState state, Session session, int type, Object request) {
+		if (Wire.getInt(request, "igifttype") == RECEIVED) {
+			received(state, session, type);
+			return;
+		}
 		ServerState.Wallet wallet = state.wallet(session.userId);
 		ST_V_C_ResScoreGiftInfoList reply = new ST_V_C_ResScoreGiftInfoList();
 		int beanGifts = 0;
@@ -90,16 +97,27 @@ final class MyGiftHandler {
 		session.send(type, reply);
 	}
 
-	/** Held bean gifts back into beans at their price; the reply's iMoney is what they brought. */
+	/**
+	 * Held bean gifts back into beans at their price, or received ones (iGiftType 1) at half
+	 * their price, the rule the received-gifts screen shows; the reply's iMoney is what they
+	 * brought.
+	 */
 	private static void exchange(ServerState state, Session session, int type, Object request) {
 		ServerState.User user = state.users.get(session.userId);
 		ServerState.Wallet wallet = state.wallet(user.id);
 		int giftId = Wire.getInt(request, "iGiftid");
 		int num = Wire.getInt(request, "iGiftNum");
 		ServerState.Gift gift = state.gifts.get(giftId);
-		int status = gift != null && giftId > 0 && num > 0 && wallet.count(giftId) >= num ? 0 : EXCHANGE_NOT_HELD;
+		boolean received = Wire.getInt(request, "iGiftType") == RECEIVED;
+		Integer left = receivedLeft(state, user.id).get(giftId);
+		int has = received ? (left == null ? 0 : left) : wallet.count(giftId);
+		int status = gift != null && giftId > 0 && num > 0 && has >= num ? 0 : EXCHANGE_NOT_HELD;
 		int money = 0;
-		if (status == 0) {
+		if (status == 0 && received) {
+			money = gift.price * num / 2;
+			wallet.exchangedReceived.merge(giftId, num, Integer::sum);
+			user.ledou += money;
+		} else if (status == 0) {
 			money = gift.price * num;
 			wallet.add(giftId, -num);
 			user.ledou += money;
@@ -113,6 +131,43 @@ final class MyGiftHandler {
 		Wire.set(reply, "iStatus", status);
 		Wire.set(reply, "iMoney", money);
 		session.send(type, reply);
+	}
+
+	/** The gifts others gave the user and not yet exchanged, as the bean gifts of a 374 (igifttype 1). */
+	private static void received(ServerState state, Session session, int type) {
+		ST_V_C_ResScoreGiftInfoList reply = new ST_V_C_ResScoreGiftInfoList();
+		int n = 0;
+		for (Map.Entry<Integer, Integer> left : receivedLeft(state, session.userId).entrySet()) {
+			if (n == HELD_SLOTS) break;
+			ServerState.Gift gift = state.gifts.get(left.getKey());
+			Wire.putInt(reply, "idougift_iGiftid", n, gift.id);
+			Wire.putInt(reply, "idougift_iGiftSum", n, left.getValue());
+			Wire.putInt(reply, "idougift_iGiftPrice", n, gift.price);
+			Wire.putInt(reply, "gift_price_cents", n, gift.price);
+			Wire.putSlot(reply, "idougift_giftname", n, 30, gift.name);
+			Wire.putSlot(reply, "idougift_giftpic", n, 80, gift.pic);
+			n++;
+		}
+		Wire.set(reply, "iStatus", 0);
+		Wire.set(reply, "igifttype", RECEIVED);
+		Wire.set(reply, "idougift_num", n);
+		Wire.set(reply, "idougift_sum", n);
+		Wire.set(reply, "my_idou", state.users.get(session.userId).ledou);
+		Wire.set(reply, "my_score_sum", state.wallet(session.userId).score);
+		session.send(type, reply);
+	}
+
+	/** Of each gift others gave the user (gift_log), how many are left after the exchanges; none left drops it. */
+	private static Map<Integer, Integer> receivedLeft(ServerState state, int userId) {
+		Map<Integer, Integer> left = new LinkedHashMap<Integer, Integer>();
+		for (ServerState.GiftLog log : state.giftLogs) {
+			if (log.to == userId && state.gifts.containsKey(log.gift)) left.merge(log.gift, log.num, Integer::sum);
+		}
+		for (Map.Entry<Integer, Integer> done : state.wallet(userId).exchangedReceived.entrySet()) {
+			left.merge(done.getKey(), -done.getValue(), Integer::sum);
+		}
+		left.values().removeIf(n -> n <= 0);
+		return left;
 	}
 
 	/** A held box (boxType is its id negated) opened with its keys: its beans and points. */

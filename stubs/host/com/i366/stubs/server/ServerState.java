@@ -479,6 +479,8 @@ final class ServerState {
 		int freeCards;
 		final Map<Integer, Integer> gifts = new LinkedHashMap<Integer, Integer>();
 		final Map<Integer, Integer> vipUntil = new LinkedHashMap<Integer, Integer>();
+		/** Of the gifts others gave the user (gift_log), how many of each were exchanged for beans (N3). */
+		final Map<Integer, Integer> exchangedReceived = new LinkedHashMap<Integer, Integer>();
 		/** Lemi, the sign-in rewards' money (ten make a point on the recharge screen). */
 		int lemi;
 		/** The next day of the seven-day rewards (1..7), and the day (since 1970) last signed. */

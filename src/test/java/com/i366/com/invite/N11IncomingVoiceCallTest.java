@@ -18,21 +18,21 @@ import org.junit.Test;
 /** N11: a friend's voice call rings on the incoming call screen; taken, the chat opens in the call. */
 public class N11IncomingVoiceCallTest extends OldAppTestBase {
 
-	/** Tom logs in and his friend Anna calls him by voice; true once his incoming call screen shows. */
-	private boolean ring(ScriptedPeer anna) throws Exception {
+	/** Tom logs in and his friend 10002 (Newcomer) calls him by voice; true once his incoming call screen shows. */
+	private boolean ring(ScriptedPeer friend) throws Exception {
 		assertTrue(oldLogIn("10001", "111111"));
-		anna.callByVoice(10001, 0);
+		friend.callByVoice(10001, 0);
 		return runner.runUntil(() -> runner.top() instanceof I366Voice_Calling, WAIT);
 	}
 
 	@Test
 	public void takenCallOpensTheChatInTheCall() throws Exception {
-		try (ScriptedPeer anna = new ScriptedPeer(10002, "222222")) {
-			assertTrue(ring(anna));
-			assertEquals("Anna", ((TextView) runner.find("i366voice_call_user_name_text")).getText().toString());
+		try (ScriptedPeer friend = new ScriptedPeer(10002, "222222")) {
+			assertTrue(ring(friend));
+			assertEquals("Newcomer", ((TextView) runner.find("i366voice_call_user_name_text")).getText().toString());
 			runner.act("click:accept_llayout");
 			assertTrue(runner.runUntil(() -> runner.top() instanceof I366Detail_Info, WAIT));
-			assertNotNull(anna.await(V_C_Client.DTYPE_ST_V_C_V4_0_0_REQ_ACCEPT_VOICE_INVITE, ST_V_C_VioceAccept.class, WAIT));
+			assertNotNull(friend.await(V_C_Client.DTYPE_ST_V_C_V4_0_0_REQ_ACCEPT_VOICE_INVITE, ST_V_C_VioceAccept.class, WAIT));
 			// the call's media address starts the voice call
 			assertTrue(runner.runUntil(() -> app().getI366InviteManager().getMediaStarts() == 6, WAIT));
 		}
@@ -40,9 +40,9 @@ public class N11IncomingVoiceCallTest extends OldAppTestBase {
 
 	@Test
 	public void callerCancellingShowsTheAppsMessage() throws Exception {
-		try (ScriptedPeer anna = new ScriptedPeer(10002, "222222")) {
-			assertTrue(ring(anna));
-			anna.cancel();
+		try (ScriptedPeer friend = new ScriptedPeer(10002, "222222")) {
+			assertTrue(ring(friend));
+			friend.cancel();
 			assertTrue(toasts(R.string.i366voice_call_other_hangup_invited));
 			assertTrue(runner.runUntil(() -> !(runner.top() instanceof I366Voice_Calling), WAIT));
 		}
