@@ -16,6 +16,8 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Environment;
 import android.hardware.Camera;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -41,6 +43,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowSurfaceView;
 
@@ -244,8 +247,9 @@ public class AppRunner {
 	 * (the scroll view around it scrolled to show the view at its top),
 	 * pick:PATH (the other app the app asked last for a picture or a video answers with the file
 	 * at PATH, see pick), start:CLASS [KEY=VALUE ...] (the declared activity CLASS started from
-	 * outside the app, as a launcher or "am start -e KEY VALUE" does, with string extras) or
-	 * wait:SECONDS (the waiting is the caller's). A click on a row of a list clicks that list item.
+	 * outside the app, as a launcher or "am start -e KEY VALUE" does, with string extras),
+	 * network:wifi or network:none (the device's network comes or goes, see network), tick (the
+	 * system's minute tick) or wait:SECONDS (the waiting is the caller's). A click on a row of a list clicks that list item.
 	 */
 	public void act(String step) {
 		Activity top = top();
@@ -314,6 +318,10 @@ public class AppRunner {
 			}
 		} else if (step.startsWith("pick:")) {
 			pick(new File(step.substring(5)));
+		} else if (step.startsWith("network:")) {
+			network(step.equals("network:wifi"));
+		} else if (step.equals("tick")) {
+			RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
 		} else if (step.startsWith("start:")) {
 			String[] parts = step.substring(6).trim().split("\\s+");
 			Intent intent = new Intent().setComponent(new ComponentName(RuntimeEnvironment.getApplication(), parts[0]));
@@ -371,6 +379,22 @@ public class AppRunner {
 			service.destroy();
 		}
 		services.clear();
+	}
+
+	/**
+	 * The device's network: Wi-Fi connected, or none (the mobile network is down either way), told
+	 * to the app by the system's connectivity broadcast.
+	 */
+	private static void network(boolean wifi) {
+		Application app = RuntimeEnvironment.getApplication();
+		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo info = ShadowNetworkInfo.newInstance(wifi ? NetworkInfo.DetailedState.CONNECTED : NetworkInfo.DetailedState.DISCONNECTED,
+				ConnectivityManager.TYPE_WIFI, 0, wifi, wifi ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED);
+		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, info);
+		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
+				ConnectivityManager.TYPE_MOBILE, 0, false, NetworkInfo.State.DISCONNECTED));
+		shadowOf(cm).setActiveNetworkInfo(wifi ? info : null);
+		app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
 	}
 
 	/** Whether the app's service of class c runs (started and not stopped since). */

@@ -41,16 +41,17 @@ import java.nio.file.Files;
  * key:VIEW=KEY (e.g. ENTER), press:VIEW, release:VIEW, scroll:LIST=POSITION, show:VIEW, back (to
  * the dialog on top, or closing a popup on top), menu, notification (taps the newest notification),
  * pick:PATH (answers the gallery or camera the app asked with a file), start:CLASS [KEY=VALUE ...]
- * (starts a declared screen), wait:SECONDS (see AppRunner.act); a VIEW is named by its id name or by
+ * (starts a declared screen), network:wifi|none (the device's network comes or goes), tick (the
+ * system's minute tick), wait:SECONDS (see AppRunner.act); a VIEW is named by its id name or by
  * its text (in the popup or dialog on top, if one shows). run.seconds (default 5) is the time left
  * after the last step. Once every activity finished (the app closed), the steps left are skipped.
  *
  * A second user (ScriptedPeer) is scripted by peer: steps - peer:login=ID/PASSWORD signs it in,
  * peer:answer=accept|refuse|none is how it answers invitations (accept unless told),
  * peer:hand=1|2|3 its rock-paper-scissors hand, peer:call=ID calls a consultant, peer:voice=ID
- * calls a user by voice, peer:invite=ID invites a user, peer:cancel takes the invitation back,
- * peer:gift=GIFT sends a gift to the other end of its call, peer:play invites it to a round of
- * rock-paper-scissors, peer:hangup hangs up.
+ * calls a user by voice (peer:voiceline=ID a consultant's voice line), peer:invite=ID invites a
+ * user, peer:cancel takes the invitation back, peer:gift=GIFT sends a gift to the other end of its
+ * call, peer:play invites it to a round of rock-paper-scissors, peer:hangup hangs up.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -142,6 +143,9 @@ public class RunApp {
 			break;
 		case "voice":
 			peer.callByVoice(Integer.parseInt(arg), 0);
+			break;
+		case "voiceline":
+			peer.callByVoice(Integer.parseInt(arg), 101);
 			break;
 		case "invite":
 			peer.inviteUser(Integer.parseInt(arg));

@@ -325,7 +325,9 @@ public final class ScriptedPeer implements Closeable {
 			break;
 		}
 		case V_C_Client.DTYPE_ST_V_C_UDP_ADD:
-			startCall(decode(frame, new ST_V_C_GET_UDP_ADD()).getUser_id());
+			// a user id of 0 names no one: the call is with the end it had
+			int with = decode(frame, new ST_V_C_GET_UDP_ADD()).getUser_id();
+			startCall(with != 0 ? with : peer);
 			break;
 		case V_C_Client.DTYPE_ST_V_C_V4_6_0_REQ_SEND_CHARGE_REQ_TO_CLIENT: {
 			// Asked to agree to a minute's charge of its call: it agrees, as the video screens do.

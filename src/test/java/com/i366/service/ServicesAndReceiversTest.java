@@ -2,12 +2,8 @@ package com.i366.service;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 
 import com.i366.com.OldAppTestBase;
 import com.i366.com.invite.I366Voice_Calling;
@@ -17,7 +13,6 @@ import com.pack.V_C_Client;
 import com.pack.data.ST_V_C_ReceiveHandupNotice;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 /**
  * The services and receivers the manifest declares, at the system's broadcasts: the network
@@ -27,27 +22,15 @@ import org.robolectric.shadows.ShadowNetworkInfo;
  */
 public class ServicesAndReceiversTest extends OldAppTestBase {
 
-	/** The device's Wi-Fi up or down (the mobile network down), told by the system's broadcast. */
-	private static void wifi(boolean up) {
-		ConnectivityManager cm = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo wifi = ShadowNetworkInfo.newInstance(up ? NetworkInfo.DetailedState.CONNECTED : NetworkInfo.DetailedState.DISCONNECTED,
-				ConnectivityManager.TYPE_WIFI, 0, up, up ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED);
-		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
-		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
-				ConnectivityManager.TYPE_MOBILE, 0, false, NetworkInfo.State.DISCONNECTED));
-		shadowOf(cm).setActiveNetworkInfo(up ? wifi : null);
-		app().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-	}
-
 	@Test
 	public void networkBackStartsTheKeepAliveServicesAndTheTickRestartsAStoppedOne() throws Exception {
 		assertTrue(logIn("10001", "111111"));
-		wifi(true);
+		runner.act("network:wifi");
 		assertTrue(runner.runUntil(() -> runner.runs(KeepService.class) && runner.runs(NotifyService.class), WAIT));
 		// the system stops KeepService; NotifyService's next minute brings it back
 		app().stopService(new Intent(app(), KeepService.class));
 		assertTrue(runner.runUntil(() -> !runner.runs(KeepService.class), WAIT));
-		app().sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
+		runner.act("tick");
 		assertTrue(runner.runUntil(() -> runner.runs(KeepService.class), WAIT));
 	}
 
@@ -60,7 +43,7 @@ public class ServicesAndReceiversTest extends OldAppTestBase {
 			assertTrue(runner.runUntil(() -> runner.top() instanceof I366Voice_Calling, WAIT));
 			runner.act("click:accept_llayout");
 			assertTrue(runner.runUntil(() -> runner.runs(AmrEncodServices.class), WAIT));
-			wifi(false);
+			runner.act("network:none");
 			assertTrue(runner.runUntil(() -> !runner.runs(AmrEncodServices.class), WAIT));
 			assertNotNull(tom.await(V_C_Client.DTYPE_ST_V_C_V4_6_0_REQ_SEND_HANDUP_NOTICE_TO_USER, ST_V_C_ReceiveHandupNotice.class, WAIT));
 		}
