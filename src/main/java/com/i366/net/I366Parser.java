@@ -12,6 +12,7 @@ import com.i366.com.friends.I366FriendData;
 import com.i366.com.helper.I366Logic_HelperFile;
 import com.i366.com.hotline.leavemessage.Counselor_Leave_Msg_RecvManager;
 import com.i366.com.logging_in.I366Logic_Land;
+import com.i366.com.login_sina.I366Login_Sina;
 import com.i366.ui.manager.HandlerManager;
 import com.i366.unpackdata.I366_Album_DetailInfo;
 import com.i366.unpackdata.ST_V_C_ADVANCED_SEARCH;
@@ -490,6 +491,14 @@ public class I366Parser {
 			break;
 		case 310:
 			i366Data.getI366MainFriendData().addBlackList((ST_V_C_GetBlackList) mObject);
+			break;
+		case 368:
+			// Names also for the avatar of a Sina account's first login, which I366Login_Sina's
+			// handler puts up while that avatar waits.
+			if (I366Login_Sina.myHandler != null) {
+				I366Login_Sina.myHandler.obtainMessage(package_type, ((V_C_ReqGetNewPicName) mObject).getArrPicName()).sendToTarget();
+			}
+			sendMessage(package_type, 0, 0, mObject);
 			break;
 		case 370:
 			setRandomUsers((ST_V_C_GetRandomUserlist) mObject);

@@ -22,9 +22,12 @@ final class FileHandler {
 		d.onSignedIn(V_C_Client.DTYPE_ST_V_C_REQ_GET_NEW_PICNAME, FileHandler::newNames);
 	}
 
-	/** igetnum fresh names (at most 10) and where the file server is. */
+	/**
+	 * Two fresh names (small, then big) for each of igetnum pictures (at most 10 names), as the
+	 * older screens read them, and where the file server is.
+	 */
 	private static void newNames(ServerState state, Session session, int type, Object request) {
-		int n = Math.max(0, Math.min(NAME_SLOTS, Wire.getInt(request, "igetnum")));
+		int n = Math.max(0, Math.min(NAME_SLOTS, Wire.getInt(request, "igetnum") * 2));
 		V_C_ReqGetNewPicName reply = new V_C_ReqGetNewPicName();
 		for (String echo : new String[] { "type", "iProductid", "igetnum" }) {
 			Wire.set(reply, echo, Wire.getInt(request, echo));

@@ -36,8 +36,8 @@ import java.util.List;
  * <li>file server on FILE_PORT, the "FILE" protocol (FileServer), which also keeps the files put
  * under the names a session's 368 hands out (FileHandler);</li>
  * <li>HTTP on HTTP_PORT: uploads, downloads, the links of reset mails (HttpFiles);</li>
- * <li>WeChat's sign-in web API on api.weixin.qq.com:443 over HTTPS (WeixinApi), when the port
- * may be bound.</li>
+ * <li>the sign-in web APIs of WeChat (WeixinApi) and Sina Weibo (WeiboApi) on 443 over HTTPS
+ * (api.weixin.qq.com, api.weibo.com), when the port may be bound.</li>
  * </ul>
  *
  * Use: StandInServer.start() (idempotent, returns the running server), reset() to re-seed the
@@ -107,15 +107,17 @@ public final class StandInServer {
 			server.listen(FILE_PORT, "file", server::onFileConnection);
 			try {
 				server.weixin = WeixinApi.start();
+				WeiboApi.serve(server.weixin);
 			} catch (IOException | GeneralSecurityException e) {
-				log("WeChat's sign-in web API " + WeixinApi.HOST + ":" + WeixinApi.PORT + " not served (" + e.getMessage()
-						+ "): WeChat sign-in cannot finish");
+				log("the sign-in web APIs " + WeixinApi.HOST + ", " + WeiboApi.HOST + ":" + WeixinApi.PORT + " not served ("
+						+ e.getMessage() + "): WeChat and Sina Weibo sign-in cannot finish");
 			}
 			running = server;
 			log("listening on " + HOST + ": address " + ADDRESS_PORT + ", session " + SESSION_PORT + ", register "
 					+ REGISTER_PORT + ", file " + FILE_PORT + ", http " + HTTP_PORT + ", recharge " + RECHARGE_PORT
 					+ ", weixin pay " + WEIXIN_PAY_PORT + ", push " + PUSH_ADDRESS_PORT + "/" + PUSH_PORT
-					+ (server.weixin != null ? ", https " + WeixinApi.HOST + ":" + WeixinApi.PORT : "") + "; seeded "
+					+ (server.weixin != null ? ", https " + WeixinApi.HOST + ", " + WeiboApi.HOST + ":" + WeixinApi.PORT : "")
+					+ "; seeded "
 					+ server.state.users.size() + " users from " + server.dataFile);
 			return server;
 		} catch (IOException e) {

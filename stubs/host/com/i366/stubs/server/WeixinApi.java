@@ -1,7 +1,8 @@
 // Stand-in for WeChat's sign-in web API (https://api.weixin.qq.com, which WeiXinLoginLogic calls
 // after the WeChat app answered): the other half of the WeChat sign-in stand-in in stubs/sdk, it
 // knows the one local identity and its code. Served over HTTPS on 443 with the certificate in
-// stubs/tls (trusted by the JVMs through stubs/tls/trust.p12); stubs/hosts.txt maps the name here.
+// stubs/tls (trusted by the JVMs through stubs/tls/trust.p12), on a server Sina Weibo's web API
+// shares (WeiboApi); stubs/hosts.txt maps the name here.
 package com.i366.stubs.server;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -47,8 +48,8 @@ final class WeixinApi {
 	static final String OPENID = "local-wx-openid";
 	static final String NICKNAME = "WeChat user";
 
-	/** The server's key and certificate (CN and SAN api.weixin.qq.com), and its password. */
-	private static final String KEY_STORE = "stubs/tls/api.weixin.qq.com.p12";
+	/** The server's key and certificate (SAN api.weixin.qq.com and api.weibo.com), and its password. */
+	private static final String KEY_STORE = "stubs/tls/server.p12";
 	private static final char[] PASSWORD = "standin".toCharArray();
 
 	private WeixinApi() {
