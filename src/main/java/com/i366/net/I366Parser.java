@@ -16,6 +16,7 @@ import com.i366.com.hotline.I366HotlineItemData;
 import com.i366.com.hotline.I366Hotline_FreedomCard;
 import com.i366.com.hotline.leavemessage.Counselor_Leave_Msg_RecvManager;
 import com.i366.com.logging_in.I366Logic_Land;
+import com.i366.com.login_sina.I366Login_Sina;
 import com.i366.com.shop.I366Shop_Gift_Data;
 import com.i366.ui.manager.HandlerManager;
 import com.i366.unpackdata.GiftInfoData;
@@ -508,6 +509,14 @@ public class I366Parser {
 			break;
 		case 310:
 			i366Data.getI366MainFriendData().addBlackList((ST_V_C_GetBlackList) mObject);
+			break;
+		case 368:
+			// Names also for the avatar of a Sina account's first login, which I366Login_Sina's
+			// handler puts up while that avatar waits.
+			if (I366Login_Sina.myHandler != null) {
+				I366Login_Sina.myHandler.obtainMessage(package_type, ((V_C_ReqGetNewPicName) mObject).getArrPicName()).sendToTarget();
+			}
+			sendMessage(package_type, 0, 0, mObject);
 			break;
 		case 370:
 			setRandomUsers((ST_V_C_GetRandomUserlist) mObject);

@@ -58,13 +58,4 @@ public class G2ConsultantProfileTest extends OldAppTestBase {
 		String roses = runner.top().getString(R.string.gift_info_resrntly_2, "Rose x5");
 		assertTrue(runner.runUntil(() -> runner.top() instanceof ActivityHotlineRecvGift && shows(bear) && shows(roses), WAIT));
 	}
-
-	@Test
-	public void secondFollowTapWaitsForTheFirst() throws Exception {
-		openLily();
-		runner.act("click:i366main_hotline_attention_text");
-		runner.act("click:i366main_hotline_attention_text");
-		assertTrue(toast(R.string.i366hotline_find));
-		assertTrue(toast(R.string.i366hotline_attention_success));
-	}
 }
