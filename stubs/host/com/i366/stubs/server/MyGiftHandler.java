@@ -1,7 +1,7 @@
 // Stand-in server, "my gifts" feature of the older generation (F3, F4, N3): the gifts a user holds
-// or received (374), exchanging gifts for beans (130), opening a box with its keys (399), the free-call cards
-// (884) and the gifts a user received lately (128, asked of ProfileHandler, which hands on
-// those of a user with none of its own).
+// or received (374), exchanging gifts for beans (130), opening a box with its keys (399), the
+// free-call cards (884) and the gifts a user received lately (128, asked of ProfileHandler, which
+// hands on those of a user with none of its own).
 package com.i366.stubs.server;
 
 import com.i366.unpackdata.ST_V_C_GetFreedomCardSum;
@@ -157,7 +157,7 @@ final class MyGiftHandler {
 		session.send(type, reply);
 	}
 
-	/** Of each gift others gave the user (gift_log), how many are left after the exchanges; none left drops it. */
+	/** Of each gift others gave the user (gift_log), how many are left after the exchanges (none: dropped). */
 	private static Map<Integer, Integer> receivedLeft(ServerState state, int userId) {
 		Map<Integer, Integer> left = new LinkedHashMap<Integer, Integer>();
 		for (ServerState.GiftLog log : state.giftLogs) {
