@@ -17,6 +17,7 @@ import com.i366.com.hotline.I366HotlineItemData;
 import com.i366.com.hotline.I366Hotline_FreedomCard;
 import com.i366.com.hotline.leavemessage.Counselor_Leave_Msg_RecvManager;
 import com.i366.com.logging_in.I366Logic_Land;
+import com.i366.com.login_sina.I366Login_Sina;
 import com.i366.com.shop.I366Shop_Gift_Data;
 import com.i366.ui.manager.HandlerManager;
 import com.i366.unpackdata.GiftInfoData;
@@ -511,6 +512,18 @@ public class I366Parser {
 		case 310:
 			i366Data.getI366MainFriendData().addBlackList((ST_V_C_GetBlackList) mObject);
 			break;
+		case 368:
+			// Names for the chat's pictures and voices waiting to go up; otherwise for the screen
+			// that asked (avatar, album, report), also for the avatar of a Sina account's first
+			// login, which I366Login_Sina's handler puts up while that avatar waits.
+			if (setChatUploadNames((V_C_ReqGetNewPicName) mObject)) {
+				break;
+			}
+			if (I366Login_Sina.myHandler != null) {
+				I366Login_Sina.myHandler.obtainMessage(package_type, ((V_C_ReqGetNewPicName) mObject).getArrPicName()).sendToTarget();
+			}
+			sendMessage(package_type, 0, 0, mObject);
+			break;
 		case 370:
 			setRandomUsers((ST_V_C_GetRandomUserlist) mObject);
 			break;
@@ -518,13 +531,6 @@ public class I366Parser {
 		case 992:
 			i366Data.getI366MainFriendData().addData((ST_V_C_ReqFriendListV480) mObject);
 			sendMessage(package_type, 0, 0, mObject);
-			break;
-		case 368:
-			// Names for the chat's pictures and voices waiting to go up; otherwise for the screen
-			// that asked (avatar, album, report).
-			if (!setChatUploadNames((V_C_ReqGetNewPicName) mObject)) {
-				sendMessage(package_type, 0, 0, mObject);
-			}
 			break;
 		case 999:
 			setRecomendFriends((ST_V_C_RecommensFriendsList) mObject);
@@ -648,8 +654,12 @@ public class I366Parser {
 			}
 			sendMessage(package_type, 0, 0, mObject);
 			break;
-		case 374:
-			setMyGifts((ST_V_C_ResScoreGiftInfoList) mObject);
+		case 374:// igifttype 1 asks for the gifts I received, 0 for those I hold
+			if (((ST_V_C_ResScoreGiftInfoList) mObject).getIgifttype() == 1) {
+				setReceivedGifts((ST_V_C_ResScoreGiftInfoList) mObject);
+			} else {
+				setMyGifts((ST_V_C_ResScoreGiftInfoList) mObject);
+			}
 			sendMessage(package_type, 0, 0, mObject);
 			break;
 		case 884:
@@ -1063,6 +1073,25 @@ public class I366Parser {
 		}
 		i366Data.myData.setiMoney(obj.getMy_idou());
 		i366Data.myData.setiScore(obj.getMy_score_sum());
+	}
+
+	/** The gifts I received, in the bean gift lists: their ids in order, each with its count. */
+	private void setReceivedGifts(ST_V_C_ResScoreGiftInfoList obj) {
+		if (obj.getiStatus() != 0) {
+			return;
+		}
+		I366Shop_Gift_Data shop = i366Data.getI366Shop_Gift_Data();
+		i366Data.getMyReceiveGift().clear();
+		String[] name = obj.getIdougift_giftname();
+		String[] pic = obj.getIdougift_giftpic();
+		for (int i = 0; i < Math.min(obj.getIdougift_num(), name.length); i++) {
+			GiftInfoData gift = shop.getGiftMap(obj.getIdougift_iGiftid()[i]);
+			gift.setiReceivenum(obj.getIdougift_iGiftSum()[i]);
+			gift.setIgiftprice(obj.getIdougift_iGiftPrice()[i]);
+			gift.setStr_giftname(name[i]);
+			gift.setStr_giftpicname(pic[i]);
+			i366Data.addMyReceiveGift(gift.getIgiftid());
+		}
 	}
 
 	/** My free call cards by type. */
