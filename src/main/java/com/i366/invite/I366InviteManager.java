@@ -228,6 +228,10 @@ public class I366InviteManager  implements I366Invite {
 		i366InviteLogic.getI366Media().setTalk_On_Off(isTalkOnOff);
 	}
 
+	public void setI366AmrEncod(I366AmrEncod i366AmrEncod) {
+		i366InviteLogic.getI366Media().setI366AmrEncod(i366AmrEncod);
+	}
+
 	public void setInvite(boolean isInvite) {
 		i366InviteLogic.getI366Media().setInvite(isInvite);
 	}

@@ -25,7 +25,10 @@ final class GiftHandler {
 		d.onSignedIn(org.i366.data.V_C_Client.DTYPE_ST_V_C_V4_7_0_REQ_SEND_CHATTING_GIFT, GiftHandler::send);
 	}
 
-	/** The gifts from start_idx, at most 100; sent_all_flag 1 when the list ends with them. */
+	/**
+	 * The gifts from start_idx, at most 100; sent_all_flag says whether more follow, as each
+	 * generation reads it: the newer app asks on at 0, the older gift grid at 1.
+	 */
 	private static void list(ServerState state, Session session, int type, Object request) {
 		int start = Math.max(0, Wire.getInt(request, "start_idx"));
 		int n = Math.max(0, Math.min(LIST_SLOTS, state.chatGifts.size() - start));
@@ -33,7 +36,7 @@ final class GiftHandler {
 		Wire.set(reply, "start_idx", start);
 		Wire.set(reply, "status", 0);
 		Wire.set(reply, "sent_num", n);
-		Wire.set(reply, "sent_all_flag", start + n >= state.chatGifts.size() ? 1 : 0);
+		Wire.set(reply, "sent_all_flag", (start + n >= state.chatGifts.size()) == session.newer ? 1 : 0);
 		for (int i = 0; i < n; i++) {
 			ServerState.ChatGift g = state.chatGifts.get(start + i);
 			Wire.putInt(reply, "gift_id", i, g.id);

@@ -3,7 +3,8 @@
 // caller's cancel (386) passed back; an accepted call gets the media address (30) on both ends
 // and is charged a minute at a time as the caller agrees to the charge requests (872 out, 1120
 // in); a hang-up (the older 1152) ends it for both and counts it in the consultant's week and
-// service records, and the caller's rating (1107) goes into the consultant's record. The media
+// service records, and the caller's rating (1107), or the older chat's good, medium or poor mark
+// (926, G4), goes into the consultant's record. The media
 // itself goes through the media stand-ins: no address is served.
 // One handler per type: CallHandler serves 384-387, 1120 and VoteHandler 1107, and hand the
 // older generation's calls (neither end the newer app, see Session.newer) to this file.
@@ -11,6 +12,7 @@ package com.i366.stubs.server;
 
 import com.i366.unpackdata.ST_V_C_HotlineChattingChargeReq;
 import com.i366.unpackdata.ST_V_C_ReceiveHandupNotice;
+import com.i366.unpackdata.ST_V_C_ReqReviewConsultantService;
 import com.pack.V_C_Client;
 import com.pack.data.ST_V_C_GET_UDP_ADD;
 import com.pack.data.ST_V_C_ReviewConsultantV5;
@@ -44,6 +46,11 @@ final class HotlineCallHandler {
 	/** The first charge request comes once both ends have had time to open the call's screens. */
 	static final long FIRST_CHARGE_MS = 1500;
 
+	/** review_type of an older mark (926), as the service records show it: good, medium, poor. */
+	private static final int MARK_GOOD = 10;
+	private static final int MARK_MEDIUM = 20;
+	private static final int MARK_POOR = 30;
+
 	/** Numbers calls (their service ids) across resets. */
 	private static int lastId = 7000;
 
@@ -52,6 +59,8 @@ final class HotlineCallHandler {
 
 	static void register(Dispatcher d) {
 		d.onSignedIn(OLDER_HANG_UP, HotlineCallHandler::hangUp);
+		d.onSignedIn(org.i366.data.V_C_Client.DTYPE_ST_V_C_V4_6_0_REQ_REVIEW_CONSULTANT, ST_V_C_ReqReviewConsultantService.class,
+				HotlineCallHandler::mark);
 	}
 
 	/** Whether a call between these users is an older hotline call: neither end is the newer app. */
@@ -274,6 +283,38 @@ final class HotlineCallHandler {
 		r.money = call.charged;
 		r.price = call.price;
 		state.serviceRecords.add(r);
+	}
+
+	/**
+	 * The caller's good, medium or poor mark of a finished, taken call (once): on its service record
+	 * and in the consultant's review counts; bookmark 1 follows her too.
+	 */
+	private static void mark(ServerState state, Session session, int type, Object request) {
+		ServerState.HotlineCall call = byId(state, Wire.getInt(request, "service_id"));
+		int mark = Wire.getInt(request, "review_type");
+		ServerState.ServiceRecord record = null;
+		for (ServerState.ServiceRecord r : state.serviceRecords) {
+			if (call != null && r.anchor == call.consultant && r.target == call.user && r.start == call.time) record = r;
+		}
+		boolean ok = record != null && call.user == session.userId && record.review == 0
+				&& (mark == MARK_GOOD || mark == MARK_MEDIUM || mark == MARK_POOR);
+		if (ok) {
+			record.review = mark;
+			ServerState.Consultant c = state.users.get(call.consultant).consultant;
+			if (mark == MARK_GOOD) c.goodReview++;
+			else if (mark == MARK_MEDIUM) c.mediumReview++;
+			else c.badReview++;
+			if (Wire.getInt(request, "bookmark") == 1 && state.follows(session.userId).add(call.consultant)) c.followers++;
+		}
+		StandInServer.log("#" + session.number + " " + session.userId + " marks call " + Wire.getInt(request, "service_id") + " " + mark
+				+ (ok ? "" : ": refused"));
+		ST_V_C_ReqReviewConsultantService reply = new ST_V_C_ReqReviewConsultantService();
+		Wire.set(reply, "status", ok ? 0 : 1);
+		Wire.set(reply, "server_user_id", session.userId);
+		Wire.set(reply, "server_consultant_id", Wire.getInt(request, "consultant_id"));
+		Wire.set(reply, "server_service_id", Wire.getInt(request, "service_id"));
+		Wire.set(reply, "server_review_type", mark);
+		session.send(type, reply);
 	}
 
 	/** The caller's rating of a finished call (once), and the follow it may ask for. */

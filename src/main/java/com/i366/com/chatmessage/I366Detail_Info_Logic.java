@@ -167,6 +167,13 @@ public class I366Detail_Info_Logic {
 
     }
 
+    /**
+     * For the hotline chat's logic, which serves the same call panel (I366Detail_Info_Voice_Call)
+     * with its own members.
+     */
+    protected I366Detail_Info_Logic() {
+    }
+
     protected void queryChatThemeUse() {
         //当前没有主题数据时加载主题
         if (i366Data.getChatThemeLocData().isNoThemeData()) {

@@ -84,9 +84,10 @@ public class I366Detail_Info_Voice_Call {
 
     }
 
-    public I366Detail_Info_Voice_Call(Activity mActivity,int userId,LinearLayout container,boolean isInvite) {
+    public I366Detail_Info_Voice_Call(Activity mActivity,int userId,LinearLayout container,I366Detail_Info_Logic logic,boolean isInvite) {
 
         this.mActivity = mActivity;
+        this.logic = logic;
         this.container = container;
 
         i366Data = (I366_Data) mActivity.getApplication();

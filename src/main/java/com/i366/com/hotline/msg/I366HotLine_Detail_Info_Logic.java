@@ -8,10 +8,12 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.i366.com.R;
+import com.i366.com.chatmessage.I366Detail_Info_Logic;
 import com.i366.com.chatmessage.I366Detail_Info_Voice_Call;
 import com.i366.com.live.I366live_Room_Chat_SpanData;
 import com.i366.com.report.CutScreen_Report_Dialog;
 import com.i366.com.sendgift.I366Gift_GridView;
+import com.i366.invite.I366AmrEncod;
 import com.i366.invite.I366Invite_Data;
 import com.i366.unpackdata.ST_V_C_ReceiveChattingGiftNotice;
 import com.i366.unpackdata.ST_V_C_RecvInstantMessageInfo;
@@ -36,7 +38,7 @@ import org.i366.sql.SqlData;
  * Coordinates the hotline chat screen and hands work to the send logic, the voice call objects,
  * the dialog helper and the report dialog.
  */
-public class I366HotLine_Detail_Info_Logic {
+public class I366HotLine_Detail_Info_Logic extends I366Detail_Info_Logic {
 	private I366HotLine_Detail_Info info;
 	private Handler handler;
 	private int userId;
@@ -51,6 +53,7 @@ public class I366HotLine_Detail_Info_Logic {
 	
 	private CutScreen_Report_Dialog screen_Report_Dialog;
 	private I366Logic_Picture logic_Picture;
+	private I366Gift_GridView gift_GridView;
 
 	public I366HotLine_Detail_Info_Logic(I366HotLine_Detail_Info info, int userId, Handler handler, boolean isInvite, ShareWeiBo_Helper shareWeiBo_Helper, I366Invite_Data data, I366Gift_GridView i366Gift_GridView, I366HotLine_Detail_Info_Data_Manager data_Manager) {
 		this.info = info;
@@ -65,6 +68,7 @@ public class I366HotLine_Detail_Info_Logic {
 		info_Dialog = new I366HotLine_Detail_Info_Dialog(info, new DialogListener(),shareWeiBo_Helper,data_Manager,this,data);
 		screen_Report_Dialog = new CutScreen_Report_Dialog(info, handler);
 		logic_Picture = new I366Logic_Picture();
+		gift_GridView = i366Gift_GridView;
 	}
 	
 	/**
@@ -101,7 +105,7 @@ public class I366HotLine_Detail_Info_Logic {
 	 * needs it to have been called first.
 	 */
 	protected void initVoiceCallLogic(LinearLayout container){
-		voice_Call =new I366Detail_Info_Voice_Call(info, userId, container, isInvite);
+		voice_Call =new I366Detail_Info_Voice_Call(info, userId, container, this,isInvite);
 		voiceCall_Logic =new I366HotLine_Detail_Info_VoiceCall_Logic(info,handler,voice_Call);
 	}
 	
@@ -328,6 +332,45 @@ public class I366HotLine_Detail_Info_Logic {
 		return info.getClsProgressbar();
 	}
 	
+	// What the call panel asks of its logic: the hotline call's audio goes through the invite
+	// manager, the gift grid is this screen's.
+
+	@Override
+	public void setI366AmrEncod(I366AmrEncod mAmrEncod) {
+		i366Data.getI366InviteManager().setI366AmrEncod(mAmrEncod);
+	}
+
+	@Override
+	public void setAmrEncodServices(boolean isTalk_f) {
+		i366Data.getI366InviteManager().setAmrEncodServices(isTalk_f);
+	}
+
+	@Override
+	public void setTalk_On_Off(boolean isTalkOnOff) {
+		i366Data.getI366InviteManager().setTalk_On_Off(isTalkOnOff);
+	}
+
+	@Override
+	protected void gotoGiftActivity() {
+		sendGift(false);
+	}
+
+	@Override
+	protected void showOrHideVoiceCall() {
+		showSpeakerOrEarPhone();
+		showVoiceOpenOrClose();
+	}
+
+	@Override
+	protected boolean isShowGiftView() {
+		return gift_GridView.isShowVisible();
+	}
+
+	@Override
+	protected void closeGiftView() {
+		sendGift(true);
+	}
+
 	/**
 	 * The call and ringing are stopped before voice_Call is recycled. Afterwards the helpers are
 	 * dropped, so this object must not be used again.
