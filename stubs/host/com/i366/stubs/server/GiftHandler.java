@@ -48,8 +48,8 @@ final class GiftHandler {
 	}
 
 	/**
-	 * The gifts from start_idx, at most 100. sent_all_flag says whether more follow: the newer
-	 * screens (GiftPackage) ask again on 0, the older ones (I366Gift_GridView) on 1.
+	 * The gifts from start_idx, at most 100; sent_all_flag says whether more follow, as each
+	 * generation reads it: the newer app asks on at 0, the older gift grid at 1.
 	 */
 	private static void list(ServerState state, Session session, int type, Object request) {
 		int start = Math.max(0, Wire.getInt(request, "start_idx"));
@@ -58,8 +58,7 @@ final class GiftHandler {
 		Wire.set(reply, "start_idx", start);
 		Wire.set(reply, "status", 0);
 		Wire.set(reply, "sent_num", n);
-		boolean more = start + n < state.chatGifts.size();
-		Wire.set(reply, "sent_all_flag", more != session.newer ? 1 : 0);
+		Wire.set(reply, "sent_all_flag", (start + n >= state.chatGifts.size()) == session.newer ? 1 : 0);
 		for (int i = 0; i < n; i++) {
 			ServerState.ChatGift g = state.chatGifts.get(start + i);
 			Wire.putInt(reply, "gift_id", i, g.id);
