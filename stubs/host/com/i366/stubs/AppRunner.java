@@ -16,6 +16,8 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Environment;
 import android.hardware.Camera;
+import android.location.Location;
+import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -243,7 +245,9 @@ public class AppRunner {
 	 * KEY named as in KeyEvent without KEYCODE_, e.g. ENTER), scroll:LIST=POSITION (the list
 	 * scrolled to show that row first), back (which goes to a dialog or closes a focusable popup on
 	 * top first, as on a device), menu (the menu key), notification (taps the newest notification in
-	 * the status bar), press:VIEW and release:VIEW (a finger down on the view and up again), show:VIEW
+	 * the status bar), press:VIEW and release:VIEW (a finger down on the view and up again),
+	 * longclick:VIEW, stroke:VIEW (a finger drawn across the view, corner to corner),
+	 * location:LAT,LNG (the device's GPS finds itself there), show:VIEW
 	 * (the scroll view around it scrolled to show the view at its top),
 	 * pick:PATH (the other app the app asked last for a picture or a video answers with the file
 	 * at PATH, see pick), start:CLASS [KEY=VALUE ...] (the declared activity CLASS started from
@@ -306,6 +310,29 @@ public class AppRunner {
 					v.getWidth() / 2f, v.getHeight() / 2f, 0);
 			v.dispatchTouchEvent(event);
 			event.recycle();
+		} else if (step.startsWith("longclick:")) {
+			View v = find(step.substring(10));
+			while (!v.isLongClickable() && v.getParent() instanceof View) v = (View) v.getParent();
+			v.performLongClick();
+		} else if (step.startsWith("stroke:")) {
+			View v = find(step.substring(7));
+			long now = SystemClock.uptimeMillis();
+			float w = v.getWidth(), h = v.getHeight();
+			int[] actions = { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP };
+			for (int i = 0; i < actions.length; i++) {
+				float f = 0.25f + 0.5f * i / (actions.length - 1);
+				MotionEvent event = MotionEvent.obtain(now, now + i * 20, actions[i], w * f, h * f, 0);
+				v.dispatchTouchEvent(event);
+				event.recycle();
+			}
+		} else if (step.startsWith("location:")) {
+			String[] latLng = step.substring(9).split(",");
+			Location fix = new Location(LocationManager.GPS_PROVIDER);
+			fix.setLatitude(Double.parseDouble(latLng[0]));
+			fix.setLongitude(Double.parseDouble(latLng[1]));
+			fix.setTime(System.currentTimeMillis());
+			LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+			shadowOf(manager).simulateLocation(fix);
 		} else if (step.startsWith("show:")) {
 			View v = find(step.substring(5));
 			int y = 0;
@@ -419,7 +446,7 @@ public class AppRunner {
 		}
 	}
 
-	/** The visible view whose id name or text is the given name. */
+	/** The visible view whose id name or text (without spaces around it) is the given name. */
 	public View find(String name) {
 		View found = search(window(), name);
 		if (found == null) throw new IllegalArgumentException("no view named " + name);
@@ -429,7 +456,7 @@ public class AppRunner {
 	private static View search(View v, String name) {
 		if (v.getVisibility() != View.VISIBLE) return null;
 		if (v.getId() != View.NO_ID && name.equals(idName(v))) return v;
-		if (v instanceof TextView && name.contentEquals(((TextView) v).getText())) return v;
+		if (v instanceof TextView && name.equals(((TextView) v).getText().toString().trim())) return v;
 		if (v instanceof ViewGroup) {
 			ViewGroup g = (ViewGroup) v;
 			for (int i = 0; i < g.getChildCount(); i++) {

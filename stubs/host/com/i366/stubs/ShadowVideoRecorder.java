@@ -1,4 +1,4 @@
-/* Robolectric shadow standing in for the device's video recording behind android.media.MediaRecorder. */
+/* Robolectric shadow standing in for the device's video and voice recording behind android.media.MediaRecorder. */
 package com.i366.stubs;
 
 import android.graphics.Bitmap;
@@ -23,7 +23,9 @@ import java.nio.charset.StandardCharsets;
  * prepared recorder, and when a recording ends (stop or release) the clip is in the file. The clip is an MP4 container
  * without tracks (an "ftyp" box and a "free" box naming what it stands for); what a decoder would
  * read from it - size, duration and the frame a thumbnail takes from its middle - is handed to
- * Robolectric's MediaMetadataRetriever, so the app's video thumbnails (ThumbnailUtils) work.
+ * Robolectric's MediaMetadataRetriever, so the app's video thumbnails (ThumbnailUtils) work. A voice
+ * recording (RAW_AMR, the chat's voice messages) is what a silent microphone gives: an AMR file as
+ * long as the recording lasted, one 20 ms "no data" frame at a time.
  */
 @Implements(MediaRecorder.class)
 public class ShadowVideoRecorder extends ShadowMediaRecorder {
@@ -31,6 +33,11 @@ public class ShadowVideoRecorder extends ShadowMediaRecorder {
 	/** The size of the frames the clip holds. */
 	private static final int WIDTH = 320;
 	private static final int HEIGHT = 240;
+
+	private static final byte[] AMR_HEADER = { '#', '!', 'A', 'M', 'R', '\n' };
+	/** An AMR-NB frame without speech: frame type 15, quality bit set. */
+	private static final byte AMR_NO_DATA_FRAME = 0x7C;
+	private static final int AMR_FRAME_MS = 20;
 
 	private long started;
 
@@ -76,6 +83,15 @@ public class ShadowVideoRecorder extends ShadowMediaRecorder {
 		String path = getOutputPath();
 		if (getState() != STATE_RECORDING || path == null) return;
 		long ms = System.currentTimeMillis() - started;
+		if (getOutputFormat() == MediaRecorder.OutputFormat.RAW_AMR) {
+			try (FileOutputStream out = new FileOutputStream(path)) {
+				out.write(AMR_HEADER);
+				for (long i = Math.max(1, ms / AMR_FRAME_MS); i > 0; i--) out.write(AMR_NO_DATA_FRAME);
+			} catch (IOException e) {
+				throw new IllegalStateException("recording to " + path, e);
+			}
+			return;
+		}
 		byte[] free = ("stand-in clip: " + ms + " ms from the camera").getBytes(StandardCharsets.US_ASCII);
 		ByteBuffer clip = ByteBuffer.allocate(28 + 8 + free.length);
 		clip.putInt(28).put("ftypisom".getBytes(StandardCharsets.US_ASCII)).putInt(512)

@@ -3,6 +3,7 @@ package com.i366.net;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.text.TextUtils;
 
 import com.i366.com.casual_look.I366Casual_Look_Logic;
 import com.i366.com.casual_look.I366Casual_look_Data;
@@ -133,6 +134,7 @@ import com.pack.data.ST_V_C_ReqChangePwd;
 import java.io.Serializable;
 
 import org.i366.data.I366_Data;
+import org.i366.data.ST_V_C_SMSMessage;
 import org.i366.data.ST_V_C_I_Beans_Shop;
 import org.i366.logic.I366Logic;
 import org.i366.logic.I366Logic_Date;
@@ -511,8 +513,12 @@ public class I366Parser {
 			i366Data.getI366MainFriendData().addBlackList((ST_V_C_GetBlackList) mObject);
 			break;
 		case 368:
-			// Names also for the avatar of a Sina account's first login, which I366Login_Sina's
-			// handler puts up while that avatar waits.
+			// Names for the chat's pictures and voices waiting to go up; otherwise for the screen
+			// that asked (avatar, album, report), also for the avatar of a Sina account's first
+			// login, which I366Login_Sina's handler puts up while that avatar waits.
+			if (setChatUploadNames((V_C_ReqGetNewPicName) mObject)) {
+				break;
+			}
 			if (I366Login_Sina.myHandler != null) {
 				I366Login_Sina.myHandler.obtainMessage(package_type, ((V_C_ReqGetNewPicName) mObject).getArrPicName()).sendToTarget();
 			}
@@ -562,15 +568,25 @@ public class I366Parser {
 			sendMessage(package_type, 0, 0, mObject);
 			break;
 		case 965:
+			// A bought pack is the user's from now on, paid from the balance the reply gives.
 			ST_V_C_ReqBuyEmoticonPag buyFace = (ST_V_C_ReqBuyEmoticonPag) mObject;
+			if (buyFace.getStatus() == 0) {
+				i366Data.getI366Face_Data().addMyFaceList(buyFace.getExp_package_id());
+				i366Data.myData.setiMoney(buyFace.getLe_dou());
+			}
 			Intent buyIntent = new Intent("com.i366.com.face.buyface");
 			buyIntent.putExtra("status", (int) buyFace.getStatus());
 			buyIntent.putExtra("faceId", buyFace.getExp_package_id());
 			i366Data.sendBroadcast(buyIntent);
 			break;
 		case 966:
+			// A pack given to a friend is paid from the balance the reply gives.
+			ST_V_C_ReqSendEmoticonPag sendFace = (ST_V_C_ReqSendEmoticonPag) mObject;
+			if (sendFace.getStatus() == 0) {
+				i366Data.myData.setiMoney(sendFace.getLe_dou());
+			}
 			Intent sendIntent = new Intent("com.i366.com.face.sendface");
-			sendIntent.putExtra("status", (int) ((ST_V_C_ReqSendEmoticonPag) mObject).getStatus());
+			sendIntent.putExtra("status", (int) sendFace.getStatus());
 			i366Data.sendBroadcast(sendIntent);
 			break;
 		case 988:
@@ -867,7 +883,10 @@ public class I366Parser {
 		}
 	}
 
-	/** The recommended users into the friend data: their ids, and each one's entry. */
+	/**
+	 * The recommended users into the friend data: their ids, and each one's entry with whether
+	 * adding them needs a request (Add_Friend_Dialog asks for its words then).
+	 */
 	private void setRecomendFriends(ST_V_C_RecommensFriendsList obj) {
 		if (obj.getStatus() == 0) {
 			I366FriendData friendData = i366Data.getI366MainFriendData().getFriendData();
@@ -885,9 +904,33 @@ public class I366Parser {
 				data.setNickName(nickName[i].trim());
 				data.setPicName(picName[i].trim());
 				data.setMood(mood[i].trim());
+				data.setAddFlag(obj.getAdd_friend_flag()[i]);
 				friendData.addRecomendFriendData(userId);
 			}
 		}
+	}
+
+	/**
+	 * The chat's picture and voice messages that wait for a file name (sent, state 2, no name
+	 * yet), oldest first, each take a name of the reply and go up to the file server; the upload
+	 * then sends the message. False when no chat message waited.
+	 */
+	private boolean setChatUploadNames(V_C_ReqGetNewPicName obj) {
+		String[] names = obj.getArrPicName();
+		int used = 0;
+		for (ST_V_C_SMSMessage msg : i366Data.getChatMessageManager().getChatMsgList()) {
+			if (used == names.length) break;
+			if (msg.getiOut() != 0 || msg.getiState() != 2) continue;
+			if (msg.getiType() == 1 && TextUtils.isEmpty(msg.getStr_picName())) {
+				msg.setStr_picName(names[used++]);
+			} else if (msg.getiType() == 2 && TextUtils.isEmpty(msg.getStr_voiceName())) {
+				msg.setStr_voiceName(names[used++]);
+			} else {
+				continue;
+			}
+			i366Data.getChatMessage_DownLoad_UpLoad().upLoadFile(msg);
+		}
+		return used > 0;
 	}
 
 	/**

@@ -1,5 +1,12 @@
 package com.i366.com;
 
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
 import com.i366.com.hotline.I366Main_HotLine_Open_Service_Dialog;
 import com.i366.com.logging_in.I366Login;
 import com.i366.com.main.I366Main;
@@ -9,8 +16,11 @@ import com.i366.ui.dialog.DialogDisclaimer;
 import com.i366.ui.dialog.I366DialogSignMember;
 import com.i366.ui.dialog.I366DialogSignSevenDays;
 
+import org.i366.data.ST_V_C_SMSMessage;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.Predicate;
 
 import static org.junit.Assert.assertTrue;
 
@@ -120,12 +130,81 @@ public abstract class OldAppTestBase extends AppTestBase {
 				|| ShadowDialog.getLatestDialog() instanceof I366DialogSignMember) && ShadowDialog.getLatestDialog().isShowing();
 	}
 
+	/** Opens a tab or page of the older home, leaving the first-time guide it shows as the user does. */
+	protected void openPage(String view) throws Exception {
+		runner.act("click:" + view);
+		if (runner.runUntil(() -> AppRunner.popup() != null, 1000)) runner.act("click:" + GUIDE_TAP);
+	}
+
 	/** From the older home: the Square tab, then its settings button; true when settings opened. */
 	protected boolean openOldSettings() throws Exception {
 		runner.act("click:i366main_mine");
 		runner.runFor(300);
 		runner.act("click:i366main_square_set_img");
 		return runner.runUntil(() -> runner.top() instanceof I366More_Set, WAIT);
+	}
+
+	/** Waits until a visible view has this id name or text. */
+	protected boolean appears(String name) throws Exception {
+		return runner.runUntil(() -> shows(name), WAIT);
+	}
+
+	/** Clicks the view of this id in a list row that shows text (a row's own button). */
+	protected void clickInRow(String text, int id) {
+		inRow(text, id).performClick();
+	}
+
+	/** Clicks the list or grid item that shows text (beside other views with that text). */
+	protected void clickItem(String text) {
+		View row = findInRow(runner.window(), text, 0);
+		if (row == null) throw new IllegalArgumentException("no item " + text);
+		AdapterView<?> list = (AdapterView<?>) row.getParent();
+		int position = list.getPositionForView(row);
+		list.performItemClick(row, position, list.getItemIdAtPosition(position));
+	}
+
+	/** The view of this id in a list row that shows text (beside other lists with that text). */
+	protected View inRow(String text, int id) {
+		View view = findInRow(runner.window(), text, id);
+		if (view == null) throw new IllegalArgumentException("no row of " + text + " with view " + id);
+		return view;
+	}
+
+	/** Scrolls the list of this id name to its end, as the user does to see its last rows. */
+	protected void scrollToEnd(String list) throws Exception {
+		ListView view = (ListView) runner.find(list);
+		view.setSelection(view.getCount() - 1);
+		runner.runFor(300);
+	}
+
+	private static View findInRow(View v, String text, int id) {
+		if (v instanceof TextView && text.equals(((TextView) v).getText().toString().trim())) {
+			View row = v;
+			while (row.getParent() instanceof View && !(row.getParent() instanceof AdapterView)) row = (View) row.getParent();
+			if (!(row.getParent() instanceof AdapterView)) return null;
+			return id == 0 ? row : row.findViewById(id);
+		}
+		if (v instanceof ViewGroup && v.getVisibility() == View.VISIBLE) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				View found = findInRow(((ViewGroup) v).getChildAt(i), text, id);
+				if (found != null) return found;
+			}
+		}
+		return null;
+	}
+
+	/** The first message of the open chat (I366Detail_Info) that matches, or null. */
+	protected ST_V_C_SMSMessage chatMessage(Predicate<ST_V_C_SMSMessage> match) {
+		ListAdapter list = ((ListView) runner.find("i366detail_info_list")).getAdapter();
+		for (int i = 0; i < list.getCount(); i++) {
+			if (match.test((ST_V_C_SMSMessage) list.getItem(i))) return (ST_V_C_SMSMessage) list.getItem(i);
+		}
+		return null;
+	}
+
+	/** Whether the open chat lists a message with this text (its row may be out of sight). */
+	protected boolean chatHolds(String text) {
+		return chatMessage(m -> text.equals(m.getStr_txt())) != null;
 	}
 
 	/**

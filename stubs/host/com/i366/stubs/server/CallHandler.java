@@ -1,5 +1,6 @@
 // Stand-in server, video calls: a user's call to a consultant (384-387) and to another user (24,
-// 25, 101), the media address when a call starts (30), the hang-up (told by a 17), the call's
+// 25, 101), the media address when a call starts (30), the hang-up (told by a 17; the older
+// one, 1152, comes through HotlineCallHandler), the call's
 // heartbeat (1137/1138) and camera state (969), and the charge of a call to a consultant (872,
 // 1120, 879).
 package com.i366.stubs.server;
@@ -23,7 +24,9 @@ import com.pack.data.V_C_ResDropped;
  * A call goes through the server: the invitation is pushed to the invited user's session, the
  * answer back to the caller. An accept is confirmed by the caller (InviteLogic answers the
  * invited user's accept with an accept of its own); that confirmation starts the call, and both
- * ends get the media address (30). Voice and pictures do not pass here: the media engine stands
+ * ends get the media address (30). The older app (I366InviteLogic) sends no confirmation of a
+ * user's accept: that accept starts a call to a user at once, and a newer caller's confirmation
+ * finds it started. Voice and pictures do not pass here: the media engine stands
  * in for them (com.media.MediaTrans), so the media ports are announced and not served.
  *
  * A call to a consultant is charged the consultant's video price a minute: once its media has
@@ -175,7 +178,7 @@ final class CallHandler {
 	/**
 	 * AcceptFlag 0 invites the target (pushed with the inviter's name and picture; rejected at once
 	 * with a 25 when the target is offline or busy); AcceptFlag 1 from the invited user is passed
-	 * to the inviter, whose own accept that answers it starts the call.
+	 * to the inviter and starts the call.
 	 */
 	private static void inviteUser(Dispatcher d, ServerState state, Session session, int type, Object request) {
 		ST_V_C_INVITE_DATA in = (ST_V_C_INVITE_DATA) request;
@@ -199,9 +202,7 @@ final class CallHandler {
 		ServerState.Call call = state.calls.get(session.userId);
 		if (call == null || call.toConsultant || call.peerOf(session.userId) != target) return;
 		if (call.state == ServerState.Call.INVITED && session.userId == call.target) {
-			call.state = ServerState.Call.ACCEPTED;
 			push(state, call.caller, type, fromUser(state, in, session.userId, call));
-		} else if (call.state == ServerState.Call.ACCEPTED && session.userId == call.caller) {
 			start(d, state, call);
 		}
 	}
@@ -331,7 +332,7 @@ final class CallHandler {
 	}
 
 	/** Either end's hang-up ends the call; the other end is told (17) if they were talking. */
-	private static void hangUp(ServerState state, Session session, int type, Object request) {
+	static void hangUp(ServerState state, Session session, int type, Object request) {
 		ServerState.Call call = state.calls.get(session.userId);
 		if (call == null) return;
 		boolean talking = call.state == ServerState.Call.TALKING;

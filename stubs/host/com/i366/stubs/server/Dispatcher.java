@@ -68,6 +68,10 @@ final class Dispatcher {
 		InstantMessageHandler.register(this);
 		AnchorHandler.register(this);
 		AnchorIncomeHandler.register(this);
+		FriendHandler.register(this);
+		PeopleHandler.register(this);
+		ChatHandler.register(this);
+		ThemeHandler.register(this);
 	}
 
 	void on(int type, Handler handler) {

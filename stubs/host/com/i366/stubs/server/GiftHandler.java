@@ -1,10 +1,21 @@
 // Stand-in server, in-call gifts: the gift list of the video screens (974) and sending a gift
-// (975), told to the receiver by a 976.
+// (975), told to the receiver by a 976. For the older chat (D8) also the user's own gifts (977),
+// the gift news banner (901) and sending a gift in a chat (122) - bought with the sender's ledou
+// or taken from his gifts, it goes to the receiver's gifts and reaches him as a gift mail.
 package com.i366.stubs.server;
 
+import com.i366.unpackdata.ST_V_C_PerLedouGiftInfoList;
+import com.i366.unpackdata.ST_V_C_ReqGetRollingStringText;
+import com.i366.unpackdata.ST_V_C_SenfGift;
 import com.pack.data.ST_V_C_ChattingGiftInfoList;
 import com.pack.data.ST_V_C_ReceiveChattingGiftNotice;
 import com.pack.data.ST_V_C_SendChattingGift;
+
+import org.i366.data.V_C_Client;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 
 final class GiftHandler {
 
@@ -17,12 +28,23 @@ final class GiftHandler {
 	private static final int NO_SUCH_GIFT = 1;
 	private static final int NO_MONEY = 4;
 
+	/** Mail type of a gift (I366ReceveMessage_Manager). */
+	static final int MAIL_GIFT = 10;
+	/** 122 state of a gift taken from the sender's own gifts; any other is bought. */
+	private static final int FROM_MY_GIFTS = 2;
+	/** 122 answers: 0 sent, 4 too little money, 5 too few of that gift, 6 no such gift or user. */
+	private static final int OK = 0;
+	private static final int NOT_ENOUGH = 5;
+	private static final int FAILED = 6;
 	private GiftHandler() {
 	}
 
 	static void register(Dispatcher d) {
 		d.onSignedIn(org.i366.data.V_C_Client.DTYPE_ST_V_C_V4_7_0_REQ_GET_CHATTING_GIFT_INFO, GiftHandler::list);
 		d.onSignedIn(org.i366.data.V_C_Client.DTYPE_ST_V_C_V4_7_0_REQ_SEND_CHATTING_GIFT, GiftHandler::send);
+		d.onSignedIn(V_C_Client.DTYPE_ST_V_C_V4_7_0_REQ_GET_PERSONAL_LEDOU_GIFT_INFO, ST_V_C_PerLedouGiftInfoList.class, GiftHandler::myGifts);
+		d.onSignedIn(V_C_Client.DTYPE_ST_V_C_V4_6_0_REQ_GET_ROLLING_STRING_LIST, ST_V_C_ReqGetRollingStringText.class, GiftHandler::news);
+		d.onSignedIn(V_C_Client.DTYPE_ST_V_C_REQ_SEND_GIFT, ST_V_C_SenfGift.class, GiftHandler::sendInChat);
 	}
 
 	/**
@@ -75,14 +97,7 @@ final class GiftHandler {
 			sender.ledou -= value;
 			sender.consumeLedou += value;
 			receiver.ledou += value;
-			ServerState.ReceivedGift got = new ServerState.ReceivedGift();
-			got.to = receiver.id;
-			got.from = sender.id;
-			got.giftId = gift.id;
-			got.num = num;
-			got.name = gift.name;
-			got.pic = gift.pic;
-			got.time = (int) (System.currentTimeMillis() / 1000);
+			ServerState.ReceivedGift got = received(receiver, sender, gift, num);
 			state.receivedGifts.add(got);
 			ST_V_C_ReceiveChattingGiftNotice notice = new ST_V_C_ReceiveChattingGiftNotice();
 			Wire.set(notice, "system_time", got.time);
@@ -97,5 +112,103 @@ final class GiftHandler {
 		Wire.set(reply, "status", status);
 		Wire.set(reply, "sender_left_ledou", sender.ledou);
 		session.send(type, reply);
+	}
+
+	/** num of gift that receiver got from sender, now. */
+	private static ServerState.ReceivedGift received(ServerState.User receiver, ServerState.User sender, ServerState.ChatGift gift, int num) {
+		ServerState.ReceivedGift got = new ServerState.ReceivedGift();
+		got.to = receiver.id;
+		got.from = sender.id;
+		got.giftId = gift.id;
+		got.num = num;
+		got.name = gift.name;
+		got.pic = gift.pic;
+		got.time = (int) (System.currentTimeMillis() / 1000);
+		return got;
+	}
+
+	/** The chat gifts the user has (in the wallet's gifts) with how many of each, from start_idx. */
+	private static void myGifts(ServerState state, Session session, int type, Object request) {
+		int start = Wire.getInt(request, "start_idx");
+		List<Map.Entry<Integer, Integer>> owned = new ArrayList<Map.Entry<Integer, Integer>>(state.wallet(session.userId).gifts.entrySet());
+		owned.removeIf(e -> state.chatGift(e.getKey()) == null);
+		ST_V_C_PerLedouGiftInfoList reply = new ST_V_C_PerLedouGiftInfoList();
+		int n = Math.max(0, Math.min(LIST_SLOTS, owned.size() - start));
+		for (int i = 0; i < n; i++) {
+			ServerState.ChatGift gift = state.chatGift(owned.get(start + i).getKey());
+			Wire.putInt(reply, "gift_id", i, gift.id);
+			Wire.putInt(reply, "gift_price", i, gift.price);
+			Wire.putInt(reply, "gift_price_cents", i, gift.price);
+			Wire.putInt(reply, "gift_sum", i, owned.get(start + i).getValue());
+			Wire.putSlot(reply, "gift_name", i, NAME_BYTES, gift.name);
+			putAscii(reply, "gift_pic_name", i, PIC_BYTES, gift.pic);
+		}
+		Wire.set(reply, "start_idx", start);
+		Wire.set(reply, "status", OK);
+		Wire.set(reply, "sent_all_flag", 0);
+		Wire.set(reply, "sent_num", n);
+		session.send(type, reply);
+	}
+
+	/** No gift news to roll. */
+	private static void news(ServerState state, Session session, int type, Object request) {
+		ST_V_C_ReqGetRollingStringText reply = new ST_V_C_ReqGetRollingStringText();
+		Wire.set(reply, "user_id", session.userId);
+		Wire.set(reply, "state", Wire.getInt(request, "state"));
+		Wire.set(reply, "status", OK);
+		Wire.set(reply, "total_num", 0);
+		session.send(type, reply);
+	}
+
+	/**
+	 * iGiftNum of iGiftid to iRecvid: from the sender's gifts (state 2) or bought with his ledou
+	 * at the gift's price; the receiver's gifts grow, it is a gift he received (his profile shows
+	 * it) and he gets a gift mail.
+	 */
+	private static void sendInChat(ServerState state, Session session, int type, Object request) {
+		ServerState.User sender = state.users.get(session.userId);
+		ServerState.User receiver = state.users.get(Wire.getInt(request, "iRecvid"));
+		ServerState.ChatGift gift = state.chatGift(Wire.getInt(request, "iGiftid"));
+		int num = Math.max(1, Wire.getInt(request, "iGiftNum"));
+		boolean fromMine = Wire.getInt(request, "state") == FROM_MY_GIFTS;
+		ServerState.Wallet mine = state.wallet(sender.id);
+		int status;
+		if (gift == null || receiver == null) {
+			status = FAILED;
+		} else if (fromMine && mine.count(gift.id) < num) {
+			status = NOT_ENOUGH;
+		} else if (!fromMine && sender.ledou < gift.price * num) {
+			status = NO_MONEY;
+		} else {
+			status = OK;
+			if (fromMine) mine.add(gift.id, -num);
+			else sender.ledou -= gift.price * num;
+			state.wallet(receiver.id).add(gift.id, num);
+			state.receivedGifts.add(received(receiver, sender, gift, num));
+			ServerState.Mail mail = state.addMail(receiver.id, sender.id, MAIL_GIFT, gift.name);
+			mail.giftId = gift.id;
+			mail.giftNum = num;
+			MailHandler.deliver(state, mail);
+		}
+		ST_V_C_SenfGift reply = new ST_V_C_SenfGift();
+		Wire.set(reply, "iSendid", sender.id);
+		Wire.set(reply, "iRecvid", Wire.getInt(request, "iRecvid"));
+		Wire.set(reply, "iGiftid", Wire.getInt(request, "iGiftid"));
+		Wire.set(reply, "iGiftNum", num);
+		Wire.set(reply, "state", Wire.getInt(request, "state"));
+		Wire.set(reply, "iStatus", status);
+		Wire.set(reply, "sender_left_idou", sender.ledou);
+		if (gift != null) Wire.set(reply, "str_GiftName", gift.name);
+		if (receiver != null) {
+			Wire.set(reply, "str_RecvName", receiver.nickname);
+			Wire.set(reply, "iRecvSex", receiver.sex);
+		}
+		session.send(type, reply);
+	}
+
+	/** A file name in slot index of a byte[] field, one byte a character (as the gift lists read it). */
+	private static void putAscii(Object obj, String name, int index, int slotBytes, String s) {
+		byte[] array = (byte[]) Wire.get(obj, name);
+		for (int k = 0; k < slotBytes && k < s.length(); k++) array[index * slotBytes + k] = (byte) s.charAt(k);
 	}
 }

@@ -4,8 +4,10 @@
 // and is charged a minute at a time as the caller agrees to the charge requests (872 out, 1120
 // in); a hang-up (the older 1152) ends it for both and counts it in the consultant's week and
 // service records, and the caller's rating (1107), or the older chat's good, medium or poor mark
-// (926, G4), goes into the consultant's record. The media
-// itself goes through the media stand-ins: no address is served.
+// (926, G4), goes into the consultant's record. The media itself goes through the media
+// stand-ins: no address is served. An older voice call to a friend (invite type 0, D5) rings and
+// is taken the same way, uncharged and unrecorded; the older hang-up of a call to a user (24, D6)
+// is CallHandler's.
 // One handler per type: CallHandler serves 384-387, 1120 and VoteHandler 1107, and hand the
 // older generation's calls (neither end the newer app, see Session.newer) to this file.
 package com.i366.stubs.server;
@@ -58,9 +60,17 @@ final class HotlineCallHandler {
 	}
 
 	static void register(Dispatcher d) {
-		d.onSignedIn(OLDER_HANG_UP, HotlineCallHandler::hangUp);
+		d.onSignedIn(OLDER_HANG_UP, (state, s, t, r) -> {
+			if (callOf(state, s.userId) != null) hangUp(state, s, t, r);
+			else CallHandler.hangUp(state, s, t, r);
+		});
 		d.onSignedIn(org.i366.data.V_C_Client.DTYPE_ST_V_C_V4_6_0_REQ_REVIEW_CONSULTANT, ST_V_C_ReqReviewConsultantService.class,
 				HotlineCallHandler::mark);
+	}
+
+	/** Whether the call is to a consultant's service (not a friend's voice call). */
+	private static boolean hotline(ServerState.HotlineCall call) {
+		return call.inviteType == HOTLINE_VIDEO || call.inviteType == HOTLINE_VOICE;
 	}
 
 	/** Whether a call between these users is an older hotline call: neither end is the newer app. */
@@ -168,9 +178,11 @@ final class HotlineCallHandler {
 		Wire.set(media, "voice_chatting_flag", 1);
 		caller.send(V_C_Client.DTYPE_ST_V_C_UDP_ADD, media);
 		session.send(V_C_Client.DTYPE_ST_V_C_UDP_ADD, media);
-		caller.later(FIRST_CHARGE_MS, () -> {
-			if (!call.ended && call.minutes == 0) askCharge(state, call);
-		});
+		if (hotline(call)) {
+			caller.later(FIRST_CHARGE_MS, () -> {
+				if (!call.ended && call.minutes == 0) askCharge(state, call);
+			});
+		}
 	}
 
 	/** Asks the caller to agree to the next minute (the in-call screen agrees at once). */
@@ -268,6 +280,7 @@ final class HotlineCallHandler {
 	 */
 	private static void ended(ServerState state, ServerState.HotlineCall call) {
 		call.ended = true;
+		if (!hotline(call)) return;
 		ServerState.Anchor a = state.anchor(call.consultant);
 		a.weeklyCount++;
 		if (!call.accepted) return;

@@ -1,17 +1,20 @@
 // Stand-in HTTP server ("nginx" of the login replies, on StandInServer.HTTP_PORT): the multipart
 // upload UpHttpLoader posts, downloads of what the servers hold (uploads, the update package),
-// and the links of the password-reset mails.
+// the links of the password-reset mails, and the files of stubs/http/ that server replies name
+// (the chat themes' list and packages, D7; the emoticon packs, E1).
 package com.i366.stubs.server;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -25,7 +28,8 @@ import java.util.concurrent.Executors;
  * client appends to the download address (UpHttpLoader.onPostExecute):
  * {"result":"true","userId":"10001","a.jpg":"10001/a.jpg"};</li>
  * <li>GET DOWNLOAD_PATH + name: the file the servers hold under name, or 404;</li>
- * <li>GET PasswordHandler.RESET_PATH?token=...: the link of a reset mail.</li>
+ * <li>GET PasswordHandler.RESET_PATH?token=...: the link of a reset mail;</li>
+ * <li>GET any other path: the file of that path under stubs/http/, or 404.</li>
  * </ul>
  */
 final class HttpFiles {
@@ -45,6 +49,16 @@ final class HttpFiles {
 		return "http://" + StandInServer.HOST + ":" + StandInServer.HTTP_PORT + DOWNLOAD_PATH;
 	}
 
+	/** The folder of the files that server replies name: stubs/http next to the data file. */
+	static File folder() {
+		return new File(StandInServer.dataFile().getAbsoluteFile().getParentFile(), "http");
+	}
+
+	/** The URL a file of the folder is fetched from, e.g. "themes/chattheme.xml". */
+	static String url(String path) {
+		return "http://" + StandInServer.HOST + ":" + StandInServer.HTTP_PORT + "/" + path;
+	}
+
 	static HttpServer start(StandInServer server, int port) throws IOException {
 		HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getByName(StandInServer.HOST), port), 0);
 		http.setExecutor(Executors.newCachedThreadPool(r -> {
@@ -55,6 +69,7 @@ final class HttpFiles {
 		http.createContext(UPLOAD_PATH, exchange -> answer(exchange, () -> upload(server, exchange)));
 		http.createContext(DOWNLOAD_PATH, exchange -> answer(exchange, () -> download(server, exchange)));
 		http.createContext(PasswordHandler.RESET_PATH, exchange -> answer(exchange, () -> reset(server, exchange)));
+		http.createContext("/", exchange -> answer(exchange, () -> folderFile(exchange)));
 		http.start();
 		return http;
 	}
@@ -149,6 +164,14 @@ final class HttpFiles {
 		}
 		if (content == null) return Reply.text(404, "no file " + name);
 		return new Reply(200, "application/octet-stream", content);
+	}
+
+	private static Reply folderFile(HttpExchange exchange) throws IOException {
+		String path = exchange.getRequestURI().getPath();
+		File file = new File(folder(), path);
+		boolean inside = file.getCanonicalPath().startsWith(folder().getCanonicalPath() + File.separator);
+		if (!"GET".equals(exchange.getRequestMethod()) || !inside || !file.isFile()) return Reply.text(404, "no file " + path);
+		return new Reply(200, "application/octet-stream", Files.readAllBytes(file.toPath()));
 	}
 
 	private static Reply reset(StandInServer server, HttpExchange exchange) {

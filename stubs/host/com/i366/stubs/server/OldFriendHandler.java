@@ -18,6 +18,7 @@ final class OldFriendHandler {
 	private static final int PIC_BYTES = 80;
 	private static final int NICKNAME_BYTES = 50;
 	private static final int MOOD_BYTES = 200;
+	private static final int DISPLAY_NAME_BYTES = 100;
 	/** Ids a black-list page holds; a page this full makes the client wait for the next one. */
 	private static final int BLACK_PAGE = 200;
 
@@ -56,6 +57,8 @@ final class OldFriendHandler {
 			Wire.putSlot(reply, "nick_name", n, NICKNAME_BYTES, friend.nickname);
 			Wire.putSlot(reply, "small_head_pic", n, PIC_BYTES, friend.pic);
 			Wire.putSlot(reply, "mood", n, MOOD_BYTES, friend.mood);
+			// The note name the user gave the friend (307, C1).
+			Wire.putSlot(reply, "display_name", n, DISPLAY_NAME_BYTES, state.notesOf(session.userId).getOrDefault(id, ""));
 			n++;
 		}
 		Wire.set(reply, "sent_num", n);

@@ -14,6 +14,7 @@ final class OldUserHandler {
 	private static final int PHONE_BYTES = 40;
 	private static final int MOOD_BYTES = 100;
 	private static final int PIC_BYTES = 80;
+	private static final int CITY_BYTES = 50;
 
 	private OldUserHandler() {
 	}
@@ -39,6 +40,13 @@ final class OldUserHandler {
 			Wire.putSlot(reply, "arrBindPhone", n, PHONE_BYTES, user.phoneVerified == 1 ? user.phone : "");
 			Wire.putSlot(reply, "arrMood", n, MOOD_BYTES, user.mood);
 			Wire.putSlot(reply, "arrPicName", n, PIC_BYTES, user.pic);
+			// Where the user lives and the place he shows (C3, C4): degrees times a million.
+			Wire.putSlot(reply, "arrcity", n, CITY_BYTES, user.city);
+			Wire.putInt(reply, "lat_int", n, user.lat / 1000000);
+			Wire.putInt(reply, "lat_dec", n, user.lat % 1000000);
+			Wire.putInt(reply, "lng_int", n, user.lng / 1000000);
+			Wire.putInt(reply, "lng_dec", n, user.lng % 1000000);
+			Wire.putInt(reply, "uplbstime", n, user.lbsTime);
 			n++;
 		}
 		Wire.set(reply, "iUsNum", n);

@@ -25,8 +25,10 @@ import java.util.Map;
  * hotline: gift_item, shop_gift: Gift, gift_log, membership, sign_reward, leave_message (its text
  * plain), wallet: Wallet,
  * its user, its gifts as "id:count id:count" and vipUntil as "vip:time vip:time"); "address" takes
- * ST_V_C_LOG_IN field names. An unknown kind or key stops the load with the file name and line
- * number.
+ * ST_V_C_LOG_IN field names; of the older people and chats "black" (user, bad) and
+ * "add_friend_type" (user, type) name ids of earlier users, "photo" and "notice" take Photo and
+ * Notice field names, "face_pack" takes FacePack field names, "owned_face" is user, pack. An unknown kind or key stops the load with the file name and
+ * line number.
  */
 final class ServerData {
 
@@ -188,6 +190,32 @@ final class ServerData {
 					state.serviceRecords.add(record);
 					break;
 				}
+				case "black":
+					// Black lists (C1): user=ID | bad=ID.
+					ServerState.setOf(state.blackLists, Integer.parseInt(values.get("user"))).add(Integer.parseInt(values.get("bad")));
+					break;
+				case "add_friend_type":
+					// Who may add the user as a friend (C5, C11): user=ID | type (0 anyone, 1 after asking).
+					state.addFriendTypes.put(Integer.parseInt(values.get("user")), Integer.parseInt(values.get("type")));
+					break;
+				case "photo": {
+					// Photos (C6, C7): owner, id, name, preview, comment, time; the newest last.
+					ServerState.Photo photo = fill(new ServerState.Photo(), values);
+					state.photosOf(photo.owner).add(0, photo);
+					break;
+				}
+				case "notice":
+					// The service's group notices (C10): to, from, sender, pic, text.
+					state.notices.add(fill(new ServerState.Notice(), values));
+					break;
+				case "face_pack":
+					// Emoticon packs on offer (E1): FacePack field names.
+					state.facePacks.add(fill(new ServerState.FacePack(), values));
+					break;
+				case "owned_face":
+					// A user's emoticon packs (E1): user, pack.
+					state.facesOf(Integer.parseInt(values.get("user"))).add(Integer.parseInt(values.get("pack")));
+					break;
 				case "address":
 					for (Map.Entry<String, String> e : values.entrySet()) {
 						Wire.set(new ST_V_C_LOG_IN(), e.getKey(), e.getValue());

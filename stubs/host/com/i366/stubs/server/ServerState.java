@@ -1,10 +1,12 @@
 // Stand-in server: everything it knows, in memory - the records seeded from the data file
 // (users, consultants, level tables, versions, mails, game subject classes and questions, in-call
 // gifts, files, friends, adverts, the help file), the live sessions, and what the users' requests
-// add (verification codes, feedback, uploaded files, guest accounts, bind codes, calls and ratings).
+// add (verification codes, feedback, uploaded files, guest accounts, bind codes, calls and ratings;
+// for the older people and chat jobs friend requests, photos, visits, notices and emoticon packs).
 package com.i366.stubs.server;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -35,6 +37,15 @@ final class ServerState {
 		int recvConsultantStatus;
 		/** Set when the user is a consultant. */
 		Consultant consultant;
+
+		// Friends and people (C1-C11): where the user lives and the last known place.
+		String city = "";
+		/** Degrees times a million, 0 while the user shows no place (168/169). */
+		int lat;
+		int lng;
+		int lbsTime;
+		/** The chat theme picked (D7), 0 the plain one. */
+		int chatTheme;
 	}
 
 	static final class Consultant {
@@ -87,6 +98,13 @@ final class ServerState {
 		String text = "";
 		/** Handed out by a 90 reply; each mail is read once. */
 		boolean delivered;
+
+		// Chat (D1-D4, D8): what a message carries besides its text.
+		String picName = "";
+		String voiceName = "";
+		String formatContent = "";
+		int giftId;
+		int giftNum;
 	}
 
 	static final class SubjectClass {
@@ -228,6 +246,8 @@ final class ServerState {
 		int type;
 		int state;
 		String reason = "";
+		/** The photo reported (335), 0 for a report of the user. */
+		int photoId;
 	}
 
 	final Map<Integer, Lights> lights = new LinkedHashMap<Integer, Lights>();
@@ -699,5 +719,145 @@ final class ServerState {
 			anchors.put(id, a);
 		}
 		return a;
+	}
+
+	// ---- Older people and chat (C1-C11, D1-D9, E1, E2) ----
+
+	// Friends (C1, C5, C11): the note name each user gave a friend; the requests waiting for an
+	// answer (requester ids by the user asked).
+
+	final Map<Integer, Map<Integer, String>> friendNotes = new LinkedHashMap<Integer, Map<Integer, String>>();
+	final Map<Integer, List<Integer>> friendRequests = new LinkedHashMap<Integer, List<Integer>>();
+
+	/** The user's note names of friends, friend id to note name. */
+	Map<Integer, String> notesOf(int userId) {
+		return friendNotes.computeIfAbsent(userId, k -> new LinkedHashMap<Integer, String>());
+	}
+
+	List<Integer> requestsTo(int userId) {
+		return friendRequests.computeIfAbsent(userId, k -> new ArrayList<Integer>());
+	}
+
+	/** Both users become each other's friends. */
+	void makeFriends(int a, int b) {
+		setOf(friends, a).add(b);
+		setOf(friends, b).add(a);
+		requestsTo(a).remove((Integer) b);
+		requestsTo(b).remove((Integer) a);
+	}
+
+	/** Each user leaves the other's list. */
+	void unfriend(int a, int b) {
+		setOf(friends, a).remove(b);
+		setOf(friends, b).remove(a);
+		notesOf(a).remove(b);
+		notesOf(b).remove(a);
+	}
+
+	/** A new mail for to, numbered after the others; the caller pushes it if to is online. */
+	Mail addMail(int to, int from, int type, String text) {
+		Mail mail = new Mail();
+		mail.id = mails.isEmpty() ? 1 : mails.get(mails.size() - 1).id + 1;
+		mail.to = to;
+		mail.from = from;
+		mail.type = type;
+		mail.time = (int) (System.currentTimeMillis() / 1000);
+		mail.text = text == null ? "" : text;
+		User sender = users.get(from);
+		mail.sender = sender == null ? "" : sender.nickname;
+		mails.add(mail);
+		return mail;
+	}
+
+	// Profiles (C6-C8): each user's photos (newest first), who looked at each user's page (latest
+	// first).
+
+	static final class Photo {
+		int id;
+		int owner;
+		/** File names on the file server: the picture and its preview. */
+		String name = "";
+		String preview = "";
+		String comment = "";
+		int time;
+		int good;
+		int bad;
+		int views;
+		/** Users who liked or disliked it, once each. */
+		final Set<Integer> reviewers = new HashSet<Integer>();
+	}
+
+	static final class Visit {
+		int visitor;
+		int time;
+	}
+
+	final Map<Integer, List<Photo>> photos = new LinkedHashMap<Integer, List<Photo>>();
+	final Map<Integer, List<Visit>> visits = new LinkedHashMap<Integer, List<Visit>>();
+
+	List<Photo> photosOf(int userId) {
+		return photos.computeIfAbsent(userId, k -> new ArrayList<Photo>());
+	}
+
+	/** The photo of that id, or null. */
+	Photo photo(int id) {
+		for (List<Photo> list : photos.values()) {
+			for (Photo photo : list) {
+				if (photo.id == id) return photo;
+			}
+		}
+		return null;
+	}
+
+	List<Visit> visitsTo(int userId) {
+		return visits.computeIfAbsent(userId, k -> new ArrayList<Visit>());
+	}
+
+	// Message center (C10): the service's group notices, each handed to its user once.
+
+	static final class Notice {
+		int to;
+		/** The service account that sends it, with the name and picture shown. */
+		int from;
+		String sender = "";
+		String pic = "";
+		/** The text, its highlighted parts between <highlight> and </highlight>. */
+		String text = "";
+		boolean delivered;
+	}
+
+	final List<Notice> notices = new ArrayList<Notice>();
+
+	// Emoticons (E1, E2): the packs on offer, and the packs each user owns.
+
+	static final class FacePack {
+		int id;
+		String name = "";
+		/** In cents of ledou. */
+		int price;
+		/** The pack's description under the HTTP folder, and the picture the shop shows. */
+		String xml = "";
+		String pic = "";
+		/** How many emoticons, the size in bytes and the description's version. */
+		int faces;
+		int size;
+		int version = 1;
+		/** How many days a bought pack lasts. */
+		int days;
+	}
+
+	final List<FacePack> facePacks = new ArrayList<FacePack>();
+	final Map<Integer, List<Integer>> ownedFaces = new LinkedHashMap<Integer, List<Integer>>();
+
+	FacePack facePack(int id) {
+		for (FacePack pack : facePacks) {
+			if (pack.id == id) return pack;
+		}
+		return null;
+	}
+
+	/** The ids of the packs the user owns. */
+	List<Integer> facesOf(int userId) {
+		return ownedFaces.computeIfAbsent(userId, k -> new ArrayList<Integer>());
 	}
 }

@@ -45,6 +45,8 @@ final class UserHandler {
 		Wire.set(reply, "idou_dec", user.ledou);
 		Wire.set(reply, "consume_ledou", user.consumeLedou);
 		Wire.set(reply, "is_accept_invite", user.acceptInvite);
+		// What the older profile pages read too (C6).
+		ProfileHandler.fillProfile(state, session.userId, user, reply, Wire.getInt(in, "visitflg") != 0);
 		ProfileHandler.fill(state, reply, user, Wire.getInt(in, "ownerid"));
 		if (ProfileHandler.received(state, user.id).isEmpty()) MyGiftHandler.putReceivedGifts(state, user.id, reply);
 		Wire.set(reply, "score", state.wallet(user.id).score);
