@@ -397,6 +397,20 @@ public class AppRunner {
 	}
 
 	/**
+	 * Destroys the screens still open, top first, as the end of the app's process does on a
+	 * device, so no screen's timers of one test (a call's heartbeat) run on into the next.
+	 */
+	public void closeActivities() {
+		if (topResumed && !stack.isEmpty()) pause(stack.peek());
+		topResumed = false;
+		while (!stack.isEmpty()) {
+			ActivityController<? extends Activity> c = stack.pop();
+			log("close " + c.get().getClass().getName());
+			c.destroy();
+		}
+	}
+
+	/**
 	 * Destroys the services it runs, as the end of the app's process does on a device, so no
 	 * service threads of one test (push links, reconnect timers) run on into the next.
 	 */

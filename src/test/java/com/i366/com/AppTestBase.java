@@ -77,6 +77,7 @@ public abstract class AppTestBase {
 
 	@After
 	public void closeSession() throws Exception {
+		runner.closeActivities();
 		runner.stopServices();
 		app().getTcpManager().onDestroy();
 		forgetSingletons();
