@@ -110,11 +110,11 @@ public class AppRunner {
 
 	/**
 	 * The device's TLS names, a player for every sound the app asks for (a ringtone lasts a
-	 * second), a mounted SD card with room, and the cameras.
+	 * second, a video as long as its file says), a mounted SD card with room, and the cameras.
 	 */
 	public AppRunner() {
 		AndroidTlsNames.install();
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(VideoLength.millis(source), 0));
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 19, 1 << 19);
 		// the device's cameras: 0 at the back, 1 at the front (Camera.CameraInfo.CAMERA_FACING_*)
@@ -251,7 +251,8 @@ public class AppRunner {
 	 * (the scroll view around it scrolled to show the view at its top),
 	 * pick:PATH (the other app the app asked last for a picture or a video answers with the file
 	 * at PATH, see pick), start:CLASS [KEY=VALUE ...] (the declared activity CLASS started from
-	 * outside the app, as a launcher or "am start -e KEY VALUE" does, with string extras),
+	 * outside the app, as a launcher or "am start -e KEY VALUE" does, with string extras; KEY:int=N
+	 * an int extra, as "--ei KEY N"),
 	 * network:wifi or network:none (the device's network comes or goes, see network), tick (the
 	 * system's minute tick) or wait:SECONDS (the waiting is the caller's). A click on a row of a list clicks that list item.
 	 */
@@ -354,7 +355,9 @@ public class AppRunner {
 			Intent intent = new Intent().setComponent(new ComponentName(RuntimeEnvironment.getApplication(), parts[0]));
 			for (int i = 1; i < parts.length; i++) {
 				int eq = parts[i].indexOf('=');
-				intent.putExtra(parts[i].substring(0, eq), parts[i].substring(eq + 1));
+				String key = parts[i].substring(0, eq), value = parts[i].substring(eq + 1);
+				if (key.endsWith(":int")) intent.putExtra(key.substring(0, key.length() - 4), Integer.parseInt(value));
+				else intent.putExtra(key, value);
 			}
 			try {
 				start(intent);

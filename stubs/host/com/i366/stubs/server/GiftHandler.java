@@ -23,6 +23,9 @@ final class GiftHandler {
 	private static final int LIST_SLOTS = 100;
 	private static final int NAME_BYTES = 30;
 	private static final int PIC_BYTES = 80;
+	/** News a 901 reply holds at most, and the byte width of its nickname slots. */
+	private static final int NEWS_SLOTS = 50;
+	private static final int NICKNAME_BYTES = 50;
 	/** status of a 975 reply: sent, unknown gift or count, not enough ledou (UserVideoLogic.onRevSendGift). */
 	private static final int SENT = 0;
 	private static final int NO_SUCH_GIFT = 1;
@@ -150,13 +153,25 @@ final class GiftHandler {
 		session.send(type, reply);
 	}
 
-	/** No gift news to roll. */
+	/** The gift news to roll: the latest gifts users received, newest first (at most 50). */
 	private static void news(ServerState state, Session session, int type, Object request) {
 		ST_V_C_ReqGetRollingStringText reply = new ST_V_C_ReqGetRollingStringText();
 		Wire.set(reply, "user_id", session.userId);
 		Wire.set(reply, "state", Wire.getInt(request, "state"));
 		Wire.set(reply, "status", OK);
-		Wire.set(reply, "total_num", 0);
+		int n = Math.min(NEWS_SLOTS, state.receivedGifts.size());
+		for (int i = 0; i < n; i++) {
+			ServerState.ReceivedGift g = state.receivedGifts.get(state.receivedGifts.size() - 1 - i);
+			ServerState.User from = state.users.get(g.from), to = state.users.get(g.to);
+			Wire.putInt(reply, "src_id", i, g.from);
+			Wire.putInt(reply, "dst_id", i, g.to);
+			Wire.putInt(reply, "gift_id", i, g.giftId);
+			Wire.putInt(reply, "gift_num", i, g.num);
+			Wire.putSlot(reply, "src_name", i, NICKNAME_BYTES, from == null ? "" : from.nickname);
+			Wire.putSlot(reply, "dst_name", i, NICKNAME_BYTES, to == null ? "" : to.nickname);
+			Wire.putSlot(reply, "gift_name", i, NAME_BYTES, g.name);
+		}
+		Wire.set(reply, "total_num", n);
 		session.send(type, reply);
 	}
 
