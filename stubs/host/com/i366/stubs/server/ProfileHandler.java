@@ -3,15 +3,19 @@
 // friends recommended after an older registration's basic info (999). For the older pages (C6-C8)
 // also the 367 parts they read (photo and visitor counts, the visit it records), the photo wall
 // (800) and a photo's details (332), liking (333), reporting (335) and sharing (451) a photo, and
-// the visitors (364).
+// the visitors (364); for the user's own album (H4) a photo added after its upload (330), described
+// (334) and removed (336).
 package com.i366.stubs.server;
 
 import com.i366.unpackdata.I366_Album_DetailInfo;
 import com.i366.unpackdata.ST_V_C_CompleteShareToWeibo;
+import com.i366.unpackdata.ST_V_C_DescriptionPhotoWall;
 import com.i366.unpackdata.ST_V_C_GetPhotoWallInfo;
 import com.i366.unpackdata.ST_V_C_InformPhotoWall;
 import com.i366.unpackdata.ST_V_C_RecommensFriendsList;
+import com.i366.unpackdata.ST_V_C_RemovePhoto;
 import com.i366.unpackdata.ST_V_C_ReviewPhotoWall;
+import com.i366.unpackdata.ST_V_C_UploadPhotoResult;
 import com.i366.unpackdata.ST_V_C_VistorInfoList;
 import com.pack.V_C_Client;
 import com.pack.data.ST_V_C_GetUserInfoById;
@@ -54,6 +58,9 @@ final class ProfileHandler {
 	private static final int LIKE = 1;
 	/** status 0 is a success for 335 and 451. */
 	private static final int OK = 0;
+	/** 330 stat: 2 the photo is on the wall; 334 and 336 stat: 0 done, 1 no such photo of the asker. */
+	private static final int UPLOADED = 2;
+	private static final int NOT_MINE = 1;
 	/** The platform a photo came from: 4 Android. */
 	private static final int ANDROID = 4;
 
@@ -70,6 +77,9 @@ final class ProfileHandler {
 		d.onSignedIn(org.i366.data.V_C_Client.DTYPE_ST_V_C_REQ_INFORM_PHOTOWALL, ST_V_C_InformPhotoWall.class, ProfileHandler::reportPhoto);
 		d.onSignedIn(org.i366.data.V_C_Client.DTYPE_ST_V_C_REQ_COMPLETE_SHARE_TO_WEIBO, ST_V_C_CompleteShareToWeibo.class, ProfileHandler::shared);
 		d.onSignedIn(org.i366.data.V_C_Client.DTYPE_ST_V_C_REQ_GET_VISTOR_INFO, ST_V_C_VistorInfoList.class, ProfileHandler::visitors);
+		d.onSignedIn(org.i366.data.V_C_Client.DTYPE_ST_V_C_REQ_UPLOAD_PHOTO_RESULT, ST_V_C_UploadPhotoResult.class, ProfileHandler::addPhoto);
+		d.onSignedIn(org.i366.data.V_C_Client.DTYPE_ST_V_C_REQ_DESCRIPTION_PHOTOWALL, ST_V_C_DescriptionPhotoWall.class, ProfileHandler::describe);
+		d.onSignedIn(org.i366.data.V_C_Client.DTYPE_ST_V_C_REQ_REMOVE_PHOTO, ST_V_C_RemovePhoto.class, ProfileHandler::removePhoto);
 	}
 
 	/**
@@ -210,6 +220,49 @@ final class ProfileHandler {
 		Wire.set(reply, "uid", session.userId);
 		Wire.set(reply, "photoId", report.photoId);
 		Wire.set(reply, "stat", OK);
+		session.send(type, reply);
+	}
+
+	/** The photo uploaded to the file server goes on top of the user's wall, under a new id. */
+	private static void addPhoto(ServerState state, Session session, int type, Object request) {
+		ServerState.Photo photo = new ServerState.Photo();
+		for (List<ServerState.Photo> list : state.photos.values()) {
+			for (ServerState.Photo p : list) photo.id = Math.max(photo.id, p.id);
+		}
+		photo.id++;
+		photo.owner = session.userId;
+		photo.name = Wire.getString(request, "photoName");
+		photo.preview = Wire.getString(request, "previewPhotoName");
+		photo.comment = Wire.getString(request, "comment");
+		photo.time = (int) (System.currentTimeMillis() / 1000);
+		state.photosOf(session.userId).add(0, photo);
+		Object reply = Wire.copy(request);
+		Wire.set(reply, "stat", UPLOADED);
+		Wire.set(reply, "pid", photo.id);
+		session.send(type, reply);
+	}
+
+	/** The asker's own photo, or null. */
+	private static ServerState.Photo ownPhoto(ServerState state, Session session, Object request) {
+		ServerState.Photo photo = state.photo(Wire.getInt(request, "photoId"));
+		return photo != null && photo.owner == session.userId ? photo : null;
+	}
+
+	/** New words under one of the asker's photos. */
+	private static void describe(ServerState state, Session session, int type, Object request) {
+		ServerState.Photo photo = ownPhoto(state, session, request);
+		if (photo != null) photo.comment = Wire.getString(request, "comment");
+		Object reply = Wire.copy(request);
+		Wire.set(reply, "stat", photo == null ? NOT_MINE : OK);
+		session.send(type, reply);
+	}
+
+	/** One of the asker's photos taken off the wall (the app deletes its files itself). */
+	private static void removePhoto(ServerState state, Session session, int type, Object request) {
+		ServerState.Photo photo = ownPhoto(state, session, request);
+		if (photo != null) state.photosOf(session.userId).remove(photo);
+		Object reply = Wire.copy(request);
+		Wire.set(reply, "stat", photo == null ? NOT_MINE : OK);
 		session.send(type, reply);
 	}
 

@@ -860,4 +860,14 @@ final class ServerState {
 	List<Integer> facesOf(int userId) {
 		return ownedFaces.computeIfAbsent(userId, k -> new ArrayList<Integer>());
 	}
+
+	// Sina Weibo (H6): what its web API (WeiboApi) was given to post, oldest first; the picture
+	// is null for a text.
+
+	static final class WeiboPost {
+		String text;
+		byte[] pic;
+	}
+
+	final List<WeiboPost> weiboPosts = new ArrayList<WeiboPost>();
 }

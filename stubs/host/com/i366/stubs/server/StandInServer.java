@@ -382,4 +382,33 @@ public final class StandInServer {
 			return state.isOnline(userId);
 		}
 	}
+
+	// ---- Sina Weibo's web API (WeiboApi): the posts it received (H6) ----
+
+	/** Keeps a post Weibo's API received; its number, from 1. */
+	int weiboPost(String text, byte[] pic) {
+		synchronized (lock) {
+			ServerState.WeiboPost post = new ServerState.WeiboPost();
+			post.text = text;
+			post.pic = pic;
+			state.weiboPosts.add(post);
+			return state.weiboPosts.size();
+		}
+	}
+
+	/** The texts Weibo's API was given to post, oldest first. */
+	public List<String> weiboPosts() {
+		synchronized (lock) {
+			List<String> texts = new ArrayList<String>();
+			for (ServerState.WeiboPost post : state.weiboPosts) texts.add(post.text);
+			return texts;
+		}
+	}
+
+	/** The picture of post i (from 0), or null for a text. */
+	public byte[] weiboPicture(int i) {
+		synchronized (lock) {
+			return state.weiboPosts.get(i).pic;
+		}
+	}
 }

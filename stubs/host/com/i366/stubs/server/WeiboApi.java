@@ -1,5 +1,5 @@
 // Stand-in for Sina Weibo's web API (https://api.weibo.com, which the older Sina sign-in and
-// log-out call): the other half of the Weibo sign-in stand-in in stubs/sdk, it knows the one
+// log-out and the Weibo SDK's share call): the other half of the Weibo sign-in stand-in in stubs/sdk, it knows the one
 // local identity, its token and its profile. Served on the HTTPS server of WeixinApi (one
 // certificate in stubs/tls names both hosts); stubs/hosts.txt maps the name here.
 package com.i366.stubs.server;
@@ -16,6 +16,8 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * The calls of the Sina sign-in (AuthDialogListener, Sina_Opreate) and log-out (ExitOrAnnul),
@@ -24,7 +26,9 @@ import java.util.Map;
  * <li>POST /oauth2/get_token_info access_token=...: the uid the token belongs to;</li>
  * <li>/2/users/show.json?access_token=...&uid=...: that user's profile, with the URL of its
  * large avatar (/avatar/180/UID, a picture of stubs/pictures);</li>
- * <li>/2/account/end_session.json?access_token=...: the user whose session ends.</li>
+ * <li>/2/account/end_session.json?access_token=...: the user whose session ends;</li>
+ * <li>POST /2/statuses/update.json (a form) and /2/statuses/upload.json (multipart, with the
+ * picture "pic"), access_token and status: the post, kept by the server (weiboPosts).</li>
  * </ul>
  * Anything else gets Weibo's error shape, HTTP 400 with {"error":...,"error_code":...}.
  */
@@ -47,6 +51,7 @@ final class WeiboApi {
 		https.createContext("/2/users/show.json", exchange -> answer(exchange, WeiboApi::show));
 		https.createContext("/2/account/end_session.json", exchange -> answer(exchange, WeiboApi::endSession));
 		https.createContext("/avatar/180/" + UID, WeiboApi::avatar);
+		https.createContext("/2/statuses/", WeiboApi::post);
 	}
 
 	interface Call {
@@ -59,8 +64,12 @@ final class WeiboApi {
 		Map<String, String> params = new LinkedHashMap<String, String>();
 		decode(exchange.getRequestURI().getRawQuery(), params);
 		decode(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), params);
+		reply(exchange, call.answer(params));
+	}
+
+	/** json with 200, or for null Weibo's invalid-token error. */
+	private static void reply(HttpExchange exchange, String json) throws IOException {
 		String path = exchange.getRequestURI().getPath();
-		String json = call.answer(params);
 		int status = 200;
 		if (json == null) {
 			status = 400;
@@ -70,6 +79,38 @@ final class WeiboApi {
 		exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
 		send(exchange, status, json.getBytes(StandardCharsets.UTF_8));
 	}
+
+	/** A post with a text; a picture comes as the multipart's "pic" part. */
+	private static void post(HttpExchange exchange) throws IOException {
+		byte[] body = exchange.getRequestBody().readAllBytes();
+		Map<String, String> params = new LinkedHashMap<String, String>();
+		byte[] pic = null;
+		String type = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
+		int boundary = type.indexOf("boundary=");
+		if (type.startsWith("multipart/form-data") && boundary > 0) {
+			// ISO-8859-1 keeps each byte a char, so the picture comes back as it was sent
+			for (String part : new String(body, StandardCharsets.ISO_8859_1).split("--" + type.substring(boundary + 9))) {
+				int head = part.indexOf("\r\n\r\n");
+				Matcher name = PART_NAME.matcher(head < 0 ? "" : part.substring(0, head));
+				if (!name.find()) continue;
+				byte[] value = part.substring(head + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1);
+				if (name.group(1).equals("pic")) pic = value;
+				else params.put(name.group(1), new String(value, StandardCharsets.UTF_8));
+			}
+		} else {
+			decode(new String(body, StandardCharsets.UTF_8), params);
+		}
+		String text = params.getOrDefault("status", "");
+		boolean upload = exchange.getRequestURI().getPath().endsWith("/upload.json");
+		String json = null;
+		if (valid(params) && !text.isEmpty() && upload == (pic != null)) {
+			int id = StandInServer.start().weiboPost(text, pic);
+			json = "{\"id\":" + id + ",\"idstr\":\"" + id + "\",\"user\":" + user() + "}";
+		}
+		reply(exchange, json);
+	}
+
+	private static final Pattern PART_NAME = Pattern.compile("name=\"([^\"]*)\"");
 
 	private static void decode(String raw, Map<String, String> params) {
 		if (raw == null) return;
