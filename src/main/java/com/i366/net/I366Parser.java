@@ -132,6 +132,7 @@ import com.pack.data.ST_V_C_MY_INFO;
 import com.pack.data.ST_V_C_ReqChangePwd;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 
 import org.i366.data.I366_Data;
 import org.i366.data.ST_V_C_SMSMessage;
@@ -665,6 +666,14 @@ public class I366Parser {
 		case 884:
 			setFreedomCards((ST_V_C_GetFreedomCardSum) mObject);
 			break;
+		case 800:
+			// My own photo wall is kept by the application (my profile, album and timeline).
+			ST_V_C_GetPhotoWallInfo wall = (ST_V_C_GetPhotoWallInfo) mObject;
+			if (wall.getStatus() == 0 && wall.getUser_id() == i366Data.myData.getiUserID()) {
+				setMyPhotos(wall);
+			}
+			sendMessage(package_type, 0, 0, mObject);
+			break;
 
 		case 1101:
 			sendBroadcast("com.i366.com.SevenDaysSignInfoList", "Task_Sign", (Serializable) mObject);
@@ -782,6 +791,35 @@ public class I366Parser {
 			intent.putExtra("data", obj);
 		}
 		i366Data.sendBroadcast(intent);
+	}
+
+	/**
+	 * My photos into the album list and details, as the friend's timeline takes a friend's: the
+	 * first page starts the list anew, a later one adds what is not listed; a photo of another day
+	 * than the one before starts a group of the timeline.
+	 */
+	private void setMyPhotos(ST_V_C_GetPhotoWallInfo obj) {
+		ArrayList<Integer> list = i366Data.getInfoList();
+		if (obj.getStart_num() == 0) {
+			list.clear();
+		}
+		for (int i = 0; i < obj.getGet_num(); i++) {
+			int id = obj.getPhoto_id()[i];
+			if (list.contains(id)) continue;
+			I366_Album_DetailInfo item = i366Data.getInfoMap(id);
+			item.setiPhotoId(id);
+			item.setStr_photoName(obj.getPhoto_name()[i].trim());
+			item.setStr_previewName(obj.getPreview_photo_name()[i].trim());
+			item.setUpload_time(obj.getUpload_time()[i]);
+			item.setStr_comment(obj.getPhoto_comment()[i].trim());
+			I366_Album_DetailInfo before = list.isEmpty() ? null : i366Data.getInfoMap(list.get(list.size() - 1));
+			if (before == null || new I366Logic(i366Data).addTimeLine(item.getUpload_time(), before.getUpload_time())) {
+				item.setStartTimeLine(true);
+				if (before != null) before.setEndTimeLine(true);
+			}
+			i366Data.putInfoList(id, item);
+			list.add(id);
+		}
 	}
 
 	/** My own user info into myData, field for field as the friend page takes a friend's. */

@@ -1,0 +1,48 @@
+package com.i366.com.lookpic.myalbum;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.i366.com.OldAppTestBase;
+import com.i366.com.R;
+import com.i366.com.userdata.I366User_Data_Personal_Data;
+import com.i366.stubs.server.StandInServer;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import org.junit.Test;
+
+/**
+ * H6: Jack shares the newest photo of his album to Sina Weibo: the Weibo sign-in gives its one
+ * local identity, and Weibo's web API gets the post with the photo.
+ */
+public class H6ShareToWeiboTest extends OldAppTestBase {
+
+	/** Jack's album, on his newest photo with its full picture loaded; the picture's file. */
+	private File openJacksNewestPhoto() throws Exception {
+		assertTrue(oldLogIn("100003", "666666"));
+		openPage("i366main_mine");
+		runner.act("click:i366more_my_data_bg");
+		assertTrue(runner.runUntil(() -> runner.top() instanceof I366User_Data_Personal_Data, WAIT));
+		assertTrue(runner.runUntil(() -> shows("user_data_photo_grid"), WAIT));
+		runner.act("click:user_data_photo_grid=0");
+		assertTrue(runner.runUntil(() -> runner.top() instanceof I366My_Album_Detail, WAIT));
+		assertTrue(appears("Lunch break"));
+		String name = app().getInfoMap((Integer) app().getInfoList().get(0)).getStr_photoName();
+		File big = new File(app().getTempFileFolder() + name.replace(".jpg", ""));
+		assertTrue(runner.runUntil(big::exists, WAIT));
+		return big;
+	}
+
+	@Test
+	public void thePhotoIsPostedToWeibo() throws Exception {
+		File photo = openJacksNewestPhoto();
+		runner.act("click:album_detail_pulldown_img");
+		runner.act("click:" + app().getString(R.string.i366main_more_sina));
+		assertTrue(toast(R.string.share_success));
+		assertEquals(1, StandInServer.start().weiboPosts().size());
+		assertArrayEquals(Files.readAllBytes(photo.toPath()), StandInServer.start().weiboPicture(0));
+	}
+}
