@@ -27,7 +27,7 @@ import java.util.Map;
  * its user, its gifts as "id:count id:count" and vipUntil as "vip:time vip:time"); "address" takes
  * ST_V_C_LOG_IN field names; of the older people and chats "black" (user, bad) and
  * "add_friend_type" (user, type) name ids of earlier users, "photo" and "notice" take Photo and
- * Notice field names, "face_pack" takes FacePack field names, "owned_face" is user, pack. An unknown kind or key stops the load with the file name and
+ * Notice field names, "face_pack" takes FacePack field names, "owned_face" is user, pack; "car" takes Car field names. An unknown kind or key stops the load with the file name and
  * line number.
  */
 final class ServerData {
@@ -215,6 +215,10 @@ final class ServerData {
 				case "owned_face":
 					// A user's emoticon packs (E1): user, pack.
 					state.facesOf(Integer.parseInt(values.get("user"))).add(Integer.parseInt(values.get("pack")));
+					break;
+				case "car":
+					// Cars on offer (K2): Car field names.
+					state.cars.add(fill(new ServerState.Car(), values));
 					break;
 				case "address":
 					for (Map.Entry<String, String> e : values.entrySet()) {

@@ -860,4 +860,32 @@ final class ServerState {
 	List<Integer> facesOf(int userId) {
 		return ownedFaces.computeIfAbsent(userId, k -> new ArrayList<Integer>());
 	}
+
+	// Cars (K2): the cars on offer, and the cars each user owns (car id to the time, in seconds
+	// since 1970, it runs out) with the one in use.
+
+	static final class Car {
+		int id;
+		/** At most 8 characters (the replies' name slots). */
+		String name = "";
+		/** In cents of ledou. */
+		int price;
+		/** How many days a bought car lasts. */
+		int days;
+	}
+
+	final List<Car> cars = new ArrayList<Car>();
+	final Map<Integer, Map<Integer, Integer>> ownedCars = new LinkedHashMap<Integer, Map<Integer, Integer>>();
+	final Map<Integer, Integer> carsInUse = new LinkedHashMap<Integer, Integer>();
+
+	Car car(int id) {
+		for (Car car : cars) {
+			if (car.id == id) return car;
+		}
+		return null;
+	}
+
+	Map<Integer, Integer> carsOf(int userId) {
+		return ownedCars.computeIfAbsent(userId, k -> new LinkedHashMap<Integer, Integer>());
+	}
 }
