@@ -54,6 +54,30 @@ public final class PushPacket {
 	/** Client: the message id. */
 	public static final int PA_FILE_ACK = 0x0209;
 
+	// App centre (AC, H7), the same library's packets to the app centre server: the server speaks
+	// first, the client answers each packet in turn.
+	/** Server: no fields. Client: product id, language. */
+	public static final int AC_HANDSHAKE = 0x0301;
+	/** Server: the nonce the answer must give back. */
+	public static final int AC_QUESTION = 0x0302;
+	/** Client: the nonce. */
+	public static final int AC_ANSWER = 0x0303;
+	/** Server: result (1 authorized), the file server's ip and port. */
+	public static final int AC_AUTHORIZED = 0x0304;
+	/** Client: the category (100 apps, 200 games). Server (AC_UPDATE_TIME): its list's update time. */
+	public static final int AC_UPDATE_TIME_REQUEST = 0x0305;
+	public static final int AC_UPDATE_TIME = 0x0306;
+	/**
+	 * Client: the category. Server (AC_APP_INFO): the number of apps, then of each: id, name,
+	 * description, picture, version, update time, URL, package name, version number, display
+	 * sequence, language, size in KB.
+	 */
+	public static final int AC_APP_INFO_REQUEST = 0x0307;
+	public static final int AC_APP_INFO = 0x0308;
+	/** Client: the id of the app downloaded. Server (AC_DOWNLOADED_ACK): the app's downloads so far. */
+	public static final int AC_DOWNLOADED = 0x0309;
+	public static final int AC_DOWNLOADED_ACK = 0x030A;
+
 	private static final byte[] TAG = { 'A', 'I', 'O', 'P' };
 
 	public final int type;

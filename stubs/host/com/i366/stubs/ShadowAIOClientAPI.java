@@ -16,8 +16,9 @@ import org.robolectric.annotation.Implements;
  * its getters hand out what it carried. A recharge packet is framed as RechargeAgreement reads it:
  * a 20-byte header (the PackageCodec header, type at bytes 5-6 and total size at bytes 8-9, then
  * ten zero bytes) and a PackageCodec body; the stand-in server reads and writes the same
- * (rechargePacket, readRecharge). The push group follows below. App centre and the other recharge
- * natives are not shadowed: they answer false, 0 or null, which the callers read as a failed step.
+ * (rechargePacket, readRecharge). The push group and the app centre group follow below. The other
+ * recharge natives are not shadowed: they answer false, 0 or null, which the callers read as a
+ * failed step.
  */
 @Implements(AIOClientAPI.class)
 public class ShadowAIOClientAPI {
@@ -463,4 +464,230 @@ public class ShadowAIOClientAPI {
 		return true;
 	}
 	// ---------------------------- end of push ----------------------------
+	// ---------------------------- app centre (H7) ----------------------------
+	// The app centre group as I366AppCenterAnalyze calls it, in the packets of PushPacket (AC_*):
+	// Create calls build the next client packet (its length is then appcenterGetBufferLen, as is
+	// a text getter's), Analyze calls read the server's and keep what the getters hand out.
+	// GetAppCategory is called by nothing and answers false.
+
+	private int acDevice;
+	private int acProduct;
+	private int acLanguage;
+	private int acBufferLen;
+	private int acNonce;
+	private String acFileServerIp = "";
+	private int acFileServerPort;
+	private int acUpdateTime;
+	private int acTotal;
+	/** The apps of the last app info packet, each as its fields in PushPacket.AC_APP_INFO's order. */
+	private final java.util.List<Object[]> acApps = new java.util.ArrayList<Object[]>();
+
+	@Implementation
+	protected boolean appcenterInitLib(int DeviceId, int AppId, int Language) {
+		acDevice = DeviceId;
+		acProduct = AppId;
+		acLanguage = Language;
+		return DeviceId > 0;
+	}
+
+	@Implementation
+	protected void appcenterDeinitLib() {
+		acDevice = 0;
+		acApps.clear();
+		acTotal = 0;
+	}
+
+	@Implementation
+	protected int appcenterGetBufferLen() {
+		return acBufferLen;
+	}
+
+	@Implementation
+	protected boolean appcenterAnalyzeHandshakePkt(byte[] PacketRecv, int PacketRecvLen) {
+		return pushRead(PacketRecv, PacketRecvLen, PushPacket.AC_HANDSHAKE) != null;
+	}
+
+	@Implementation
+	protected boolean appcenterCreateHandshakePkt(byte[] PacketData) {
+		return acBuild(PacketData, PushPacket.AC_HANDSHAKE, acProduct, acLanguage);
+	}
+
+	@Implementation
+	protected boolean appcenterAnalyzeQuestionPkt(byte[] PacketRecv, int PacketRecvLen) {
+		PushPacket packet = pushRead(PacketRecv, PacketRecvLen, PushPacket.AC_QUESTION);
+		if (packet == null) return false;
+		acNonce = packet.nextInt();
+		return true;
+	}
+
+	@Implementation
+	protected boolean appcenterCreateQuestionAnswerPkt(byte[] PacketData) {
+		return acBuild(PacketData, PushPacket.AC_ANSWER, acNonce);
+	}
+
+	@Implementation
+	protected boolean appcenterAnalyzeAuthorizedPkt(byte[] PacketRecv, int PacketRecvLen) {
+		PushPacket packet = pushRead(PacketRecv, PacketRecvLen, PushPacket.AC_AUTHORIZED);
+		if (packet == null || packet.nextInt() != 1) return false;
+		acFileServerIp = packet.nextString();
+		acFileServerPort = packet.nextInt();
+		return true;
+	}
+
+	@Implementation
+	protected String appcenterGetFileServerIP() {
+		return acFileServerIp;
+	}
+
+	@Implementation
+	protected int appcenterGetFileServerPort() {
+		return acFileServerPort;
+	}
+
+	@Implementation
+	protected boolean appcenterCreateReqAppCenterUpdateTime(int AppCategory, byte[] PacketData) {
+		return acBuild(PacketData, PushPacket.AC_UPDATE_TIME_REQUEST, AppCategory);
+	}
+
+	@Implementation
+	protected boolean appcenterAnalyzeAppCenterUpdateTime(byte[] PacketRecv, int PacketRecvLen) {
+		PushPacket packet = pushRead(PacketRecv, PacketRecvLen, PushPacket.AC_UPDATE_TIME);
+		if (packet == null) return false;
+		acUpdateTime = packet.nextInt();
+		return true;
+	}
+
+	@Implementation
+	protected boolean appcenterGetAppCenterUpdateTime(int[] keyArrary) {
+		keyArrary[0] = acUpdateTime;
+		return true;
+	}
+
+	@Implementation
+	protected boolean appcenterCreateReqAppInfo(int AppCategory, byte[] PacketData) {
+		return acBuild(PacketData, PushPacket.AC_APP_INFO_REQUEST, AppCategory);
+	}
+
+	/** An app info packet: its apps are added to those received so far. */
+	@Implementation
+	protected boolean appcenterAnalyzeAppInfo(byte[] PacketRecv, int PacketRecvLen) {
+		PushPacket packet = pushRead(PacketRecv, PacketRecvLen, PushPacket.AC_APP_INFO);
+		if (packet == null) return false;
+		acTotal = packet.nextInt();
+		for (int i = packet.nextInt(); i > 0; i--) {
+			acApps.add(new Object[] { packet.nextInt(), packet.nextString(), packet.nextString(), packet.nextString(),
+					packet.nextString(), packet.nextInt(), packet.nextString(), packet.nextString(), packet.nextInt(),
+					packet.nextInt(), packet.nextInt(), packet.nextInt() });
+		}
+		return true;
+	}
+
+	@Implementation
+	protected boolean appcenterGetAppTotalApp(int[] keyArrary) {
+		keyArrary[0] = acTotal;
+		return true;
+	}
+
+	@Implementation
+	protected boolean appcenterGetAppReceivedApp(int[] keyArrary) {
+		keyArrary[0] = acApps.size();
+		return true;
+	}
+
+	@Implementation
+	protected boolean appcenterGetAppId(int index, int[] keyArrary) {
+		return acInt(index, 0, keyArrary);
+	}
+
+	@Implementation
+	protected boolean appcenterGetAppName(int index, byte[] keyArrary) {
+		return acText(index, 1, keyArrary);
+	}
+
+	@Implementation
+	protected boolean appcenterGetAppDesc(int index, byte[] keyArrary) {
+		return acText(index, 2, keyArrary);
+	}
+
+	@Implementation
+	protected boolean appcenterGetAppPicName(int index, byte[] keyArrary) {
+		return acText(index, 3, keyArrary);
+	}
+
+	@Implementation
+	protected boolean appcenterGetAppVersionStr(int index, byte[] keyArrary) {
+		return acText(index, 4, keyArrary);
+	}
+
+	@Implementation
+	protected boolean appcenterGetAppUpdateTime(int index, int[] keyArrary) {
+		return acInt(index, 5, keyArrary);
+	}
+
+	@Implementation
+	protected boolean appcenterGetAppURL(int index, byte[] keyArrary) {
+		return acText(index, 6, keyArrary);
+	}
+
+	@Implementation
+	protected boolean appcenterGetApkName(int index, byte[] keyArrary) {
+		return acText(index, 7, keyArrary);
+	}
+
+	@Implementation
+	protected boolean appcenterGetAppApkVerNum(int index, int[] keyArrary) {
+		return acInt(index, 8, keyArrary);
+	}
+
+	@Implementation
+	protected boolean appcenterGetAppDisplaySequence(int index, int[] keyArrary) {
+		return acInt(index, 9, keyArrary);
+	}
+
+	@Implementation
+	protected boolean appcenterGetAppLanguage(int index, int[] keyArrary) {
+		return acInt(index, 10, keyArrary);
+	}
+
+	@Implementation
+	protected boolean appcenterGetAppSize(int index, int[] keyArrary) {
+		return acInt(index, 11, keyArrary);
+	}
+
+	/** PacketDataLen is the id of the app downloaded, as I366AppCenterAnalyze.onReportDownload passes it. */
+	@Implementation
+	protected boolean appcenterCreateReportDownloadSuccess(byte[] PacketData, int PacketDataLen) {
+		return acBuild(PacketData, PushPacket.AC_DOWNLOADED, PacketDataLen);
+	}
+
+	@Implementation
+	protected boolean appcenterAnalyzeReportDownloadSuccessAck(byte[] PacketRecv, int PacketRecvLen) {
+		return pushRead(PacketRecv, PacketRecvLen, PushPacket.AC_DOWNLOADED_ACK) != null;
+	}
+
+	private boolean acInt(int index, int field, int[] out) {
+		if (index < 0 || index >= acApps.size()) return false;
+		out[0] = (Integer) acApps.get(index)[field];
+		return true;
+	}
+
+	/** The field's UTF-8 bytes, their count then the buffer length. */
+	private boolean acText(int index, int field, byte[] out) {
+		if (index < 0 || index >= acApps.size()) return false;
+		byte[] text = ((String) acApps.get(index)[field]).getBytes(StandardCharsets.UTF_8);
+		if (text.length > out.length) return false;
+		System.arraycopy(text, 0, out, 0, text.length);
+		acBufferLen = text.length;
+		return true;
+	}
+
+	private boolean acBuild(byte[] buffer, int type, Object... fields) {
+		if (acDevice <= 0) return false;
+		byte[] packet = PushPacket.build(type, acDevice, fields);
+		if (packet.length > buffer.length) return false;
+		System.arraycopy(packet, 0, buffer, 0, packet.length);
+		acBufferLen = packet.length;
+		return true;
+	}
+	// ------------------------- end of app centre -------------------------
 }

@@ -602,6 +602,12 @@ public class I366Parser {
 			sendBroadcast("com.i366.com.face.setusecar", "ST_V_C_ReqUseAuto", (Serializable) mObject);
 			break;
 		case 996:
+			// Points exchanged for beans leave the balance and points the reply carries.
+			ST_V_C_ReqScoreExLeDou exchange = (ST_V_C_ReqScoreExLeDou) mObject;
+			if (exchange.getStatus() == 0) {
+				i366Data.myData.setiMoney(exchange.getUser_ledou());
+				i366Data.myData.setiScore(exchange.getUser_score());
+			}
 			sendBroadcast("com.i366.com.exchange.SCORE_EXCHANGE_LEDOU", "com.i366.com.exchange.data", (Serializable) mObject);
 			break;
 		case 993:

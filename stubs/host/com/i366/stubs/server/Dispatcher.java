@@ -49,6 +49,7 @@ final class Dispatcher {
 		OldUserHandler.register(this);
 		OldSettingsHandler.register(this);
 		TaskHandler.register(this);
+		ScoreExchangeHandler.register(this);
 		FaceHandler.register(this);
 		MiscInfoHandler.register(this);
 		CallHandler.register(this);

@@ -27,7 +27,7 @@ import java.util.Map;
  * its user, its gifts as "id:count id:count" and vipUntil as "vip:time vip:time"); "address" takes
  * ST_V_C_LOG_IN field names; of the older people and chats "black" (user, bad) and
  * "add_friend_type" (user, type) name ids of earlier users, "photo" and "notice" take Photo and
- * Notice field names, "face_pack" takes FacePack field names, "owned_face" is user, pack. An unknown kind or key stops the load with the file name and
+ * Notice field names, "face_pack" takes FacePack field names, "app" App's and "mission" Mission's, "owned_face" is user, pack. An unknown kind or key stops the load with the file name and
  * line number.
  */
 final class ServerData {
@@ -215,6 +215,12 @@ final class ServerData {
 				case "owned_face":
 					// A user's emoticon packs (E1): user, pack.
 					state.facesOf(Integer.parseInt(values.get("user"))).add(Integer.parseInt(values.get("pack")));
+					break;
+				case "app":
+					state.apps.add(fill(new ServerState.App(), values));
+					break;
+				case "mission":
+					state.missions.add(fill(new ServerState.Mission(), values));
 					break;
 				case "address":
 					for (Map.Entry<String, String> e : values.entrySet()) {

@@ -860,4 +860,53 @@ final class ServerState {
 	List<Integer> facesOf(int userId) {
 		return ownedFaces.computeIfAbsent(userId, k -> new ArrayList<Integer>());
 	}
+
+	// ---- recommended apps (H7), tasks (N7) ----
+
+	/** An app of the app centre (category 100 apps, 200 games), size in KB, downloaded from url. */
+	static final class App {
+		int id;
+		int category;
+		String name = "";
+		String desc = "";
+		String pic = "";
+		String version = "";
+		int updateTime;
+		String url = "";
+		String apk = "";
+		int apkVer;
+		int sequence;
+		int language;
+		int size;
+		/** Downloads reported. */
+		int downloads;
+	}
+
+	final List<App> apps = new ArrayList<App>();
+
+	/**
+	 * A daily job (kind job, of jobType 1 sign-in), an achievement (task) or a limited-time gift
+	 * (gift, open from start to end, seconds since 1970). A job or task is done at max of what it
+	 * counts (login: being signed in, friends: the user's friends). Its reward, once a user: beans,
+	 * points, and giftNum of the shop's gift.
+	 */
+	static final class Mission {
+		int id;
+		String kind = "";
+		int jobType;
+		String name = "";
+		String pic = "";
+		String counts = "";
+		int max = 1;
+		int start;
+		int end;
+		int beans;
+		int points;
+		int gift;
+		int giftNum;
+	}
+
+	final List<Mission> missions = new ArrayList<Mission>();
+	/** The missions claimed, as "user:mission". */
+	final Set<String> missionsClaimed = new HashSet<String>();
 }

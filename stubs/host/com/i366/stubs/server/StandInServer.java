@@ -31,6 +31,7 @@ import java.util.List;
  * <li>session on SESSION_PORT: persistent, frames handled by type (Dispatcher and the *Handler
  * files), pushes to other users' sessions;</li>
  * <li>push address server on PUSH_ADDRESS_PORT and push server on PUSH_PORT (PushServer).</li>
+ * <li>app centre on APP_CENTRE_PORT: one visit a connection (AppCenterHandler);</li>
  * <li>register on REGISTER_PORT (NetworkData.RegisterPort, 2000): one frame in, one out, then
  * close (registration and password reset, RegisterHandler and PasswordHandler);</li>
  * <li>file server on FILE_PORT, the "FILE" protocol (FileServer), which also keeps the files put
@@ -61,6 +62,8 @@ public final class StandInServer {
 	/** push (A15): the push address server (org.i366.data.NetworkData) and the push server it names. */
 	public static final int PUSH_ADDRESS_PORT = org.i366.data.NetworkData.PushServerLoginPort;
 	public static final int PUSH_PORT = PUSH_ADDRESS_PORT + 1;
+	/** The app centre (H7, AppCenterHandler) of org.i366.data.NetworkData. */
+	public static final int APP_CENTRE_PORT = org.i366.data.NetworkData.AppServerPort;
 
 	/**
 	 * The name of the listener threads. Each Robolectric sandbox loads its own copy of this class,
@@ -107,6 +110,7 @@ public final class StandInServer {
 			server.listen(PUSH_PORT, "push", server.push::onPushConnection);
 			server.listen(REGISTER_PORT, "register", server::onRegisterConnection);
 			server.listen(FILE_PORT, "file", server::onFileConnection);
+			server.listen(APP_CENTRE_PORT, "app centre", socket -> AppCenterHandler.onConnection(server, socket));
 			try {
 				server.weixin = WeixinApi.start();
 				WeiboApi.serve(server.weixin);
@@ -380,6 +384,25 @@ public final class StandInServer {
 	public boolean isOnline(int userId) {
 		synchronized (lock) {
 			return state.isOnline(userId);
+		}
+	}
+
+	// ---- What the tests of apps, tasks and points (H7, N7, N8) read ----
+
+	/** The downloads of an app of the app centre reported so far. */
+	public int appDownloads(int appId) {
+		synchronized (lock) {
+			for (ServerState.App app : state.apps) {
+				if (app.id == appId) return app.downloads;
+			}
+			return 0;
+		}
+	}
+
+	/** A user's beans (ledou, hundredths of a bean) and points. */
+	public int[] balances(int userId) {
+		synchronized (lock) {
+			return new int[] { state.users.get(userId).ledou, state.wallet(userId).score };
 		}
 	}
 }
