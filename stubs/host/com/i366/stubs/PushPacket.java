@@ -1,5 +1,6 @@
-/* Stand-in for the push packet format of the native library behind com.welsalor.aiojni.AIOClientAPI,
- * shared by its shadow (the app's side) and the stand-in push server. */
+/* Stand-in for the push and app centre packet format of the native library behind
+ * com.welsalor.aiojni.AIOClientAPI, shared by its shadow (the app's side) and the stand-in push
+ * server and app centre. */
 package com.i366.stubs;
 
 import java.io.ByteArrayOutputStream;
