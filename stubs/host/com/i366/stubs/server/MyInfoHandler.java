@@ -1,5 +1,5 @@
 // Stand-in server, my-info feature: the signed-in user saves the profile (8, UpdateMyInfo), as the
-// sex screen, the name editor, the head picture and the third-party nickname do.
+// sex screen, the name editor, the head picture, the third-party nickname and the older profile page do.
 package com.i366.stubs.server;
 
 import com.pack.V_C_Client;
@@ -39,6 +39,16 @@ final class MyInfoHandler {
 		user.mood = Wire.getString(in, "arrMood");
 		user.pic = Wire.getString(in, "arrHeadName");
 		user.bigPic = Wire.getString(in, "arrbigpicname");
+		if (!session.newer) {
+			// The older app sends the whole profile it knows (H2); the newer one leaves these empty.
+			user.city = Wire.getString(in, "City");
+			user.hobby = Wire.getString(in, "arrHobby");
+			user.school = Wire.getString(in, "arrSchool");
+			user.job = Wire.getString(in, "arrJob");
+			user.notes = Wire.getString(in, "arrnotes");
+			user.birthMonth = Wire.getInt(in, "iMonth");
+			user.birthDay = Wire.getInt(in, "iDay");
+		}
 		StandInServer.log("#" + session.number + " " + user.id + " saved the profile: sex " + user.sex + ", nickname "
 				+ user.nickname);
 		Wire.set(reply, "CommitStatus", SAVED);

@@ -46,6 +46,10 @@ final class ServerState {
 		int lbsTime;
 		/** The chat theme picked (D7), 0 the plain one. */
 		int chatTheme;
+		/** What the older profile page edits besides (H2): the birthday's month and day, the texts. */
+		int birthMonth;
+		int birthDay;
+		String hobby = "", school = "", job = "", notes = "";
 	}
 
 	static final class Consultant {

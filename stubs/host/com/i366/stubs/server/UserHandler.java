@@ -42,6 +42,12 @@ final class UserHandler {
 		Wire.set(reply, "PicName", user.pic);
 		Wire.set(reply, "BigPicName", user.bigPic);
 		Wire.set(reply, "mood", user.mood);
+		Wire.set(reply, "hobby", user.hobby);
+		Wire.set(reply, "school", user.school);
+		Wire.set(reply, "job", user.job);
+		Wire.set(reply, "notes", user.notes);
+		Wire.set(reply, "imonth", user.birthMonth);
+		Wire.set(reply, "iday", user.birthDay);
 		Wire.set(reply, "idou_dec", user.ledou);
 		Wire.set(reply, "consume_ledou", user.consumeLedou);
 		Wire.set(reply, "is_accept_invite", user.acceptInvite);

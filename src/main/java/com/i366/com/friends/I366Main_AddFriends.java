@@ -1,5 +1,6 @@
 package com.i366.com.friends;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -7,7 +8,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.i366.com.R;
-import com.i366.com.casual_look.I366Casual_Look;
 import com.i366.com.nearby.I366Nearby_Friends;
 import com.i366.com.search.I366Search_Friend;
 import com.i366.ui.manager.MyActivity;
@@ -79,9 +79,11 @@ public class I366Main_AddFriends extends MyActivity
 					
 				case R.id.i366main_friends_make_text:
 					
-					// The new screen opens on top of this one, which is not finished, so going
-					// back returns here.
-					startActivity(new Intent(I366Main_AddFriends.this, I366Casual_Look.class));
+					// "Look around" (I366Casual_Look) is no screen of its own but the first page of
+					// the home's friends tab: back to the home, on that tab.
+					finish();
+					Activity home = screenManager.getActivity("main.I366Main");
+					if (home != null) home.findViewById(R.id.i366main_friends_llayout).performClick();
 					
 					break;
 					
