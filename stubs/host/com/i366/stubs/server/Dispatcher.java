@@ -49,6 +49,7 @@ final class Dispatcher {
 		OldUserHandler.register(this);
 		OldSettingsHandler.register(this);
 		TaskHandler.register(this);
+		ScoreExchangeHandler.register(this);
 		FaceHandler.register(this);
 		MiscInfoHandler.register(this);
 		CallHandler.register(this);
@@ -72,6 +73,7 @@ final class Dispatcher {
 		PeopleHandler.register(this);
 		ChatHandler.register(this);
 		ThemeHandler.register(this);
+		CarHandler.register(this);
 	}
 
 	void on(int type, Handler handler) {
