@@ -370,7 +370,7 @@ public class AppRunner {
 
 	/**
 	 * The user answers the other app's screen the app asked last for a result: a gallery
-	 * (ACTION_PICK, ACTION_GET_CONTENT) gives the file's Uri, a video camera (ACTION_VIDEO_CAPTURE)
+	 * (ACTION_PICK, ACTION_GET_CONTENT) gives the media provider's Uri of the file, a video camera (ACTION_VIDEO_CAPTURE)
 	 * the media provider's Uri of the file; a camera asked to write its picture to EXTRA_OUTPUT (ACTION_IMAGE_CAPTURE) gets the file
 	 * copied there and answers without data. The asking activity gets RESULT_OK.
 	 */
@@ -390,7 +390,7 @@ public class AppRunner {
 		} else if (MediaStore.ACTION_VIDEO_CAPTURE.equals(request.intent.getAction())) {
 			answer.setData(MediaScannerStandIn.addVideo(file.getAbsoluteFile()));
 		} else {
-			answer.setData(Uri.fromFile(file.getAbsoluteFile()));
+			answer.setData(MediaScannerStandIn.addImage(file.getAbsoluteFile()));
 		}
 		log("answer " + request.intent.getAction() + " with " + file);
 		shadowOf(request.caller.get()).receiveResult(request.intent, Activity.RESULT_OK, answer);

@@ -22,8 +22,8 @@ import java.nio.file.Files;
 import org.junit.Test;
 
 /**
- * H3: Sam changes his avatar on his profile (the square tab's "my data"): the camera takes a
- * picture, he crops it, and it goes up to the file server; the server keeps it as his avatar.
+ * H3: Sam changes his avatar on his profile (the square tab's "my data"): he picks a picture in
+ * the gallery, crops it, and it goes up to the file server; the server keeps it as his avatar.
  */
 public class H3MyAvatarTest extends OldAppTestBase {
 
@@ -39,7 +39,7 @@ public class H3MyAvatarTest extends OldAppTestBase {
 		openMyProfile();
 		String before = app().myData.getStr_PicName();
 		runner.act("click:user_data_avatar_image");
-		runner.act("click:" + app().getString(R.string.addavater2));
+		runner.act("click:" + app().getString(R.string.addavater1));
 		runner.runFor(300);
 		runner.act("pick:stubs/gallery/portrait.png");
 		assertTrue(runner.runUntil(() -> runner.top() instanceof CropImage, WAIT));
