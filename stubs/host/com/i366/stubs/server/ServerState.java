@@ -865,10 +865,12 @@ final class ServerState {
 		return ownedFaces.computeIfAbsent(userId, k -> new ArrayList<Integer>());
 	}
 
-	// Sina Weibo (H6): what its web API (WeiboApi) was given to post, oldest first; the picture
-	// is null for a text.
+	// Sina and Tencent Weibo (H6): what their web APIs (WeiboApi) were given to post, oldest first;
+	// the picture is null for a text.
 
 	static final class WeiboPost {
+		/** The API's host. */
+		String site;
 		String text;
 		byte[] pic;
 	}

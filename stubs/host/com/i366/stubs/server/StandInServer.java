@@ -406,12 +406,13 @@ public final class StandInServer {
 		}
 	}
 
-	// ---- Sina Weibo's web API (WeiboApi): the posts it received (H6) ----
+	// ---- The Weibo web APIs (WeiboApi): the posts they received (H6) ----
 
-	/** Keeps a post Weibo's API received; its number, from 1. */
-	int weiboPost(String text, byte[] pic) {
+	/** Keeps a post the Weibo API of site (its host) received; its number, from 1. */
+	int weiboPost(String site, String text, byte[] pic) {
 		synchronized (lock) {
 			ServerState.WeiboPost post = new ServerState.WeiboPost();
+			post.site = site;
 			post.text = text;
 			post.pic = pic;
 			state.weiboPosts.add(post);
@@ -419,19 +420,14 @@ public final class StandInServer {
 		}
 	}
 
-	/** The texts Weibo's API was given to post, oldest first. */
-	public List<String> weiboPosts() {
+	/** The pictures posted to the Weibo API of site (api.weibo.com, open.t.qq.com), oldest first; null for a text. */
+	public List<byte[]> weiboPictures(String site) {
 		synchronized (lock) {
-			List<String> texts = new ArrayList<String>();
-			for (ServerState.WeiboPost post : state.weiboPosts) texts.add(post.text);
-			return texts;
-		}
-	}
-
-	/** The picture of post i (from 0), or null for a text. */
-	public byte[] weiboPicture(int i) {
-		synchronized (lock) {
-			return state.weiboPosts.get(i).pic;
+			List<byte[]> pictures = new ArrayList<byte[]>();
+			for (ServerState.WeiboPost post : state.weiboPosts) {
+				if (post.site.equals(site)) pictures.add(post.pic);
+			}
+			return pictures;
 		}
 	}
 }

@@ -1,11 +1,13 @@
 // Stand-in for Sina Weibo's web API (https://api.weibo.com, which the older Sina sign-in and
-// log-out and the Weibo SDK's share call): the other half of the Weibo sign-in stand-in in stubs/sdk, it knows the one
+// log-out and the Weibo SDK's share call), and for the post calls of Tencent Weibo's
+// (https://open.t.qq.com, which its SDK's share calls): the other half of the Weibo sign-in stand-in in stubs/sdk, it knows the one
 // local identity, its token and its profile. Served on the HTTPS server of WeixinApi (one
 // certificate in stubs/tls names both hosts); stubs/hosts.txt maps the name here.
 package com.i366.stubs.server;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpsServer;
+import com.tencent.weibo.oauthv2.OAuthV2Client;
 import com.weibo.net.Weibo;
 
 import java.io.IOException;
@@ -28,13 +30,18 @@ import java.util.regex.Pattern;
  * large avatar (/avatar/180/UID, a picture of stubs/pictures);</li>
  * <li>/2/account/end_session.json?access_token=...: the user whose session ends;</li>
  * <li>POST /2/statuses/update.json (a form) and /2/statuses/upload.json (multipart, with the
- * picture "pic"), access_token and status: the post, kept by the server (weiboPosts).</li>
+ * picture "pic"), access_token and status: the post, kept by the server (weiboPosts);</li>
+ * <li>Tencent's POST /api/t/add and /api/t/add_pic (multipart, with "pic"), access_token, openid
+ * and content: the post, kept the same way.</li>
  * </ul>
  * Anything else gets Weibo's error shape, HTTP 400 with {"error":...,"error_code":...}.
  */
 final class WeiboApi {
 
 	static final String HOST = "api.weibo.com";
+	/** Tencent Weibo's web API, on the same server (one certificate names every host). */
+	static final String TENCENT = "open.t.qq.com";
+	static final String SINA = HOST;
 	static final String UID = "2000000001";
 	static final String SCREEN_NAME = "Weibo Yu";
 	static final String GENDER = "f";
@@ -52,6 +59,7 @@ final class WeiboApi {
 		https.createContext("/2/account/end_session.json", exchange -> answer(exchange, WeiboApi::endSession));
 		https.createContext("/avatar/180/" + UID, WeiboApi::avatar);
 		https.createContext("/2/statuses/", WeiboApi::post);
+		https.createContext("/api/t/", WeiboApi::tencentPost);
 	}
 
 	interface Call {
@@ -82,8 +90,46 @@ final class WeiboApi {
 
 	/** A post with a text; a picture comes as the multipart's "pic" part. */
 	private static void post(HttpExchange exchange) throws IOException {
-		byte[] body = exchange.getRequestBody().readAllBytes();
 		Map<String, String> params = new LinkedHashMap<String, String>();
+		byte[] pic = form(exchange, params);
+		String text = params.getOrDefault("status", "");
+		boolean upload = exchange.getRequestURI().getPath().endsWith("/upload.json");
+		String json = null;
+		if (valid(params) && !text.isEmpty() && upload == (pic != null)) {
+			int id = StandInServer.start().weiboPost(SINA, text, pic);
+			json = "{\"id\":" + id + ",\"idstr\":\"" + id + "\",\"user\":" + user() + "}";
+		}
+		reply(exchange, json);
+	}
+
+	/**
+	 * Tencent Weibo's t/add and t/add_pic (multipart): a post by the local identity (its token
+	 * and openid). "ret" 0 is a post made, 3 a token that is not the identity's, 1 a post without
+	 * content or without the picture add_pic needs.
+	 */
+	private static void tencentPost(HttpExchange exchange) throws IOException {
+		Map<String, String> params = new LinkedHashMap<String, String>();
+		byte[] pic = form(exchange, params);
+		String text = params.getOrDefault("content", "");
+		boolean addPic = exchange.getRequestURI().getPath().endsWith("/add_pic");
+		String json;
+		if (!OAuthV2Client.LOCAL_TOKEN.equals(params.get("access_token")) || !OAuthV2Client.LOCAL_OPENID.equals(params.get("openid"))) {
+			json = "{\"ret\":3,\"errcode\":36,\"msg\":\"check token error\"}";
+		} else if (text.isEmpty() || addPic != (pic != null)) {
+			json = "{\"ret\":1,\"errcode\":0,\"msg\":\"param error\"}";
+		} else {
+			int id = StandInServer.start().weiboPost(TENCENT, text, pic);
+			json = "{\"ret\":0,\"errcode\":0,\"msg\":\"ok\",\"data\":{\"id\":\"" + id + "\",\"time\":"
+					+ System.currentTimeMillis() / 1000 + "}}";
+		}
+		StandInServer.log("https " + TENCENT + exchange.getRequestURI().getPath() + " -> " + json);
+		exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+		send(exchange, 200, json.getBytes(StandardCharsets.UTF_8));
+	}
+
+	/** The parameters of a form or a multipart body into params; the picture part "pic", or null. */
+	private static byte[] form(HttpExchange exchange, Map<String, String> params) throws IOException {
+		byte[] body = exchange.getRequestBody().readAllBytes();
 		byte[] pic = null;
 		String type = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
 		int boundary = type.indexOf("boundary=");
@@ -100,14 +146,7 @@ final class WeiboApi {
 		} else {
 			decode(new String(body, StandardCharsets.UTF_8), params);
 		}
-		String text = params.getOrDefault("status", "");
-		boolean upload = exchange.getRequestURI().getPath().endsWith("/upload.json");
-		String json = null;
-		if (valid(params) && !text.isEmpty() && upload == (pic != null)) {
-			int id = StandInServer.start().weiboPost(text, pic);
-			json = "{\"id\":" + id + ",\"idstr\":\"" + id + "\",\"user\":" + user() + "}";
-		}
-		reply(exchange, json);
+		return pic;
 	}
 
 	private static final Pattern PART_NAME = Pattern.compile("name=\"([^\"]*)\"");

@@ -48,7 +48,7 @@ final class WeixinApi {
 	static final String OPENID = "local-wx-openid";
 	static final String NICKNAME = "WeChat user";
 
-	/** The server's key and certificate (SAN api.weixin.qq.com and api.weibo.com), and its password. */
+	/** The server's key and certificate (SAN api.weixin.qq.com, api.weibo.com and open.t.qq.com), and its password. */
 	private static final String KEY_STORE = "stubs/tls/server.p12";
 	private static final char[] PASSWORD = "standin".toCharArray();
 

@@ -10,7 +10,7 @@ public class OAuthV2 implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-	private String redirectUri;
+	String redirectUri;
 	private String clientId;
 	private String clientSecret;
 	String accessToken;
@@ -33,5 +33,17 @@ public class OAuthV2 implements Serializable {
 
 	public int getStatus() {
 		return status;
+	}
+
+	public String getClientId() {
+		return clientId;
+	}
+
+	public String getAccessToken() {
+		return accessToken;
+	}
+
+	public String getOpenid() {
+		return openid;
 	}
 }

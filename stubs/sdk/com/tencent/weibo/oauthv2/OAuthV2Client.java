@@ -1,4 +1,4 @@
-/* Stand-in for the Tencent Weibo SDK (com.tencent.weibo.oauthv2.OAuthV2Client). */
+/* Stand-in for the Tencent Weibo SDK (com.tencent.weibo.oauthv2.OAuthV2Client): the sign-in gives one local identity. */
 package com.tencent.weibo.oauthv2;
 
 import com.tencent.weibo.utils.QHttpClient;
@@ -41,8 +41,17 @@ public class OAuthV2Client {
 		return true;
 	}
 
-	/** There is no sign-in page to reach: an empty page. */
+	/** The local identity every sign-in returns: its token, the token's life (seconds, 90 days) and its openid. */
+	public static final String LOCAL_TOKEN = "local-tencent-token";
+	public static final String LOCAL_EXPIRES_IN = "7776000";
+	public static final String LOCAL_OPENID = "local-tencent-openid";
+
+	/**
+	 * No sign-in page: the page the implicit grant ends on for the local identity, the redirect
+	 * URI with the token in its fragment.
+	 */
 	public static String generateImplicitGrantUrl(OAuthV2 oauth) {
-		return "about:blank";
+		return oauth.redirectUri + "#access_token=" + LOCAL_TOKEN + "&expires_in=" + LOCAL_EXPIRES_IN + "&openid="
+				+ LOCAL_OPENID;
 	}
 }

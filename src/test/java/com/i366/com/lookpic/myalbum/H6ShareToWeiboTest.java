@@ -1,7 +1,6 @@
 package com.i366.com.lookpic.myalbum;
 
 import static org.junit.Assert.assertArrayEquals;
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.i366.com.OldAppTestBase;
@@ -11,12 +10,14 @@ import com.i366.stubs.server.StandInServer;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.List;
 
 import org.junit.Test;
 
 /**
- * H6: Jack shares the newest photo of his album to Sina Weibo: the Weibo sign-in gives its one
- * local identity, and Weibo's web API gets the post with the photo.
+ * H6: Jack shares the newest photo of his album to Sina Weibo, then to Tencent Weibo: each
+ * sign-in (Tencent's on its page) gives the stand-in's one local identity, and each Weibo's web
+ * API gets the post with the photo.
  */
 public class H6ShareToWeiboTest extends OldAppTestBase {
 
@@ -36,13 +37,20 @@ public class H6ShareToWeiboTest extends OldAppTestBase {
 		return big;
 	}
 
-	@Test
-	public void thePhotoIsPostedToWeibo() throws Exception {
-		File photo = openJacksNewestPhoto();
+	/** Shares the photo on show through the menu's item; the pictures site then holds. */
+	private List<byte[]> share(int item, String site) throws Exception {
 		runner.act("click:album_detail_pulldown_img");
-		runner.act("click:" + app().getString(R.string.i366main_more_sina));
+		runner.act("click:" + app().getString(item));
+		assertTrue(runner.runUntil(() -> StandInServer.start().weiboPictures(site).size() == 1, WAIT));
 		assertTrue(toast(R.string.share_success));
-		assertEquals(1, StandInServer.start().weiboPosts().size());
-		assertArrayEquals(Files.readAllBytes(photo.toPath()), StandInServer.start().weiboPicture(0));
+		return StandInServer.start().weiboPictures(site);
+	}
+
+	@Test
+	public void thePhotoIsPostedToBothWeibos() throws Exception {
+		byte[] photo = Files.readAllBytes(openJacksNewestPhoto().toPath());
+		assertArrayEquals(photo, share(R.string.i366main_more_sina, "api.weibo.com").get(0));
+		assertArrayEquals(photo, share(R.string.i366main_more_qq, "open.t.qq.com").get(0));
+		assertTrue(runner.top() instanceof I366My_Album_Detail);
 	}
 }
