@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Sina Weibo SDK (com.weibo.net.Weibo): sign-in answers as one local identity;
  * a share is posted to Weibo's web API (statuses/update, or statuses/upload with a picture),
- * which the stand-in server answers; following cannot reach the service.
+ * which the stand-in server answers; following is not served.
  */
 package com.weibo.net;
 
@@ -141,9 +141,9 @@ public class Weibo {
 		body.write("\r\n".getBytes(StandardCharsets.UTF_8));
 	}
 
-	/** The service cannot be reached: answers with an IOException. */
+	/** Following is not served by the stand-in web API: answers with an IOException. */
 	public void attentionWeibo(Activity activity, AsyncWeiboRunner.RequestListener listener,
 			String token, String secret, String name) {
-		listener.onIOException(new IOException("no connection to the share service"));
+		listener.onIOException(new IOException("following is not served"));
 	}
 }

@@ -8,7 +8,7 @@ public class FriendsAPI {
 	public FriendsAPI(String version) {
 	}
 
-	/** The service cannot be reached: a non-zero "ret". */
+	/** Following is not served by the stand-in web API: a non-zero "ret". */
 	public String add(OAuthV2 oauth, String format, String name, String fopenids) throws Exception {
 		return "{\"ret\":-1}";
 	}
