@@ -11,12 +11,19 @@ public class I366BCClientRevThread extends Thread {
     }
 
     /**
-     * run does no work, so this thread ends as soon as it starts.
+     * Polls the room traffic until stopped; onRevCLData answers false either way, so each poll
+     * is followed by a short pause.
      */
     @Override
     public void run() {
         super.run();
-
+        while (!isStop) {
+            i366ClientManager.onRevCLData();
+            try {
+                sleep(100);
+            } catch (InterruptedException e) {
+            }
+        }
     }
 
     protected void onStop() {

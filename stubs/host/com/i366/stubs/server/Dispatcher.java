@@ -72,6 +72,7 @@ final class Dispatcher {
 		PeopleHandler.register(this);
 		ChatHandler.register(this);
 		ThemeHandler.register(this);
+		LiveRoomHandler.register(this);
 	}
 
 	void on(int type, Handler handler) {

@@ -860,4 +860,25 @@ final class ServerState {
 	List<Integer> facesOf(int userId) {
 		return ownedFaces.computeIfAbsent(userId, k -> new ArrayList<Integer>());
 	}
+
+	// ---- Live rooms (K1): the rooms, who is in each, who holds its microphones ----
+
+	/** A live room, seeded; its id is its anchor's user id. online and micSwitch are 1 or 0. */
+	static final class LiveRoom {
+		int id;
+		int online;
+		int micSwitch;
+		int giftLevel;
+		int anchorLevel;
+		int hongbao;
+		String rtmpUrl = "";
+		String cover = "";
+		/** The members' links in the order they came in, and the users holding a microphone. */
+		final List<LiveRoomHandler.Link> members = new ArrayList<LiveRoomHandler.Link>();
+		final List<Integer> mics = new ArrayList<Integer>();
+	}
+
+	final Map<Integer, LiveRoom> liveRooms = new LinkedHashMap<Integer, LiveRoom>();
+	/** The broadcast login key (993) of each user, which joining a room asks for. */
+	final Map<Integer, String> broadcastKeys = new LinkedHashMap<Integer, String>();
 }

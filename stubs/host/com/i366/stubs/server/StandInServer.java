@@ -31,6 +31,7 @@ import java.util.List;
  * <li>session on SESSION_PORT: persistent, frames handled by type (Dispatcher and the *Handler
  * files), pushes to other users' sessions;</li>
  * <li>push address server on PUSH_ADDRESS_PORT and push server on PUSH_PORT (PushServer).</li>
+ * <li>live rooms on LiveRoomHandler.PORT (NetworkData.BCPort, 30000): the room lists and the rooms.</li>
  * <li>register on REGISTER_PORT (NetworkData.RegisterPort, 2000): one frame in, one out, then
  * close (registration and password reset, RegisterHandler and PasswordHandler);</li>
  * <li>file server on FILE_PORT, the "FILE" protocol (FileServer), which also keeps the files put
@@ -74,6 +75,7 @@ public final class StandInServer {
 	final Object lock = new Object();
 	final Dispatcher dispatcher;
 	final PushServer push;
+	final LiveRoomHandler live;
 	volatile ServerState state;
 
 	private final File dataFile;
@@ -88,6 +90,7 @@ public final class StandInServer {
 		this.state = ServerData.load(dataFile);
 		this.dispatcher = new Dispatcher(this);
 		this.push = new PushServer(this);
+		this.live = new LiveRoomHandler(this);
 	}
 
 	/** The running server, started (seeded from dataFile()) if none runs. */
@@ -106,6 +109,7 @@ public final class StandInServer {
 			server.listen(PUSH_ADDRESS_PORT, "push address", server.push::onAddressConnection);
 			server.listen(PUSH_PORT, "push", server.push::onPushConnection);
 			server.listen(REGISTER_PORT, "register", server::onRegisterConnection);
+			server.listen(LiveRoomHandler.PORT, "live rooms", server.live::onConnection);
 			server.listen(FILE_PORT, "file", server::onFileConnection);
 			try {
 				server.weixin = WeixinApi.start();
@@ -310,6 +314,7 @@ public final class StandInServer {
 		}
 		for (Session session : open) session.close();
 		push.closeAll();
+		live.closeAll();
 	}
 
 	private static void daemon(String name, Runnable body) {
