@@ -51,7 +51,8 @@ import java.nio.file.Files;
  * peer:hand=1|2|3 its rock-paper-scissors hand, peer:call=ID calls a consultant, peer:voice=ID
  * calls a user by voice (peer:voiceline=ID a consultant's voice line), peer:invite=ID invites a
  * user, peer:cancel takes the invitation back, peer:gift=GIFT sends a gift to the other end of its
- * call, peer:play invites it to a round of rock-paper-scissors, peer:hangup hangs up.
+ * call, peer:play invites it to a round of rock-paper-scissors, peer:hangup hangs up,
+ * peer:room=ID joins a live room and peer:say=TEXT says it there.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -161,6 +162,12 @@ public class RunApp {
 			break;
 		case "hangup":
 			peer.hangUp();
+			break;
+		case "room":
+			peer.joinRoom(Integer.parseInt(arg));
+			break;
+		case "say":
+			peer.say(arg);
 			break;
 		default:
 			throw new IllegalArgumentException("unknown step peer:" + step);

@@ -23,12 +23,20 @@ import com.pack.data.ST_V_C_ReqLightForSomebody;
 import com.pack.data.V_C_ConfirmGameSubject;
 import com.pack.data.V_C_GameSubjectInfo;
 
+import com.i366.unpackdata.ST_V_C_ReqRenewBCLoginKey;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.BufferedReader;
 import java.io.Closeable;
 import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.Socket;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -237,6 +245,7 @@ public final class ScriptedPeer implements Closeable {
 	public void close() {
 		endCall();
 		try {
+			if (room != null) room.close();
 			socket.close();
 		} catch (IOException e) {
 			// closing anyway
@@ -492,5 +501,65 @@ public final class ScriptedPeer implements Closeable {
 
 	private void log(String s) {
 		System.out.println("[Peer " + userId + "] " + s);
+	}
+
+	// ---- Live rooms (K1): a member of a live room, on the broadcast server ----
+
+	private Socket room;
+	/** The lines the live room sent, in order. */
+	private final List<String> roomLines = new ArrayList<String>();
+
+	/** Joins a live room as the app does: a broadcast login key (993), then the join (200). */
+	public void joinRoom(int roomId) throws IOException {
+		int renewKey = org.i366.data.V_C_Client.DTYPE_ST_V_C_V4_8_0_REQ_RENEW_BROADCAST_LOGIN_KEY;
+		send(renewKey, new ST_V_C_ReqRenewBCLoginKey());
+		ST_V_C_ReqRenewBCLoginKey key = await(renewKey, ST_V_C_ReqRenewBCLoginKey.class, 10000);
+		if (key == null) throw new IOException("peer " + userId + ": no broadcast login key");
+		room = new Socket(StandInServer.HOST, org.i366.data.NetworkData.BCPort);
+		Thread reader = new Thread(() -> {
+			try (BufferedReader in = new BufferedReader(new InputStreamReader(room.getInputStream(), StandardCharsets.UTF_8))) {
+				String line;
+				while ((line = in.readLine()) != null) {
+					synchronized (roomLines) {
+						roomLines.add(line);
+					}
+				}
+			} catch (IOException e) {
+				// the room closed
+			}
+		}, "scripted peer room " + userId);
+		reader.setDaemon(true);
+		reader.start();
+		toRoom("protocol", 200, "user_id", userId, "key", key.getBroadcast_login_key(), "room_id", roomId);
+	}
+
+	/** Says text to everyone in the room (210). */
+	public void say(String text) throws IOException {
+		toRoom("protocol", 210, "msg_drt", 30, "src_id", userId, "dst_id", 0, "msg", text, "is_private", false);
+	}
+
+	/** Whether the room sent a line of this protocol whose key holds value. */
+	public boolean heard(int protocol, String key, Object value) {
+		synchronized (roomLines) {
+			try {
+				for (String line : roomLines) {
+					JSONObject json = new JSONObject(line);
+					if (json.optInt("protocol") == protocol && String.valueOf(value).equals(String.valueOf(json.opt(key)))) return true;
+				}
+			} catch (JSONException e) {
+				throw new IllegalStateException(e);
+			}
+		}
+		return false;
+	}
+
+	private void toRoom(Object... keysAndValues) throws IOException {
+		JSONObject json = new JSONObject();
+		try {
+			for (int i = 0; i < keysAndValues.length; i += 2) json.put((String) keysAndValues[i], keysAndValues[i + 1]);
+		} catch (JSONException e) {
+			throw new IllegalArgumentException(e);
+		}
+		room.getOutputStream().write((json + "\n").getBytes(StandardCharsets.UTF_8));
 	}
 }
