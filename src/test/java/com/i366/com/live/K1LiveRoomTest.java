@@ -18,7 +18,7 @@ import org.junit.Test;
  */
 public class K1LiveRoomTest extends OldAppTestBase {
 
-	/** Sam enters Lily's room from the hall; true when the room shows members members. */
+	/** Sam enters Lily's room from the hall; true when the room counts that many members. */
 	private boolean enterLilysRoom(int members) throws Exception {
 		assertTrue(oldLogIn("100001", "999999"));
 		runner.act("start:com.i366.com.live.I366Main_Live_Hall");
@@ -27,7 +27,7 @@ public class K1LiveRoomTest extends OldAppTestBase {
 		return appears(app().getString(R.string.i366live_audience, members));
 	}
 
-	/** Whether a row of the room's public chat shows text (the list shows its last rows). */
+	/** Whether a row of the room's public chat shows text (the short list shows only some rows). */
 	private boolean roomChatShows(String text) {
 		ListView list = (ListView) runner.find("i366live_room_msg_list");
 		for (int i = 0; i < list.getCount(); i++) {
