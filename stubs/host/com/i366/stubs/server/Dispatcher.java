@@ -49,6 +49,7 @@ final class Dispatcher {
 		OldUserHandler.register(this);
 		OldSettingsHandler.register(this);
 		TaskHandler.register(this);
+		ScoreExchangeHandler.register(this);
 		FaceHandler.register(this);
 		MiscInfoHandler.register(this);
 		CallHandler.register(this);
@@ -72,7 +73,11 @@ final class Dispatcher {
 		PeopleHandler.register(this);
 		ChatHandler.register(this);
 		ThemeHandler.register(this);
+<<<<<<< HEAD
 		LiveRoomHandler.register(this);
+=======
+		CarHandler.register(this);
+>>>>>>> main
 	}
 
 	void on(int type, Handler handler) {
