@@ -73,11 +73,8 @@ final class Dispatcher {
 		PeopleHandler.register(this);
 		ChatHandler.register(this);
 		ThemeHandler.register(this);
-<<<<<<< HEAD
 		LiveRoomHandler.register(this);
-=======
 		CarHandler.register(this);
->>>>>>> main
 	}
 
 	void on(int type, Handler handler) {

@@ -27,11 +27,7 @@ import java.util.Map;
  * its user, its gifts as "id:count id:count" and vipUntil as "vip:time vip:time"); "address" takes
  * ST_V_C_LOG_IN field names; of the older people and chats "black" (user, bad) and
  * "add_friend_type" (user, type) name ids of earlier users, "photo" and "notice" take Photo and
-<<<<<<< HEAD
- * Notice field names, "face_pack" takes FacePack field names, "owned_face" is user, pack; "live_room" takes LiveRoom field names. An unknown kind or key stops the load with the file name and
-=======
- * Notice field names, "face_pack" takes FacePack field names, "app" App's and "mission" Mission's, "owned_face" is user, pack; "car" takes Car field names. An unknown kind or key stops the load with the file name and
->>>>>>> main
+ * Notice field names, "face_pack" takes FacePack field names, "app" App's and "mission" Mission's, "owned_face" is user, pack; "car" takes Car field names; "live_room" takes LiveRoom field names. An unknown kind or key stops the load with the file name and
  * line number.
  */
 final class ServerData {
@@ -220,13 +216,11 @@ final class ServerData {
 					// A user's emoticon packs (E1): user, pack.
 					state.facesOf(Integer.parseInt(values.get("user"))).add(Integer.parseInt(values.get("pack")));
 					break;
-<<<<<<< HEAD
 				case "live_room": {
 					ServerState.LiveRoom room = fill(new ServerState.LiveRoom(), values);
 					state.liveRooms.put(room.id, room);
 					break;
 				}
-=======
 				case "car":
 					// Cars on offer (K2): Car field names.
 					state.cars.add(fill(new ServerState.Car(), values));
@@ -237,7 +231,6 @@ final class ServerData {
 				case "mission":
 					state.missions.add(fill(new ServerState.Mission(), values));
 					break;
->>>>>>> main
 				case "address":
 					for (Map.Entry<String, String> e : values.entrySet()) {
 						Wire.set(new ST_V_C_LOG_IN(), e.getKey(), e.getValue());

@@ -865,7 +865,6 @@ final class ServerState {
 		return ownedFaces.computeIfAbsent(userId, k -> new ArrayList<Integer>());
 	}
 
-<<<<<<< HEAD
 	// ---- Live rooms (K1): the rooms, who is in each, who holds its microphones ----
 
 	/** A live room, seeded; its id is its anchor's user id. online and micSwitch are 1 or 0. */
@@ -886,7 +885,7 @@ final class ServerState {
 	final Map<Integer, LiveRoom> liveRooms = new LinkedHashMap<Integer, LiveRoom>();
 	/** The broadcast login key (993) of each user, which joining a room asks for. */
 	final Map<Integer, String> broadcastKeys = new LinkedHashMap<Integer, String>();
-=======
+
 	// Cars (K2): the cars on offer, and the cars each user owns (car id to the time, in seconds
 	// since 1970, it runs out) with the one in use.
 
@@ -963,5 +962,4 @@ final class ServerState {
 	final List<Mission> missions = new ArrayList<Mission>();
 	/** The missions claimed, as "user:mission". */
 	final Set<String> missionsClaimed = new HashSet<String>();
->>>>>>> main
 }
