@@ -115,6 +115,12 @@ public class ShadowBCClientLib {
 	}
 
 	@Implementation
+	protected boolean SendGift(int src_uid, int dst_uid, int gift_id, int gift_num, boolean buy, int dst_idy) {
+		return inRoom(json(220).put("src_id", src_uid).put("dst_id", dst_uid).put("gift_id", gift_id).put("gift_num", gift_num)
+				.put("buy", buy).put("dst_idy", dst_idy));
+	}
+
+	@Implementation
 	protected boolean SendHongBao(int room_id, int uid) {
 		return inRoom(json(248).put("room_id", room_id).put("user_id", uid));
 	}

@@ -115,7 +115,7 @@ final class GiftHandler {
 	}
 
 	/** num of gift that receiver got from sender, now. */
-	private static ServerState.ReceivedGift received(ServerState.User receiver, ServerState.User sender, ServerState.ChatGift gift, int num) {
+	static ServerState.ReceivedGift received(ServerState.User receiver, ServerState.User sender, ServerState.ChatGift gift, int num) {
 		ServerState.ReceivedGift got = new ServerState.ReceivedGift();
 		got.to = receiver.id;
 		got.from = sender.id;

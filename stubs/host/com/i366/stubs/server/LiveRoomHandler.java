@@ -28,7 +28,7 @@ import java.util.UUID;
  * (V_C_BCClient.BCPT_*). A request for a list (100 rooms, 101 misc info, 105 fans' ranking) always
  * gets its reply; a link that joined a room (200, with the user's broadcast login key) is a member
  * until it leaves or closes, and the room's traffic goes to its members: who came and left (201,
- * 202, 243), chat (210), red packets (248), the microphones (270/271 take, 272/273 give up, 274
+ * 202, 243), chat (210), gifts (220, the sender's result 221), red packets (248), the microphones (270/271 take, 272/273 give up, 274
  * the list, 275 who speaks) and the member list (240).
  */
 final class LiveRoomHandler {
@@ -178,6 +178,33 @@ final class LiveRoomHandler {
 				list.put(member(state, room.members.get(i).userId));
 			}
 			link.send(reply.put("result", 0).put("start_idx", start).put("got_num", list.length()).put("member_list", list));
+			break;
+		}
+		case 220: {
+			// a chat gift, bought or from the sender's own (as the in-call gifts, 975)
+			if (room == null) break;
+			ServerState.ChatGift gift = state.chatGift(req.getInt("gift_id"));
+			ServerState.User sender = state.users.get(link.userId);
+			ServerState.User receiver = state.users.get(req.getInt("dst_id"));
+			int num = req.getInt("gift_num");
+			boolean bought = req.getBoolean("buy");
+			int value = gift == null ? 0 : gift.price * num;
+			boolean ok = gift != null && receiver != null && receiver != sender && num > 0
+					&& (bought ? sender.ledou >= value : state.wallet(sender.id).count(gift.id) >= num);
+			if (ok && bought) {
+				sender.ledou -= value;
+				sender.consumeLedou += value;
+			} else if (ok) {
+				state.wallet(sender.id).add(gift.id, -num);
+			}
+			link.send(json(221).put("result", ok ? 0 : ERROR).put("left_ledou", sender.ledou));
+			if (!ok) break;
+			receiver.ledou += value;
+			state.receivedGifts.add(GiftHandler.received(receiver, sender, gift, num));
+			toRoom(room, reply.put("src_identity", 10).put("dst_identity", req.getInt("dst_idy")).put("src_id", sender.id)
+					.put("src_name", sender.nickname).put("dst_id", receiver.id).put("dst_name", receiver.nickname)
+					.put("gift_id", gift.id).put("gift_num", num).put("gift_name", gift.name).put("gift_pic", gift.pic)
+					.put("room_gift_level_update", false));
 			break;
 		}
 		case 248:

@@ -1,8 +1,11 @@
 package com.i366.com.live;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -14,7 +17,8 @@ import org.junit.Test;
 
 /**
  * K1: the live hall (opened by name, nothing in the app starts it) and Lily's room: Sam's chat
- * reaches Jack, who is in the room, Jack's reaches Sam, and Sam's red packet counts for the room.
+ * reaches Jack, who is in the room, Jack's reaches Sam, Sam's red packet counts for the room and
+ * his rose for Lily, paid from his beans, shows to Jack.
  */
 public class K1LiveRoomTest extends OldAppTestBase {
 
@@ -37,6 +41,23 @@ public class K1LiveRoomTest extends OldAppTestBase {
 		return false;
 	}
 
+	/** Taps the picture of the gift named name in the room's gift panel; false while it is not there. */
+	private boolean tapGift(View v, String name) {
+		if (v instanceof GridView && ((GridView) v).getAdapter() != null) {
+			GridView grid = (GridView) v;
+			for (int i = 0; i < grid.getCount(); i++) {
+				View cell = grid.getAdapter().getView(i, null, grid);
+				if (name.contentEquals(((TextView) cell.findViewById(R.id.goodName)).getText())) {
+					return cell.findViewById(R.id.goodImage).performClick();
+				}
+			}
+		}
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			if (tapGift(((ViewGroup) v).getChildAt(i), name)) return true;
+		}
+		return false;
+	}
+
 	@Test
 	public void chatAndRedPacketReachTheOtherMember() throws Exception {
 		try (ScriptedPeer jack = new ScriptedPeer(100003, "666666")) {
@@ -53,6 +74,13 @@ public class K1LiveRoomTest extends OldAppTestBase {
 			runner.act("click:i366live_room_send_ribbon_image");
 			assertTrue(runner.runUntil(() -> jack.heard(248, "total", 4), WAIT));
 			assertTrue(runner.runUntil(() -> "4".contentEquals(((TextView) runner.find("i366live_room_ribbon_num_text")).getText()), WAIT));
+
+			// a rose for Lily, bought with a bean of Sam's 5
+			runner.act("click:i366live_room_send_gift_image");
+			assertTrue(runner.runUntil(() -> tapGift(runner.window(), "Rose"), WAIT));
+			assertTrue(runner.runUntil(() -> jack.heard(220, "gift_name", "Rose"), WAIT));
+			assertTrue(toast(R.string.i366gift_shop_send_succeed));
+			assertEquals(400, app().myData.getiMoney());
 		}
 	}
 
