@@ -73,6 +73,7 @@ final class Dispatcher {
 		PeopleHandler.register(this);
 		ChatHandler.register(this);
 		ThemeHandler.register(this);
+		LiveRoomHandler.register(this);
 		CarHandler.register(this);
 	}
 
