@@ -1,8 +1,9 @@
 // Stand-in for Sina Weibo's web API (https://api.weibo.com, which the older Sina sign-in and
 // log-out and the Weibo SDK's share call), and for the post calls of Tencent Weibo's
-// (https://open.t.qq.com, which its SDK's share calls): the other half of the Weibo sign-in stand-in in stubs/sdk, it knows the one
-// local identity, its token and its profile. Served on the HTTPS server of WeixinApi (one
-// certificate in stubs/tls names both hosts); stubs/hosts.txt maps the name here.
+// (https://open.t.qq.com, which its SDK's share calls): the other half of the Weibo stand-ins in
+// stubs/sdk, it knows the one local identity, its token and its profile. Served on the HTTPS
+// server of WeixinApi (one certificate in stubs/tls names every host); stubs/hosts.txt maps the
+// names here.
 package com.i366.stubs.server;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -94,8 +95,14 @@ final class WeiboApi {
 		byte[] pic = form(exchange, params);
 		String text = params.getOrDefault("status", "");
 		boolean upload = exchange.getRequestURI().getPath().endsWith("/upload.json");
+		if (valid(params) && (text.isEmpty() || upload != (pic != null))) {
+			String json = "{\"error\":\"miss required parameter\",\"error_code\":10016}";
+			StandInServer.log("https " + HOST + exchange.getRequestURI().getPath() + " -> 400 " + json);
+			send(exchange, 400, json.getBytes(StandardCharsets.UTF_8));
+			return;
+		}
 		String json = null;
-		if (valid(params) && !text.isEmpty() && upload == (pic != null)) {
+		if (valid(params)) {
 			int id = StandInServer.start().weiboPost(SINA, text, pic);
 			json = "{\"id\":" + id + ",\"idstr\":\"" + id + "\",\"user\":" + user() + "}";
 		}
