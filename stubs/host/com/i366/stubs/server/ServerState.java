@@ -46,6 +46,10 @@ final class ServerState {
 		int lbsTime;
 		/** The chat theme picked (D7), 0 the plain one. */
 		int chatTheme;
+		/** What the older profile page edits besides (H2): the birthday's month and day, the texts. */
+		int birthMonth;
+		int birthDay;
+		String hobby = "", school = "", job = "", notes = "";
 	}
 
 	static final class Consultant {
@@ -860,4 +864,114 @@ final class ServerState {
 	List<Integer> facesOf(int userId) {
 		return ownedFaces.computeIfAbsent(userId, k -> new ArrayList<Integer>());
 	}
+
+	// Sina and Tencent Weibo (H6): what their web APIs (WeiboApi) were given to post, oldest first;
+	// the picture is null for a text.
+
+	static final class WeiboPost {
+		/** The API's host. */
+		String site;
+		String text;
+		byte[] pic;
+	}
+
+	final List<WeiboPost> weiboPosts = new ArrayList<WeiboPost>();
+
+	// ---- Live rooms (K1): the rooms, who is in each, who holds its microphones ----
+
+	/** A live room, seeded; its id is its anchor's user id. online and micSwitch are 1 or 0. */
+	static final class LiveRoom {
+		int id;
+		int online;
+		int micSwitch;
+		int giftLevel;
+		int anchorLevel;
+		int hongbao;
+		String rtmpUrl = "";
+		String cover = "";
+		/** The members' links in the order they came in, and the users holding a microphone. */
+		final List<LiveRoomHandler.Link> members = new ArrayList<LiveRoomHandler.Link>();
+		final List<Integer> mics = new ArrayList<Integer>();
+	}
+
+	final Map<Integer, LiveRoom> liveRooms = new LinkedHashMap<Integer, LiveRoom>();
+	/** The broadcast login key (993) of each user, which joining a room asks for. */
+	final Map<Integer, String> broadcastKeys = new LinkedHashMap<Integer, String>();
+
+	// Cars (K2): the cars on offer, and the cars each user owns (car id to the time, in seconds
+	// since 1970, it runs out) with the one in use.
+
+	static final class Car {
+		int id;
+		/** At most 8 characters (the replies' name slots). */
+		String name = "";
+		/** In cents of ledou. */
+		int price;
+		/** How many days a bought car lasts. */
+		int days;
+	}
+
+	final List<Car> cars = new ArrayList<Car>();
+	final Map<Integer, Map<Integer, Integer>> ownedCars = new LinkedHashMap<Integer, Map<Integer, Integer>>();
+	final Map<Integer, Integer> carsInUse = new LinkedHashMap<Integer, Integer>();
+
+	Car car(int id) {
+		for (Car car : cars) {
+			if (car.id == id) return car;
+		}
+		return null;
+	}
+
+	Map<Integer, Integer> carsOf(int userId) {
+		return ownedCars.computeIfAbsent(userId, k -> new LinkedHashMap<Integer, Integer>());
+	}
+
+	// ---- recommended apps (H7), tasks (N7) ----
+
+	/** An app of the app centre (category 100 apps, 200 games), size in KB, downloaded from url. */
+	static final class App {
+		int id;
+		int category;
+		String name = "";
+		String desc = "";
+		String pic = "";
+		String version = "";
+		int updateTime;
+		String url = "";
+		String apk = "";
+		int apkVer;
+		int sequence;
+		int language;
+		int size;
+		/** Downloads reported. */
+		int downloads;
+	}
+
+	final List<App> apps = new ArrayList<App>();
+
+	/**
+	 * A daily job (kind job, of jobType 1 sign-in), an achievement (task) or a limited-time gift
+	 * (gift, open from start to end, seconds since 1970). A job or task is done at max of what it
+	 * counts (login: being signed in, friends: the user's friends). Its reward, once a user: beans,
+	 * points, and giftNum of the shop's gift.
+	 */
+	static final class Mission {
+		int id;
+		String kind = "";
+		int jobType;
+		String name = "";
+		String pic = "";
+		String counts = "";
+		int max = 1;
+		int start;
+		int end;
+		int beans;
+		int points;
+		int gift;
+		int giftNum;
+	}
+
+	final List<Mission> missions = new ArrayList<Mission>();
+	/** The missions claimed, as "user:mission". */
+	final Set<String> missionsClaimed = new HashSet<String>();
 }

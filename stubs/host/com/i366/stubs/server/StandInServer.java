@@ -31,6 +31,8 @@ import java.util.List;
  * <li>session on SESSION_PORT: persistent, frames handled by type (Dispatcher and the *Handler
  * files), pushes to other users' sessions;</li>
  * <li>push address server on PUSH_ADDRESS_PORT and push server on PUSH_PORT (PushServer).</li>
+ * <li>live rooms on LiveRoomHandler.PORT (NetworkData.BCPort, 30000): the room lists and the rooms.</li>
+ * <li>app centre on APP_CENTRE_PORT: one visit a connection (AppCenterHandler);</li>
  * <li>register on REGISTER_PORT (NetworkData.RegisterPort, 2000): one frame in, one out, then
  * close (registration and password reset, RegisterHandler and PasswordHandler);</li>
  * <li>file server on FILE_PORT, the "FILE" protocol (FileServer), which also keeps the files put
@@ -61,6 +63,8 @@ public final class StandInServer {
 	/** push (A15): the push address server (org.i366.data.NetworkData) and the push server it names. */
 	public static final int PUSH_ADDRESS_PORT = org.i366.data.NetworkData.PushServerLoginPort;
 	public static final int PUSH_PORT = PUSH_ADDRESS_PORT + 1;
+	/** The app centre (H7, AppCenterHandler) of org.i366.data.NetworkData. */
+	public static final int APP_CENTRE_PORT = org.i366.data.NetworkData.AppServerPort;
 
 	/**
 	 * The name of the listener threads. Each Robolectric sandbox loads its own copy of this class,
@@ -74,6 +78,7 @@ public final class StandInServer {
 	final Object lock = new Object();
 	final Dispatcher dispatcher;
 	final PushServer push;
+	final LiveRoomHandler live;
 	volatile ServerState state;
 
 	private final File dataFile;
@@ -88,6 +93,7 @@ public final class StandInServer {
 		this.state = ServerData.load(dataFile);
 		this.dispatcher = new Dispatcher(this);
 		this.push = new PushServer(this);
+		this.live = new LiveRoomHandler(this);
 	}
 
 	/** The running server, started (seeded from dataFile()) if none runs. */
@@ -106,7 +112,9 @@ public final class StandInServer {
 			server.listen(PUSH_ADDRESS_PORT, "push address", server.push::onAddressConnection);
 			server.listen(PUSH_PORT, "push", server.push::onPushConnection);
 			server.listen(REGISTER_PORT, "register", server::onRegisterConnection);
+			server.listen(LiveRoomHandler.PORT, "live rooms", server.live::onConnection);
 			server.listen(FILE_PORT, "file", server::onFileConnection);
+			server.listen(APP_CENTRE_PORT, "app centre", socket -> AppCenterHandler.onConnection(server, socket));
 			try {
 				server.weixin = WeixinApi.start();
 				WeiboApi.serve(server.weixin);
@@ -310,6 +318,7 @@ public final class StandInServer {
 		}
 		for (Session session : open) session.close();
 		push.closeAll();
+		live.closeAll();
 	}
 
 	private static void daemon(String name, Runnable body) {
@@ -380,6 +389,50 @@ public final class StandInServer {
 	public boolean isOnline(int userId) {
 		synchronized (lock) {
 			return state.isOnline(userId);
+		}
+	}
+
+	// ---- What the tests of apps, tasks and points (H7, N7, N8) read ----
+
+	/** The downloads of an app of the app centre reported so far. */
+	public int appDownloads(int appId) {
+		synchronized (lock) {
+			for (ServerState.App app : state.apps) {
+				if (app.id == appId) return app.downloads;
+			}
+			return 0;
+		}
+	}
+
+	/** A user's beans (ledou, hundredths of a bean) and points. */
+	public int[] balances(int userId) {
+		synchronized (lock) {
+			return new int[] { state.users.get(userId).ledou, state.wallet(userId).score };
+		}
+	}
+
+	// ---- The Weibo web APIs (WeiboApi): the posts they received (H6) ----
+
+	/** Keeps a post the Weibo API of site (its host) received; its number, from 1. */
+	int weiboPost(String site, String text, byte[] pic) {
+		synchronized (lock) {
+			ServerState.WeiboPost post = new ServerState.WeiboPost();
+			post.site = site;
+			post.text = text;
+			post.pic = pic;
+			state.weiboPosts.add(post);
+			return state.weiboPosts.size();
+		}
+	}
+
+	/** The pictures posted to the Weibo API of site (api.weibo.com, open.t.qq.com), oldest first; null for a text. */
+	public List<byte[]> weiboPictures(String site) {
+		synchronized (lock) {
+			List<byte[]> pictures = new ArrayList<byte[]>();
+			for (ServerState.WeiboPost post : state.weiboPosts) {
+				if (post.site.equals(site)) pictures.add(post.pic);
+			}
+			return pictures;
 		}
 	}
 }
