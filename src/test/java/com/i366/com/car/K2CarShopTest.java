@@ -28,7 +28,7 @@ public class K2CarShopTest extends OldAppTestBase {
 		assertEquals("2.0", ((TextView) runner.find("i366car_shop_money_text")).getText().toString());
 
 		runner.act("stroke:i366car_group_switcher_btn");
-		assertTrue(runner.runUntil(() -> runner.find("carName").isShown()
+		assertTrue(runner.runUntil(() -> shows("carName") && runner.find("carName").isShown()
 				&& "Scooter".contentEquals(((TextView) runner.find("carName")).getText()), WAIT));
 
 		// the server keeps it: the shop opened again offers only the car not owned

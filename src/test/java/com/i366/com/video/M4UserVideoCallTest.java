@@ -90,6 +90,8 @@ public class M4UserVideoCallTest extends AppTestBase {
 			act("click:accept_layout");
 			assertTrue(runner.runUntil(() -> runner.top() instanceof PartyVideoAcvtivity, WAIT));
 			assertTrue(runner.runUntil(alice::inCall, WAIT));
+			alice.hangUp();
+			assertTrue(runner.runUntil(() -> !(runner.top() instanceof PartyVideoAcvtivity), WAIT));
 		}
 	}
 
