@@ -18,6 +18,7 @@ import org.i366.data.I366_Data;
 import org.i366.data.V_C_Client;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * G4: a user voice-calls a consultant, texts with her during the call (the hotline chat screen)
@@ -57,7 +58,9 @@ public class G4HotlineChatTest extends OldAppTestBase {
 			// the call panel closed, an empty text is the app's own message
 			runner.act("click:voice_call_msg_img");
 			runner.act("click:i366detail_info_char_tabbar_send_image");
-			assertTrue(toast(R.string.sendmessnull));
+			// the call's price notice may come just after it
+			String empty = app.getString(R.string.sendmessnull);
+			assertTrue(runner.runUntil(() -> ShadowToast.showedToast(empty), WAIT));
 
 			runner.act("type:i366detail_info_char_tabbar_input_edit=Hello Lily");
 			runner.runFor(100);
