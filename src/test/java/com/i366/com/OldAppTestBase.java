@@ -7,6 +7,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.i366.com.chatmessage.I366Detail_Info;
 import com.i366.com.hotline.I366Main_HotLine_Open_Service_Dialog;
 import com.i366.com.logging_in.I366Login;
 import com.i366.com.main.I366Main;
@@ -142,6 +143,17 @@ public abstract class OldAppTestBase extends AppTestBase {
 		runner.runFor(300);
 		runner.act("click:i366main_square_set_img");
 		return runner.runUntil(() -> runner.top() instanceof I366More_Set, WAIT);
+	}
+
+	/** Sam (100001) logs in and opens his chat with his friend Jack from the friends tab. */
+	protected void openChatWithJack() throws Exception {
+		assertTrue(oldLogIn("100001", "999999"));
+		openPage("i366main_friends");
+		assertTrue(appears("friend_group_myfriend"));
+		openPage("friend_group_myfriend");
+		assertTrue(appears("Jack"));
+		clickInRow("Jack", R.id.i366main_friends_list_child_item_data_layout);
+		assertTrue(runner.runUntil(() -> runner.top() instanceof I366Detail_Info, WAIT));
 	}
 
 	/** Waits until a visible view has this id name or text. */

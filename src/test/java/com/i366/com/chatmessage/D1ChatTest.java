@@ -23,16 +23,6 @@ import org.robolectric.shadows.ShadowToast;
  */
 public class D1ChatTest extends OldAppTestBase {
 
-	private void openChatWithJack() throws Exception {
-		assertTrue(oldLogIn("100001", "999999"));
-		openPage("i366main_friends");
-		assertTrue(appears("friend_group_myfriend"));
-		openPage("friend_group_myfriend");
-		assertTrue(appears("Jack"));
-		clickInRow("Jack", R.id.i366main_friends_list_child_item_data_layout);
-		assertTrue(runner.runUntil(() -> runner.top() instanceof I366Detail_Info, WAIT));
-	}
-
 	private void send(String text) throws Exception {
 		runner.act("type:i366detail_info_char_tabbar_input_edit=" + text);
 		runner.runFor(300);

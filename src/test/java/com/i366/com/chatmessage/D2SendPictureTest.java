@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import com.i366.com.OldAppTestBase;
 import com.i366.com.Peer;
-import com.i366.com.R;
 import com.i366.com.uploadpic.I366Info_Pic_Send_Preview;
 import com.i366.unpackdata.V_C_ResReadEmailLIst;
 
@@ -19,13 +18,7 @@ import org.junit.Test;
 public class D2SendPictureTest extends OldAppTestBase {
 
 	private void sendPictureBy(String source) throws Exception {
-		assertTrue(oldLogIn("100001", "999999"));
-		openPage("i366main_friends");
-		assertTrue(appears("friend_group_myfriend"));
-		openPage("friend_group_myfriend");
-		assertTrue(appears("Jack"));
-		clickInRow("Jack", R.id.i366main_friends_list_child_item_data_layout);
-		assertTrue(runner.runUntil(() -> runner.top() instanceof I366Detail_Info, WAIT));
+		openChatWithJack();
 		runner.act("click:i366detail_info_char_tabbar_menu_image");
 		assertTrue(appears("Album"));
 		runner.act("click:Album");

@@ -25,13 +25,7 @@ public class D3ReceivedPictureTest extends OldAppTestBase {
 
 	/** Jack sends Sam a picture while Sam's chat with him is open; Sam opens it. */
 	private void openJacksPicture() throws Exception {
-		assertTrue(oldLogIn("100001", "999999"));
-		openPage("i366main_friends");
-		assertTrue(appears("friend_group_myfriend"));
-		openPage("friend_group_myfriend");
-		assertTrue(appears("Jack"));
-		clickInRow("Jack", R.id.i366main_friends_list_child_item_data_layout);
-		assertTrue(runner.runUntil(() -> runner.top() instanceof I366Detail_Info, WAIT));
+		openChatWithJack();
 		try (Peer jack = new Peer(100003, "666666")) {
 			Peer.upload("jack_view.jpg", Files.readAllBytes(new File("stubs/pictures/p100003_501.jpg").toPath()));
 			V_C_ReqEmail mail = new V_C_ReqEmail();

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.widget.GridView;
 
 import com.i366.com.OldAppTestBase;
-import com.i366.com.R;
 import com.i366.com.chatmessage.I366Detail_Info;
 
 import org.i366.data.I366_Data;
@@ -22,13 +21,7 @@ public class D7ChatThemeTest extends OldAppTestBase {
 
 	@Test
 	public void aThemeIsDownloadedAndChosen() throws Exception {
-		assertTrue(oldLogIn("100001", "999999"));
-		openPage("i366main_friends");
-		assertTrue(appears("friend_group_myfriend"));
-		openPage("friend_group_myfriend");
-		assertTrue(appears("Jack"));
-		clickInRow("Jack", R.id.i366main_friends_list_child_item_data_layout);
-		assertTrue(runner.runUntil(() -> runner.top() instanceof I366Detail_Info, WAIT));
+		openChatWithJack();
 		runner.act("click:i366detail_info_pulldown_image");
 		runner.act("click:Chat theme");
 		assertTrue(runner.runUntil(() -> runner.top() instanceof ChatTheme, WAIT));

@@ -20,13 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 public class D9DoodleTest extends OldAppTestBase {
 
 	private void openDoodle() throws Exception {
-		assertTrue(oldLogIn("100001", "999999"));
-		openPage("i366main_friends");
-		assertTrue(appears("friend_group_myfriend"));
-		openPage("friend_group_myfriend");
-		assertTrue(appears("Jack"));
-		clickInRow("Jack", R.id.i366main_friends_list_child_item_data_layout);
-		assertTrue(runner.runUntil(() -> runner.top() instanceof I366Detail_Info, WAIT));
+		openChatWithJack();
 		runner.act("click:i366detail_info_char_tabbar_menu_image");
 		assertTrue(appears("Album"));
 		runner.act("click:Album");

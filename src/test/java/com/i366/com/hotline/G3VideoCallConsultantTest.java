@@ -8,6 +8,7 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.i366.com.OldAppTestBase;
+import com.i366.com.Peer;
 import com.i366.com.R;
 import com.i366.com.hotline.data.I366Main_Hotline_Information;
 import com.i366.com.hotline.vote.ActivityHolineVote;
@@ -24,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * G3: a user video-calls a consultant from her profile, pays by the minute and rates the call.
- * The consultant's end is a second session the test plays (SessionPeer); the media go through
+ * The consultant's end is a second session the test plays (Peer); the media go through
  * the media stand-ins.
  */
 public class G3VideoCallConsultantTest extends OldAppTestBase {
@@ -49,13 +50,13 @@ public class G3VideoCallConsultantTest extends OldAppTestBase {
 
 	@Test
 	public void paidCallEndsWithARating() throws Exception {
-		try (SessionPeer lily = new SessionPeer(20001, "333333")) {
+		try (Peer lily = new Peer(20001, "333333")) {
 			assertTrue(openLily("10001", "111111"));
 			assertEquals("8.0", ((TextView) runner.find("counselor_reputation_text")).getText().toString());
 			call();
 			assertTrue(runner.runUntil(() -> runner.top() instanceof I366Video_Invite, WAIT));
 
-			ST_V_C_VioceInvite ring = lily.await(V_C_Client.DTYPE_ST_V_C_V4_0_0_REQ_INVITE_VOICE_CHATTING, new ST_V_C_VioceInvite(), WAIT);
+			ST_V_C_VioceInvite ring = lily.next(V_C_Client.DTYPE_ST_V_C_V4_0_0_REQ_INVITE_VOICE_CHATTING, new ST_V_C_VioceInvite());
 			assertNotNull(ring);
 			assertEquals(10001, ring.getOwn_id());
 			ST_V_C_VioceAccept accept = new ST_V_C_VioceAccept();
@@ -69,7 +70,7 @@ public class G3VideoCallConsultantTest extends OldAppTestBase {
 
 			runner.act("click:hotline_video_hangup_image");
 			runner.act("click:ok_button_2");
-			assertNotNull(lily.await(V_C_Client.DTYPE_ST_V_C_V4_6_0_REQ_SEND_HANDUP_NOTICE_TO_USER, new ST_V_C_ReceiveHandupNotice(), WAIT));
+			assertNotNull(lily.next(V_C_Client.DTYPE_ST_V_C_V4_6_0_REQ_SEND_HANDUP_NOTICE_TO_USER, new ST_V_C_ReceiveHandupNotice()));
 			assertTrue(runner.runUntil(() -> runner.top() instanceof ActivityHolineVote && app.myData.getiMoney() == 470, WAIT));
 
 			((RatingBar) runner.find("counselor_reputation_rbar")).setRating(5);
@@ -88,7 +89,7 @@ public class G3VideoCallConsultantTest extends OldAppTestBase {
 
 	@Test
 	public void tooLittleMoneyOffersATopUp() throws Exception {
-		try (SessionPeer lily = new SessionPeer(20001, "333333")) {
+		try (Peer lily = new Peer(20001, "333333")) {
 			// Newcomer has no beans
 			assertTrue(openLily("10002", "222222"));
 			call();

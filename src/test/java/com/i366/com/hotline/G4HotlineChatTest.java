@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.i366.com.OldAppTestBase;
+import com.i366.com.Peer;
 import com.i366.com.R;
 import com.i366.com.hotline.data.I366Main_Hotline_Information;
 import com.i366.com.hotline.msg.I366HotLine_Detail_Info;
@@ -23,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * G4: a user voice-calls a consultant, texts with her during the call (the hotline chat screen)
  * and marks her when he hangs up. The consultant's end is a second session the test plays
- * (SessionPeer).
+ * (Peer).
  */
 public class G4HotlineChatTest extends OldAppTestBase {
 
@@ -31,7 +32,7 @@ public class G4HotlineChatTest extends OldAppTestBase {
 
 	@Test
 	public void textsGoBothWaysDuringAVoiceCall() throws Exception {
-		try (SessionPeer lily = new SessionPeer(20001, "333333")) {
+		try (Peer lily = new Peer(20001, "333333")) {
 			assertTrue(logInOld("10001", "111111"));
 			assertTrue(runner.runUntil(() -> shows("Lily"), WAIT));
 			runner.act("click:Lily");
@@ -46,7 +47,7 @@ public class G4HotlineChatTest extends OldAppTestBase {
 			if (shows("ok_button_2")) runner.act("click:ok_button_2");
 			assertTrue(runner.runUntil(() -> runner.top() instanceof I366HotLine_Detail_Info, WAIT));
 
-			ST_V_C_VioceInvite ring = lily.await(V_C_Client.DTYPE_ST_V_C_V4_0_0_REQ_INVITE_VOICE_CHATTING, new ST_V_C_VioceInvite(), WAIT);
+			ST_V_C_VioceInvite ring = lily.next(V_C_Client.DTYPE_ST_V_C_V4_0_0_REQ_INVITE_VOICE_CHATTING, new ST_V_C_VioceInvite());
 			assertNotNull(ring);
 			assertEquals(101, ring.getInvite_type());
 			ST_V_C_VioceAccept accept = new ST_V_C_VioceAccept();
@@ -65,7 +66,7 @@ public class G4HotlineChatTest extends OldAppTestBase {
 			runner.act("type:i366detail_info_char_tabbar_input_edit=Hello Lily");
 			runner.runFor(100);
 			runner.act("click:i366detail_info_char_tabbar_send_image");
-			ST_V_C_RecvInstantMessageInfo text = lily.await(V_C_Client.DTYPE_ST_V_C_V4_6_0_REQ_RECEIVE_INSTANT_MESSAGE, new ST_V_C_RecvInstantMessageInfo(), WAIT);
+			ST_V_C_RecvInstantMessageInfo text = lily.next(V_C_Client.DTYPE_ST_V_C_V4_6_0_REQ_RECEIVE_INSTANT_MESSAGE, new ST_V_C_RecvInstantMessageInfo());
 			assertNotNull(text);
 			assertEquals("Hello Lily", text.getSend_text());
 			assertEquals(10001, text.getSend_id());
@@ -86,7 +87,7 @@ public class G4HotlineChatTest extends OldAppTestBase {
 			ST_V_C_ReqGetConsultantInfo info = new ST_V_C_ReqGetConsultantInfo();
 			info.setConsultant_id(20001);
 			lily.send(V_C_Client.DTYPE_ST_V_C_V4_6_0_REQ_GET_CONSULTANT_INFO, info);
-			info = lily.await(V_C_Client.DTYPE_ST_V_C_V4_6_0_REQ_GET_CONSULTANT_INFO, new ST_V_C_ReqGetConsultantInfo(), WAIT);
+			info = lily.next(V_C_Client.DTYPE_ST_V_C_V4_6_0_REQ_GET_CONSULTANT_INFO, new ST_V_C_ReqGetConsultantInfo());
 			assertEquals(41, info.getGood_review());
 		}
 	}

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.widget.TextView;
 
 import com.i366.com.OldAppTestBase;
+import com.i366.com.Peer;
 import com.i366.com.R;
 import com.i366.com.exchange.I366Square_Exchange_IBeans;
 import com.i366.com.hotline.data.I366Main_Hotline_MyInfo;
@@ -30,7 +31,7 @@ import org.junit.Test;
 public class G5ConsultantTakesACallTest extends OldAppTestBase {
 
 	/** Tom calls Lily; true once her ringing screen shows. */
-	private boolean ring(SessionPeer tom) throws Exception {
+	private boolean ring(Peer tom) throws Exception {
 		assertTrue(logInOld("20001", "333333"));
 		ST_V_C_VioceInvite invite = new ST_V_C_VioceInvite();
 		invite.setTarget_id(20001);
@@ -41,19 +42,19 @@ public class G5ConsultantTakesACallTest extends OldAppTestBase {
 
 	@Test
 	public void takenCallEarnsItsMinutes() throws Exception {
-		try (SessionPeer tom = new SessionPeer(10001, "111111")) {
+		try (Peer tom = new Peer(10001, "111111")) {
 			assertTrue(ring(tom));
 			runner.act("click:accept");
-			assertNotNull(tom.await(V_C_Client.DTYPE_ST_V_C_V4_0_0_REQ_ACCEPT_VOICE_INVITE, new ST_V_C_VioceAccept(), WAIT));
-			assertNotNull(tom.await(V_C_Client.DTYPE_ST_V_C_UDP_ADD, new ST_V_C_GET_UDP_ADD(), WAIT));
+			assertNotNull(tom.next(V_C_Client.DTYPE_ST_V_C_V4_0_0_REQ_ACCEPT_VOICE_INVITE, new ST_V_C_VioceAccept()));
+			assertNotNull(tom.next(V_C_Client.DTYPE_ST_V_C_UDP_ADD, new ST_V_C_GET_UDP_ADD()));
 			assertTrue(runner.runUntil(() -> runner.top() instanceof I366HotLine_Anchor_Video, WAIT));
 
 			// Tom agrees to the first minute, then hangs up
-			ST_V_C_HotlineChattingChargeReq charge = tom.await(V_C_Client.DTYPE_ST_V_C_V4_6_0_REQ_SEND_CHARGE_REQ_TO_CLIENT,
-					new ST_V_C_HotlineChattingChargeReq(), WAIT);
+			ST_V_C_HotlineChattingChargeReq charge = tom.next(V_C_Client.DTYPE_ST_V_C_V4_6_0_REQ_SEND_CHARGE_REQ_TO_CLIENT,
+					new ST_V_C_HotlineChattingChargeReq());
 			assertNotNull(charge);
 			ST_V_C_AgreeChargeHotlineChatting agree = new ST_V_C_AgreeChargeHotlineChatting();
-			SessionPeer.set(agree, "service_id", charge.getService_id());
+			Peer.set(agree, "service_id", charge.getService_id());
 			tom.send(V_C_Client.DTYPE_ST_V_C_V5_5_0_REQ_AGREE_CHARGE_HOTLINE_CHATTING, agree);
 			Thread.sleep(300);
 			tom.send(1152, null);
@@ -73,10 +74,10 @@ public class G5ConsultantTakesACallTest extends OldAppTestBase {
 
 	@Test
 	public void refusedCallTellsTheCaller() throws Exception {
-		try (SessionPeer tom = new SessionPeer(10001, "111111")) {
+		try (Peer tom = new Peer(10001, "111111")) {
 			assertTrue(ring(tom));
 			runner.act("click:holdUp");
-			ST_V_C_VioceRefuse refused = tom.await(V_C_Client.DTYPE_ST_V_C_V4_0_0_REQ_REFUSE_VOICE_CHATTING, new ST_V_C_VioceRefuse(), WAIT);
+			ST_V_C_VioceRefuse refused = tom.next(V_C_Client.DTYPE_ST_V_C_V4_0_0_REQ_REFUSE_VOICE_CHATTING, new ST_V_C_VioceRefuse());
 			assertNotNull(refused);
 			assertEquals(20001, refused.getOwn_id());
 			assertTrue(runner.runUntil(() -> runner.top() instanceof I366Main, WAIT));

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import com.i366.com.OldAppTestBase;
 import com.i366.com.Peer;
 import com.i366.com.R;
-import com.i366.com.chatmessage.I366Detail_Info;
 import com.i366.invite.I366Invite_Starts;
 import com.i366.unpackdata.ST_V_C_ReceiveHandupNotice;
 import com.i366.unpackdata.V_C_ReqEmail;
@@ -22,16 +21,6 @@ import org.robolectric.RuntimeEnvironment;
  * the call on both ends (the media goes nowhere), hanging up ends it at his end too.
  */
 public class D5VoiceCallTest extends OldAppTestBase {
-
-	private void openChatWithJack() throws Exception {
-		assertTrue(oldLogIn("100001", "999999"));
-		openPage("i366main_friends");
-		assertTrue(appears("friend_group_myfriend"));
-		openPage("friend_group_myfriend");
-		assertTrue(appears("Jack"));
-		clickInRow("Jack", R.id.i366main_friends_list_child_item_data_layout);
-		assertTrue(runner.runUntil(() -> runner.top() instanceof I366Detail_Info, WAIT));
-	}
 
 	private int mediaState() {
 		return ((I366_Data) RuntimeEnvironment.getApplication()).getI366InviteManager().getMediaStarts();

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import com.i366.com.OldAppTestBase;
 import com.i366.com.Peer;
 import com.i366.com.R;
-import com.i366.com.chatmessage.I366Detail_Info;
 import com.i366.com.video_audio.I366User_Video;
 import com.i366.invite.I366Invite_Starts;
 import com.i366.unpackdata.V_C_ReqEmail;
@@ -30,13 +29,7 @@ public class D6VideoCallTest extends OldAppTestBase {
 	@Test
 	public void aCallFromTheChatIsAccepted() throws Exception {
 		try (Peer jack = new Peer(100003, "666666")) {
-			assertTrue(oldLogIn("100001", "999999"));
-			openPage("i366main_friends");
-			assertTrue(appears("friend_group_myfriend"));
-			openPage("friend_group_myfriend");
-			assertTrue(appears("Jack"));
-			clickInRow("Jack", R.id.i366main_friends_list_child_item_data_layout);
-			assertTrue(runner.runUntil(() -> runner.top() instanceof I366Detail_Info, WAIT));
+			openChatWithJack();
 			V_C_ReqEmail hello = new V_C_ReqEmail();
 			hello.setUsid(100001);
 			hello.setArrtxt("Video?");

@@ -21,13 +21,7 @@ import org.junit.Test;
 public class D4LocationTest extends OldAppTestBase {
 
 	private void openMapFromChat() throws Exception {
-		assertTrue(oldLogIn("100001", "999999"));
-		openPage("i366main_friends");
-		assertTrue(appears("friend_group_myfriend"));
-		openPage("friend_group_myfriend");
-		assertTrue(appears("Jack"));
-		clickInRow("Jack", R.id.i366main_friends_list_child_item_data_layout);
-		assertTrue(runner.runUntil(() -> runner.top() instanceof I366Detail_Info, WAIT));
+		openChatWithJack();
 		runner.act("click:i366detail_info_char_tabbar_menu_image");
 		assertTrue(appears("Location"));
 		runner.act("click:Location");

@@ -6,13 +6,10 @@ import static org.junit.Assert.assertTrue;
 import com.i366.com.OldAppTestBase;
 import com.i366.com.Peer;
 import com.i366.com.R;
-import com.i366.com.chatmessage.I366Detail_Info;
 import com.i366.unpackdata.ST_V_C_PerLedouGiftInfoList;
 import com.i366.unpackdata.V_C_ResReadEmailLIst;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 /**
  * D8: a gift sent from the chat's gift panel: bought with the sender's ledou, it goes to the
@@ -20,14 +17,8 @@ import org.robolectric.shadows.ShadowToast;
  */
 public class D8SendGiftTest extends OldAppTestBase {
 
-	private void openChatWithJack() throws Exception {
-		assertTrue(oldLogIn("100001", "999999"));
-		openPage("i366main_friends");
-		assertTrue(appears("friend_group_myfriend"));
-		openPage("friend_group_myfriend");
-		assertTrue(appears("Jack"));
-		clickInRow("Jack", R.id.i366main_friends_list_child_item_data_layout);
-		assertTrue(runner.runUntil(() -> runner.top() instanceof I366Detail_Info, WAIT));
+	private void openGiftPanelWithJack() throws Exception {
+		openChatWithJack();
 		// The chat opens with its gift panel.
 		assertTrue(appears("Rose"));
 	}
@@ -39,17 +30,12 @@ public class D8SendGiftTest extends OldAppTestBase {
 		cell.findViewById(R.id.goodImage).performClick();
 	}
 
-	private boolean toasted(int text) throws Exception {
-		return runner.runUntil(() -> RuntimeEnvironment.getApplication().getString(text)
-				.equals(ShadowToast.getTextOfLatestToast()), WAIT);
-	}
-
 	@Test
 	public void aBoughtGiftReachesTheFriend() throws Exception {
 		try (Peer jack = new Peer(100003, "666666")) {
-			openChatWithJack();
+			openGiftPanelWithJack();
 			tapGift("Rose");
-			assertTrue(toasted(R.string.i366gift_shop_send_succeed));
+			assertTrue(toast(R.string.i366gift_shop_send_succeed));
 			V_C_ResReadEmailLIst mail = jack.next(90, new V_C_ResReadEmailLIst());
 			assertEquals(10, mail.getiType()[0]);
 			assertEquals(1, mail.getiGiftid()[0]);
@@ -63,8 +49,8 @@ public class D8SendGiftTest extends OldAppTestBase {
 
 	@Test
 	public void aGiftDearerThanTheBalanceIsRefused() throws Exception {
-		openChatWithJack();
+		openGiftPanelWithJack();
 		tapGift("Sports car");
-		assertTrue(toasted(R.string.i366hotline_user_money_not_enough));
+		assertTrue(toast(R.string.i366hotline_user_money_not_enough));
 	}
 }
