@@ -4,6 +4,9 @@
 package com.i366.stubs;
 
 import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.EOFException;
+import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 
@@ -120,6 +123,25 @@ public final class PushPacket {
 
 	private static int paddedSize(int size) {
 		return (size + 7) / 8 * 8;
+	}
+
+	/**
+	 * The next packet of a stream (a push server's or the app centre's), or null at the end of the
+	 * stream or on a packet that is not one; I366PushManager reads bodies below 20 KB.
+	 */
+	public static PushPacket read(DataInputStream in) throws IOException {
+		byte[] header = new byte[HEADER_SIZE];
+		try {
+			in.readFully(header);
+		} catch (EOFException e) {
+			return null;
+		}
+		int size = paddedSize(header);
+		if (size < 0 || size >= 20 * 1024) return null;
+		byte[] packet = new byte[header.length + size];
+		System.arraycopy(header, 0, packet, 0, header.length);
+		in.readFully(packet, header.length, size);
+		return read(packet, packet.length);
 	}
 
 	/** The packet in the first len bytes of data, or null when they hold none. */

@@ -40,11 +40,11 @@ final class AppCenterHandler {
 
 	private static void serve(StandInServer server, DataInputStream in, OutputStream out) throws IOException {
 		out.write(PushPacket.build(PushPacket.AC_HANDSHAKE, 0));
-		PushPacket hello = read(in);
+		PushPacket hello = PushPacket.read(in);
 		if (hello == null || hello.type != PushPacket.AC_HANDSHAKE) return;
 		int nonce = RANDOM.nextInt(Integer.MAX_VALUE);
 		out.write(PushPacket.build(PushPacket.AC_QUESTION, 0, nonce));
-		PushPacket answer = read(in);
+		PushPacket answer = PushPacket.read(in);
 		boolean known;
 		synchronized (server.lock) {
 			known = answer != null && server.state.users.containsKey(answer.device);
@@ -54,7 +54,7 @@ final class AppCenterHandler {
 			return;
 		}
 		out.write(PushPacket.build(PushPacket.AC_AUTHORIZED, 0, 1, StandInServer.HOST, StandInServer.FILE_PORT));
-		PushPacket request = read(in);
+		PushPacket request = PushPacket.read(in);
 		if (request != null && request.type == PushPacket.AC_DOWNLOADED) {
 			int id = request.nextInt();
 			int downloads = 0;
@@ -79,7 +79,7 @@ final class AppCenterHandler {
 		int updated = 0;
 		for (ServerState.App app : apps) updated = Math.max(updated, app.updateTime);
 		out.write(PushPacket.build(PushPacket.AC_UPDATE_TIME, 0, updated));
-		request = read(in);
+		request = PushPacket.read(in);
 		if (request == null || request.type != PushPacket.AC_APP_INFO_REQUEST || request.nextInt() != category) return;
 		List<Object> fields = new ArrayList<Object>();
 		fields.add(apps.size());
@@ -100,21 +100,5 @@ final class AppCenterHandler {
 		}
 		StandInServer.log("app centre: " + answer.device + " gets " + apps.size() + " apps of " + category);
 		out.write(PushPacket.build(PushPacket.AC_APP_INFO, 0, fields.toArray()));
-	}
-
-	/** The next packet, or null at the end of the stream or on one too large. */
-	private static PushPacket read(DataInputStream in) throws IOException {
-		byte[] header = new byte[PushPacket.HEADER_SIZE];
-		try {
-			in.readFully(header);
-		} catch (java.io.EOFException e) {
-			return null;
-		}
-		int size = PushPacket.paddedSize(header);
-		if (size < 0 || size > 20 * 1024) return null;
-		byte[] packet = new byte[header.length + size];
-		System.arraycopy(header, 0, packet, 0, header.length);
-		in.readFully(packet, header.length, size);
-		return PushPacket.read(packet, packet.length);
 	}
 }

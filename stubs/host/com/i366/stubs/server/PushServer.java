@@ -42,18 +42,7 @@ final class PushServer {
 
 		/** The next packet, or null at the end of the stream or on a packet that is not one. */
 		PushPacket read() throws IOException {
-			byte[] header = new byte[PushPacket.HEADER_SIZE];
-			try {
-				in.readFully(header);
-			} catch (java.io.EOFException e) {
-				return null;
-			}
-			int size = PushPacket.paddedSize(header);
-			if (size < 0 || size >= MAX_BODY) return null;
-			byte[] packet = new byte[header.length + size];
-			System.arraycopy(header, 0, packet, 0, header.length);
-			in.readFully(packet, header.length, size);
-			return PushPacket.read(packet, packet.length);
+			return PushPacket.read(in);
 		}
 
 		/** The next packet if it has the given type, else null. */
@@ -83,9 +72,6 @@ final class PushServer {
 			}
 		}
 	}
-
-	/** I366PushManager reads bodies below 20 KB. */
-	private static final int MAX_BODY = 20 * 1024;
 
 	private final StandInServer server;
 	private final Random random = new Random();
