@@ -123,11 +123,11 @@ import com.i366.unpackdata.ST_V_C_VioceCancel;
 import com.i366.unpackdata.ST_V_C_VioceInvite;
 import com.i366.unpackdata.ST_V_C_VioceRefuse;
 import com.i366.unpackdata.ST_V_C_VistorInfoList;
-import com.i366.unpackdata.V_C_ReqEmail;
 import com.i366.unpackdata.V_C_ReqGetNewPicName;
 import com.i366.unpackdata.V_C_ResReadEmailLIst;
 import com.i366.unpackdata.V_C_ResUserStatusList;
 import com.pack.PackageCodec;
+import com.pack.V_C_ReSEmail;
 import com.pack.data.ST_V_C_MY_INFO;
 import com.pack.data.ST_V_C_ReqChangePwd;
 
@@ -224,7 +224,7 @@ public class I366Parser {
 		case 36:// contact statuses
 			return new V_C_ResUserStatusList();
 		case 89:// message sent
-			return new V_C_ReqEmail();
+			return new V_C_ReSEmail();
 		case 90:// messages
 			return new V_C_ResReadEmailLIst();
 		case 99:// user info list
@@ -460,6 +460,10 @@ public class I366Parser {
 			break;
 
 		// Message packages: the message managers store them and tell the top screen.
+		case 89:
+			setSentMessageState((V_C_ReSEmail) mObject);
+			sendMessage(package_type, 0, 0, mObject);
+			break;
 		case 90:
 			getReceveMessage_Manager().receveMsg((V_C_ResReadEmailLIst) mObject);
 			break;
@@ -558,6 +562,13 @@ public class I366Parser {
 
 		// Broadcasts of the older screens.
 		case 122:
+			// A gift sent leaves the balance the reply carries.
+			ST_V_C_SenfGift sendGift = (ST_V_C_SenfGift) mObject;
+			if (sendGift.getiStatus() == 0) {
+				i366Data.myData.setiMoney(sendGift.getSender_left_idou());
+			}
+			sendGiftBroadcast(package_type, sendGift);
+			break;
 		case 974:
 		case 975:
 		case 977:
@@ -735,7 +746,12 @@ public class I366Parser {
 			sendMessage(package_type, ((ST_V_C_ChangePwdByEmail) mObject).getiStatus(), 0, mObject);
 			break;
 		case 423:
-			sendMessage(package_type, ((ST_V_C_BuyScoreMallMerchandise) mObject).getStat(), 0, mObject);
+			// Goods bought leave the points the reply carries, which the mall shows at once.
+			ST_V_C_BuyScoreMallMerchandise buyScore = (ST_V_C_BuyScoreMallMerchandise) mObject;
+			if (buyScore.getStat() == 0) {
+				i366Data.myData.setiScore(buyScore.getScoreNum());
+			}
+			sendMessage(package_type, buyScore.getStat(), 0, mObject);
 			break;
 		case 440:
 			// The task screen reads the error text as obj.
@@ -1135,6 +1151,20 @@ public class I366Parser {
 			gift.setStr_giftname(name[i]);
 			gift.setStr_giftpicname(pic[i]);
 			i366Data.addMyReceiveGift(gift.getIgiftid());
+		}
+	}
+
+	/**
+	 * The message the reply names (SendEmail sent its row id as iClientFlg) is no longer sending:
+	 * sent (0) on status 1, else failed (1), in the database and in the open chat's list.
+	 */
+	private void setSentMessageState(V_C_ReSEmail obj) {
+		int state = obj.getiStatus() == 1 ? 0 : 1;
+		new SqlData(i366Data).upDateClass.updateMessageOneStatusType(obj.getiClientFlg(), state);
+		for (ST_V_C_SMSMessage msg : i366Data.getChatMessageManager().getChatMsgList()) {
+			if (msg.get_ID() == obj.getiClientFlg()) {
+				msg.setiState(state);
+			}
 		}
 	}
 

@@ -220,6 +220,21 @@ public abstract class OldAppTestBase extends AppTestBase {
 	}
 
 	/**
+	 * Whether the open chat shows the first message of mine that matches as sent: its state reads
+	 * sent (0) and no row in sight turns the "sending" spinner.
+	 */
+	protected boolean chatShowsSent(Predicate<ST_V_C_SMSMessage> match) {
+		ST_V_C_SMSMessage sent = chatMessage(m -> m.getiOut() == 0 && match.test(m));
+		if (sent == null || sent.getiState() != 0) return false;
+		ListView list = (ListView) runner.find("i366detail_info_list");
+		for (int i = 0; i < list.getChildCount(); i++) {
+			View spinner = list.getChildAt(i).findViewById(R.id.i366detail_info_item_notice_state_progressbar);
+			if (spinner != null && spinner.isShown()) return false;
+		}
+		return true;
+	}
+
+	/**
 	 * Whether a view with that id name or text is on screen; a page's first-time guide that
 	 * covers the page is tapped away first, as a user does.
 	 */

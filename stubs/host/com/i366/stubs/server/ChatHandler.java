@@ -4,6 +4,7 @@
 package com.i366.stubs.server;
 
 import com.i366.unpackdata.V_C_ReqEmail;
+import com.pack.V_C_ReSEmail;
 
 import org.i366.data.V_C_Client;
 
@@ -25,19 +26,27 @@ final class ChatHandler {
 		d.onSignedIn(V_C_Client.REQ_SEND_EMAIL, V_C_ReqEmail.class, ChatHandler::send);
 	}
 
-	/** The message becomes the receiver's mail; the sender gets his request back (iClientFlg names it). */
+	/**
+	 * The message becomes the receiver's mail; the sender's reply names it by his iClientFlg, with
+	 * status 1 when it went, 0 when there is no such receiver.
+	 */
 	private static void send(ServerState state, Session session, int type, Object request) {
 		int to = Wire.getInt(request, "usid");
 		String picName = Wire.getString(request, "arrPicName");
 		String voiceName = Wire.getString(request, "arrVoiceName");
 		int mailType = !picName.isEmpty() ? MAIL_PICTURE : !voiceName.isEmpty() ? MAIL_VOICE : Wire.getInt(request, "iType");
-		if (state.users.containsKey(to)) {
+		boolean sent = state.users.containsKey(to);
+		if (sent) {
 			ServerState.Mail mail = state.addMail(to, session.userId, mailType, Wire.getString(request, "arrtxt"));
 			mail.picName = picName;
 			mail.voiceName = voiceName;
 			mail.formatContent = Wire.getString(request, "arrFormatContent");
 			MailHandler.deliver(state, mail);
 		}
-		session.send(type, request);
+		V_C_ReSEmail reply = new V_C_ReSEmail();
+		Wire.set(reply, "iStatus", sent ? 1 : 0);
+		Wire.set(reply, "iCurtime", (int) (System.currentTimeMillis() / 1000));
+		Wire.set(reply, "iClientFlg", Wire.getInt(request, "iClientFlg"));
+		session.send(type, reply);
 	}
 }

@@ -55,8 +55,8 @@ public class I366ShopIntegrationLogic {
 		if (error == 0) {
 			i366Data.getI366_Toast().showToast(R.string.i366gift_shop_buy_success);
 			i366Data.myData.setReal_gift_num(i366Data.myData.getReal_gift_num() + 1);
-			// The score shown here is the locally held one and is not lowered in this method. The
-			// user info is then requested again from the server.
+			// The score shown here is the locally held one, which the dispatcher set from the
+			// reply's points left. The user info is then requested again from the server.
 			i366Shop_Integration.showScore(i366Data.myData.getiScore());
 			OUT_REQUEST_DATA outData = i366Data.getPackage().user_info_by_id(i366Data.myData.getiUserID(), 1, 1, 1, 1);
 			i366Data.getTcpManager().addDataItem(outData);

@@ -38,6 +38,8 @@ public class D1ChatTest extends OldAppTestBase {
 			assertEquals(100001, mail.getiSendId()[0]);
 			assertEquals(0, mail.getiType()[0]);
 			assertEquals("Hello Jack", mail.getArrtxt()[0].trim());
+			// The server's reply to the send shows the message as sent.
+			assertTrue(runner.runUntil(() -> chatShowsSent(m -> "Hello Jack".equals(m.getStr_txt())), WAIT));
 
 			V_C_ReqEmail reply = new V_C_ReqEmail();
 			reply.setUsid(100001);
@@ -68,6 +70,7 @@ public class D1ChatTest extends OldAppTestBase {
 			assertEquals(9, mail.getiType()[0]);
 			String voice = mail.getArrVoiceName()[0].trim();
 			assertTrue(new String(Peer.download(voice), "ISO-8859-1").startsWith("#!AMR\n"));
+			assertTrue(runner.runUntil(() -> chatShowsSent(m -> m.getiType() == 2), WAIT));
 		}
 	}
 

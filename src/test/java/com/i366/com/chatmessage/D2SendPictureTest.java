@@ -37,6 +37,7 @@ public class D2SendPictureTest extends OldAppTestBase {
 		assertEquals(1, mail.getiType()[0]);
 		byte[] picture = Peer.download(mail.getArrPicName()[0].trim());
 		assertTrue(picture != null && picture.length > 0);
+		assertTrue(runner.runUntil(() -> chatShowsSent(m -> m.getiType() == 1), WAIT));
 	}
 
 	@Test

@@ -41,6 +41,7 @@ public class D9DoodleTest extends OldAppTestBase {
 			assertEquals(1, mail.getiType()[0]);
 			byte[] picture = Peer.download(mail.getArrPicName()[0].trim());
 			assertTrue(picture != null && picture.length > 0);
+			assertTrue(runner.runUntil(() -> chatShowsSent(m -> m.getiType() == 1), WAIT));
 		}
 	}
 

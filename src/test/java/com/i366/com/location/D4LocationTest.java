@@ -40,6 +40,7 @@ public class D4LocationTest extends OldAppTestBase {
 			assertEquals(15, mail.getiType()[0]);
 			String place = mail.getArrFormatContent()[0].trim();
 			assertTrue(place.contains("39.91") && place.contains("116.41"));
+			assertTrue(runner.runUntil(() -> chatShowsSent(m -> m.getiType() == 8), WAIT));
 
 			// Jack answers with a place of his own (the same form).
 			String his = place.replace("39.91", "39.92");

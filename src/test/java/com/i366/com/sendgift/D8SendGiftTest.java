@@ -30,12 +30,20 @@ public class D8SendGiftTest extends OldAppTestBase {
 		cell.findViewById(R.id.goodImage).performClick();
 	}
 
+	/** The balance the gift panel shows. */
+	private String balance() {
+		return ((android.widget.TextView) runner.find("i366hotline_detail_mymoney_text")).getText().toString();
+	}
+
 	@Test
 	public void aBoughtGiftReachesTheFriend() throws Exception {
 		try (Peer jack = new Peer(100003, "666666")) {
 			openGiftPanelWithJack();
+			assertEquals("5.00", balance());
 			tapGift("Rose");
 			assertTrue(toast(R.string.i366gift_shop_send_succeed));
+			// The panel's balance drops by the rose's price.
+			assertEquals("4.00", balance());
 			V_C_ResReadEmailLIst mail = jack.next(90, new V_C_ResReadEmailLIst());
 			assertEquals(10, mail.getiType()[0]);
 			assertEquals(1, mail.getiGiftid()[0]);

@@ -37,6 +37,16 @@ public class F2PointsMallTest extends OldAppTestBase {
 		I366_Data app = (I366_Data) RuntimeEnvironment.getApplication();
 		// the mall asks for the user's info again, which brings the points left
 		assertTrue(runner.runUntil(() -> app.myData.getiScore() == 70, WAIT));
+		// The label shows the points the server holds after each purchase.
+		assertEquals("70", points());
+		runner.act("click:Key");
+		runner.act("click:ok_button_2");
+		assertTrue(runner.runUntil(() -> "40".equals(points()), WAIT));
+	}
+
+	/** The points the mall's label shows. */
+	private String points() {
+		return ((TextView) runner.find("i366integration_shop_integration_text")).getText().toString();
 	}
 
 	@Test
