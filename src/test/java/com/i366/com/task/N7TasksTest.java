@@ -26,7 +26,7 @@ public class N7TasksTest extends OldAppTestBase {
 
 		// the day's sign-in (2 beans), then the achievement of his two friends (500 points)
 		runner.act("click:" + app().getString(R.string.i366task_reward_get));
-		assertTrue(toasts(R.string.i366recently_reward_seccessful));
+		assertTrue(runner.runUntil(() -> "Reward received".equals(ShadowToast.getTextOfLatestToast()), WAIT));
 		assertTrue(runner.runUntil(() -> balances()[0] == 700, WAIT));
 		runner.act("click:" + app().getString(R.string.i366task_reward_get));
 		assertTrue(runner.runUntil(() -> balances()[1] == 500, WAIT));
