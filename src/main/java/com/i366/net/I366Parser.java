@@ -573,6 +573,7 @@ public class I366Parser {
 			ST_V_C_ReqBuyEmoticonPag buyFace = (ST_V_C_ReqBuyEmoticonPag) mObject;
 			if (buyFace.getStatus() == 0) {
 				i366Data.getI366Face_Data().addMyFaceList(buyFace.getExp_package_id());
+				i366Data.getI366Face_Data().getFaceMap(buyFace.getExp_package_id()).setFaceExpireTime(buyFace.getPackage_expire_time());
 				i366Data.myData.setiMoney(buyFace.getLe_dou());
 			}
 			Intent buyIntent = new Intent("com.i366.com.face.buyface");

@@ -111,8 +111,10 @@ final class FaceHandler {
 		Wire.set(reply, "session_id", Wire.getInt(request, "session_id"));
 		Wire.set(reply, "status", status);
 		Wire.set(reply, "le_dou", user.ledou);
-		Wire.set(reply, "system_db_time", (int) (System.currentTimeMillis() / 1000));
-		Wire.set(reply, "package_expire_time", 0);
+		int now = (int) (System.currentTimeMillis() / 1000);
+		Wire.set(reply, "system_db_time", now);
+		// as the list of the user's packs (967) gives it: the pack's days from now
+		Wire.set(reply, "package_expire_time", status == OK ? now + pack.days * DAY : 0);
 		session.send(type, reply);
 	}
 

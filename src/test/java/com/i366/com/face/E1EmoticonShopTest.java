@@ -3,6 +3,8 @@ package com.i366.com.face;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.TextView;
+
 import com.i366.com.OldAppTestBase;
 import com.i366.com.R;
 
@@ -46,6 +48,17 @@ public class E1EmoticonShopTest extends OldAppTestBase {
 		runner.act("click:i366face_myface");
 		assertTrue(appears("Cats"));
 		assertTrue(appears("Dogs"));
+		// it shows the expiry the purchase gave, not "Expired", and a delete takes it off the list
+		String expiry = ((TextView) inRow("Cats", R.id.face_time)).getText().toString();
+		assertTrue(expiry, expiry.startsWith(app.getString(R.string.i366face_shop_expiry_date, "")));
+		runner.act("click:Cats");
+		assertTrue(runner.runUntil(() -> runner.top() instanceof I366Face_MyFace_Manager, WAIT));
+		runner.act("click:face_delete");
+		assertTrue(appears("ok_button_2"));
+		runner.act("click:ok_button_2");
+		assertTrue(runner.runUntil(() -> runner.top() instanceof I366Face_Group && !shows("Cats"), WAIT));
+		assertTrue(shows("Dogs"));
+		assertTrue(!app.getI366Face_Data().containsMyFaceList(1));
 	}
 
 	@Test
