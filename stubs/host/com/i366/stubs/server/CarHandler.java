@@ -10,14 +10,9 @@ import com.i366.unpackdata.ST_V_C_ReqUseAuto;
 
 import org.i366.data.V_C_Client;
 
-import java.io.File;
-import java.io.IOException;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 final class CarHandler {
 
@@ -108,19 +103,8 @@ final class CarHandler {
 		Wire.putInt(reply, "auto_price", i, car.price);
 		Wire.putInt(reply, "auto_valid_time", i, car.days);
 		Wire.putInt(reply, "auto_expire_time", i, expires != null ? expires : 0);
-		Wire.putInt(reply, "auto_download_version", i, listVersion());
+		Wire.putInt(reply, "auto_download_version", i, HttpFiles.version(CAR_LIST, "version"));
 		byte[] url = HttpFiles.url(CAR_LIST).getBytes(StandardCharsets.US_ASCII);
 		System.arraycopy(url, 0, (byte[]) Wire.get(reply, "auto_download_url"), i * 512, url.length);
-	}
-
-	/** The version the list file names. */
-	private static int listVersion() {
-		try {
-			String xml = new String(Files.readAllBytes(new File(HttpFiles.folder(), CAR_LIST).toPath()), StandardCharsets.UTF_8);
-			Matcher version = Pattern.compile("<version>(\\d+)</version>").matcher(xml);
-			return version.find() ? Integer.parseInt(version.group(1)) : 0;
-		} catch (IOException e) {
-			throw new IllegalStateException(e);
-		}
 	}
 }

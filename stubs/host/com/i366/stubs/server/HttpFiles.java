@@ -1,7 +1,8 @@
 // Stand-in HTTP server ("nginx" of the login replies, on StandInServer.HTTP_PORT): the multipart
 // upload UpHttpLoader posts, downloads of what the servers hold (uploads, the update package),
 // the links of the password-reset mails, and the files of stubs/http/ that server replies name
-// (the chat themes' list and packages, D7; the emoticon packs, E1; the cars, K2).
+// (the chat themes' list and packages, D7; the emoticon packs, E1; the cars, K2; the gifts'
+// effects, K1).
 package com.i366.stubs.server;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -19,6 +20,8 @@ import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.Executors;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Paths, on any host name of stubs/hosts.txt:
@@ -57,6 +60,17 @@ final class HttpFiles {
 	/** The URL a file of the folder is fetched from, e.g. "themes/chattheme.xml". */
 	static String url(String path) {
 		return "http://" + StandInServer.HOST + ":" + StandInServer.HTTP_PORT + "/" + path;
+	}
+
+	/** The version a file of the folder names in its first tag of that name, e.g. "version". */
+	static int version(String path, String tag) {
+		try {
+			String xml = new String(Files.readAllBytes(new File(folder(), path).toPath()), StandardCharsets.UTF_8);
+			Matcher version = Pattern.compile("<" + tag + ">(\\d+)</" + tag + ">").matcher(xml);
+			return version.find() ? Integer.parseInt(version.group(1)) : 0;
+		} catch (IOException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	static HttpServer start(StandInServer server, int port) throws IOException {

@@ -70,6 +70,9 @@ final class LiveRoomHandler {
 		}
 	}
 
+	/** The gifts' effects: a count of one gift sent at once, its picture and where its copies fly. */
+	private static final String GIFT_EFFECTS = "gifts/effects.xml";
+
 	private final StandInServer server;
 	private final List<Link> links = new ArrayList<Link>();
 
@@ -149,7 +152,9 @@ final class LiveRoomHandler {
 			break;
 		}
 		case 101:
-			link.send(reply.put("xml_list", new JSONArray()));
+			// the lists the live hall's loading step fetches and keeps: the cars' and the gifts' effects
+			link.send(reply.put("xml_list", new JSONArray().put(xml("ride", CarHandler.CAR_LIST, "version"))
+					.put(xml("gift", GIFT_EFFECTS, "rtversion"))));
 			break;
 		case 105:
 			link.send(reply.put("room_id", req.getInt("room_id")));
@@ -294,6 +299,12 @@ final class LiveRoomHandler {
 
 	private static void toRoom(ServerState.LiveRoom room, JSONObject json) {
 		for (Link member : new ArrayList<Link>(room.members)) member.send(json);
+	}
+
+	/** An entry of the misc info's xml_list: an HTTP file, named as the app tells it, and its version. */
+	private static JSONObject xml(String name, String path, String versionTag) throws JSONException {
+		return new JSONObject().put("xml_name", name).put("xml_ver", String.valueOf(HttpFiles.version(path, versionTag)))
+				.put("xml_link", HttpFiles.url(path));
 	}
 
 	private static JSONObject json(int protocol) {

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.i366.com.OldAppTestBase;
 import com.i366.com.R;
+import com.i366.com.live.initloading.I366LiveLoading;
 import com.i366.stubs.ScriptedPeer;
 
 import org.junit.Test;
@@ -82,6 +83,24 @@ public class K1LiveRoomTest extends OldAppTestBase {
 			assertTrue(toast(R.string.i366gift_shop_send_succeed));
 			assertEquals(400, app().myData.getiMoney());
 		}
+	}
+
+	/**
+	 * The hall's one starter in the code, its loading step (nothing in the app makes it), keeps the
+	 * gifts' effects that the misc info names: Lily's room offers their counts.
+	 */
+	@Test
+	public void theLoadingStepKeepsTheGiftCountsTheRoomOffers() throws Exception {
+		assertTrue(oldLogIn("100001", "999999"));
+		new I366LiveLoading(runner.top());
+		assertTrue(runner.runUntil(() -> runner.top() instanceof I366Main_Live_Hall, WAIT));
+		assertTrue(appears("Lily"));
+		runner.act("click:i366main_live_hall_item_layout_0");
+		assertTrue(appears(app().getString(R.string.i366live_audience, 1)));
+		runner.act("click:i366live_room_send_gift_image");
+		assertTrue(appears("i366live_room_gift_num_text"));
+		runner.act("click:i366live_room_gift_num_text");
+		assertTrue(appears("10 Heart"));
 	}
 
 	@Test
