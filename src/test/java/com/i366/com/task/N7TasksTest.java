@@ -30,11 +30,15 @@ public class N7TasksTest extends OldAppTestBase {
 		assertTrue(runner.runUntil(() -> balances()[0] == 700, WAIT));
 		runner.act("click:" + app().getString(R.string.i366task_reward_get));
 		assertTrue(runner.runUntil(() -> balances()[1] == 500, WAIT));
-		// the limited-time gift (100 points and a rose)
-		runner.act("click:" + app().getString(R.string.i366_activities_rob_now));
+		// the limited-time gift (100 points and a rose); the server counts a claim before its reply
+		// takes the screen's progress dialog away
+		String grab = app().getString(R.string.i366_activities_rob_now);
+		assertTrue(runner.runUntil(() -> shows(grab), WAIT));
+		runner.act("click:" + grab);
 		assertTrue(runner.runUntil(() -> balances()[1] == 600, WAIT));
 
 		// the server keeps them claimed
+		assertTrue(runner.runUntil(() -> shows("i366task_back_image"), WAIT));
 		runner.act("click:i366task_back_image");
 		runner.act("start:com.i366.com.task.I366Task");
 		assertTrue(runner.runUntil(() -> shows("Sign in today") && !shows(app().getString(R.string.i366task_reward_get)), WAIT));
