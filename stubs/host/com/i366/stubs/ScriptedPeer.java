@@ -296,6 +296,7 @@ public final class ScriptedPeer implements Closeable {
 				ST_V_C_VioceAccept accept = new ST_V_C_VioceAccept();
 				accept.setTarget_id(invite.getOwn_id());
 				accept.setSession_key(invite.getSession_key());
+				accept.setInvite_type(invite.getInvite_type());
 				send(V_C_Client.DTYPE_ST_V_C_V4_0_0_REQ_ACCEPT_VOICE_INVITE, accept);
 			} else if (answer == Answer.REFUSE) {
 				ST_V_C_VioceRefuse refuse = new ST_V_C_VioceRefuse();
