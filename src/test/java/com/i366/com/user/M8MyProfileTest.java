@@ -40,6 +40,10 @@ public class M8MyProfileTest extends AppTestBase {
 	@Test
 	public void headPictureNicknameLevelAndGifts() throws Exception {
 		openProfile();
+		// Tom has consumed 120 (hundredths of a bean): level 2, reached at 100; level 3 comes at 500
+		assertEquals("2", text(R.id.level_text));
+		assertEquals("3", text(R.id.next_level_text));
+		assertEquals("1/5", text(R.id.level_num_text));
 		act("click:dialog_right_text");
 		act("click:album_text");
 		act("pick:stubs/gallery/portrait.png");
