@@ -51,6 +51,11 @@ public class ShadowDrawingVideoView extends ShadowDrawingSurfaceView {
 		this.path = path;
 	}
 
+	/** The path the view was told to play (as Robolectric's ShadowVideoView gives it). */
+	public String getVideoPath() {
+		return path;
+	}
+
 	@Implementation
 	protected void setVideoURI(Uri uri) {
 		this.uri = uri;

@@ -50,7 +50,7 @@ final class ConsultantHandler {
 		int start = Math.max(0, Wire.getInt(in, "start_idx"));
 		int left = Math.max(0, all.size() - start);
 		for (int n = Math.min(LIST_SLOTS, left); n >= 0; n--) {
-			ST_V_C_ReqGetConsultantList reply = page(in, all, start, n);
+			ST_V_C_ReqGetConsultantList reply = page(state, in, all, start, n);
 			byte[] frame;
 			try {
 				frame = PackageCodec.encode(type, reply);
@@ -62,7 +62,7 @@ final class ConsultantHandler {
 		}
 	}
 
-	private static ST_V_C_ReqGetConsultantList page(ST_V_C_ReqGetConsultantList in, List<ServerState.User> all, int start, int n) {
+	private static ST_V_C_ReqGetConsultantList page(ServerState state, ST_V_C_ReqGetConsultantList in, List<ServerState.User> all, int start, int n) {
 		ST_V_C_ReqGetConsultantList reply = new ST_V_C_ReqGetConsultantList();
 		for (String echo : new String[] { "user_id", "order_type", "start_idx", "service_type", "consultant_category" }) {
 			Wire.set(reply, echo, Wire.getInt(in, echo));
@@ -98,6 +98,11 @@ final class ConsultantHandler {
 			Wire.putSlot(reply, "custom_tag", i, 20, c.customTag);
 			Wire.putSlot(reply, "my_notice", i, 512, c.notice);
 			Wire.putInt(reply, "consultant_level", i, c.level);
+			ServerState.Anchor a = state.anchors.get(user.id);
+			if (a == null) continue;
+			Wire.putInt(reply, "video_intro_sec", i, a.videoSec);
+			Wire.putSlot(reply, "video_intro_url", i, 256, a.videoUrl);
+			Wire.putSlot(reply, "video_preview_pic", i, 256, a.videoPic);
 		}
 		return reply;
 	}
