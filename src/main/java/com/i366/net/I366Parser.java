@@ -163,9 +163,16 @@ public class I366Parser {
 	private I366ReceveMessage_Manager mReceveMessage_Manager;
 	/** Created on the first leave message package */
 	private Counselor_Leave_Msg_RecvManager mLeaveMsg_RecvManager;
+	/** Whether the address step under way asks for the address alone (no login saved). */
+	private boolean isAddressOnly;
 
 	public I366Parser(I366_Data i366Data) {
 		this.i366Data = i366Data;
+	}
+
+	/** Set by I366TcpManager.onLogin before its address step: the reply then only tells the address. */
+	public void setAddressOnly(boolean isAddressOnly) {
+		this.isAddressOnly = isAddressOnly;
 	}
 
 	/**
@@ -434,8 +441,8 @@ public class I366Parser {
 
 	private void handleObject(int package_type, Object mObject) {
 		switch (package_type) {
-		case 23:// login: the address reply leads to the login, whose reply goes to the screens
-			new I366Logic_Land(i366Data).recv_login((ST_V_C_LOG_IN) mObject, false);
+		case 23:// login: the address reply leads to the login (none when asked for the address alone), whose reply goes to the screens
+			new I366Logic_Land(i366Data).recv_login((ST_V_C_LOG_IN) mObject, isAddressOnly);
 			break;
 		case 1100:
 			sendLoginBroadcast((ST_V_C_GuestUserLogin) mObject);

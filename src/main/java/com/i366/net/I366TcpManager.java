@@ -63,10 +63,12 @@ public class I366TcpManager extends TcpManager {
 	 * Its reply goes to I366Logic_Land.recv_login, which then logs in on the returned address.
 	 * isActivation is true when a push woke the app; the login runs the same way. With no login
 	 * saved yet (the login screen starts this service on its first start) an empty login asks for
-	 * the address alone: recv_login then sends nothing, and the login button finds the address.
+	 * the address alone: recv_login takes its reply as the start's (isStartParg) and sends nothing,
+	 * not even a login the screen set meanwhile, which the screen sends itself on the address.
 	 */
 	public void onLogin(boolean isActivation) {
 		OUT_REQUEST_DATA outData = new I366Logic_Land(i366Data).getLand_DATA();
+		mI366Parser.setAddressOnly(outData == null);
 		if (outData == null) {
 			outData = i366Data.getPackage().logIn_Info((char) 0, 0, "", "", "", "", "");
 		}

@@ -79,6 +79,7 @@ final class LoginHandler {
 		session.userId = user.id;
 		session.leleBranch = leleBranch;
 		state.sessions.put(user.id, session);
+		user.signIns++;
 
 		Wire.set(reply, "LogInResult", LOGIN_OK);
 		Wire.set(reply, "ReDirectAddress", "");

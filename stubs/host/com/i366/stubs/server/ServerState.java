@@ -33,6 +33,8 @@ final class ServerState {
 		int consumeLedou;
 		int phoneVerified;
 		int acceptInvite = 1;
+		/** How many times a session signed in as the user. */
+		int signIns;
 		/** open_flag of the last 882 (receive consultant status) request. */
 		int recvConsultantStatus;
 		/** Set when the user is a consultant. */

@@ -392,6 +392,13 @@ public final class StandInServer {
 		}
 	}
 
+	/** How many times a session signed in as the user since the seed. */
+	public int signIns(int userId) {
+		synchronized (lock) {
+			return state.users.get(userId).signIns;
+		}
+	}
+
 	// ---- What the tests of apps, tasks and points (H7, N7, N8) read ----
 
 	/** The downloads of an app of the app centre reported so far. */

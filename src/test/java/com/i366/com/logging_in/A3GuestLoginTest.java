@@ -12,6 +12,8 @@ import com.i366.com.main.I366Main;
 import com.i366.com.registration.I366Register;
 import com.i366.com.registration.I366Register_Basic_Info;
 import com.i366.stubs.server.StandInServer;
+import com.i366.ui.manager.ScreenManager;
+import com.pack.LoginService;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -40,6 +42,9 @@ public class A3GuestLoginTest extends OldAppTestBase {
 	@Test
 	public void tryItNowSignsInAGuest() throws Exception {
 		runner.start(I366Login.class);
+		// tapped as soon as the login screen's service asks for the login address: the answer
+		// logs nothing in, the button signs the guest in
+		assertTrue(runner.runUntil(() -> runner.runs(LoginService.class), WAIT));
 		runner.act("click:i366login_immediately_experience_btn");
 		assertTrue(runner.runUntil(() -> runner.top() instanceof I366Main, WAIT));
 		assertTrue(app().myData.isExperience());
@@ -47,6 +52,9 @@ public class A3GuestLoginTest extends OldAppTestBase {
 		assertTrue(guest > 20003);
 		assertEquals("Guest" + guest, app().myData.getStr_NickName());
 		assertTrue(StandInServer.start().isOnline(guest));
+		leaveStartUpPopups();
+		assertEquals(1, StandInServer.start().signIns(guest));
+		assertEquals(1, new ScreenManager().getNumOfActivityInStack("main.I366Main"));
 	}
 
 	@Test
