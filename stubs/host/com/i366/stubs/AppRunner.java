@@ -233,10 +233,14 @@ public class AppRunner {
 		return params instanceof WindowManager.LayoutParams && ((WindowManager.LayoutParams) params).token == decor.getWindowToken();
 	}
 
-	/** The popup window (a drop-down or bottom menu) showing on top, or null. */
+	/**
+	 * The popup window (a drop-down or bottom menu) showing on top, or null. A destroyed
+	 * activity's popups went with its windows, as ActivityThread closes them.
+	 */
 	public static PopupWindow popup() {
 		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-		return popup != null && popup.isShowing() ? popup : null;
+		Activity owner = popup == null ? null : activityOf(popup.getContentView().getContext());
+		return popup != null && popup.isShowing() && (owner == null || !owner.isDestroyed()) ? popup : null;
 	}
 
 	/**

@@ -12,6 +12,7 @@ import com.i366.com.OldAppTestBase;
 import com.i366.com.R;
 import com.i366.com.logging_in.I366Login;
 import com.i366.com.main.I366Main;
+import com.i366.stubs.AppRunner;
 import com.i366.stubs.server.StandInServer;
 
 import org.junit.Test;
@@ -29,6 +30,8 @@ public class A10LogOutTest extends OldAppTestBase {
 		runner.act("click:ok_button_2");
 		assertTrue(runner.runUntil(() -> runner.top() instanceof I366Login, WAIT));
 		assertTrue(runner.top().getIntent().getBooleanExtra(I366Login.Intent_Key_Annul, false));
+		// the closing home's guide (its user is 0 by then) goes with the home, not over the login
+		assertNull(AppRunner.popup());
 		assertTrue(runner.runUntil(() -> !StandInServer.start().isOnline(10001), WAIT));
 		assertFalse(app().isLogin());
 		assertEquals(0, app().myData.getiUserID());
