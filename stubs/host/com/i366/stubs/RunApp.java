@@ -76,7 +76,7 @@ public class RunApp {
 	 * loader does, the lookup fails and aborts the process; so one small file is decoded here on
 	 * the main thread before the app starts.
 	 */
-	private static void nativeGraphicsOnMainThread() throws IOException {
+	public static void nativeGraphicsOnMainThread() throws IOException {
 		ByteArrayOutputStream png = new ByteArrayOutputStream();
 		Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
 		File file = File.createTempFile("probe", ".png");

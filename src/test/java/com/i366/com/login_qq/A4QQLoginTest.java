@@ -8,9 +8,11 @@ import android.widget.TextView;
 import com.i366.com.OldAppTestBase;
 import com.i366.com.logging_in.I366Login;
 import com.i366.com.main.I366Main;
+import com.i366.stubs.RunApp;
 import com.tencent.connect.UserInfo;
 
 import org.i366.data.I366_Data;
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
@@ -19,10 +21,16 @@ import org.robolectric.annotation.GraphicsMode;
  * A4: log in with QQ (the sign-in stand-in's one local identity); its first login makes the
  * account and gives it the QQ nickname, which the next login brings back. Pictures are decoded
  * for real, as in the start: the identity has none, and the legacy mode would decode one from
- * nothing.
+ * nothing. As the start does, one picture is decoded on the main thread first: native graphics
+ * used first from the app's image-loader threads abort the process.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class A4QQLoginTest extends OldAppTestBase {
+
+	@Before
+	public void decodeOnTheMainThreadFirst() throws Exception {
+		RunApp.nativeGraphicsOnMainThread();
+	}
 
 	private void logInWithQQ() throws Exception {
 		if (!(runner.top() instanceof I366Login)) runner.start(I366Login.class);
