@@ -41,6 +41,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -134,6 +135,9 @@ public class AppRunner {
 		if (topResumed) pause(stack.peek());
 		log("start activity " + cls);
 		stack.push(Robolectric.buildActivity(c, intent).setup());
+		// the window's first frame, which the device draws as the window shows (a display whose
+		// frames wait for the clock, as RunApp's, draws none before the clock moves)
+		shadowOf(Looper.getMainLooper()).idleFor(ShadowChoreographer.getFrameDelay());
 		topResumed = true;
 		lastStarted = top();
 		surfaces(top(), true);
@@ -497,22 +501,34 @@ public class AppRunner {
 		runUntil(() -> false, ms);
 	}
 
-	/** Runs until the condition holds or ms of real time pass; says whether it held. */
+	/**
+	 * Runs until the condition holds or ms of real time pass; says whether it held. Each pass, the
+	 * last one too, moves the main looper's clock on by the real time gone by (a screen started in
+	 * a pass takes some), so the app's clocks keep to the real time.
+	 */
 	public boolean runUntil(BooleanSupplier condition, long ms) throws Exception {
 		ShadowLooper main = shadowOf(Looper.getMainLooper());
 		long startReal = System.nanoTime();
 		long startFake = SystemClock.uptimeMillis();
-		while ((System.nanoTime() - startReal) / 1_000_000L < ms) {
+		for (boolean last = false; !last;) {
+			last = (System.nanoTime() - startReal) / 1_000_000L >= ms;
 			long lag = startFake + (System.nanoTime() - startReal) / 1_000_000L - SystemClock.uptimeMillis();
 			if (lag > 0) main.idleFor(Duration.ofMillis(lag));
 			else main.idle();
+			// a window the pass changed is laid out by the display's next frame, a frame's time on
+			// (a display whose frames wait for the clock, as RunApp's)
+			long frame = ShadowChoreographer.getNextVsyncTime() - SystemClock.uptimeMillis();
+			if (frame > 0 && layoutPending()) main.idleFor(Duration.ofMillis(frame));
 			followActivityChanges();
 			if (condition.getAsBoolean()) return true;
-			Thread.sleep(20);
+			if (!last) Thread.sleep(20);
 		}
-		main.idle();
-		followActivityChanges();
-		return condition.getAsBoolean();
+		return false;
+	}
+
+	/** Whether the top activity's window, or the dialog's or popup's on top, waits to be laid out. */
+	private boolean layoutPending() {
+		return top() != null && (top().getWindow().getDecorView().isLayoutRequested() || window().getRootView().isLayoutRequested());
 	}
 
 	@SuppressWarnings("unchecked")

@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
@@ -62,6 +63,12 @@ public class RunApp {
 	@Test
 	public void run() throws Exception {
 		nativeGraphicsOnMainThread();
+		// The display's frames come as the clock reaches them, as a device's do. Robolectric's own
+		// way draws each frame asked for at once and moves the clock on, so a marquee (the gift news
+		// of the older call screens, which runs with native graphics) keeps the looper from going
+		// idle and runs the app's clocks far ahead of the real time. (The tests' legacy graphics
+		// measure a letter a pixel wide, too narrow a text for a marquee.)
+		ShadowChoreographer.setPaused(true);
 		StandInServer.start();
 		try {
 			show(new AppRunner());

@@ -65,6 +65,8 @@ public final class ScriptedPeer implements Closeable {
 	/** Refusal reasons as the app sends them: a consultant's (13), a user's (10). */
 	private static final int REFUSE_CONSULTANT = 13;
 	private static final int REFUSE_USER = 10;
+	/** The older app's hang-up (APP_INFO_PACKAGE.HANG_UP; no body). */
+	private static final int OLDER_HANG_UP = 1152;
 	private static final long HEARTBEAT_MS = 30000;
 	private static final long PICTURE_MS = 200;
 	/** Its camera starts this long after the call (its video screen opening). */
@@ -189,9 +191,13 @@ public final class ScriptedPeer implements Closeable {
 		send(V_C_Client.DTYPE_V5_4_0_REQ_INVITE_PLAY_ROCK_PAPER_SCISSORS, round);
 	}
 
-	/** Hangs up (the request HangUp writes). */
+	/**
+	 * Hangs up with the older app's hang-up (1152, APP_INFO_PACKAGE.hangUp), which the server takes
+	 * for a call of either generation; the newer one's (the request HangUp writes) ends no older
+	 * hotline call.
+	 */
 	public void hangUp() {
-		send(ShadowProtocol.DTYPE_REQ_HANG_UP, new ShadowProtocol.NoArgument());
+		send(OLDER_HANG_UP, new ShadowProtocol.NoArgument());
 		endCall();
 	}
 
@@ -339,9 +345,11 @@ public final class ScriptedPeer implements Closeable {
 			startCall(with != 0 ? with : peer);
 			break;
 		case V_C_Client.DTYPE_ST_V_C_V4_6_0_REQ_SEND_CHARGE_REQ_TO_CLIENT: {
-			// Asked to agree to a minute's charge of its call: it agrees, as the video screens do.
+			// Asked to agree to a minute's charge of its call: it agrees, as the video screens do (the
+			// newer ones the request of type 1, the older ones every request, as the older server
+			// asks with type 2; the newer server takes an agreement only while it asks).
 			ST_V_C_HotlineChattingChargeReq ask = decode(frame, new ST_V_C_HotlineChattingChargeReq());
-			if (ask.getRequest_type() == 1 && ask.getConsultant_id() == peer) {
+			if (ask.getConsultant_id() == peer) {
 				ST_V_C_AgreeChargeHotlineChatting agree = new ST_V_C_AgreeChargeHotlineChatting();
 				agree.setUser_id(userId);
 				agree.setService_id(ask.getService_id());

@@ -54,6 +54,8 @@ public class A16VideoGuideTest extends OldAppTestBase {
 		openDemoCall();
 		// the call rolls the server's gift news, the latest gift first
 		assertTrue(runner.runUntil(() -> text(R.id.video_call_text).startsWith("Alice"), WAIT));
+		// the gift request waits for about 40 seconds of the call: none after these few seconds
+		assertFalse(runner.find("video_gift_layout").isEnabled());
 		// the user watches the call until it asks for a gift, about 40 seconds (passed at once)
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(CALL));
 		assertTrue(runner.runUntil(() -> runner.find("video_gift_layout").isEnabled(), WAIT));
