@@ -250,7 +250,8 @@ public class AppRunner {
 	 * scrolled to show that row first), back (which goes to a dialog or closes a focusable popup on
 	 * top first, as on a device), menu (the menu key), notification (taps the newest notification in
 	 * the status bar), press:VIEW and release:VIEW (a finger down on the view and up again),
-	 * longclick:VIEW, stroke:VIEW (a finger drawn across the view, corner to corner),
+	 * longclick:VIEW, stroke:VIEW (a finger drawn across the view, corner to corner, through its
+	 * window as the touch screen gives it; stroke:VIEW=left from right to left),
 	 * location:LAT,LNG (the device's GPS finds itself there), show:VIEW
 	 * (the scroll view around it scrolled to show the view at its top),
 	 * pick:PATH (the other app the app asked last for a picture or a video answers with the file
@@ -320,14 +321,20 @@ public class AppRunner {
 			while (!v.isLongClickable() && v.getParent() instanceof View) v = (View) v.getParent();
 			v.performLongClick();
 		} else if (step.startsWith("stroke:")) {
-			View v = find(step.substring(7));
+			// the finger touches the screen where the view shows: its window takes the stroke (the
+			// activity's or dialog's dispatchTouchEvent), hands it to the view under the finger and,
+			// if no view takes it, to the screen's own onTouchEvent
+			boolean toLeft = step.endsWith("=left");
+			View v = find(step.substring(7, step.length() - (toLeft ? 5 : 0)));
+			int[] xy = new int[2];
+			v.getLocationInWindow(xy);
 			long now = SystemClock.uptimeMillis();
 			float w = v.getWidth(), h = v.getHeight();
 			int[] actions = { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP };
 			for (int i = 0; i < actions.length; i++) {
 				float f = 0.25f + 0.5f * i / (actions.length - 1);
-				MotionEvent event = MotionEvent.obtain(now, now + i * 20, actions[i], w * f, h * f, 0);
-				v.dispatchTouchEvent(event);
+				MotionEvent event = MotionEvent.obtain(now, now + i * 20, actions[i], xy[0] + w * (toLeft ? 1 - f : f), xy[1] + h * f, 0);
+				v.getRootView().dispatchTouchEvent(event);
 				event.recycle();
 			}
 		} else if (step.startsWith("location:")) {

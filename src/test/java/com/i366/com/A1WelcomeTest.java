@@ -58,5 +58,11 @@ public class A1WelcomeTest extends AppTestBase {
 		assertEquals(0, pages.getDisplayedChild());
 		assertTrue(welcome.onFling(at(250), at(100), -1000, 0));
 		assertEquals(1, pages.getDisplayedChild());
+		// a finger drawn on the screen reaches the splash's own touch handler: to the left the next
+		// page, to the right back
+		runner.act("stroke:viewFilpper=left");
+		assertEquals(2, pages.getDisplayedChild());
+		runner.act("stroke:viewFilpper");
+		assertEquals(1, pages.getDisplayedChild());
 	}
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.ActivityGroup;
 import android.widget.TextView;
 
 import com.i366.com.OldAppTestBase;
@@ -28,7 +29,9 @@ public class K2CarShopTest extends OldAppTestBase {
 		assertEquals("2.0", ((TextView) runner.find("i366car_shop_money_text")).getText().toString());
 
 		runner.act("stroke:i366car_group_switcher_btn");
-		assertTrue(runner.runUntil(() -> shows("carName") && runner.find("carName").isShown()
+		// the switch slides across, then the My cars page replaces the shop (whose grid names the scooter too)
+		assertTrue(runner.runUntil(() -> ((ActivityGroup) runner.top()).getCurrentActivity() instanceof I366Car_MyCar
+				&& shows("carName") && runner.find("carName").isShown()
 				&& "Scooter".contentEquals(((TextView) runner.find("carName")).getText()), WAIT));
 
 		// the server keeps it: the shop opened again offers only the car not owned
