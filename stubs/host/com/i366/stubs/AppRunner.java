@@ -41,6 +41,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -134,6 +135,9 @@ public class AppRunner {
 		if (topResumed) pause(stack.peek());
 		log("start activity " + cls);
 		stack.push(Robolectric.buildActivity(c, intent).setup());
+		// the window's first frame, which the device draws as the window shows (a display whose
+		// frames wait for the clock, as RunApp's, draws none before the clock moves)
+		shadowOf(Looper.getMainLooper()).idleFor(ShadowChoreographer.getFrameDelay());
 		topResumed = true;
 		lastStarted = top();
 		surfaces(top(), true);
@@ -250,7 +254,8 @@ public class AppRunner {
 	 * scrolled to show that row first), back (which goes to a dialog or closes a focusable popup on
 	 * top first, as on a device), menu (the menu key), notification (taps the newest notification in
 	 * the status bar), press:VIEW and release:VIEW (a finger down on the view and up again),
-	 * longclick:VIEW, stroke:VIEW (a finger drawn across the view, corner to corner),
+	 * longclick:VIEW, stroke:VIEW (a finger drawn across the view, corner to corner, through its
+	 * window as the touch screen gives it; stroke:VIEW=left from right to left),
 	 * location:LAT,LNG (the device's GPS finds itself there), show:VIEW
 	 * (the scroll view around it scrolled to show the view at its top),
 	 * pick:PATH (the other app the app asked last for a picture or a video answers with the file
@@ -320,14 +325,20 @@ public class AppRunner {
 			while (!v.isLongClickable() && v.getParent() instanceof View) v = (View) v.getParent();
 			v.performLongClick();
 		} else if (step.startsWith("stroke:")) {
-			View v = find(step.substring(7));
+			// the finger touches the screen where the view shows: its window takes the stroke (the
+			// activity's or dialog's dispatchTouchEvent), hands it to the view under the finger and,
+			// if no view takes it, to the screen's own onTouchEvent
+			boolean toLeft = step.endsWith("=left");
+			View v = find(step.substring(7, step.length() - (toLeft ? 5 : 0)));
+			int[] xy = new int[2];
+			v.getLocationInWindow(xy);
 			long now = SystemClock.uptimeMillis();
 			float w = v.getWidth(), h = v.getHeight();
 			int[] actions = { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP };
 			for (int i = 0; i < actions.length; i++) {
 				float f = 0.25f + 0.5f * i / (actions.length - 1);
-				MotionEvent event = MotionEvent.obtain(now, now + i * 20, actions[i], w * f, h * f, 0);
-				v.dispatchTouchEvent(event);
+				MotionEvent event = MotionEvent.obtain(now, now + i * 20, actions[i], xy[0] + w * (toLeft ? 1 - f : f), xy[1] + h * f, 0);
+				v.getRootView().dispatchTouchEvent(event);
 				event.recycle();
 			}
 		} else if (step.startsWith("location:")) {
@@ -501,22 +512,34 @@ public class AppRunner {
 		runUntil(() -> false, ms);
 	}
 
-	/** Runs until the condition holds or ms of real time pass; says whether it held. */
+	/**
+	 * Runs until the condition holds or ms of real time pass; says whether it held. Each pass, the
+	 * last one too, moves the main looper's clock on by the real time gone by (a screen started in
+	 * a pass takes some), so the app's clocks keep to the real time.
+	 */
 	public boolean runUntil(BooleanSupplier condition, long ms) throws Exception {
 		ShadowLooper main = shadowOf(Looper.getMainLooper());
 		long startReal = System.nanoTime();
 		long startFake = SystemClock.uptimeMillis();
-		while ((System.nanoTime() - startReal) / 1_000_000L < ms) {
+		for (boolean last = false; !last;) {
+			last = (System.nanoTime() - startReal) / 1_000_000L >= ms;
 			long lag = startFake + (System.nanoTime() - startReal) / 1_000_000L - SystemClock.uptimeMillis();
 			if (lag > 0) main.idleFor(Duration.ofMillis(lag));
 			else main.idle();
+			// a window the pass changed is laid out by the display's next frame, a frame's time on
+			// (a display whose frames wait for the clock, as RunApp's)
+			long frame = ShadowChoreographer.getNextVsyncTime() - SystemClock.uptimeMillis();
+			if (frame > 0 && layoutPending()) main.idleFor(Duration.ofMillis(frame));
 			followActivityChanges();
 			if (condition.getAsBoolean()) return true;
-			Thread.sleep(20);
+			if (!last) Thread.sleep(20);
 		}
-		main.idle();
-		followActivityChanges();
-		return condition.getAsBoolean();
+		return false;
+	}
+
+	/** Whether the top activity's window, or the dialog's or popup's on top, waits to be laid out. */
+	private boolean layoutPending() {
+		return top() != null && (top().getWindow().getDecorView().isLayoutRequested() || window().getRootView().isLayoutRequested());
 	}
 
 	@SuppressWarnings("unchecked")
