@@ -145,14 +145,19 @@ public abstract class OldAppTestBase extends AppTestBase {
 		return runner.runUntil(() -> runner.top() instanceof I366More_Set, WAIT);
 	}
 
-	/** Sam (100001) logs in and opens his chat with his friend Jack from the friends tab. */
-	protected void openChatWithJack() throws Exception {
+	/** Sam (100001) logs in and taps the view of this id in his friend Jack's row of the friends tab. */
+	protected void tapJacksRow(int id) throws Exception {
 		assertTrue(oldLogIn("100001", "999999"));
 		openPage("i366main_friends");
 		assertTrue(appears("friend_group_myfriend"));
 		openPage("friend_group_myfriend");
 		assertTrue(appears("Jack"));
-		clickInRow("Jack", R.id.i366main_friends_list_child_item_data_layout);
+		clickInRow("Jack", id);
+	}
+
+	/** Sam (100001) logs in and opens his chat with his friend Jack from the friends tab. */
+	protected void openChatWithJack() throws Exception {
+		tapJacksRow(R.id.i366main_friends_list_child_item_data_layout);
 		assertTrue(runner.runUntil(() -> runner.top() instanceof I366Detail_Info, WAIT));
 	}
 

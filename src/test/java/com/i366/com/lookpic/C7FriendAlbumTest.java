@@ -18,12 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 public class C7FriendAlbumTest extends OldAppTestBase {
 
 	private void openJacksAlbum() throws Exception {
-		assertTrue(oldLogIn("100001", "999999"));
-		openPage("i366main_friends");
-		assertTrue(appears("friend_group_myfriend"));
-		openPage("friend_group_myfriend");
-		assertTrue(appears("Jack"));
-		clickInRow("Jack", R.id.i366main_friends_list_child_item_avatar_image);
+		tapJacksRow(R.id.i366main_friends_list_child_item_avatar_image);
 		assertTrue(runner.runUntil(() -> runner.top() instanceof I366User_Data_Friend_Data, WAIT));
 		assertTrue(runner.runUntil(() -> shows("user_data_photo_grid") && ((android.widget.GridView) runner.find("user_data_photo_grid")).getChildCount() == 2, WAIT));
 		runner.act("click:user_data_photo_grid=0");

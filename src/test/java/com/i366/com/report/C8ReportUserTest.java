@@ -24,12 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 public class C8ReportUserTest extends OldAppTestBase {
 
 	private void openReportOfJack() throws Exception {
-		assertTrue(oldLogIn("100001", "999999"));
-		openPage("i366main_friends");
-		assertTrue(appears("friend_group_myfriend"));
-		openPage("friend_group_myfriend");
-		assertTrue(appears("Jack"));
-		clickInRow("Jack", R.id.i366main_friends_list_child_item_avatar_image);
+		tapJacksRow(R.id.i366main_friends_list_child_item_avatar_image);
 		assertTrue(runner.runUntil(() -> runner.top() instanceof I366User_Data_Friend_Data, WAIT));
 		assertTrue(appears("100003"));
 		runner.act("click:user_data_pull_down_img");
