@@ -22,7 +22,7 @@ public class MediaPlayer {
 	 * This flag is static and shared. While an AmrEncodSender is alive, both audioWrite methods
 	 * drop playback data.
 	 */
-	private static boolean isRecording = false;
+	private static volatile boolean isRecording = false;
 	static Madia madia;
 	private AmrEncodSender mAmrEncodSender;
 
