@@ -743,9 +743,9 @@ public class I366AppCenterAnalyze
 			ApplicationInfo itemInfo = packageInfo.applicationInfo;
 			if ((itemInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 0)
 			{
-				if (data.getAppApkName().endsWith(packageInfo.packageName))
+				if (data.getAppApkName().equals(packageInfo.packageName))
 				{
-					if (data.getAppApkVerNum() < packageInfo.versionCode)
+					if (packageInfo.versionCode < data.getAppApkVerNum())
 					{
 						if (checkAppDown(data.getAppApkName(), data.getAppApkVerNum(),data.getAppFileName()))
 						{

@@ -1,6 +1,11 @@
 package com.i366.com.recommend;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 
 import com.i366.com.OldAppTestBase;
 import com.i366.com.R;
@@ -28,5 +33,20 @@ public class H7RecommendedAppsTest extends OldAppTestBase {
 		runner.act("click:ok_button_2");
 		assertTrue(toasts(R.string.i366main_apprecommend_apkbad));
 		assertTrue(shows(app().getString(R.string.i366app_recommend_install)));
+	}
+
+	@Test
+	public void anOlderInstalledVersionOffersTheUpdate() throws Exception {
+		PackageInfo older = new PackageInfo();
+		older.packageName = "com.example.puzzlebox";
+		older.versionCode = 11;
+		older.applicationInfo = new ApplicationInfo();
+		older.applicationInfo.packageName = older.packageName;
+		shadowOf(app().getPackageManager()).installPackage(older);
+		assertTrue(oldLogIn("100001", "999999"));
+		runner.act("start:com.i366.com.recommend.I366AppRecommend");
+		assertTrue(runner.runUntil(() -> shows("Puzzle Box") && shows("Weather Now"), WAIT));
+		assertTrue(shows(app().getString(R.string.i366app_recommend_update)));
+		assertFalse(shows(app().getString(R.string.i366app_recommend_installed)));
 	}
 }
