@@ -2,7 +2,7 @@ package com.callatra.appcenterjni;
 
 public class I366AppThread extends Thread{
 
-	private boolean isStop;
+	private volatile boolean isStop;
 	private I366AppInterface i366AppInterface;
 
 	public I366AppThread(I366AppInterface i366AppInterface){
