@@ -95,6 +95,8 @@ public class I366AsyncDown extends AsyncTask<String, Integer, String> {
     public String downLoad(String url, String filename) {
         HttpClient httpclient = new DefaultHttpClient();
         HttpGet httpget = new HttpGet(url);
+        InputStream is = null;
+        FileOutputStream fileout = null;
         try {
             HttpResponse response = httpclient.execute(httpget);
             if (response.getStatusLine().getStatusCode() == 200) {
@@ -104,14 +106,14 @@ public class I366AsyncDown extends AsyncTask<String, Integer, String> {
                 if (length <= 0) {
                     length = (data.getAppSize()) * 1024;
                 }
-                InputStream is = entity.getContent();
+                is = entity.getContent();
                 File dir = setFilepath();
                 File file = new File(dir, filename);
                 if (!isInsideDir(dir, file)) {
                     is.close();
                     return "";
                 }
-                FileOutputStream fileout = new FileOutputStream(file);
+                fileout = new FileOutputStream(file);
                 byte[] buf = new byte[1024];
                 int ch = -1;
                 int count = 0;
@@ -143,6 +145,18 @@ public class I366AsyncDown extends AsyncTask<String, Integer, String> {
 
         } catch (NullPointerException ex) {
 
+        } finally {
+            try {
+                if (fileout != null)
+                    fileout.close();
+            } catch (IOException e) {
+            }
+            try {
+                if (is != null)
+                    is.close();
+            } catch (IOException e) {
+            }
+            httpclient.getConnectionManager().shutdown();
         }
         return "";
     }
