@@ -48,6 +48,7 @@ public class Welcome extends Activity implements GestureDetector.OnGestureListen
 	private I366_Data i366Data;
 	private boolean isFilp;
 	private ScreenManager screenManager;
+	private Runnable startLoginTask;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -67,6 +68,7 @@ public class Welcome extends Activity implements GestureDetector.OnGestureListen
 
 	@Override
 	protected void onDestroy() {
+		handler.removeCallbacks(startLoginTask);
 		screenManager.popActivity(this);
 		screenManager = null;
 		super.onDestroy();
@@ -74,13 +76,14 @@ public class Welcome extends Activity implements GestureDetector.OnGestureListen
 
 	private void delayStart() {
 		// Fires 3 * 1000 = 3000 ms after creation, whatever page the user has reached.
-		handler.postDelayed(new Runnable() {
+		startLoginTask = new Runnable() {
 
 			@Override
 			public void run() {
 				startLogin();
 			}
-		}, 3 * 1000);
+		};
+		handler.postDelayed(startLoginTask, 3 * 1000);
 	}
 
 	private void startLogin() {

@@ -65,4 +65,12 @@ public class A1WelcomeTest extends AppTestBase {
 		runner.act("stroke:viewFilpper");
 		assertEquals(1, pages.getDisplayedChild());
 	}
+
+	@Test
+	public void leftSplashOpensNoLoginScreen() throws Exception {
+		runner.start(Welcome.class);
+		runner.act("back");
+		runner.runFor(4000);
+		assertFalse(runner.top() instanceof I366Login);
+	}
 }
