@@ -178,7 +178,7 @@ public class CreateAnchorLogic {
 			mPackage.onCreatcConsultant(mApp.getConsultantItem().getNick_name(), mApp.getConsultantItem().getUrl(), mApp.getConsultantItem().getBig_url() , mLoadList.get(0).getUp_name());
 		}else{
 			mActivity.onCancelProgressDialog();
-			mToast.showToast("申请已提交");
+			mToast.showToast("申请失败");
 		}
 	}
 	
