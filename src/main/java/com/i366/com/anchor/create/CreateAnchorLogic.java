@@ -1,9 +1,11 @@
 package com.i366.com.anchor.create;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
@@ -44,7 +46,11 @@ public class CreateAnchorLogic {
 		mReceiver = new CreateAnchorReceiver(this);
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.i366.com.receiver.Action");
-		mActivity.registerReceiver(mReceiver, filter);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+			mActivity.registerReceiver(mReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			mActivity.registerReceiver(mReceiver, filter);
+		}
 	}
 	
 	protected void onUnRegisterReceiver(){

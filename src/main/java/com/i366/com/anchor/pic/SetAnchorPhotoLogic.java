@@ -1,7 +1,9 @@
 package com.i366.com.anchor.pic;
 
+import android.content.Context;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
+import android.os.Build;
 import android.os.Parcelable;
 
 import com.i366.com.R;
@@ -67,7 +69,11 @@ public class SetAnchorPhotoLogic {
 		mReceiver = new SetAnchorPhotoReceiver(this);
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.i366.com.receiver.Action");
-		mActivity.registerReceiver(mReceiver, filter);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+			mActivity.registerReceiver(mReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			mActivity.registerReceiver(mReceiver, filter);
+		}
 	}
 
 	/**解除广播***/

@@ -1,8 +1,10 @@
 package com.i366.com.upload.pic;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
+import android.os.Build;
 
 import com.i366.com.upload.LoadItem;
 import com.i366.com.upload.LoaderPackage;
@@ -53,7 +55,11 @@ public class PicLoaderLogic {
 		mReceiver = new PicLoaderReceiver(this);
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.i366.com.receiver.Action");
-		mActivity.registerReceiver(mReceiver, filter);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+			mActivity.registerReceiver(mReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			mActivity.registerReceiver(mReceiver, filter);
+		}
 	}
 	protected void onUnRegisterReceiver(){
 		mActivity.unregisterReceiver(mReceiver);

@@ -1,8 +1,10 @@
 package com.i366.com.video.consult;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
+import android.os.Build;
 import android.os.Handler;
 import android.os.Parcelable;
 
@@ -72,7 +74,11 @@ public class ConsultVideoLogic {
 		mReceiver=new ConsultVideoReceiver(this);
 		IntentFilter filter=new IntentFilter();
 		filter.addAction("com.i366.com.receiver.Action");
-		mActivity.registerReceiver(mReceiver, filter);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+			mActivity.registerReceiver(mReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			mActivity.registerReceiver(mReceiver, filter);
+		}
 	}
 	protected void onUnRegisterReceiver() {
 		mTimer.cancel();
