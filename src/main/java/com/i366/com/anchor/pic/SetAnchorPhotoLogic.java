@@ -165,8 +165,8 @@ public class SetAnchorPhotoLogic {
 				mToast.showToast(R.string.upload_success);
 				PhotoItem mItem = new PhotoItem();
 				mItem.setPhoto_id(mPhoto.getPhoto_id());
-				mItem.setUrl(smill_path);
-				mItem.setBig_url(big_path);
+				mItem.setUrl(smill_name);
+				mItem.setBig_url(big_name);
 				mApp.getConsultantItem().addPhotoList(mItem);
 				mActivity.setResult(10008);
 				mActivity.finish();
