@@ -170,6 +170,7 @@ public class AnchorSquareActivity extends MyActivity {
 	protected void onShowSubmit(SquareItem item) {
 		square_money_edit.setText(item.getMoney()+"");
 		square_bank_number_edit.setText(item.getBank_number());
+		text=square_bank_number_edit.getText().toString();
 		square_user_name_edit.setText(item.getUser_name());
 	}
 	
