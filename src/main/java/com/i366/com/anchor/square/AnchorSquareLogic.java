@@ -124,6 +124,7 @@ public class AnchorSquareLogic {
 	
 	protected void onStatusSubmit() {
 		mPackage.onUpdateIDouExchangeConform(mSquareItem.getExchange_id());
+		mSquareItem.setExchange_id(0);
 		mActivity.onSetSubmitVisibility(View.VISIBLE);
 		mActivity.onSetStatusVisibility(View.GONE);
 	}
