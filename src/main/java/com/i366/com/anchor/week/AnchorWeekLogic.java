@@ -65,9 +65,9 @@ public class AnchorWeekLogic {
 	}
 
 	private String getPercent(int accept, int count) {
-		// Shows 100% when either count is zero; for example, 3 accepted of 4 gives "75.0%".
+		// Shows 100% when the request count is zero; for example, 3 accepted of 4 gives "75.0%".
 		double per = 1d;
-		if (accept > 0 && count > 0)
+		if (count > 0)
 			per = accept * 1.0 / count;
 		// 实例化格式化对象
 		DecimalFormat format = new DecimalFormat("0.0%");
