@@ -61,15 +61,18 @@ public class I366Car_Down {
 	public void downCarPic(final int id, final String url, final String filePath, final ImageLoadCallBack imageLoadCallBack) {
 		// Only one download per id is in flight; a repeat call is dropped along with its callback.
 		// The callback field is shared, so the latest accepted caller receives every later result.
-		StartDown startDown = downlist.get(id);
-		if (startDown == null) {
-			startDown = new StartDown(callBack);
-			downlist.put(id, startDown);
-			this.imageLoadCallBack = imageLoadCallBack;
-			startDown.prepareDown(id, url, filePath);
-		} else {
-			return;
+		StartDown startDown;
+		synchronized (this) {
+			startDown = downlist.get(id);
+			if (startDown == null) {
+				startDown = new StartDown(callBack);
+				downlist.put(id, startDown);
+				this.imageLoadCallBack = imageLoadCallBack;
+			} else {
+				return;
+			}
 		}
+		startDown.prepareDown(id, url, filePath);
 	}
 
 	private class MyDownCallBack implements XMLPerserCallBack, IDownLoad {
@@ -91,7 +94,9 @@ public class I366Car_Down {
 		@Override
 		public void downError(String filePath, int id) {
 			// Removing the id on error, completion and stop allows that id to be requested again.
-			downlist.remove(id);
+			synchronized (I366Car_Down.this) {
+				downlist.remove(id);
+			}
 			if (imageLoadCallBack != null) {
 				imageLoadCallBack.imageLoad(false, filePath, null);
 			}
@@ -104,7 +109,9 @@ public class I366Car_Down {
 
 		@Override
 		public void downComplete(final String filePath, int id) {
-			downlist.remove(id);
+			synchronized (I366Car_Down.this) {
+				downlist.remove(id);
+			}
 			// Completion is posted to the constructing thread, whereas error and stop call back on
 			// the download thread.
 			if (handler != null) {
@@ -122,7 +129,9 @@ public class I366Car_Down {
 
 		@Override
 		public void stop(String filePath, int id) {
-			downlist.remove(id);
+			synchronized (I366Car_Down.this) {
+				downlist.remove(id);
+			}
 			if (imageLoadCallBack != null) {
 				imageLoadCallBack.imageLoad(false, filePath, null);
 			}
