@@ -178,6 +178,7 @@ public class I366Car_MyCar_Adapter extends BaseAdapter{
 			carImage.setImageBitmap(bitmap);
 		}else{
 			//下载图片
+			carImage.setImageResource(R.drawable.i366live_room_car_default);
 			((I366Car_Group)i366Car_MyCar.getParent()).getCar_Down().downCarPic(data.getCarId(), data.getCar_pic_down_url(), filePath, new ImageLoadCallBack() {
 				@Override
 				public void imageLoad(boolean isComplete, String filePath,

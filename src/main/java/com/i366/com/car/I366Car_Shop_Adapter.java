@@ -165,6 +165,7 @@ public class I366Car_Shop_Adapter extends BaseAdapter{
 			carImage.setImageBitmap(bitmap);
 		} else {
 			// SD中没有该图片，则启动图片下载进程
+			carImage.setImageResource(R.drawable.i366live_room_car_default);
 			((I366Car_Group) i366Car_Shop.getParent()).getCar_Down().downCarPic(
 					data.getCarId(), data.getCar_pic_down_url(),
 					filePath, new ImageLoadCallBack() {
