@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.media.AudioManager;
 import android.os.Bundle;
 import android.os.Handler;
@@ -101,6 +102,7 @@ public class I366Detail_Info extends MyActivity {
     private LinearLayout bottom_menu_llayout, face_grid_contain_llayout, voice_call_content;
     private ClsProgressbar clsProgressbar;
     private ImageView pulldown_image, headset_img, mute_img, shadow_line;
+    private Drawable pulldownDrawable;
     private EditText bottom_msg_edit; // 输入框
     private ListView i366detail_info_list;
     private ImageView bottom_record_or_send_image, bottom_record_image, chat_theme_bg_lalyout;
@@ -354,6 +356,7 @@ public class I366Detail_Info extends MyActivity {
         data_Manager = new I366Detail_Info_Data_Manager(this);
         friend_name_text = (MarqueeTextView) findViewById(R.id.i366detail_info_friend_name_text);
         pulldown_image = (ImageView) findViewById(R.id.i366detail_info_pulldown_image);
+        pulldownDrawable = pulldown_image.getDrawable();
         headset_img = (ImageView) findViewById(R.id.i366detail_info_voice_call_headset_img);
         mute_img = (ImageView) findViewById(R.id.i366detail_info_voice_call_mute_img);
         i366detail_info_list = (ListView) findViewById(R.id.i366detail_info_list);
@@ -418,6 +421,15 @@ public class I366Detail_Info extends MyActivity {
         recently_Msg_Manager = i366Data.getI366Main_Recently_MsgData_Manager();
         recently_Msg_Manager.getRecentlyChatMsg(UserId).setiReadNum(0);
         bottom_msg_edit.setText(""); // 清空聊天输入框
+        if (chatThemeData != null) {
+            clearBg();
+            chatThemeData.recycle();
+            logic.onDestroy();
+            select_Menu.onDestroy();
+            adapter.recycle();
+            face_GridView.onDestroy();
+            gift_Info.onDestroy();
+        }
         chatThemeData = new ChatThemeData(this);
         bottom_Menu = new I366Detail_Info_Bottom_Menu(this, (GridView) findViewById(R.id.i366detail_info_menu_grid));
         shareWeiBo_Helper = new ShareWeiBo_Helper(this, handler);
@@ -539,6 +551,8 @@ public class I366Detail_Info extends MyActivity {
         // instead of the select menu.
         if (GroupId == -3) {
             pulldown_image.setImageResource(R.drawable.dh_delete);
+        } else {
+            pulldown_image.setImageDrawable(pulldownDrawable);
         }
         // Video and voice entries are shown only for groups above 0 or exactly -4.
         if (GroupId <= 0 && GroupId != -4) {
