@@ -602,7 +602,7 @@ public class I366Detail_Info_Adapter extends BaseAdapter {
 				case R.id.msg_location_theme_bg:
 				case R.id.i366message_data_voice_rlayout:
 				case R.id.info_gif_image:
-					if (!(msgData.getiState() == 2 && msgData.getiState() == 4 && msgData.getiState() == 5)) {
+					if (!(msgData.getiState() == 2 || msgData.getiState() == 4 || msgData.getiState() == 5)) {
 						logic.showLongClickDialog(msgData, position);
 					}
 					break;
