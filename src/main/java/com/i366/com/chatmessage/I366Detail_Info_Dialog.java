@@ -392,11 +392,11 @@ public class I366Detail_Info_Dialog {
 				// After the removal, the row above is also removed when it has iSeparator 0 and is
 				// now last, or when the row now at j also has iSeparator 0.
 				if(j==chatMsgSize-1){
-					if(i366Data.getChatMessageManager().getChatMsgList().get(j-1).getiSeparator()==0){
+					if(j>0 && i366Data.getChatMessageManager().getChatMsgList().get(j-1).getiSeparator()==0){
 						i366Data.getChatMessageManager().removeChatMsgData(j-1);//删除上一个界面上的消息
 						i366Data.getI366MainFriendData().removeData(userId);
 					}
-				}else if(j!=chatMsgSize-1 && i366Data.getChatMessageManager().getChatMsgList().get(j).getiSeparator()==0
+				}else if(j>0 && j<chatMsgSize-1 && i366Data.getChatMessageManager().getChatMsgList().get(j).getiSeparator()==0
 						&& i366Data.getChatMessageManager().getChatMsgList().get(j-1).getiSeparator()==0){
 					i366Data.getChatMessageManager().removeChatMsgData(j-1);//删除上一个界面上的消息
 				}
