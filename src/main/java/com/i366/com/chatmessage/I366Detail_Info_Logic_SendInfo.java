@@ -3,6 +3,7 @@ package com.i366.com.chatmessage;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.text.TextUtils;
 
 import com.i366.location.I366Logic_Location;
 import com.i366.unpackdata.OUT_REQUEST_DATA;
@@ -165,7 +166,7 @@ public class I366Detail_Info_Logic_SendInfo {
 		sBuffXML.append(msgType +"");
 		sBuffXML.append("</value>");
 		sBuffXML.append("<value name=\"message\">");
-		sBuffXML.append(msg);
+		sBuffXML.append(TextUtils.htmlEncode(msg));
 		sBuffXML.append("</value>");
 		sBuffXML.append("</offlineinvitemsg>");
 		long iTime = i366Data.getServerTime(); //得到当前时间
