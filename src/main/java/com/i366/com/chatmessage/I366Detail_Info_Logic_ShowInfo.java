@@ -399,12 +399,11 @@ public class I366Detail_Info_Logic_ShowInfo {
 			msg_text_text.setText(sp);
 		}else if (msgData.getiType() == 4 || msgData.getiType() == 7) {
 			// Highlights the text between the first "[" and the first "]", without the brackets.
-			// This needs the "[" to come before the "]"; an end before the start makes setSpan
-			// throw.
+			// Nothing is highlighted unless the "[" comes before the "]".
 			int i = dataText.indexOf("[");
 			int x = dataText.indexOf("]");
 			SpannableString sp = new SpannableString(dataText);
-			if (i != -1 && x != -1) {
+			if (i != -1 && x != -1 && x > i) {
 				sp.setSpan(new ForegroundColorSpan(0xfff08503), i+1,x,
 						Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 			}
