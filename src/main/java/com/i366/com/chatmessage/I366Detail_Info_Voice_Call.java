@@ -60,6 +60,8 @@ public class I366Detail_Info_Voice_Call {
 
     private float locY;
 
+    private boolean isClosing;            //正在播放关闭动画
+
     private ImageView sendGiftLimitImg;
 
 
@@ -281,9 +283,10 @@ public class I366Detail_Info_Voice_Call {
 
         firstOpen(isFirst);
 
-        // Runs only when hidden, so reopening a visible overlay neither replays the slide-in nor
-        // resets progress to 0.
-        if (container.getVisibility() != View.VISIBLE) {
+        // Runs only when hidden or sliding out, so reopening a shown overlay neither replays the
+        // slide-in nor resets progress to 0.
+        if (container.getVisibility() != View.VISIBLE || isClosing) {
+            isClosing = false;
             Animation an = AnimationUtils.loadAnimation(mActivity, R.anim.top_in);
             an.setInterpolator(new LinearInterpolator());
             container.setAnimation(an);
@@ -307,6 +310,7 @@ public class I366Detail_Info_Voice_Call {
         if (container.getVisibility() == View.VISIBLE) {
             Animation an = AnimationUtils.loadAnimation(mActivity, R.anim.top_out);
             an.setInterpolator(new LinearInterpolator());
+            isClosing = true;
             container.setAnimation(an);
             container.startAnimation(an);
 
@@ -324,7 +328,10 @@ public class I366Detail_Info_Voice_Call {
                 @Override
                 public void onAnimationEnd(Animation animation) {
 
-                    container.setVisibility(View.GONE);
+                    if (isClosing) {
+                        isClosing = false;
+                        container.setVisibility(View.GONE);
+                    }
                 }
             });
         }
