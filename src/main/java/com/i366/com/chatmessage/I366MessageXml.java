@@ -256,12 +256,12 @@ public class I366MessageXml {
 		// valid element name reads back.
 		eContent.append("<"+person+">");
 		append(eContent,iType,String.valueOf(iType_Lat_long));
-		// latitude, longitude and address go in unescaped. Only uri is wrapped in CDATA, so
-		// characters such as & or < are taken as plain text only there.
+		// latitude and longitude go in unescaped. uri and address are wrapped in CDATA, so
+		// characters such as & or < are taken as plain text there.
 		append(eContent,Key_Lat_long_Latitude,latitude);
 		append(eContent,Key_Lat_long_Longitude,longitude);
 		append(eContent,Key_Lat_long_Url,"<![CDATA["+uri+"]]>");
-		append(eContent,Key_Lat_long_Address,address);
+		append(eContent,Key_Lat_long_Address,"<![CDATA["+address+"]]>");
 		eContent.append("</"+person+">");
 		return eContent.toString();
 	}
