@@ -200,9 +200,9 @@ public class I366ReceveMessage_Manager
             }
         }
 
-        // The next batch is requested only when the server reported exactly 4 entries. At most 4
+        // The next batch is requested when the server reported 4 or more entries. At most 4
         // are handled per call, as capped above.
-        if (emailRers.getiEmailNum() == 4)
+        if (emailRers.getiEmailNum() >= 4)
         {
             OUT_REQUEST_DATA data = i366Data.getPackage().ReadEmailList();
             i366Data.getTcpManager().addDataItem(data);
@@ -937,7 +937,7 @@ public class I366ReceveMessage_Manager
         // UI update and ring.
         for (int i = 0; i < iMsgNum; i++)
         {
-            Friend_Data fData = insertUserData(Gifts.getiRecvid()[i], Gifts.getSendNickname()[i].trim(), Gifts.getiSendSex()[i], Gifts.getSPicName()[i].trim());
+            Friend_Data fData = insertUserData(Gifts.getiSendid()[i], Gifts.getSendNickname()[i].trim(), Gifts.getiSendSex()[i], Gifts.getSPicName()[i].trim());
 
             String name = fData.getNoteName();
 
