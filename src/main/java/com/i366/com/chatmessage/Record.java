@@ -172,10 +172,15 @@ public class Record {
 			recordTips();
 			getRecordAmplitude();
 			mediaRecorder.start();
+			isStartRec = true;
 		} catch (Exception e) {
-			// Any setup failure tears down the recorder and hides the UI. voiceFilePath may still
-			// name the created file.
+			// Any setup failure tears down the recorder and hides the UI. The created file is
+			// removed and voiceFilePath is cleared, so no recording is reported.
 			stopRecordAudio();
+			if (!TextUtils.isEmpty(voiceFilePath)) {
+				new File(voiceFilePath).delete();
+			}
+			voiceFilePath = "";
 		}
 	}
 
@@ -199,6 +204,15 @@ public class Record {
 		I366Media_Manager mediaManager = new I366Media_Manager(mActivity);
 		mediaPlayer = MediaPlayer.create(mActivity, R.raw.i366audio_start);
 		mediaManager.setI366MessMute(mediaPlayer);
+		mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+			@Override
+			public void onCompletion(MediaPlayer mp) {
+				mp.release();
+				if (mediaPlayer == mp) {
+					mediaPlayer = null;
+				}
+			}
+		});
 	    try {
 			mediaPlayer.prepare();
 		} catch (Exception e) {
@@ -302,7 +316,6 @@ public class Record {
 	};
 
 	public int getAmplitude() {
-		isStartRec = true;
 		int counter = 0;
 		try {
 			if(isStartRec){
