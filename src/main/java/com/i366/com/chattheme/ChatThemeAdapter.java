@@ -89,6 +89,7 @@ public class ChatThemeAdapter extends BaseAdapter{
 		}
 		//设置主题图标
 		if(themeId == 0){
+			viewHolder.theme_img.setTag(null);
 			viewHolder.theme_img.setImageResource(R.drawable.i366chat_theme_preview_default);
 		}else{
 			String tagStr = i366Data.getTempDownFileFolder() + themeData.getThemeFileName();
