@@ -38,6 +38,7 @@ public class ChatThemeData {
 	
 	/**聊天背景*/
 	private Bitmap themeBg;
+	private boolean themeBgIsBlack;
 	private byte[] themeBgArr;
 	/**本人信息背景*/
 	private byte[] selfInfoBgArr, selfInfoBgArr_Press;
@@ -78,8 +79,8 @@ public class ChatThemeData {
 	}
 	/**获取聊天背景*/
 	public Bitmap getThemeBg(boolean isBlack){
-		// Decoded lazily and reused until recycled.
-		if(themeBg == null || themeBg.isRecycled()){
+		// Decoded lazily and reused until recycled or isBlack changes.
+		if(themeBg == null || themeBg.isRecycled() || themeBgIsBlack != isBlack){
 			Bitmap theme = i366Logic_Picture.byteArr2Bitmap(themeBgArr);
 			if(theme == null){
 				themeBg = null;
@@ -92,6 +93,7 @@ public class ChatThemeData {
 			themeBg = i366Logic_Picture.zoomMaxSampleBitmap(theme, 
 					i366Data.S_DATA.getiWidth(), 
 					i366Data.S_DATA.getiHeight() - topOffset - bottomOffset - (isBlack ? 0 : bottomOffset));
+			themeBgIsBlack = isBlack;
 			// The source is recycled only when both width and height differ from the result.
 			if(theme.getWidth() != themeBg.getWidth() && theme.getHeight() != themeBg.getHeight()){
 				theme.recycle();
