@@ -6,7 +6,10 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import java.io.File;
+import java.util.Collections;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
+import java.util.Set;
 
 import org.i366.data.I366_Data;
 import org.i366.downtool.IDownLoad;
@@ -25,8 +28,8 @@ import org.i366.xmlopreate.XmlDown;
 public class ChatThemeDown {
 
 	/**
-	 * downType is one field for the whole object, so downComplete and downLength branch on
-	 * whichever of downThemePic or downThemePackage set it last.
+	 * downType is one field for the whole object and records whichever of downThemePic or
+	 * downThemePackage ran last. downComplete and downLength branch on zipDownPaths instead.
 	 */
 	public static int downType_zip = 1;
 	public static int downType_pic = 2;
@@ -47,6 +50,7 @@ public class ChatThemeDown {
 	private UnZipFile unZipFile;
 	private I366Logic_File logic_File;
 	private LinkedHashMap<String, StartDown> downlist;
+	private Set<String> zipDownPaths = Collections.synchronizedSet(new HashSet<String>());
 
 	private ChatTheme chatTheme;
 	private ChatThemeUiData mChatThemeUiData;
@@ -94,10 +98,13 @@ public class ChatThemeDown {
 	public void downThemePic(int themeId,String url,String filePath,ChatThemeAdapter.ChatThemeAdapterCallback chatThemeAdapterCallback) {
 		downType = downType_pic;
 		this.chatThemeAdapterCallback = chatThemeAdapterCallback;
-		StartDown startDown = downlist.get(filePath);
-		if (startDown == null) {
-			startDown = new StartDown(callBack);
-			downlist.put(filePath, startDown);
+		StartDown startDown;
+		synchronized (downlist) {
+			startDown = downlist.get(filePath);
+			if (startDown == null) {
+				startDown = new StartDown(callBack);
+				downlist.put(filePath, startDown);
+			}
 		}
 		startDown.prepareDown(themeId, url, filePath);
 	}
@@ -134,10 +141,13 @@ public class ChatThemeDown {
 			@Override
 			public void run() {
 				downType = downType_zip;
-				StartDown startDown = downlist.get(zipFileName);
-				if (startDown == null) {
-					startDown = new StartDown(callBack);
-					downlist.put(zipFileName, startDown);
+				StartDown startDown;
+				synchronized (downlist) {
+					startDown = downlist.get(zipFileName);
+					if (startDown == null) {
+						startDown = new StartDown(callBack);
+						downlist.put(zipFileName, startDown);
+					}
 				}
 				// The server-reported length is fetched first, so a zip already complete on disk
 				// can skip the download.
@@ -149,7 +159,9 @@ public class ChatThemeDown {
 					// a new download. The int cast wraps for files of 2 GiB or more.
 					int fileSize = (int) zipFile.length();
 					if (fileSize == downSize) {
-						downlist.remove(zipFileName);
+						synchronized (downlist) {
+							downlist.remove(zipFileName);
+						}
 						// Clears the downloading mark before unzipping, because on this path no
 						// download callback fires to clear it.
 						removeDownThemeId(themeId);
@@ -157,6 +169,7 @@ public class ChatThemeDown {
 						return;
 					}
 				}
+				zipDownPaths.add(zipFolder + zipFileName);
 				startDown.prepareDown(themeId, downUrl, zipFolder + zipFileName,
 						downSize);
 			}
@@ -169,10 +182,12 @@ public class ChatThemeDown {
 	 * 参数：聊天气泡压缩包
 	 **/
 	protected void stopDownTheme(String zipFileName) {
-		StartDown startDown = downlist.get(zipFileName);
-		if (startDown != null) {
-			startDown.stopDown();
-			downlist.remove(zipFileName);
+		synchronized (downlist) {
+			StartDown startDown = downlist.get(zipFileName);
+			if (startDown != null) {
+				startDown.stopDown();
+				downlist.remove(zipFileName);
+			}
 		}
 	}
 
@@ -311,7 +326,7 @@ public class ChatThemeDown {
 		@Override
 		public void unzipComplete(String desPath, boolean isShow, int themeId) {
 			// isShow false is treated as a damaged archive. The theme is dropped from the owned
-			// list, the user is told to download again, and the target path is deleted.
+			// list, the user is told to download again, and the target folder and the zip are deleted.
 			if (isShow) {
 				saveThemeFile(desPath, themeId);
 				addHasThemeId(themeId);
@@ -321,8 +336,9 @@ public class ChatThemeDown {
 				i366Data.getI366_Toast().showToast("文件已损坏，请重新下载");
 				File file = new File(desPath);
 				if (file.exists()) {
-					file.delete();
+					new FileManage().deleteFile(file);
 				}
+				new File(zipFolder + file.getName()).delete();
 			}
 		}
 
@@ -330,22 +346,28 @@ public class ChatThemeDown {
 		public void stop(String fileName, int themeId) {
 			// Stop and error only drop tracking and the downloading mark. A partial file stays on
 			// disk, and downThemePackage compares lengths before reusing it.
-			downlist.remove(fileName);
+			synchronized (downlist) {
+				downlist.remove(fileName);
+			}
 			removeDownThemeId(themeId);
 		}
 
 		@Override
 		public void downError(String fileName, int themeId) {
-			downlist.remove(fileName);
+			synchronized (downlist) {
+				downlist.remove(fileName);
+			}
 			removeDownThemeId(themeId);
 		}
 
 		@Override
 		public void downComplete(final String filePath, final int themeId) {
-			downlist.remove(filePath);
+			synchronized (downlist) {
+				downlist.remove(filePath);
+			}
 			// The zip branch unzips. Otherwise the image-loaded callback is posted to the
 			// handler's thread.
-			if (downType == downType_zip) {
+			if (zipDownPaths.remove(filePath)) {
 				unZipFile(filePath, themeId);
 			} else {
 				if (chatThemeAdapterCallback != null) {
@@ -364,7 +386,7 @@ public class ChatThemeDown {
 				final int downLen, final int size, int themeId) {
 			// Progress is shown only for zip downloads. Grid cells are found by tag, so a cell
 			// that is not on screen yields null and is skipped.
-			if (downType == downType_zip) {
+			if (zipDownPaths.contains(filePath)) {
 				handler.post(new Runnable() {
 					@Override
 					public void run() {
