@@ -273,12 +273,12 @@ public class ConsultantAdapter extends BaseAdapter {
 			// The view is looked up by its path tag. If the view was recycled for another path,
 			// nothing is found and nothing is drawn.
 			ImageView head_image = (ImageView) data_list.findViewWithTag(tag);
-			if (head_image != null) {
+			if (head_image != null && position >= 0 && position < mLogic.getConsultantList().size()) {
 				// The position here is the value given to showImageOnFail in displayImage.
 				int user_id = mLogic.getConsultantList().get(position);
 				ConsultantItem item = mLogic.getConsultant().getConsultantMap(user_id);
 				// fall back to the head picture when the big picture fails
-				if (!tag.equals(item.getUrl()))
+				if (tag.equals(item.getBig_url()) && !tag.equals(item.getUrl()))
 					displayImage(head_image, item.getUrl(), (short) 111, 240f, position);
 			}
 		}
@@ -310,7 +310,7 @@ public class ConsultantAdapter extends BaseAdapter {
 	 */
 	protected void onScroll(int firstVisibleItem) {
 		if (mControllerView != null) {
-			if (mControllerView.getIndex() < firstVisibleItem - 1 || mControllerView.getIndex() > data_list.getLastVisiblePosition())
+			if (mControllerView.getIndex() < firstVisibleItem - 1 || mControllerView.getIndex() > data_list.getLastVisiblePosition() - 1)
 				onStopController();
 			else if (mControllerView.getIndex() == firstVisibleItem - 1) {
 				View view = data_list.getChildAt(0);

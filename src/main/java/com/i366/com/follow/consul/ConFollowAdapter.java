@@ -228,7 +228,7 @@ public class ConFollowAdapter extends BaseAdapter {
 			// Views are found by the path tag. If the row has scrolled off or been reused for
 			// another path, nothing is found and the callback does nothing.
 			ImageView head_image = (ImageView) data_list.findViewWithTag(tag);
-			if (head_image == null) {
+			if (head_image == null || position < 0 || position >= mLogic.getConsultantList().size()) {
 				return;
 			}
 
@@ -237,7 +237,7 @@ public class ConFollowAdapter extends BaseAdapter {
 					user_id);
 			// When the big picture fails, the loader retries with the avatar URL at 240 px. If the
 			// avatar itself failed, it stops here, which avoids an endless retry.
-			if (!tag.equals(item.getUrl())) {
+			if (tag.equals(item.getBig_url()) && !tag.equals(item.getUrl())) {
 				displayImage(head_image, item.getUrl(), (short) 111,
 						240.0F, position);
 			}
@@ -358,7 +358,7 @@ public class ConFollowAdapter extends BaseAdapter {
 			// 4, so playback stops once firstVisibleItem is 5 or more.
 			int start = mControllerView.getIndex()+1;
 			if (start < firstVisibleItem 
-					|| mControllerView.getIndex() > data_list.getLastVisiblePosition()) {
+					|| start > data_list.getLastVisiblePosition()) {
 				onStopController();
 			} else if (start == firstVisibleItem) {
 				View view = data_list.getChildAt(0);
