@@ -204,13 +204,15 @@ public class DoodleActivity extends MyActivity {
 	@Override
 	protected void onDestroy() {
 		// Paths are saved before the bitmaps are recycled.
-		saveDoodlePath();
+		if(paintView != null){
+			saveDoodlePath();
+		}
 		TouchFlag = 0;
-		if(paintView.bgBitmap!=null){
+		if(paintView != null && paintView.bgBitmap!=null){
 			paintView.bgBitmap.recycle();
 			paintView.bgBitmap = null;
 		}
-		if(paintView.tempBitmap!=null){
+		if(paintView != null && paintView.tempBitmap!=null){
 			paintView.tempBitmap.recycle();
 			paintView.tempBitmap = null;
 		}
