@@ -143,9 +143,8 @@ public class PaintView extends View {
 
 	/** 橡皮擦 **/
 	public void eraser() {
-		// Remembers the pen width so returnPaint can restore it. DST_OUT clears the pixels of
-		// tempBitmap under the stroke, which lets the background show through.
-		paintWidth = p.getStrokeWidth();
+		// paintWidth keeps the pen width from setPaintWidth, so returnPaint can restore it. DST_OUT
+		// clears the pixels of tempBitmap under the stroke, which lets the background show through.
 		p.setStrokeWidth(eraserWith);
 		PorterDuffXfermode xfermode = new PorterDuffXfermode(
 				PorterDuff.Mode.DST_OUT);
@@ -302,9 +301,12 @@ public class PaintView extends View {
 			fOut = new FileOutputStream(myCaptureFile);
 			// 縮圖
 			Bitmap shrinkBitmap = ImageDeal.shrink(b, 320, 480);
-			shrinkBitmap.compress(Bitmap.CompressFormat.JPEG, 80, fOut);
-			fOut.flush();
-			fOut.close();
+			try {
+				shrinkBitmap.compress(Bitmap.CompressFormat.JPEG, 80, fOut);
+				fOut.flush();
+			} finally {
+				fOut.close();
+			}
 			shrinkBitmap.recycle();
 			b.recycle();
 			System.gc();
@@ -344,6 +346,7 @@ public class PaintView extends View {
 		// With no saved strokes, nothing happens.
 		if (savePath != null && savePath.size() > 0) {
 			savePath.remove(savePath.size() - 1);// 删除上一步操作。
+			tempCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
 			drawCacheImg();
 		}
 	}

@@ -53,4 +53,19 @@ public class D9DoodleTest extends OldAppTestBase {
 				.equals(ShadowToast.getTextOfLatestToast()), WAIT));
 		assertTrue(runner.top() instanceof DoodleActivity);
 	}
+
+	@Test
+	public void thePenKeepsItsWidthAfterTheEraser() throws Exception {
+		openDoodle();
+		PaintView paintView = runner.top().findViewById(R.id.paintView);
+		float penWidth = paintView.p.getStrokeWidth();
+		runner.act("click:image_eraser");
+		runner.act("click:image_eraser_5");
+		runner.act("click:image_color");
+		runner.act("click:image_eraser");
+		runner.act("click:image_color");
+		runner.act("click:image_color");
+		runner.act("stroke:paintView");
+		assertEquals(penWidth, paintView.getSavePath().get(0).paint.getStrokeWidth(), 0f);
+	}
 }
