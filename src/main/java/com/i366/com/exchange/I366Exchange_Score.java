@@ -37,8 +37,8 @@ public class I366Exchange_Score extends MyActivity
 	 * The handler is created on the main thread, so the runnables posted to it run there.
 	 */
 	private Handler handler = new Handler();
-	private boolean isAutoReduceStop = true;
-	private boolean isAutoIncreaseStop = true;
+	private volatile boolean isAutoReduceStop = true;
+	private volatile boolean isAutoIncreaseStop = true;
 	
 	private I366Exchange_Score_Receiver receiver;
 	
