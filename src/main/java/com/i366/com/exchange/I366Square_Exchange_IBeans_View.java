@@ -105,7 +105,12 @@ public class I366Square_Exchange_IBeans_View {
 								exchange_money_edit.setText(str);
 								exchange_money_edit.setSelection(exchange_money_edit.getText().length());
 							} else {
-								int exchagne = Integer.valueOf(str.trim());
+								int exchagne;
+								try {
+									exchagne = Integer.valueOf(str.trim());
+								} catch (NumberFormatException e) {
+									exchagne = Integer.MAX_VALUE;
+								}
 								// Above 1000000 the whole entry is cleared, not cut back to the
 								// last valid value.
 								if(exchagne > 1000000) {
@@ -217,10 +222,9 @@ public class I366Square_Exchange_IBeans_View {
 				handler.post(new Runnable() {
 					public void run() {
 						String str = s.toString().trim();
-						// Up to 19 characters are stored as typed. The numeric check is reached
-						// only past that length, and both of its branches roll back to the last
-						// stored number.
-						if(str.length() <= 19)
+						// Digits up to 19 characters are stored as typed. Non-digits or longer
+						// input roll back to the last stored number.
+						if(str.length() <= 19 && (str.length() == 0 || i366LogicText.isNumeric(str)))
 						{
 							bankNum = str;
 						}else if(i366LogicText.isNumeric(str) == false && str.length() > 0){
@@ -262,6 +266,7 @@ public class I366Square_Exchange_IBeans_View {
 								char enterChar = str.charAt (str.length () - 1);
 								i366Data.getI366_Toast().showToast(iBeans.getString(R.string.i366register_notice_3, "\" " + enterChar + " \""));
 								phone_number_edit.setText(phoneNum);
+								phone_number_edit.setSelection(phone_number_edit.getText().length());
 							}
 						}else{
 							showToast();
