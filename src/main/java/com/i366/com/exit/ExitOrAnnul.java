@@ -95,12 +95,15 @@ public class ExitOrAnnul {
 			SqlData sqlData = new SqlData(activity);
 			sqlData.deleteClass.deleteLandInfo(i366Login_Data.getRowId());
 			  // 退出新浪
+			AccessTokenKeeper.clear(activity);
+			final String uriEndSession = "https://api.weibo.com/2/account/end_session.json?access_token="+i366Data.token;
+			new Thread(){
+			@Override
+			public void run() {
 			try {
-				AccessTokenKeeper.clear(activity);
-				String uriEndSession = "https://api.weibo.com/2/account/end_session.json?access_token="+i366Data.token;
 				HttpGet httpRequest = new HttpGet(uriEndSession);		
 				
-				// This HTTP request runs on the calling thread; protocol and IO failures are only
+				// This HTTP request runs on its own thread; protocol and IO failures are only
 				// printed, and logout carries on.
 				HttpResponse httpResponse = AuthDialogListener.getNewHttpClient().execute(httpRequest);
 				
@@ -116,6 +119,8 @@ public class ExitOrAnnul {
 			} catch (IOException e) {
 				e.printStackTrace();
 			}  
+			}
+			}.start();
 		}		
 		
 		i366Data.S_DATA.setNotNoticeOpenServiec(true);
