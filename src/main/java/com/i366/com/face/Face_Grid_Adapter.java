@@ -96,6 +96,7 @@ public class Face_Grid_Adapter extends BaseAdapter{
 				holder = (ViewHolder)convertView.getTag();
 			}
 		}
+		holder.faceImage.setVisibility(View.VISIBLE);
 		// the last cell shows the back/set button unless the page is filled with faces
 		if(position==maxPageNum-1){
 			if(isSysFace){
