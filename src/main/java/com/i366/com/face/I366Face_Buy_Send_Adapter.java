@@ -180,6 +180,8 @@ public class I366Face_Buy_Send_Adapter extends BaseAdapter {
 			FaceXmlData xmldata = i366Face_XML.parserXml(xmlData);
 			if (xmldata != null) {
 				i366Face_Buy_Send_Data.addAllFaceItemList(xmldata.getEmojiImgList());
+				i366Face_Buy_Send_Data.getData().setEpath(xmldata.getEmojiPath());
+				i366Face_Buy_Send_Data.getData().setPkg_prewUrl(xmldata.getPkg_Prew());
 				notifyDataSetChanged();
 			}
 			// Stored even when parsing fails, so showXml parses this copy next time instead of
