@@ -195,10 +195,10 @@ public class I366Face_Data {
 				pack.setGreenFree(st.getExp_package_green_diamond_flag()[i] == 1);
 				
 			}
-			// When the flag is 1, another request goes out with the current valid-pack count.
+			// When the flag is 1, another request goes out starting after the packs received so far.
 			// Otherwise the packs are read from the database.
 			if (st.getSent_all_flag() == 1) {
-				OUT_REQUEST_DATA outRequestData = i366Data.getPackage().GetPersonalEmoticonInfo(getMyFaceListSize());
+				OUT_REQUEST_DATA outRequestData = i366Data.getPackage().GetPersonalEmoticonInfo(st.getStart_num() + st.getSent_num());
 				i366Data.getTcpManager().addDataItem(outRequestData);
 			} else {
 				mSqlData.queryClass.queryFaceMyPack(this);
