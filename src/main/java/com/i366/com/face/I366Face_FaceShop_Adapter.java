@@ -224,8 +224,11 @@ public class I366Face_FaceShop_Adapter extends BaseAdapter{
 					(pack_Data.isBlueFree()&&i366Data.myData.isVip_blue())||
 					(pack_Data.isGreenFree()&&i366Data.myData.isVip_green())){
 				faceStr = faceShop.getString(R.string.i366face_buy_free);
+			}else if(pack_Data.getFacePrice() == 0){
+				faceStr = faceShop.getString(R.string.i366counselor_service_free);
 			}else {
-				faceStr = String.valueOf(((float)pack_Data.getFacePrice())/100) + faceShop.getString(R.string.i366main_psersonal_account_recharge_ibeans);
+				DecimalFormat mFormat = new DecimalFormat("#0.00");
+				faceStr = mFormat.format(((float)pack_Data.getFacePrice())/100) + faceShop.getString(R.string.i366main_psersonal_account_recharge_ibeans);
 			}
 			
 			s_tv.setText(faceStr);
