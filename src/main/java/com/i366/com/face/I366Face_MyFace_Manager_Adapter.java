@@ -216,6 +216,10 @@ public class I366Face_MyFace_Manager_Adapter extends BaseAdapter {
 
 			FaceXmlData xmlData = i366Face_XML.parserXml(downXml);
 			if (xmlData != null) {
+				i366Face_MyFace_Manager_Data.getData().setEpath(
+						xmlData.getEmojiPath());
+				i366Face_MyFace_Manager_Data.getData().setPkg_prewUrl(
+						xmlData.getPkg_Prew());
 				i366Face_MyFace_Manager_Data.addAllFaceItemList(xmlData
 						.getEmojiImgList());
 				notifyDataSetChanged();
