@@ -163,6 +163,8 @@ public class I366Face_MyFace_Manager_Exceed_Adapter extends BaseAdapter {
 			I366Face_Data_Pack_Data data = i366Data.getI366Face_Data().getFaceMap(faceId);
 			FaceXmlData xmlData = i366Face_XML.parserXml(xmlStr);
 			if (xmlData != null) {
+				i366Face_MyFace_Manager_Data.getData().setEpath(xmlData.getEmojiPath());
+				i366Face_MyFace_Manager_Data.getData().setPkg_prewUrl(xmlData.getPkg_Prew());
 				i366Face_MyFace_Manager_Data.addAllFaceItemList(xmlData.getEmojiImgList());
 				notifyDataSetChanged();
 			}
