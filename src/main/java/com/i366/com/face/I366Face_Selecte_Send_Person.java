@@ -212,20 +212,20 @@ public class I366Face_Selecte_Send_Person extends MyActivity {
 			}
 			
 			for(int i = 0; i < i366Data.getI366MainFriendData().getFriendData().getFriendDatasSize(); i++){
-				// Only the query is lowercased. Stored names, spellings and initials are compared
-				// as they are.
+				// The query and the stored names, spellings and initials are all lowercased before
+				// comparing.
 				String Lowsearch = search.toLowerCase();
 				int UserId = i366Data.getI366MainFriendData().getFriendData().getFriendDatasItem(i);
 				Friend_Data data = i366Data.getI366MainFriendData().getFriendData().getFriendMapItem(UserId);
 				// The user id is matched by prefix, the other fields by substring. For example,
 				// "12" matches id 1234 but not 5123.
-				if (data.getNickName().indexOf(Lowsearch) != -1
-						|| data.getNoteName().indexOf(Lowsearch) != -1
-						|| data.getNickSpells().indexOf(Lowsearch) != -1
-						|| data.getNoteSpells().indexOf(Lowsearch) != -1
+				if (data.getNickName().toLowerCase().indexOf(Lowsearch) != -1
+						|| data.getNoteName().toLowerCase().indexOf(Lowsearch) != -1
+						|| data.getNickSpells().toLowerCase().indexOf(Lowsearch) != -1
+						|| data.getNoteSpells().toLowerCase().indexOf(Lowsearch) != -1
 						|| ("" + data.getiUserID()).startsWith(Lowsearch)
-						|| data.getNoteInitial().indexOf(Lowsearch) != -1
-						|| data.getNickInitial().indexOf(Lowsearch) != -1) {
+						|| data.getNoteInitial().toLowerCase().indexOf(Lowsearch) != -1
+						|| data.getNickInitial().toLowerCase().indexOf(Lowsearch) != -1) {
 					// This append skips ids already present, so the chat user added above is not
 					// repeated.
 					i366Face_Selecte_Send_Person_Data.addFriendList(UserId);
