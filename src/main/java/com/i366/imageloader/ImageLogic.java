@@ -50,8 +50,9 @@ public class ImageLogic {
 			Map.Entry<String, SoftReference<Bitmap>> entry = iter
 					.next();
 			SoftReference<Bitmap> softReference = entry.getValue();
-			if (softReference != null && softReference.get() != null) {
-				softReference.get().recycle();
+			Bitmap bitmap = softReference != null ? softReference.get() : null;
+			if (bitmap != null) {
+				bitmap.recycle();
 			}
 		}
 		imageCache.clear();

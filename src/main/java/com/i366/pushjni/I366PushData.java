@@ -53,8 +53,9 @@ public class I366PushData {
 			Iterator<String> it = imageCache.keySet().iterator();
 			while (it.hasNext()) {
 				SoftReference<Bitmap> softReference = imageCache.get(it.next());
-				if (softReference != null && softReference.get() != null) {
-					softReference.get().recycle();
+				Bitmap bitmap = softReference != null ? softReference.get() : null;
+				if (bitmap != null) {
+					bitmap.recycle();
 				}
 			}
 			imageCache.clear();

@@ -156,9 +156,9 @@ public class GiftMovieViewPopup {
 		while (it.hasNext()) {
 			String picName = it.next();
 			SoftReference<Bitmap> softReference = imgs.get(picName);
-			boolean isReco = softReference != null & softReference.get() != null;
-			if (isReco) {
-				softReference.get().recycle();
+			Bitmap bitmap = softReference != null ? softReference.get() : null;
+			if (bitmap != null) {
+				bitmap.recycle();
 			}
 		}
 		imgs.clear();

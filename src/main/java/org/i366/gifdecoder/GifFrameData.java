@@ -83,8 +83,9 @@ public class GifFrameData {
         while (keyIterator.hasNext()) {
             String key = keyIterator.next();
             SoftReference<Bitmap> sr = mBitmaps.get(key);
-            if (sr != null && sr.get() != null) {
-                sr.get().recycle();
+            Bitmap bitmap = sr != null ? sr.get() : null;
+            if (bitmap != null) {
+                bitmap.recycle();
             }
         }
         mBitmaps.clear();

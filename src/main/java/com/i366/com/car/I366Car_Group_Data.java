@@ -157,8 +157,9 @@ public class I366Car_Group_Data {
 			for(Iterator<String> it = set.iterator();it.hasNext();){
 				picName = it.next();
 				SoftReference<Bitmap> softReference = imageCache.get(picName);
-				if(softReference != null && softReference.get() != null){
-					softReference.get().recycle();
+				Bitmap bitmap = softReference != null ? softReference.get() : null;
+				if(bitmap != null){
+					bitmap.recycle();
 				}
 			}
 			isOK = true;

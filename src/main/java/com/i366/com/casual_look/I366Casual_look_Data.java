@@ -153,8 +153,9 @@ public class I366Casual_look_Data {
 				if (imageCache.containsKey(picName)) {
 					SoftReference<Bitmap> bitmap = imageCache.get(picName);
 
-					if (bitmap != null && bitmap.get() != null) {
-						bitmap.get().recycle();
+					Bitmap bmp = bitmap != null ? bitmap.get() : null;
+					if (bmp != null) {
+						bmp.recycle();
 					}
 				}
 			}

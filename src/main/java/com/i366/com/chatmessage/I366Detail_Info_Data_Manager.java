@@ -121,9 +121,10 @@ public class I366Detail_Info_Data_Manager {
 			String picName = it.next();
 			SoftReference<Bitmap> bitmap = imageCache.get(picName);
 			
-			if(bitmap!=null && bitmap.get() !=null)
+			Bitmap bmp = bitmap != null ? bitmap.get() : null;
+			if(bmp != null)
 			{
-				bitmap.get().recycle();
+				bmp.recycle();
 			}
 		}
 		imageCache.clear();

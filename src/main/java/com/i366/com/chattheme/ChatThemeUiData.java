@@ -80,8 +80,9 @@ public class ChatThemeUiData {
 			while (iterator.hasNext()) {
 				String picName = iterator.next();
 				SoftReference<Bitmap> softReference = imageCache.get(picName);
-				if (softReference != null && softReference.get() != null) {
-					softReference.get().recycle();
+				Bitmap bitmap = softReference != null ? softReference.get() : null;
+				if (bitmap != null) {
+					bitmap.recycle();
 				}
 			}
 			clearImageCache();

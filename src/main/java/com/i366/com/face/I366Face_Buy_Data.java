@@ -93,9 +93,9 @@ public class I366Face_Buy_Data {
 				String key = it.next();
 				SoftReference<Bitmap> bitmapSoftReference = imageCache
 						.get(key);
-				if (bitmapSoftReference != null
-						&& bitmapSoftReference.get() != null)
-					bitmapSoftReference.get().recycle();
+				Bitmap bitmap = bitmapSoftReference != null ? bitmapSoftReference.get() : null;
+				if (bitmap != null)
+					bitmap.recycle();
 			}
 			clearImageCache();
 		} catch (ConcurrentModificationException ex) {

@@ -106,8 +106,9 @@ public class I366Face_Buy_Send_Data {
 			while (iterator.hasNext()) {
 				String key = iterator.next();
 				SoftReference<Bitmap> soft = imageCache.get(key);
-				if (soft != null && soft.get() != null) {
-					soft.get().recycle();
+				Bitmap bitmap = soft != null ? soft.get() : null;
+				if (bitmap != null) {
+					bitmap.recycle();
 				}
 				
 			}

@@ -125,8 +125,9 @@ public class I366Face_MyFace_Manager_Data {
 			for (Iterator<String> it = keys.iterator(); it.hasNext();) {
 				String picName = it.next();
 				SoftReference<Bitmap> softReference = imageCache.get(picName);
-				if (softReference != null && softReference.get() != null) {
-					softReference.get().recycle();
+				Bitmap bitmap = softReference != null ? softReference.get() : null;
+				if (bitmap != null) {
+					bitmap.recycle();
 				}
 			}
 			clearImageCache();

@@ -114,8 +114,9 @@ public class I366Face_Selecte_Send_Person_Data {
 				String picName = it.next();
 				SoftReference<Bitmap> softReference = imageCache.get(picName);
 				if (softReference != null) {
-					if (softReference.get() != null) {
-						softReference.get().recycle();
+					Bitmap bitmap = softReference.get();
+					if (bitmap != null) {
+						bitmap.recycle();
 					}
 				}
 			}

@@ -80,9 +80,10 @@ public class I366Face_Sift_Data
 				SoftReference<Bitmap> softReference = imageCache.get(picName);
                 if (softReference != null)
 				{
-                	if(softReference.get() != null)
+                	Bitmap bitmap = softReference.get();
+                	if(bitmap != null)
                 	{
-                		softReference.get().recycle();
+                		bitmap.recycle();
 					}
 				}
 			}

@@ -151,14 +151,15 @@ public class I366Friends_Apply_Adapter extends BaseAdapter
 		{
 			String picName = it.next();
 			SoftReference<Bitmap> softReference = imageCache.get(picName);
-			if (softReference != null && softReference.get() != null)
+			Bitmap bitmap = softReference != null ? softReference.get() : null;
+			if (bitmap != null)
 			{
 				ImageView imageViewByTag = (ImageView) listView.findViewWithTag(picName);
 				if (imageViewByTag != null)
 				{
 					imageViewByTag.setImageBitmap(null);
 				}
-				softReference.get().recycle();
+				bitmap.recycle();
 			}
 		}
 		imageCache.clear();

@@ -71,8 +71,9 @@ public class I366My_Gift_Data {
 			for (Iterator<String> it = set.iterator(); it.hasNext();) {
 				String picName = it.next();
 				SoftReference<Bitmap> bitmap = imageCache.get(picName);
-				if (bitmap != null && bitmap.get() != null) {
-					bitmap.get().recycle();
+				Bitmap bmp = bitmap != null ? bitmap.get() : null;
+				if (bmp != null) {
+					bmp.recycle();
 				}
 			}
 			clearImageCache();

@@ -246,9 +246,10 @@ public class I366Voice_Calling extends MyActivity implements View.OnClickListene
 	        	SoftReference<Bitmap> bitmap = imageCache.get(keyString);
 	        	if (bitmap != null)
 	        	{
-	        		if (bitmap.get() != null)
+	        		Bitmap bmp = bitmap.get();
+	        		if (bmp != null)
 	        		{
-	        			bitmap.get().recycle();
+	        			bmp.recycle();
 	        		}
 	        	}
 	        }

@@ -218,7 +218,8 @@ public class I366Message_Center_Adapter extends BaseAdapter
 		{
 			String picName = it.next();
 			SoftReference<Bitmap> softReference = this.imageCache.get(picName);
-			if (softReference != null && softReference.get() != null)
+			Bitmap bitmap = softReference != null ? softReference.get() : null;
+			if (bitmap != null)
 			{
 				ImageView imageViewByTag = (ImageView) this.listView
 						.findViewWithTag(picName);
@@ -226,7 +227,7 @@ public class I366Message_Center_Adapter extends BaseAdapter
 				{
 					imageViewByTag.setImageBitmap(null);
 				}
-				softReference.get().recycle();
+				bitmap.recycle();
 			}
 		}
 		this.imageCache.clear();

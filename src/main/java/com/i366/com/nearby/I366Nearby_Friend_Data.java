@@ -120,8 +120,9 @@ public class I366Nearby_Friend_Data {
 			while (it.hasNext()) {
 				picName = it.next();
 				softReference = imageCache.get(picName);
-				if (softReference != null && softReference.get() != null) {
-					softReference.get().recycle();
+				Bitmap bitmap = softReference != null ? softReference.get() : null;
+				if (bitmap != null) {
+					bitmap.recycle();
 				}
 			}
 			clearImageCache();

@@ -69,8 +69,9 @@ public class I366Recently_Receive_Gift_Data {
 			while(_iterator.hasNext()){
 				String _picName = _iterator.next();
 				SoftReference<Bitmap> _softReference = imageCache.get(_picName);
-				if(_softReference != null && _softReference.get() != null){
-					_softReference.get().recycle();
+				Bitmap bitmap = _softReference != null ? _softReference.get() : null;
+				if(bitmap != null){
+					bitmap.recycle();
 				}
 			}
 			clearImageCache();

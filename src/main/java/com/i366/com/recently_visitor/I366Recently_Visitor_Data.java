@@ -138,9 +138,10 @@ public class I366Recently_Visitor_Data
 				SoftReference<Bitmap> softReference = imageCache.get(picName);
 				if (softReference != null)
 				{
-					if (softReference.get() != null)
+					Bitmap bitmap = softReference.get();
+					if (bitmap != null)
 					{
-						softReference.get().recycle();
+						bitmap.recycle();
 					}
 				}
 			}

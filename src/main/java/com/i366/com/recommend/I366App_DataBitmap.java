@@ -42,8 +42,9 @@ public class I366App_DataBitmap {
 			for (Iterator<String> it = set.iterator(); it.hasNext();) {
 				String picName = (String) it.next();
 				SoftReference<Bitmap> ref = imageCache.get(picName);
-				if (ref != null && ref.get() != null) {
-					ref.get().recycle();
+				Bitmap bitmap = ref != null ? ref.get() : null;
+				if (bitmap != null) {
+					bitmap.recycle();
 				}
 			}
 			// Reached only if the loop completes. A ConcurrentModificationException ends the pass

@@ -137,8 +137,9 @@ public class I366Search_Result_Data {
 			while (it.hasNext()) {
 				String picName = it.next();
 				SoftReference<Bitmap> softReference = imageCache.get(picName);
-				if (softReference != null && softReference.get() != null) {
-					softReference.get().recycle();
+				Bitmap bitmap = softReference != null ? softReference.get() : null;
+				if (bitmap != null) {
+					bitmap.recycle();
 				}
 			}
 			clearImageCache();

@@ -162,8 +162,9 @@ public class I366Shop_Gift_Group_Data {
 				picName = iterator.next();
 				softReference = imageCache.get(picName);
 				// Entries the collector has already cleared are skipped.
-				if (softReference != null && softReference.get() != null) {
-					softReference.get().recycle();
+				Bitmap bitmap = softReference != null ? softReference.get() : null;
+				if (bitmap != null) {
+					bitmap.recycle();
 				}
 			}
 			// Cleared after recycling so no recycled bitmap can still be fetched from the cache.

@@ -44,8 +44,9 @@ public class I366Task_Data{
 				String picName = it.next();
 				SoftReference<Bitmap> softReference = imageCache.get(picName);
 				// Soft references may already have been cleared by the collector.
-				if(softReference != null && softReference.get() != null)
-					softReference.get().recycle();
+				Bitmap bitmap = softReference != null ? softReference.get() : null;
+				if(bitmap != null)
+					bitmap.recycle();
 			}
 			// If the map changes during the loop, the exception is swallowed and this clear is
 			// skipped.

@@ -151,8 +151,9 @@ class I366User_Data_Friend_Data_Maneger {
 				SoftReference<Bitmap> softReference = imageCache.get(picName);
 				// A soft reference may already have been cleared by the collector, leaving nothing
 				// to recycle.
-				if (softReference != null && softReference.get() != null) {
-					softReference.get().recycle();
+				Bitmap bitmap = softReference != null ? softReference.get() : null;
+				if (bitmap != null) {
+					bitmap.recycle();
 				}
 			}
 			imageCache.clear();

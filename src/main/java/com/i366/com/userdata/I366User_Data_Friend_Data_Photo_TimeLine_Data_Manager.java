@@ -114,8 +114,9 @@ public class I366User_Data_Friend_Data_Photo_TimeLine_Data_Manager {
 			while (iter.hasNext()) {
 				String str = iter.next();
 				SoftReference<Bitmap> bitmap = imageCache.get(str);
-				if (bitmap != null && bitmap.get() != null) {
-					bitmap.get().recycle();
+				Bitmap bmp = bitmap != null ? bitmap.get() : null;
+				if (bmp != null) {
+					bmp.recycle();
 				}
 			}
 			imageCache.clear();

@@ -144,8 +144,9 @@ class I366User_Data_Personal_Data_Maneger {
 				key = it.next();
 				if (imageCache.containsKey(key)) {
 					value = imageCache.get(key);
-					if (value != null && value.get() != null ) {
-						value.get().recycle();
+					Bitmap bitmap = value != null ? value.get() : null;
+					if (bitmap != null) {
+						bitmap.recycle();
 					}
 				}
 			}

@@ -92,8 +92,9 @@ public class I366User_Data_Personal_Data_Photo_TimeLine_Data_Manager {
 				String str = iterator.next();
 				if (imageCache.containsKey(str)) {
 					SoftReference<Bitmap> ref = imageCache.get(str);
-					if (ref != null && ref.get() != null)
-						ref.get().recycle();
+					Bitmap bitmap = ref != null ? ref.get() : null;
+					if (bitmap != null)
+						bitmap.recycle();
 				}
 			}
 			imageCache.clear();

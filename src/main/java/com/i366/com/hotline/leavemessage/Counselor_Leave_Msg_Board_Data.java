@@ -44,8 +44,9 @@ public class Counselor_Leave_Msg_Board_Data {
 			while (it.hasNext()) {
 				String picName = it.next();
 				SoftReference<Bitmap> softReference = imageCache.get(picName);
-				if (softReference != null && softReference.get() != null) {
-					softReference.get().recycle();
+				Bitmap bitmap = softReference != null ? softReference.get() : null;
+				if (bitmap != null) {
+					bitmap.recycle();
 				}
 			}
 			clearImageCache();

@@ -153,8 +153,9 @@ public class I366HotLine_Detail_Info_Data_Manager {
 		while (i.hasNext()) {
 			String key = i.next();
 			SoftReference<Bitmap> ref = imageCache.get(key);
-			if (ref != null && ref.get() != null) {
-				ref.get().recycle();
+			Bitmap bitmap = ref != null ? ref.get() : null;
+			if (bitmap != null) {
+				bitmap.recycle();
 			}
 		}
 		imageCache.clear();

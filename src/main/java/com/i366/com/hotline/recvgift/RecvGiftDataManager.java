@@ -55,8 +55,9 @@ public class RecvGiftDataManager {
 				picName = it.next();
 				softReference = imageCache.get(picName);
 				if (softReference != null) {
-					if (softReference.get() != null) {
-						softReference.get().recycle();
+					Bitmap bitmap = softReference.get();
+					if (bitmap != null) {
+						bitmap.recycle();
 					}
 				}
 			}

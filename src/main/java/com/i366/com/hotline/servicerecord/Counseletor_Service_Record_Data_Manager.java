@@ -119,8 +119,9 @@ public class Counseletor_Service_Record_Data_Manager {
 			while (iterator.hasNext()) {
 				String key = iterator.next();
 				SoftReference<Bitmap> softBitmap = imageCache.get(key);
-				if (softBitmap != null && softBitmap.get() != null) {
-					softBitmap.get().recycle();
+				Bitmap bitmap = softBitmap != null ? softBitmap.get() : null;
+				if (bitmap != null) {
+					bitmap.recycle();
 				}
 			}
 			clearImageCache();

@@ -77,8 +77,9 @@ public class I366AlbumPhotoData {
 			while (it.hasNext()) {
 				String key=it.next();
 				SoftReference<Bitmap> softReference = imageCache.get(key);
-				if (softReference != null && softReference.get() != null) {
-					softReference.get().recycle();
+				Bitmap bitmap = softReference != null ? softReference.get() : null;
+				if (bitmap != null) {
+					bitmap.recycle();
 				}
 			}
 			clearImageCache();

@@ -69,8 +69,9 @@ public class I366HotLinePicData {
 		// The map uses default insertion order, so get() here does not restructure it during
 		// iteration.
 		SoftReference<Bitmap> softReference = imageCache.get(picName);
-		if (softReference != null && softReference.get() != null) {
-		    softReference.get().recycle();
+		Bitmap bitmap = softReference != null ? softReference.get() : null;
+		if (bitmap != null) {
+		    bitmap.recycle();
 		}
 	    }
 
