@@ -147,11 +147,16 @@ public class I366MyFace_Face_Data_Manager
 	public void addShowFace(Integer pid,String fUrl)
 	{
 		ArrayList<String> list = getHideFaceList(pid);
-		if(!list.contains(fUrl))
+		if(list.contains(fUrl))
 		{
 			list.remove(fUrl);
 		}
-		showFace.put(pid, list);
+		ArrayList<String> showList = getShowFaceList(pid);
+		if(!showList.contains(fUrl))
+		{
+			showList.add(fUrl);
+		}
+		showFace.put(pid, showList);
 	}
 	public ArrayList<String> getShowFaceList(Integer pid)
 	{
