@@ -189,6 +189,8 @@ public class RecomendAdapter extends BaseAdapter {
 	        return colorStateList;   
 	    } catch (Exception e) {   
 	    	return null;  
+	    } finally {
+	    	xrp.close();
 	    }   
 	}
 
