@@ -41,15 +41,15 @@ public class FriendComparator implements Comparator<Integer>{
 		{
 			// Within the same letter, red VIP ranks before blue, and blue before green.
 			if(mDAta1.isVip_red())
-				return -1;
+				return mDAta2.isVip_red()?0:-1;
 			if(mDAta2.isVip_red())
 				return 1;
 			if(mDAta1.isVip_blue())
-				return -1;
+				return mDAta2.isVip_blue()?0:-1;
 			if(mDAta2.isVip_blue())
 				return 1;
 			if(mDAta1.isVip_green())
-				return -1;
+				return mDAta2.isVip_green()?0:-1;
 			if(mDAta2.isVip_green())
 				return 1;
 		}
