@@ -364,7 +364,7 @@ public class I366Friends_Adapter extends BaseAdapter {
         if (getCount() > 0 && position == getCount() - 1) {
             line.setVisibility(View.VISIBLE);
         } else {
-            String currentStr = mData.getAlpha();
+            String currentStr = (mData.getiUserID() == i366Data.myData.getiUserID()) ? myDataStr : mData.getAlpha();
             String laterStr = "";
             // This check ensures a next row exists before it is read.
             if (position >= 0 && position < getCount() - 1) {
