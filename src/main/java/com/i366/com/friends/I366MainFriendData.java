@@ -451,7 +451,8 @@ public class I366MainFriendData {
 				}
 			}
 		}else {
-			mFriendData.addFriendDatas(mFriendData.getFriendDatasSize()-1,data.getiUserID());
+			mFriendData.addFriendDatas(data.getiUserID());
+			return;
 		}
 		mFriendData.addFriendDatas(data.getiUserID());
 	}
