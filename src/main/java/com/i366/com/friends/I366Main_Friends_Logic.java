@@ -77,15 +77,15 @@ public class I366Main_Friends_Logic {
         dataManager.clearFriends_List();
         dataManager.clearSpellsList();
         if (!TextUtils.isEmpty(search)) {
-            // Only the query is lowercased; each field is compared exactly as it is stored.
+            // The query, nickname and note name are lowercased; other fields are compared as stored.
             String Lowsearch = search.toLowerCase();
             for (int i = 0; i < i366MainFriendData.getFriendData().getFriendDatasSize(); i++) {
                 int UserId = i366MainFriendData.getFriendData().getFriendDatasItem(i);
                 Friend_Data friendData = i366MainFriendData.getFriendData().getFriendMapItem(UserId);
                 // The user id matches only as a prefix, so "12" finds 123 but not 312. Every other
                 // field matches anywhere in the text.
-                if (friendData.getNickName().indexOf(Lowsearch) != -1 ||        //昵称
-                        friendData.getNoteName().indexOf(Lowsearch) != -1 ||    //备注
+                if (friendData.getNickName().toLowerCase().indexOf(Lowsearch) != -1 ||        //昵称
+                        friendData.getNoteName().toLowerCase().indexOf(Lowsearch) != -1 ||    //备注
                         friendData.getNickSpells().indexOf(Lowsearch) != -1 ||                 //昵称拼音
                         friendData.getNoteSpells().indexOf(Lowsearch) != -1 ||                 //备注拼音
                         (friendData.getiUserID() + "").startsWith(Lowsearch) ||           //UserId
