@@ -123,12 +123,11 @@ public class GiftMovie
 		{
 			synchronized (GiftMovie.this) 
 			{
-				if(movieDatas.size()>0&&new I366Logic(mActivity).isAppOnForeground())
+				if(isShow)
+					isShow = false;
+				else if(movieDatas.size()>0&&new I366Logic(mActivity).isAppOnForeground())
 				{
-					if(isShow==false)
-						showGiftMovie(movieDatas.remove(0));
-					else
-						isShow = false;
+					showGiftMovie(movieDatas.remove(0));
 				}
 				else
 				{
@@ -186,6 +185,7 @@ public class GiftMovie
 				// listener is not called.
 				InputStream picIs = i366Data.getResources().getAssets().open("lsyj.png");
 				bit = BitmapFactory.decodeStream(picIs);
+				picIs.close();
 				if(bit!=null)
 				{
 					isShowOverCallStop = false;
@@ -247,6 +247,16 @@ public class GiftMovie
 					else
 						movieDatas.add(movieData);
 				}
+				else if(movieData.inputStream!=null)
+				{
+					try 
+					{
+						movieData.inputStream.close();
+					} catch (IOException e) 
+					{
+						e.printStackTrace();
+					}
+				}
 			}
 		}
 	}
@@ -262,13 +272,13 @@ public class GiftMovie
 				||(mData.receiver_id==i366Data.getInvite_Data().getiUserID()&&mData.sender_id==i366Data.myData.getiUserID())
 				||mData.gift_price>10000)
 		{
+			// Gifts at 10000 or below get no text, so isShow is cleared before the animation
+			// starts and the animation's own end callback advances the queue.
+			if(mData.gift_price<=10000)
+				isShow = false;
 			showGif(mData);
-			// Gifts at 10000 or below get no text, so isShow is cleared now and the animation's
-			// own end callback advances the queue.
 			if(mData.gift_price>10000)
 				showText(mData);
-			else
-				isShow = false;
 		}
 		else
 		{
@@ -291,14 +301,19 @@ public class GiftMovie
     	String newName = mData.bmpName.replace(".png","");
     	String bmpPathName = i366Data.getCommonFileFolder() + newName;
     	bit = BitmapFactory.decodeFile(bmpPathName);
-		// A missing icon ends the run through the listener; queued entries stay in place.
+		// A missing icon on a gift priced at most 10000 moves on to the next queued one;
+		// otherwise it ends the run through the listener.
 		if(bit!=null)
 		{
 			isShowOverCallStop = false;
 			giftView.showGiftMovie(mData.inputStream,bit);
 		}
+		else if(mData.gift_price<=10000&&movieDatas.size()>0)
+			showGiftMovie(movieDatas.remove(0));
 		else
 		{
+			if(mData.gift_price<=10000)
+				isShowOverCallStop = true;
 			recycle();
 			if(lintener!=null)
 				lintener.onGiftShowOver();
