@@ -216,7 +216,7 @@ public class GiftMovieView extends View
 		return output;
 	}
 	
-	private void getCoordinate()
+	private synchronized void getCoordinate()
 	{
 		DataInputStream in = null;
 		try 
@@ -265,7 +265,7 @@ public class GiftMovieView extends View
 		}
 	}
 	
-	private void showCoordinate()
+	private synchronized void showCoordinate()
 	{
 		for(int i=0;i<list.size();i++)
 		{
