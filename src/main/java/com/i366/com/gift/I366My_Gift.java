@@ -203,11 +203,13 @@ public class I366My_Gift extends MyActivity {
                             i366My_Gift_Data.removeMyGiftListSize(data.getIgiftid());
                         }
                         GiftInfoData gift2 = i366Data.getI366Shop_Gift_Data().getGiftMap(data.getScoregift_opposite_giftid());//扣减钥匙个数
+                        if (gift2 != null) {
                         int gift_num2 = gift2.getInum() - 1;
                         gift2.setInum(gift_num2);
                         if (gift_num2 == 0) {
                         	i366Data.getI366Gift_Data().removeMyGift(data.getScoregift_opposite_giftid());
                             i366My_Gift_Data.removeMyGiftListSize(data.getScoregift_opposite_giftid());
+                        }
                         }
                         // A gift_flag of 0 means score or iBeans, with prize_type 1000 meaning
                         // score. Any other flag is a named gift shown as "namexnum", for example
