@@ -157,8 +157,9 @@ public class I366My_Gift_Dialog {
 		Bitmap bitmap;
 
 		// A cached bitmap is returned at once and set below. Otherwise the callback sets it later
-		// on whatever prizesImg or gift refers to when it runs.
+		// on the view that was current when the load was asked for.
 		if (dialogType == Dialog_Type_Open_RobGift_Result) {
+			final ImageView prizesView = prizesImg;
 			// 2. 从结果对象中获取图片地址
 			bitmap = i366Pic_Async_Loader.loadDrawable(new I366BitmapData(i366Data
 					.getCommonFileFolder(), "", picName, 0,
@@ -168,13 +169,14 @@ public class I366My_Gift_Dialog {
 						@Override
 						public void imageLoaded(Bitmap imageBitmap,
 								String imagename, int position) {
-							prizesImg.setImageBitmap(imageBitmap);
+							prizesView.setImageBitmap(imageBitmap);
 						}
 					}));
 			if (bitmap != null) {
 				prizesImg.setImageBitmap(bitmap);
 			}
 		} else if (dialogType == Dialog_Type_SendOrExchange) {
+			final ImageView giftImg = gift;
 			// 2. 从结果对象中获取图片地址
 			bitmap = i366Pic_Async_Loader.loadDrawable(new I366BitmapData(i366Data
 					.getCommonFileFolder(), "", picName, 0, sendImgWidthPXValue,
@@ -184,7 +186,7 @@ public class I366My_Gift_Dialog {
 						@Override
 						public void imageLoaded(Bitmap imageBitmap,
 								String imagename, int position) {
-							gift.setImageBitmap(imageBitmap);
+							giftImg.setImageBitmap(imageBitmap);
 						}
 					}));
 			if (bitmap != null) {
