@@ -125,13 +125,17 @@ public class CarXmlPerser extends XmlPerser {
 		       // non-leaf tags like horse reach the switch.
 		       eventType = parser.next();   
 		     }
-		     inputSteam_.close();
 		     super.perserAll();
 		     
 		} catch (Exception e) {
 			// Any exception, including a non-numeric id or version, stops parsing, but perserAll()
 			// still runs with whatever was read so far.
 			super.perserAll();
+		} finally {
+			try {
+				inputSteam_.close();
+			} catch (Exception e) {
+			}
 		}
 	}
 }

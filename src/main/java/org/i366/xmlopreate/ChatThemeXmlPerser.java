@@ -104,13 +104,17 @@ public class ChatThemeXmlPerser extends XmlPerser {
 				}
 				eventType = parser.next();
 			}
-			inStream.close();
 
 			super.perserAll();
 		} catch (Exception e) {
 			// Any failure, such as non-numeric version text, stops parsing. Items already added
 			// are kept and the listener still gets perserAll.
 			super.perserAll();
+		} finally {
+			try {
+				inStream.close();
+			} catch (Exception e) {
+			}
 		}
 
 		return;

@@ -97,12 +97,16 @@ public class GiftEfficiencyXmlPerser extends XmlPerser {
 				}
 				eventType = parser.next();
 			}
-			inStream.close();
 			super.perserAll();
 		} catch (Exception e) {
 			// On any failure, the gifts added so far stay in the manager and perserAll is still
 			// reported.
 			super.perserAll();
+		} finally {
+			try {
+				inStream.close();
+			} catch (Exception e) {
+			}
 		}
 
 		return;

@@ -59,7 +59,7 @@ public abstract class XmlPerser {
 	 */
 	public void readXml(String filePath) {
 		// A missing file reports perserAll instead of throwing. The stream opened here is closed
-		// by the subclass after a successful parse.
+		// by the subclass when its parse ends.
 		try {
 			File f = new File(filePath);
 			FileInputStream fis = new FileInputStream(f);

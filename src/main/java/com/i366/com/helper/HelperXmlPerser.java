@@ -115,9 +115,14 @@ public class HelperXmlPerser extends XmlPerser {
 			}
 		}
 		
-		inStream.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			try {
+				inStream.close();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
 		}
 	}
 }
