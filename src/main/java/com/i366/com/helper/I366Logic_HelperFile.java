@@ -114,16 +114,27 @@ public class I366Logic_HelperFile {
 						URLConnection conn = url.openConnection();
 						conn.connect();
 						InputStream is = conn.getInputStream();
-						FileOutputStream fos = new FileOutputStream(filePath);
-						byte[] buff = new byte[1024];
-						int i = -1;
-						while ((i = is.read(buff)) != -1) {
-							fos.write(buff, 0, i);
+						FileOutputStream fos = null;
+						try {
+							fos = new FileOutputStream(filePath);
+							byte[] buff = new byte[1024];
+							int i = -1;
+							while ((i = is.read(buff)) != -1) {
+								fos.write(buff, 0, i);
+							}
+						} finally {
+							try {
+								is.close();
+							} finally {
+								if (fos != null) {
+									fos.close();
+								}
+							}
 						}
-						is.close();
-						fos.close();
 					} catch (MalformedURLException e) {
 					} catch (IOException e) {
+						// 下载不完整时删除残留文件,改用默认文档
+						new File(filePath).delete();
 					} catch (Exception e) {
 					}
 				}
