@@ -40,6 +40,10 @@ public class I366Main_HotLine_Evaluate_Dialog {
 	}
 
 	public void onDestroy() {
+		if (dialog != null && dialog.isShowing()) {
+			dialog.dismiss();
+			i366_Data.getI366InviteManager().setMediaStarts(0);
+		}
 		dialog = null;
 		addDialog.onDestroy();
 		addDialog = null;

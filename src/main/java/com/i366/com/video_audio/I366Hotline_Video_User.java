@@ -138,6 +138,7 @@ public class I366Hotline_Video_User extends MyActivity implements View.OnClickLi
 		mWakeLock.release();
 		Gift_GridView.onDestroy();
 		report_Dialog.onStop();
+		evaluate_Dialog.onDestroy();
 		i366GifPicData.recycle();
 		i366GifPicData.onStopI366FileDownload();
 		video_camera_btn.recycle();
