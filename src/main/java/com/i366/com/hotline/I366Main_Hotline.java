@@ -101,7 +101,8 @@ public class I366Main_Hotline extends Activity implements ChildListener {
 	public void onWindowFocusChanged(boolean hasFocus) {
 		if (hasFocus) {
 			showAdView();
-			((I366Main) this.getParent()).getPopupManger().showPopo(true);
+			if (this.getParent() instanceof I366Main)
+				((I366Main) this.getParent()).getPopupManger().showPopo(true);
 		}
 	}
 	
@@ -249,7 +250,7 @@ public class I366Main_Hotline extends Activity implements ChildListener {
      * stays hidden for the life of this activity.
      */
     protected void showAdView() {
-    	if (!clickCloseAd && ((I366Main) this.getParent()).getPopupManger().isCanShowHotlineAd()) {
+    	if (!clickCloseAd && this.getParent() instanceof I366Main && ((I366Main) this.getParent()).getPopupManger().isCanShowHotlineAd()) {
     		int adsize = i366Data.getAd_Data_Manager().getHotlineAdSize();
     		if (adsize > 0) {
     			ad_layout.setVisibility(View.VISIBLE);
@@ -441,7 +442,8 @@ public class I366Main_Hotline extends Activity implements ChildListener {
 			
 		// close popup
 		case 922:
-			((I366Main) this.getParent()).getPopupManger().showPopo(false);
+			if (this.getParent() instanceof I366Main)
+				((I366Main) this.getParent()).getPopupManger().showPopo(false);
 			break;
 
 		default:
