@@ -108,6 +108,10 @@ public class AD_Windows extends Dialog implements View.OnClickListener,
 			// mid-drag.
 			stopAuto();
 			break;
+		case MotionEvent.ACTION_UP:
+		case MotionEvent.ACTION_CANCEL:
+			startAuto();
+			break;
 		}
 		return detector.onTouchEvent(event);
 	}
@@ -313,6 +317,7 @@ public class AD_Windows extends Dialog implements View.OnClickListener,
 	private void startAuto() {
 		if (picImgs.length > 1) {
 			// 5000 ms between pages, and only when there is more than one picture.
+			handler.removeMessages(1);
 			handler.sendEmptyMessageDelayed(1, 5000L);
 		}
 	}
@@ -331,8 +336,8 @@ public class AD_Windows extends Dialog implements View.OnClickListener,
 			if (listener != null) {
 				setOnDismissListener(listener);
 			}
-			// Each showing starts the dots at the first page.
-			indexPage = 0;
+			// Each showing starts the dots at the page on display.
+			indexPage = adFlipper.getDisplayedChild();
 			show();
 			showPic();
 			showDot();
