@@ -128,6 +128,9 @@ public class I366Main_HotLine_UpLoad_Pic {
 		case 20001:// 从图库
 			if (data != null) {
 				uri = data.getData();
+				if (uri == null) {
+					break;
+				}
 				String sUri = uri.toString();
 				// A URI containing "sdcard" is cut to a path from that point; otherwise the file
 				// path is looked up in MediaStore, and it stays "" if no cursor comes back.
