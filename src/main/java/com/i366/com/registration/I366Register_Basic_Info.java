@@ -112,7 +112,7 @@ public class I366Register_Basic_Info extends MyActivity {
 					String uriStr = uri.toString();
 					int index = uriStr.indexOf("sdcard");
 					if (index != -1) {
-						img_path = uriStr.substring(index);
+						img_path = uri.getPath();
 					} else {// 获取到的uri不包含 sdcard
 						String[] proj = { MediaStore.Images.Media.DATA };
 						// Otherwise the path is read from the media store's DATA column. A null

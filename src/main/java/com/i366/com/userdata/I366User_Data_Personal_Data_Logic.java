@@ -482,12 +482,12 @@ public class I366User_Data_Personal_Data_Logic {
 				Uri uri = data.getData();
 
 				String uriStr = uri.toString();
-				// A URI containing "sdcard" is used from that point on as a path. Any other URI is
+				// A URI containing "sdcard" gives its own path. Any other URI is
 				// resolved through the MediaStore DATA column. If that query returns null, the
 				// path stays empty.
 				int index = uriStr.indexOf("sdcard");
 				if (index != -1) {
-					img_path = uriStr.substring(index);
+					img_path = uri.getPath();
 				} else {
 					String[] proj = { MediaStore.Images.Media.DATA };
 					@SuppressWarnings("deprecation")

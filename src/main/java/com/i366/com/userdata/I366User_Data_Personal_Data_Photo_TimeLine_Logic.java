@@ -108,12 +108,12 @@ public class I366User_Data_Personal_Data_Photo_TimeLine_Logic {
 				String img_path = "";
 				Uri uri = data.getData();
 				String uriStr = uri.toString();
-				// If the Uri string contains "sdcard", the path is taken from there. Otherwise it
+				// If the Uri string contains "sdcard", the Uri's own path is used. Otherwise it
 				// is resolved through the MediaStore DATA column. With a null cursor the path
 				// stays empty.
 				int index = uriStr.indexOf("sdcard");
 				if (index != -1) {
-					img_path = uriStr.substring(index);
+					img_path = uri.getPath();
 				} else {
 					String[] proj = { MediaStore.Images.Media.DATA };
 					Cursor cursor = data_TimeLine.getContentResolver()

@@ -132,11 +132,11 @@ public class I366Main_HotLine_UpLoad_Pic {
 					break;
 				}
 				String sUri = uri.toString();
-				// A URI containing "sdcard" is cut to a path from that point; otherwise the file
+				// A URI containing "sdcard" gives its own path; otherwise the file
 				// path is looked up in MediaStore, and it stays "" if no cursor comes back.
 				int index = sUri.indexOf("sdcard");
 				if (index != -1) {
-					img_path = sUri.substring(index);
+					img_path = uri.getPath();
 				} else {
 					String[] proj = {MediaStore.Images.Media.DATA};
 					Cursor cursor = mActivity.getContentResolver().query(uri, proj, null, null, null);

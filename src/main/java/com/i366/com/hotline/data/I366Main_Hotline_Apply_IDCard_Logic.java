@@ -86,15 +86,19 @@ public class I366Main_Hotline_Apply_IDCard_Logic {
 						int index = uriStr.indexOf("sdcard");
 						// 如果是手机SD卡路径
 						if (index != -1) {
-							img_path = uriStr.substring(index);
+							img_path = uri.getPath();
 						} else {
 							String[] proj = { MediaStore.Images.Media.DATA };
 							Cursor cursor = idCard.getContentResolver().query(uri, proj, null, null, null);
 							if (cursor != null) {
-								int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-								cursor.moveToFirst();
-								img_path = cursor.getString(column_index);
-								cursor.close();
+								try {
+									int column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+									if (column_index != -1 && cursor.moveToFirst()) {
+										img_path = cursor.getString(column_index);
+									}
+								} finally {
+									cursor.close();
+								}
 							}
 						}
 

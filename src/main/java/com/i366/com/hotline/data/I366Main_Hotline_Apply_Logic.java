@@ -340,7 +340,7 @@ public class I366Main_Hotline_Apply_Logic extends I366Main_HotLine_Pic_Logic
 			String str = pathUri.toString();
 			int start = str.indexOf("sdcard");
 			if (start != -1) {
-				video_link_url = str.substring(start);
+				video_link_url = pathUri.getPath();
 			} else {
 				String[] proj = { "_data" };
 				Cursor cursor = apply.getContentResolver().query(pathUri, proj,

@@ -137,13 +137,13 @@ public class I366Main_Hotline_Apply_Video extends MyActivity implements View.OnC
         String src_path = "";
         String uriStr = pathUri.toString();
         
-        // A URI containing "sdcard" is used from that point on as the file path. Other URIs are
+        // A URI containing "sdcard" gives its own path as the file path. Other URIs are
         // resolved through the content resolver's DATA column, and if the query gives no cursor
         // the path stays empty.
         int index = uriStr.indexOf("sdcard");
         if (index != -1)
         {
-            src_path = uriStr.substring(index);
+            src_path = pathUri.getPath();
         }
         else
         {
