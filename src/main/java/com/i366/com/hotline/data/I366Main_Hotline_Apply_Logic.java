@@ -346,6 +346,7 @@ public class I366Main_Hotline_Apply_Logic extends I366Main_HotLine_Pic_Logic
 				Cursor cursor = apply.getContentResolver().query(pathUri, proj,
 						null, null, null);
 				if (cursor != null) {
+					try {
 					// 获得文件路径列的索引值
 					int column_index = cursor
 							.getColumnIndexOrThrow("_data");
@@ -353,7 +354,9 @@ public class I366Main_Hotline_Apply_Logic extends I366Main_HotLine_Pic_Logic
 					cursor.moveToFirst();
 					// 最后根据索引值获取文件路径
 					video_link_url = cursor.getString(column_index);
-					cursor.close();
+					} finally {
+						cursor.close();
+					}
 				}
 			}
 			if(!TextUtils.isEmpty(video_link_url)){
