@@ -20,6 +20,7 @@ public class I366Main_Hotline_Apply_Upload extends MyActivity{
 	private MyHandler handler = new MyHandler();
 
 	private ProgressBar uploadBar;
+	private volatile boolean destroyed;
 	private class MyHandler extends Handler {
 		@Override
 		public void handleMessage(Message msg) {
@@ -48,6 +49,8 @@ public class I366Main_Hotline_Apply_Upload extends MyActivity{
 
 	@Override
 	protected void onDestroy() {
+		destroyed = true;
+		handler.removeCallbacksAndMessages(null);
 		manager.popHandler(handler);
 		super.onDestroy();
 	}
@@ -78,12 +81,15 @@ public class I366Main_Hotline_Apply_Upload extends MyActivity{
 			public void run() {
 				// Polled from a background thread; each pass posts one step to the main thread and
 				// sleeps 200 ms, so a bar max of 100 fills in about 20 seconds.
-				while (uploadBar.getProgress() < uploadBar
+				while (!destroyed && uploadBar.getProgress() < uploadBar
 						.getMax()) {
 					handler.post(new Runnable() {
 
 						@Override
 						public void run() {
+							if (destroyed) {
+								return;
+							}
 							int pro = uploadBar.getProgress();
 							updateProgress(pro + 1);
 
