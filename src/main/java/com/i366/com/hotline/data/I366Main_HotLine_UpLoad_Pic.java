@@ -143,8 +143,8 @@ public class I366Main_HotLine_UpLoad_Pic {
 					if (cursor != null) {
 						int actual_image_column_index = cursor
 								.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-						cursor.moveToFirst();
-						img_path = cursor.getString(actual_image_column_index);
+						if (cursor.moveToFirst())
+							img_path = cursor.getString(actual_image_column_index);
 						cursor.close();
 					}
 				}

@@ -351,9 +351,9 @@ public class I366Main_Hotline_Apply_Logic extends I366Main_HotLine_Pic_Logic
 					int column_index = cursor
 							.getColumnIndexOrThrow("_data");
 					// 将光标移至开头 ，这个很重要，不小心很容易引起越界
-					cursor.moveToFirst();
-					// 最后根据索引值获取文件路径
-					video_link_url = cursor.getString(column_index);
+					if (cursor.moveToFirst())
+						// 最后根据索引值获取文件路径
+						video_link_url = cursor.getString(column_index);
 					} finally {
 						cursor.close();
 					}

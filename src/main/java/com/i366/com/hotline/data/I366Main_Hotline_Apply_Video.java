@@ -156,8 +156,10 @@ public class I366Main_Hotline_Apply_Video extends MyActivity implements View.OnC
             if (cursor != null)
             {
                 int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-                cursor.moveToFirst();
-                src_path = cursor.getString(column_index);
+                if (cursor.moveToFirst())
+                {
+                    src_path = cursor.getString(column_index);
+                }
                 cursor.close();
             }
         }
