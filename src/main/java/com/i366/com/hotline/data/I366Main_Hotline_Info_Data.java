@@ -101,9 +101,10 @@ public class I366Main_Hotline_Info_Data
             {
                 String picName = it.next();
                 SoftReference<Bitmap> softReference = imageCache.get(picName);
-                if (softReference != null && softReference.get() != null)
+                Bitmap bitmap = softReference != null ? softReference.get() : null;
+                if (bitmap != null)
                 {
-                    softReference.get().recycle();
+                    bitmap.recycle();
                 }
             }
             imageCache.clear();
