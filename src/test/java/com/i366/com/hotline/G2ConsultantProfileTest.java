@@ -12,6 +12,8 @@ import com.i366.com.hotline.data.I366Main_Hotline_Information;
 import com.i366.com.hotline.recvgift.ActivityHotlineRecvGift;
 import com.i366.com.lookpic.myhotlinealbum.I366My_HotLine_Album_Detail;
 
+import java.util.Locale;
+
 import org.junit.Test;
 
 /** G2: a consultant's profile from the home's list: photos, received gifts, follow. */
@@ -57,5 +59,17 @@ public class G2ConsultantProfileTest extends OldAppTestBase {
 		String bear = runner.top().getString(R.string.gift_info_resrntly_2, "Teddy bear x2");
 		String roses = runner.top().getString(R.string.gift_info_resrntly_2, "Rose x5");
 		assertTrue(runner.runUntil(() -> runner.top() instanceof ActivityHotlineRecvGift && shows(bear) && shows(roses), WAIT));
+	}
+
+	@Test
+	public void profileOpensWhereTheDecimalMarkIsAComma() throws Exception {
+		Locale old = Locale.getDefault();
+		Locale.setDefault(Locale.GERMANY);
+		try {
+			openLily();
+			assertTrue(text("counselor_reputation_text").contains(","));
+		} finally {
+			Locale.setDefault(old);
+		}
 	}
 }

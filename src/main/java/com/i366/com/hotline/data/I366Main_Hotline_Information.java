@@ -28,6 +28,7 @@ import com.i366.unpackdata.ST_V_C_ReqGetConsultantInfo;
 import com.i366.view.MyGridView;
 
 import java.text.DecimalFormat;
+import java.text.ParsePosition;
 
 import org.i366.data.I366_Data;
 import org.i366.logic.I366Logic;
@@ -441,7 +442,7 @@ public class I366Main_Hotline_Information extends MyActivity implements HotlineD
             DecimalFormat df = new DecimalFormat("#0.0");
             String proStr = df.format(rating * 2f);
             counselor_reputation_text.setText(proStr);
-            float f = Float.valueOf(proStr) / 2f;
+            float f = df.parse(proStr, new ParsePosition(0)).floatValue() / 2f;
             int x = (int) (f);
             float rat = x;
             if ((f - x) != 0)

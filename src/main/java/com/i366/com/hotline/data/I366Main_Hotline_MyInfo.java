@@ -34,6 +34,7 @@ import com.i366.view.SlipButtonOnChangedListener;
 
 import java.text.DecimalFormat;
 import java.text.Format;
+import java.text.ParsePosition;
 
 import org.i366.data.I366_Data;
 import org.i366.loader.I366BitmapData;
@@ -275,7 +276,7 @@ public class I366Main_Hotline_MyInfo extends MyActivity
 			// The text shows twice the rating to one decimal, e.g. 3.37 shows "6.7".
 			String proStr = df.format(2*counselor_reputation);//先2倍再取..0.5,0.0
 			counselor_reputation_text.setText(proStr);
-			float f = Float.valueOf(proStr);
+			float f = df.parse(proStr, new ParsePosition(0)).floatValue();
 			f = f/2;
 			int s = (int)f;
 			float ff = s;
