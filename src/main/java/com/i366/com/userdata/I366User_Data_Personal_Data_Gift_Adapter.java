@@ -106,6 +106,9 @@ public class I366User_Data_Personal_Data_Gift_Adapter extends BaseAdapter {
 				viewHolder.image.setImageBitmap(null);
 			}
 			
+		} else {
+			viewHolder.image.setTag(null);
+			viewHolder.image.setImageBitmap(null);
 		}
 		return convertView;
 	}

@@ -74,7 +74,7 @@ public class I366Main_Hotline_Information_RecvGift_Adapter extends BaseAdapter{
 		}
 		
 		String url = itemData.getReceive_gift_pic_arr()[position].trim();
-		// A blank name skips loading, so a recycled cell keeps its old image and tag.
+		// A blank name skips loading, and the cell's image and tag are cleared instead.
 		if(!TextUtils.isEmpty(url))
 		{
 			// Name plus position keeps tags distinct when the same gift picture appears twice. The
@@ -99,6 +99,11 @@ public class I366Main_Hotline_Information_RecvGift_Adapter extends BaseAdapter{
 				holder.image.setImageBitmap(bitmap);
 			else
 				holder.image.setImageBitmap(null);
+		}
+		else
+		{
+			holder.image.setTag(null);
+			holder.image.setImageBitmap(null);
 		}
 		return convertView;
 	}

@@ -112,6 +112,9 @@ public class I366Main_Hotline_MyInfo_Adapter extends BaseAdapter{
 					// Clears a bitmap left from a recycled cell while the new one loads.
 					holder.img.setImageBitmap(null);
 				}
+			} else {
+				holder.img.setTag(null);
+				holder.img.setImageBitmap(null);
 			}
 		}
 		return convertView;

@@ -62,7 +62,7 @@ public class I366Main_Hotline_MyInfo_RecvGift_Adapter extends BaseAdapter{
 		}else{
 			viewHolder = (ViewHolder) convertView.getTag();
 		}
-		// An empty name leaves whatever image the recycled view already showed.
+		// An empty name clears the recycled view's image and tag.
 		String picName = i366Data.i366HotlineItemData.getReceive_gift_pic_arr()[position].trim();
       if(!TextUtils.isEmpty(picName)){
     	  // The load callback finds the view by imageUrl+nLen, so this tag must be built the same
@@ -87,6 +87,9 @@ public class I366Main_Hotline_MyInfo_RecvGift_Adapter extends BaseAdapter{
     	 }else{
     		 viewHolder.image.setImageBitmap(null);
     	 }
+      }else{
+    	  viewHolder.image.setTag(null);
+    	  viewHolder.image.setImageBitmap(null);
       }
 		return convertView;
 	}
