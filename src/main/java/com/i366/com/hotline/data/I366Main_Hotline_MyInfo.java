@@ -223,6 +223,7 @@ public class I366Main_Hotline_MyInfo extends MyActivity
 				ledou_text = (TextView) findViewById(R.id.hotline_ledou_text);
 				findViewById(R.id.hotline_exchange_ledou_text).setOnClickListener(this);
 			}
+			ledou_exchange.setVisibility(View.VISIBLE);
 			Format f = new DecimalFormat("#0.00");
 			// The balance is held in hundredths, so 1234 shows as "12.34".
 			String p = f.format(i366Data.myData.getiMoney()/100f);
@@ -388,6 +389,7 @@ public class I366Main_Hotline_MyInfo extends MyActivity
 				ViewStub sub = (ViewStub) findViewById(R.id.viewstub_impression);
 				impressionView = sub.inflate();
 			}
+			impressionView.setVisibility(View.VISIBLE);
 			if(impression_txt == null){
 				impression_txt = new TextView[2];
 				impression_txt[0] = (TextView) impressionView.findViewById(R.id.impression_txt_1);
