@@ -82,6 +82,7 @@ public class I366Main_Hotline_MyInfo_Adapter extends BaseAdapter{
 		}
 		// The add tile is always the last cell and only exists while the list is below max.
 		if (info_Data.getListSize() < max && position == getCount()-1) {
+			holder.img.setTag(null);
 			holder.img.setImageResource(R.drawable.i366main_hotline_info_addphoto);
 		}else {
 			I366Main_Hotline_Photo_Data data = info_Data.getListItem(position);
