@@ -14,6 +14,8 @@ import com.i366.unpackdata.OUT_REQUEST_DATA;
 import com.i366.unpackdata.ST_V_C_ReqGetConsultantInfo;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 import org.i366.data.I366_Data;
 
@@ -96,7 +98,7 @@ private RatingBar meiliBar;
 			meiliTv.setText("10");
 			meiliBar.setRating(famous_level);
 		}else{
-			DecimalFormat df = new DecimalFormat("#0.0");
+			DecimalFormat df = new DecimalFormat("#0.0", new DecimalFormatSymbols(Locale.US));
 			String proStr=df.format(famous_level*2);
 			meiliTv.setText(proStr);
 			famous_level=Float.valueOf(proStr)/2;
