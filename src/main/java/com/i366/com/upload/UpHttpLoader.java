@@ -93,8 +93,12 @@ public class UpHttpLoader {
 				totalSize = mEntity.getContentLength();
 				publishProgress(0);
 				post.setEntity(mEntity);
-				HttpResponse response = client.execute(post);
-				result = EntityUtils.toString(response.getEntity());
+				try {
+					HttpResponse response = client.execute(post);
+					result = EntityUtils.toString(response.getEntity());
+				} finally {
+					client.getConnectionManager().shutdown();
+				}
 				return result;
 				
 			} catch (UnsupportedEncodingException e) {

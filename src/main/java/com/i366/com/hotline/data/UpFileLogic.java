@@ -98,9 +98,13 @@ public class UpFileLogic {
 				totalSize = mEntity.getContentLength();
 				publishProgress(0);
 				httppost.setEntity(mEntity);
-				HttpResponse response = client.execute(httppost);
-				// Any of the exceptions below leaves result null.
-				result = EntityUtils.toString(response.getEntity());
+				try {
+					HttpResponse response = client.execute(httppost);
+					// Any of the exceptions below leaves result null.
+					result = EntityUtils.toString(response.getEntity());
+				} finally {
+					client.getConnectionManager().shutdown();
+				}
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			} catch (ClientProtocolException e) {
