@@ -796,11 +796,28 @@ public class I366ReceveMessage_Manager
         {
         }
 
-        // The player is always created, but it only sounds when the user's warning-voice setting
-        // is on.
+        // The player only sounds when the user's warning-voice setting is on. It is released once
+        // playback completes, or at once when sound is off.
         if (new I366Sysrem_Logic().isWarningVoice(mContext, i366Data.myData.getiUserID()))
         {
+            mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener()
+            {
+                @Override
+                public void onCompletion(MediaPlayer mp)
+                {
+                    mp.release();
+                    if (mediaPlayer == mp)
+                    {
+                        mediaPlayer = null;
+                    }
+                }
+            });
             mediaPlayer.start();
+        }
+        else
+        {
+            mediaPlayer.release();
+            mediaPlayer = null;
         }
     }
 

@@ -124,10 +124,21 @@ public class Counselor_Leave_Msg_RecvManager {
 		} catch (IOException e) {
 
 		}
-		// The player is created even when sound is off, so the next message finds it not playing
-		// and releases it.
+		// The player is released once playback completes, or at once when sound is off.
 		if (sysrem_Logic.isWarningVoice(mContext, i366Data.myData.getiUserID())) {
+			mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+				@Override
+				public void onCompletion(MediaPlayer mp) {
+					mp.release();
+					if (mediaPlayer == mp) {
+						mediaPlayer = null;
+					}
+				}
+			});
 			mediaPlayer.start();
+		} else {
+			mediaPlayer.release();
+			mediaPlayer = null;
 		}
 	}
 	
