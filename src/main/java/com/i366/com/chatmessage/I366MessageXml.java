@@ -113,6 +113,8 @@ public class I366MessageXml {
 				InputSource is = new InputSource(new StringReader(XmlString));
 				// 第二步:得到DocumentBuilderFactory
 				DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+				// 合并相邻的CDATA与文本节点
+				factory.setCoalescing(true);
 				// 第三步:得到DocumentBuilder
 				DocumentBuilder builder = factory.newDocumentBuilder();
 				// 不加载外部实体
@@ -138,8 +140,8 @@ public class I366MessageXml {
 					// A missing name attribute yields "", which matches no key, so that element is
 					// skipped.
 					String key = e_root.getAttribute(Name);
-					// Only the first child node is read. For a value holding a CDATA section, that
-					// node's value is the CDATA content. An empty element has no child, so the
+					// Only the first child node is read. CDATA sections and text are coalesced, so
+					// that node's value is the whole content. An empty element has no child, so the
 					// field keeps its default. Text split by a comment keeps only the part before
 					// it.
 					Node TextNode = e_root.getFirstChild();
@@ -260,8 +262,8 @@ public class I366MessageXml {
 		// characters such as & or < are taken as plain text there.
 		append(eContent,Key_Lat_long_Latitude,latitude);
 		append(eContent,Key_Lat_long_Longitude,longitude);
-		append(eContent,Key_Lat_long_Url,"<![CDATA["+uri+"]]>");
-		append(eContent,Key_Lat_long_Address,"<![CDATA["+address+"]]>");
+		append(eContent,Key_Lat_long_Url,"<![CDATA["+String.valueOf(uri).replace("]]>", "]]]]><![CDATA[>")+"]]>");
+		append(eContent,Key_Lat_long_Address,"<![CDATA["+String.valueOf(address).replace("]]>", "]]]]><![CDATA[>")+"]]>");
 		eContent.append("</"+person+">");
 		return eContent.toString();
 	}
@@ -278,8 +280,8 @@ public class I366MessageXml {
 		eContent.append("<root>");
 		append(eContent,iType,String.valueOf(iType_Emoticon_Msg));
 		append(eContent,SENDER,sender+ "");
-		append(eContent,EMO_NAME,"<![CDATA["+emo_name+"]]>");
-		append(eContent,EMO_URL,"<![CDATA["+emo_url+"]]>");
+		append(eContent,EMO_NAME,"<![CDATA["+String.valueOf(emo_name).replace("]]>", "]]]]><![CDATA[>")+"]]>");
+		append(eContent,EMO_URL,"<![CDATA["+String.valueOf(emo_url).replace("]]>", "]]]]><![CDATA[>")+"]]>");
 
 		append(eContent,PAG_ID,pag_id+"");
 		append(eContent,PAG_INC_NUM,pag_inc_num+"");
@@ -288,8 +290,8 @@ public class I366MessageXml {
 		append(eContent,PAG_VALID_TIME,pag_valid_time+"");
 		append(eContent,PAG_REAL_SIZE,pag_real_size+"");
 		append(eContent,URL_VERSION,url_version+"");
-		append(eContent,PAG_NAME,"<![CDATA["+pag_name+"]]>");
-		append(eContent,PAG_DOWNLOAD_URL,"<![CDATA["+pag_download_url+"]]>");
+		append(eContent,PAG_NAME,"<![CDATA["+String.valueOf(pag_name).replace("]]>", "]]]]><![CDATA[>")+"]]>");
+		append(eContent,PAG_DOWNLOAD_URL,"<![CDATA["+String.valueOf(pag_download_url).replace("]]>", "]]]]><![CDATA[>")+"]]>");
 
 		append(eContent,GREEN_VIP,green_vip+"");
 		append(eContent,BULE_VIP,bule_vip+"");

@@ -50,7 +50,7 @@ public class LeaveMsgDataParser {
 		// Text that isXML rejects is wrapped in CDATA so markup characters in it cannot break the
 		// document. Text judged to be XML goes in as is.
 		if (!new I366Logic_Text().isXML(msg)) {				//检测是否XML，否，加入CDATA
-			msg = "<![CDATA["+msg+"]]>";
+			msg = "<![CDATA["+String.valueOf(msg).replace("]]>", "]]]]><![CDATA[>")+"]]>";
 		}
 		// The message is written before the type. For non-XML text "hi" and type 2 the result is
 		// <leavemessage><value name="message"><![CDATA[hi]]></value><value
@@ -98,6 +98,8 @@ public class LeaveMsgDataParser {
 					// 部分解析器不支持该特性
 				}
 				dbf.setExpandEntityReferences(false);
+				// 合并相邻的CDATA与文本节点
+				dbf.setCoalescing(true);
 				DocumentBuilder db = dbf.newDocumentBuilder();
 				doc = db.parse(is);
                 Element root = doc.getDocumentElement();
@@ -119,6 +121,7 @@ public class LeaveMsgDataParser {
 					map.put(key.trim(), value);
 				}
 			} catch (NullPointerException e) {
+			} catch (ClassCastException e) {
 			} catch (ParserConfigurationException e) {
 			} catch (IOException e) {
 			} catch (SAXException e) {
