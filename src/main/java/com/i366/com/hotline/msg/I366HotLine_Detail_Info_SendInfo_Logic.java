@@ -206,9 +206,17 @@ public class I366HotLine_Detail_Info_SendInfo_Logic {
 	/**
 	 * 获取序列id
 	 */
+	private int lastSessionid;
+
 	private int getSessionid() {
-		// Server time in seconds, cast to int, is used as the message id.
-		return (int) (i366Data.getServerTime());
+		// Server time in seconds, cast to int, is used as the message id, raised above the last
+		// id handed out so that messages sent within the same second get distinct ids.
+		int id = (int) (i366Data.getServerTime());
+		if (id <= lastSessionid) {
+			id = lastSessionid + 1;
+		}
+		lastSessionid = id;
+		return id;
 	}
 
 	private String getTime(int milis) {
