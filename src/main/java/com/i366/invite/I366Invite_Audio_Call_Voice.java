@@ -47,6 +47,7 @@ public class I366Invite_Audio_Call_Voice {
 	
 	//播放呼叫铃声
 	private void startMediaPalyer(){
+		stopMediaPalyer();
 		mediaPlayer = MediaPlayer.create(context, R.raw.voice_dial);
 		new I366Media_Manager(context).setI366MessMute(mediaPlayer);
 		mediaPlayer.setLooping(true);
@@ -89,25 +90,29 @@ public class I366Invite_Audio_Call_Voice {
 	}
 	
 	private class Call_Time_Limit_Thread extends Thread{
-		private int iTime = 61;
+		private volatile int iTime = 61;
+
+		private boolean stopped;
 
 		@Override
 		public void run() {
 			while(iTime > 0 ){
 				try {
-					iTime --;
-					if(iTime == 0){
-						stopInvite();
-						i366Data.getI366InviteManager().onCancel(1);
-						Handler handler = new HandlerManager().getTopHandler();
-						if(handler != null){
-							handler.post(new Runnable() {
-								@Override
-								public void run() {
-									i366Data.getI366_Toast().showToast(R.string.no_response);
-								}
-							});
-							handler.sendEmptyMessage(10017);
+					synchronized (this) {
+						iTime --;
+						if(iTime == 0 && !stopped){
+							stopInvite();
+							i366Data.getI366InviteManager().onCancel(1);
+							Handler handler = new HandlerManager().getTopHandler();
+							if(handler != null){
+								handler.post(new Runnable() {
+									@Override
+									public void run() {
+										i366Data.getI366_Toast().showToast(R.string.no_response);
+									}
+								});
+								handler.sendEmptyMessage(10017);
+							}
 						}
 					}
 					Thread.sleep(1000);	//1秒
@@ -119,7 +124,10 @@ public class I366Invite_Audio_Call_Voice {
 		}
 		
 		public void stopThread(){
-			iTime = 0;
+			synchronized (this) {
+				stopped = true;
+				iTime = 0;
+			}
 			this.interrupt();
 		}
 		

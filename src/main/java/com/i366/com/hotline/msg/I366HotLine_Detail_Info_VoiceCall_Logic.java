@@ -77,7 +77,7 @@ public class I366HotLine_Detail_Info_VoiceCall_Logic {
 		// Cleared so that the next invite creates a fresh countdown thread.
 		call_Time_Limit_Thread = null;
 
-		mediaPlayer = null;
+		stopInviteRinging();
 		i366mm = null;
 
 		i366Sysrem_Logic = null;
@@ -109,6 +109,7 @@ public class I366HotLine_Detail_Info_VoiceCall_Logic {
 	 */
 	private void startInviteRinging() {
 		// A new player is created on each invite. stopInviteRinging stops and releases it.
+		stopInviteRinging();
 		mediaPlayer = MediaPlayer.create(info, R.raw.voice_dial);
 		i366mm = new I366Media_Manager(info);
 		i366mm.setI366MessMute(mediaPlayer);
@@ -188,16 +189,20 @@ public class I366HotLine_Detail_Info_VoiceCall_Logic {
 		 * Counting down from 61, 10017 is posted after 60 one-second sleeps, about a minute after
 		 * the invite.
 		 */
-		private int iTime = 61;
+		private volatile int iTime = 61;
+
+		private boolean stopped;
 
 		@Override
 		public void run() {
 			while (iTime > 0) {
 				try {
-					iTime--;
-					// 如果未接通电话,则要取消呼叫
-					if (iTime == 0) {
-						handler.sendEmptyMessage(10017);
+					synchronized (this) {
+						iTime--;
+						// 如果未接通电话,则要取消呼叫
+						if (iTime == 0 && !stopped) {
+							handler.sendEmptyMessage(10017);
+						}
 					}
 					Thread.sleep(1000);
 				} catch (InterruptedException e) {
@@ -210,7 +215,10 @@ public class I366HotLine_Detail_Info_VoiceCall_Logic {
 		public void stopThread() {
 			// iTime is set to 0 before the interrupt so that the loop exits after the caught
 			// InterruptedException without posting 10017.
-			iTime = 0;
+			synchronized (this) {
+				stopped = true;
+				iTime = 0;
+			}
 			this.interrupt();
 		}
 	}
