@@ -359,6 +359,7 @@ public class Counselor_Service_Class {
 			LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
 			int margin = dip2px(10);
 			for(int i = 0; i < dotViews.size(); i++){
+				lp = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
 				if(i == 0){
 					lp.setMargins(0, 0, 0, 0);
 				}else{
@@ -451,6 +452,7 @@ public class Counselor_Service_Class {
 			if (i != 0) {
 				marginTop = i366Logic.dip2px(5);
 			}
+			params = new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT,LayoutParams.WRAP_CONTENT);
 			params.setMargins(0, marginTop, 0, 0);
 			/*如果是最后一行的话要特殊处理 */
 			if(i == rows - 1){
