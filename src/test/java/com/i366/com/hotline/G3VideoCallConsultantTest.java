@@ -88,6 +88,36 @@ public class G3VideoCallConsultantTest extends OldAppTestBase {
 	}
 
 	@Test
+	public void aHalfStarCountsInTheRating() throws Exception {
+		try (Peer lily = new Peer(20001, "333333")) {
+			assertTrue(openLily("10001", "111111"));
+			call();
+			assertTrue(runner.runUntil(() -> runner.top() instanceof I366Video_Invite, WAIT));
+			assertNotNull(lily.next(V_C_Client.DTYPE_ST_V_C_V4_0_0_REQ_INVITE_VOICE_CHATTING, new ST_V_C_VioceInvite()));
+			ST_V_C_VioceAccept accept = new ST_V_C_VioceAccept();
+			accept.setTarget_id(10001);
+			accept.setInvite_type(100);
+			lily.send(V_C_Client.DTYPE_ST_V_C_V4_0_0_REQ_ACCEPT_VOICE_INVITE, accept);
+			assertTrue(runner.runUntil(() -> runner.top() instanceof I366HotLine_User_Video
+					&& app.getInvite_Data().getService_id() > 0, WAIT));
+			runner.act("click:hotline_video_hangup_image");
+			runner.act("click:ok_button_2");
+			assertTrue(runner.runUntil(() -> runner.top() instanceof ActivityHolineVote, WAIT));
+
+			// 3.5 stars, shown as 7.0, is sent as 7: four earlier calls scored 32 in all
+			((RatingBar) runner.find("counselor_reputation_rbar")).setRating(3.5f);
+			runner.act("click:submitBtn");
+			assertTrue(toast(R.string.i366vote_result_ok));
+			assertTrue(runner.runUntil(() -> runner.top() instanceof I366Main_Hotline_Information, WAIT));
+			runner.act("click:i366main_hotline_information_back_image");
+			assertTrue(runner.runUntil(() -> shows("Lily"), WAIT));
+			runner.act("click:Lily");
+			assertTrue(runner.runUntil(() -> runner.top() instanceof I366Main_Hotline_Information
+					&& "7.8".equals(((TextView) runner.find("counselor_reputation_text")).getText().toString()), WAIT));
+		}
+	}
+
+	@Test
 	public void tooLittleMoneyOffersATopUp() throws Exception {
 		try (Peer lily = new Peer(20001, "333333")) {
 			// Newcomer has no beans

@@ -303,11 +303,9 @@ public class ActivityHolineVote extends MyActivity implements View.OnClickListen
 			i366Data.getI366InviteManager().setMediaStarts(0);
 			finish();
 		}else{
-			// Casting drops half stars before doubling, so 3.5 stars submits 6 even though the
-			// label showed 7.0. With the 1-star minimum the submitted score is an even value from
-			// 2 to 10.
-			int score = (int)scoreRatingBar.getRating();
-			score *= 2;
+			// The rating is doubled before rounding, so 3.5 stars submits 7, matching the label
+			// of 7.0. With the 1-star minimum the submitted score is a value from 2 to 10.
+			int score = Math.round(scoreRatingBar.getRating() * 2);
 			int is_attention = counseletor_attention_check.isChecked() ? 1 : 0;
 			
 			// Holds the tag ids in the order tapped, zero to two of them. An empty array is sent
