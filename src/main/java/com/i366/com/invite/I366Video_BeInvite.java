@@ -328,7 +328,7 @@ public class I366Video_BeInvite extends MyActivity{
 	
 	//===================界面动画线程====================
 	class InterfaceAnimationThread extends Thread{
-		private boolean isStop = false;
+		private volatile boolean isStop = false;
 		public void run() {
 			super.run();
 			while(!isStop){

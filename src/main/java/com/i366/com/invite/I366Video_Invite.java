@@ -63,7 +63,7 @@ public class I366Video_Invite extends MyActivity{
 	 * Written on the UI thread in onDestroy and read by the animation thread, whose loop stops at
 	 * its next check once this becomes true.
 	 */
-	private boolean isDestroyed;
+	private volatile boolean isDestroyed;
 	
 	
 	@Override
@@ -99,6 +99,7 @@ public class I366Video_Invite extends MyActivity{
 	protected void onDestroy()
 	{
 		isDestroyed = true;
+		stopInviteRinging();//关闭铃声
 		// The rounded avatar is only set when a picture name was given and loading succeeded, so
 		// this can be null here.
 		if(bit_round_avater != null)
