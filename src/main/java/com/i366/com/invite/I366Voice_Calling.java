@@ -141,8 +141,9 @@ public class I366Voice_Calling extends MyActivity implements View.OnClickListene
 			@Override
 			public void run() 
 			{
-				if(handler!=null && !isOver )
-					handler.sendEmptyMessage(1000);
+				I366Voice_Calling_Handler h = handler;
+				if(h!=null && !isOver )
+					h.sendEmptyMessage(1000);
 			}
 		};
 		// The timeout is 65 × 1000 = 65000 ms on the shared application timer. The task is never
