@@ -151,6 +151,8 @@ public class InviteInfo implements Parcelable {
 		dest.writeString(session_key);
 		dest.writeString(nick_name);
 		dest.writeString(pic_name);
+		dest.writeInt(is_support_udp_p2p);
+		dest.writeInt(p2p_service_type);
 		dest.writeInt(follower);
 		dest.writeInt(bookmark_flag);
 		dest.writeInt(service_key_id);
@@ -169,6 +171,8 @@ public class InviteInfo implements Parcelable {
 			item.session_key = source.readString();
 			item.nick_name = source.readString();
 			item.pic_name = source.readString();
+			item.is_support_udp_p2p = source.readInt();
+			item.p2p_service_type = source.readInt();
 			item.follower = source.readInt();
 			item.bookmark_flag = source.readInt();
 			item.service_key_id = source.readInt();
