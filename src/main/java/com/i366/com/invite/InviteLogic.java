@@ -199,6 +199,7 @@ public class InviteLogic {
 		Intent intent = new Intent("com.i366.com.receiver.Action");
 		intent.putExtra("com.i366.com.receiver.type", 30);
 		intent.putExtra("invite_info", mInfo);
+		intent.setPackage(mApp.getPackageName());
 		mApp.sendBroadcast(intent);
 	}
 	
