@@ -610,6 +610,11 @@ public class I366Live_Room extends MyActivity {
 		if (intent.getSerializableExtra(ROOM_DATA_STRING) != null) {
 			onStopVideo();
 			i366Live_Room_Logic.onLeaveRoom();
+			i366Live_Room_Logic.UnRegisterReceiver();
+			room_Mic.onDestroy();
+			i366Live_Room_Slideshow.onStopSlideshow();
+			i366Gift_GridView.onDestroy();
+			face_GridView.onDestroy();
 			initData(intent);
 		}
 	}
@@ -619,10 +624,14 @@ public class I366Live_Room extends MyActivity {
 		boolean isCallBack = false;
 		AudioManager mAudioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
 		if (event.getKeyCode() == KeyEvent.KEYCODE_VOLUME_DOWN) {
-			mAudioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_LOWER, AudioManager.FLAG_SHOW_UI);
+			if (event.getAction() == KeyEvent.ACTION_DOWN) {
+				mAudioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_LOWER, AudioManager.FLAG_SHOW_UI);
+			}
 			isCallBack = true;
 		} else if (event.getKeyCode() == KeyEvent.KEYCODE_VOLUME_UP) {
-			mAudioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_RAISE, AudioManager.FLAG_SHOW_UI);
+			if (event.getAction() == KeyEvent.ACTION_DOWN) {
+				mAudioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_RAISE, AudioManager.FLAG_SHOW_UI);
+			}
 			isCallBack = true;
 		}
 
