@@ -110,6 +110,8 @@ public class I366Live_Room_Audience_Adapter extends BaseAdapter {
 		} else {
 			// the row after the members shows the guest count
 			showVisitor( viewHolder );
+			viewHolder.i366live_room_audience_list_item_pic_layout.setOnClickListener( null );
+			viewHolder.i366live_room_audience_list_item_data_layout.setOnClickListener( null );
 		}
 		return convertView;
 	}
