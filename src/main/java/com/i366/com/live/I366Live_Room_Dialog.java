@@ -177,6 +177,7 @@ public class I366Live_Room_Dialog {
 
 	protected void cancelDialog() {
 		addDialog.cancel();
+		myDialog.cancel();
 		if (dialog != null) {
 			dialog.cancel();
 		}
@@ -599,11 +600,11 @@ public class I366Live_Room_Dialog {
 					public void onClick(View v) {
 						switch (v.getId()) {
 						case R.id.ok_button_2:
-							addDialog.cancel();
+							myDialog.cancel();
 							buyMembers();
 							break;
 						case R.id.cancel_button_2:
-							addDialog.cancel();
+							myDialog.cancel();
 							room.finish();
 							break;
 						}
