@@ -86,6 +86,7 @@ public class I366Live_Room_Slideshow {
 		// Clears all queued steps before restarting so that two loops never run at once. Index -1
 		// makes the first step show image 0.
 		onStopSlideshow();
+		callback = new I366Live_Room_Slideshow_Callback();
 		index = -1;
 		isStop = false;
 		handler.sendEmptyMessage(START_SLIDESHOW);
@@ -112,7 +113,7 @@ public class I366Live_Room_Slideshow {
 					index++;
 					// Wraps to image 0 at the end of the list. With an empty list,
 					// showRotationImage then does nothing.
-					if (index == i366Live_Room_Data.getImage_listSize()) {
+					if (index >= i366Live_Room_Data.getImage_listSize()) {
 						index = 0;
 					}
 					showRotationImage();
@@ -183,6 +184,9 @@ public class I366Live_Room_Slideshow {
 
 		@Override
 		public void imageUrlLoaded(Bitmap bitmap, String path, int loadtime) {
+			if (isStop || this != callback) {
+				return;
+			}
 			if (bitmap != null) {
 				if (i366Live_Room_Data.getImage_listSize() > 0) {
 					if (index < i366Live_Room_Data.getImage_listSize()) {
