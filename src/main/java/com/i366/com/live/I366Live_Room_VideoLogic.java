@@ -85,6 +85,7 @@ public class I366Live_Room_VideoLogic {
     	// calls back here with isTimer false.
     	if (!MediaPlayer.isNative && !isTimer) {
     		this.url = url;
+    		isStop = false;
     		mLive_Room_Thread = new I366Live_Room_Thread();
     		mLive_Room_Thread.start();
 		}else{
@@ -94,8 +95,8 @@ public class I366Live_Room_VideoLogic {
     }
     
     /**
-     * isStop ensures MediaPlayer.onStop runs only once per playback. The playback thread resets it
-     * when it starts.
+     * isStop ensures MediaPlayer.onStop runs only once per playback. onStart resets it when it
+     * starts a playback thread.
      */
     protected synchronized void onStop(){
     	I366Log.showErrorLog(Tag, "onStop()");
@@ -126,8 +127,12 @@ public class I366Live_Room_VideoLogic {
     		// Rechecked on the thread itself, since another thread may have begun playback after
     		// onStart checked.
     		if (!MediaPlayer.isNative) {
-    			isStop = false;
-    			MediaPlayer.isNative = true;
+    			synchronized (I366Live_Room_VideoLogic.this) {
+    				if (isStop) {
+    					return;
+    				}
+    				MediaPlayer.isNative = true;
+    			}
     			Version version = new Version();
     			dec mDec = new dec(version.getnativeHasNeon());
     			MediaPlayer.setMadia(new I366Live_Room_Madia());
