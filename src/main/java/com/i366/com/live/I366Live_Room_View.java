@@ -336,7 +336,7 @@ public class I366Live_Room_View {
 	protected void notifyPublicChatDataSetChanged(){
 		i366live_Room_Public_Chat_Adapter.notifyDataSetChanged();
 		// 设置ListView选择位置
-		i366live_room_public_chat_list.setSelection(i366live_room_public_chat_list.getBottom());
+		i366live_room_public_chat_list.setSelection(i366live_room_public_chat_list.getCount() - 1);
 	}
 	/**
      * 通知私聊有数据改变
@@ -344,7 +344,7 @@ public class I366Live_Room_View {
 	protected void notifyPrivateChatDataSetChanged(){
 		i366live_Room_Private_Chat_Adapter.notifyDataSetChanged();
 		// 设置ListView选择位置
-		i366live_room_private_chat_list.setSelection(i366live_room_private_chat_list.getBottom());
+		i366live_room_private_chat_list.setSelection(i366live_room_private_chat_list.getCount() - 1);
 	}
 	/**
      * 通知粉丝有数据改变
