@@ -345,6 +345,7 @@ public class I366live_Room_Private_Chat_Adapter extends BaseAdapter{
 
 	private void showText(TextView i366live_room_chat_list_item_msg_text,String str,
 			ArrayList<I366live_Room_Chat_SpanData> list,int index) {
+		i366live_room_chat_list_item_msg_text.setTag(null);
 		i366live_room_chat_list_item_msg_text.setText(str, TextView.BufferType.SPANNABLE);
 		Spannable spans = (Spannable) i366live_room_chat_list_item_msg_text.getText();
 		// Face spans are applied first, over the whole string, and the recorded spans are then
@@ -503,15 +504,17 @@ public class I366live_Room_Private_Chat_Adapter extends BaseAdapter{
 			}
 			// The row is found by the tag that showText puts on the gift TextView. If that view is
 			// not currently attached, the loaded bitmap is simply not applied.
-			TextView imageView = (TextView)listView.findViewWithTag(picUrl);
-			if (imageView != null) {
-				// The row is rebuilt from the view's current position, not the load index, because
-				// a recycled view may now show a different row.
-				int position = listView.getPositionForView(imageView);
-				Live_Chat_Data data = i366Live_Room_Data.getPrivateChatListItem(position);
-				StringBuffer mBuffer = new StringBuffer(1);
-				ArrayList<I366live_Room_Chat_SpanData> list = setSpanData(data, mBuffer);
-				showText(imageView, mBuffer.toString(), list, position);
+			for (int i = 0; i < listView.getChildCount(); i++) {
+				TextView imageView = (TextView)listView.getChildAt(i).findViewWithTag(picUrl);
+				if (imageView != null) {
+					// The row is rebuilt from the view's current position, not the load index, because
+					// a recycled view may now show a different row.
+					int position = listView.getPositionForView(imageView);
+					Live_Chat_Data data = i366Live_Room_Data.getPrivateChatListItem(position);
+					StringBuffer mBuffer = new StringBuffer(1);
+					ArrayList<I366live_Room_Chat_SpanData> list = setSpanData(data, mBuffer);
+					showText(imageView, mBuffer.toString(), list, position);
+				}
 			}
 		}
 	}

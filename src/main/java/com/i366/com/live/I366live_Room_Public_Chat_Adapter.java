@@ -336,6 +336,7 @@ public class I366live_Room_Public_Chat_Adapter extends BaseAdapter {
 
     private void showText(TextView msg_text, String str, ArrayList<I366live_Room_Chat_SpanData> list, int index) {
 
+        msg_text.setTag(null);
         // BufferType.SPANNABLE makes getText return a Spannable, which the cast below relies on.
         msg_text.setText(str, TextView.BufferType.SPANNABLE);
         Spannable spans = (Spannable) msg_text.getText();
