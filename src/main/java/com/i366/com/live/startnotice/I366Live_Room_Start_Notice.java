@@ -109,6 +109,9 @@ public class I366Live_Room_Start_Notice extends MyActivity {
 				int position, long id) {
 				Notice_Message_Manager message_Manager = i366Data.getNotice_Message_Manager();
 				Notice_Message_Data message_Data = message_Manager.getMsgData(position);
+				if (message_Data.isSeparator()) {
+					return;
+				}
 				Intent intent = new Intent(I366Live_Room_Start_Notice.this, I366Live_Room.class);
 				intent.putExtra("isLogin", true);
 						I366Main_Live_Hall_Item item = new I366Main_Live_Hall_Item();
