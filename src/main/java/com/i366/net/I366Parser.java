@@ -807,6 +807,7 @@ public class I366Parser {
 	/** A login result, as I366Logic_Land.sendBroadcast sends it */
 	private void sendLoginBroadcast(Serializable obj) {
 		Intent intent = new Intent("com.i366.com.Login");
+		intent.setPackage(i366Data.getPackageName());
 		Bundle mBundle = new Bundle();
 		mBundle.putSerializable("Task_Sign", obj);
 		intent.putExtras(mBundle);

@@ -224,6 +224,7 @@ public class I366Logic_Land {
 	private void sendBroadcast(ST_V_C_LOG_IN obj ){
 		Intent intent=new Intent();
 		intent.setAction("com.i366.com.Login");
+		intent.setPackage(mContext.getPackageName());
 		Bundle mBundle=new Bundle();
 		mBundle.putSerializable("Task_Sign",obj);
 		intent.putExtras(mBundle);
