@@ -208,7 +208,7 @@ public class I366Login_DropDown {
 			Land_Data land_Data = i366Login_Data.getLandMapItem(rowId);
 			int v_state = land_Data.getLandType();
 			if (!(v_state == 100 || v_state == 200)) {
-				if (list.size() <= 5) {
+				if (list.size() < 5) {
 					list.add(rowId);
 				}
 			}
