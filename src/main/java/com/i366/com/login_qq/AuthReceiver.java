@@ -73,7 +73,13 @@ public class AuthReceiver extends BroadcastReceiver {
 	public void onReceive(final Context context, Intent intent) {
 		Bundle exts = intent.getExtras();
         String access_token = exts.getString("access_token");
-        exts.getString("error");
+        String error = exts.getString("error");
+        if(access_token == null){
+        	if(error != null){
+        		TDebug.msg(error, i366Login.getApplicationContext());
+        	}
+        	return;
+        }
         if(access_token != null){
         	mAccessToken = access_token;
         	if(!i366Login.isFinishing()){
