@@ -24,7 +24,9 @@ import com.tencent.tauth.UiError;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
+import java.io.Closeable;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.net.URLConnection;
@@ -176,7 +178,7 @@ public class QQLogin {
 				}
 				if (!json.isNull("city")) {
 					// The city is appended to the province with no separator.
-					address += json.getString("city");
+					address = (address == null ? "" : address) + json.getString("city");
 				}
 				if (!json.isNull("figureurl_qq_2")) {
 					headUrl = json.getString("figureurl_qq_2");
@@ -185,10 +187,10 @@ public class QQLogin {
 				// Returns "" on any failure, including an empty headUrl.
 				headTempPath = getHeadData(headUrl);
 				Bitmap head = BitmapFactory.decodeFile(headTempPath);
-				// Only when no avatar was downloaded is the profile sent straight away. Otherwise
+				// Only when no avatar could be read is the profile sent straight away. Otherwise
 				// new picture names are requested, and the profile is sent later from the upload
 				// callback.
-				if (TextUtils.isEmpty(headTempPath) && head == null) {
+				if (head == null) {
 					setQQData();
 				} else {
 					OUT_REQUEST_DATA outData = i366Data.getPackage().getnewPicName(1);
@@ -216,14 +218,14 @@ public class QQLogin {
 	 */
 	private String getHeadData(String urlPath) {
 		String path = null;
+		InputStream is = null;
+		BufferedOutputStream bos = null;
 		try {
 			path = "/sdcard/temp";
 			URL url;
 			URLConnection connection;
-			InputStream is;
 			BufferedInputStream bis;
 			FileOutputStream fos;
-			BufferedOutputStream bos;
 			url = new URL(urlPath);
 			connection = url.openConnection();
 			is = connection.getInputStream();
@@ -240,8 +242,20 @@ public class QQLogin {
 		} catch (Exception e) {
 			e.printStackTrace();
 			path = "";
+		} finally {
+			closeQuietly(bos);
+			closeQuietly(is);
 		}
 		return path;
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c != null) {
+			try {
+				c.close();
+			} catch (IOException e) {
+			}
+		}
 	}
 
 	/**
