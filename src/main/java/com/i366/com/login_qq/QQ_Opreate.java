@@ -10,6 +10,7 @@ import com.i366.unpackdata.OUT_REQUEST_DATA;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 import java.util.List;
@@ -227,7 +228,14 @@ public class QQ_Opreate {
 					qqLoginData.setName(name);
 					// photoFromThird is not cleared at the start, so after a failed call it still
 					// holds the previous bitmap, or null.
-					photoFromThird = BitmapFactory.decodeStream(Third_Logic.getImageStream(qqLoginData.getHead()));
+					InputStream imageStream = Third_Logic.getImageStream(qqLoginData.getHead());
+					try {
+						photoFromThird = BitmapFactory.decodeStream(imageStream);
+					} finally {
+						if (imageStream != null) {
+							imageStream.close();
+						}
+					}
 				}
 			}
 		} catch (final ClientProtocolException e) {

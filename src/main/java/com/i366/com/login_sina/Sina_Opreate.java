@@ -11,6 +11,7 @@ import com.i366.unpackdata.OUT_REQUEST_DATA;
 import com.i366.unpackdata.ST_V_C_DATA;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 import java.util.List;
@@ -125,7 +126,14 @@ public class Sina_Opreate {
 				// A body that is not a JSON object fails this cast; the last catch handles it.
 				JSONdata = (JSONObject) json.nextValue();
 				String bigPicUrl = JSONdata.getString("avatar_large");
-				photoFromThird = BitmapFactory.decodeStream(Third_Logic.getImageStream(bigPicUrl));
+				InputStream imageStream = Third_Logic.getImageStream(bigPicUrl);
+				try {
+					photoFromThird = BitmapFactory.decodeStream(imageStream);
+				} finally {
+					if (imageStream != null) {
+						imageStream.close();
+					}
+				}
 				if(photoFromThird != null){
 					// When the avatar decodes, setSinaData waits for a successful upload callback.
 					// Otherwise it runs at once below.
