@@ -85,11 +85,12 @@ public class AuthDialogListener implements WeiboDialogListener {
 			List<NameValuePair> params = new ArrayList<NameValuePair>();
 			params.add(new BasicNameValuePair("access_token", sina_token));
 			// 发出http请求
+			HttpClient httpClient = getNewHttpClient();
 			try {
 				httpRequest.setEntity(new UrlEncodedFormEntity(params,
 						HTTP.UTF_8));
 				// 取得http响应
-				HttpResponse httpResponse = getNewHttpClient().execute(
+				HttpResponse httpResponse = httpClient.execute(
 						httpRequest);
 				// 若状态码为200 ok
 				if (httpResponse.getStatusLine().getStatusCode() == 200) {
@@ -106,15 +107,23 @@ public class AuthDialogListener implements WeiboDialogListener {
 					i366Data.token = sina_token;
 					i366Data.uid = sina_uid;
 					login(sina_uid, sina_token);
+				} else {
+					showTokenError();
 				}
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
+				showTokenError();
 			} catch (ClientProtocolException e) {
 				e.printStackTrace();
+				showTokenError();
 			} catch (IOException e) {
 				e.printStackTrace();
+				showTokenError();
 			} catch (JSONException e) {
 				e.printStackTrace();
+				showTokenError();
+			} finally {
+				httpClient.getConnectionManager().shutdown();
 			}
 		} else {
 			Toast.makeText(activity.getApplicationContext(),
@@ -144,6 +153,17 @@ public class AuthDialogListener implements WeiboDialogListener {
 				activity.getApplicationContext(),
 				"请检查网络连接是否正常", Toast.LENGTH_LONG)
 				.show();
+	}
+
+	private void showTokenError() {
+		handler.post(new Runnable() {
+			@Override
+			public void run() {
+				Toast.makeText(activity.getApplicationContext(),
+						"新浪授权返回异常,请检查您的账号并重试",
+						Toast.LENGTH_LONG).show();
+			}
+		});
 	}
 
 	private void login(final String uid, final String token) {
