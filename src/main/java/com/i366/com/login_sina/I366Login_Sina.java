@@ -35,7 +35,7 @@ public class I366Login_Sina {
 	private Handler handler;
 	public static MyHandler myHandler;
 
-	public class MyHandler extends Handler {
+	public static class MyHandler extends Handler {
 		@Override
 		public void handleMessage(Message msg) {
 			// Messages that arrive before any Context instance exists are ignored.
