@@ -150,8 +150,9 @@ public class I366Friends_Album_Detail_Adapter extends BaseAdapter{
 			mViewHolder.friend_picture_gallery_picture_image.setImageBitmap(bitmap);
 		}else{
 			// big photo not ready yet: show the small one meanwhile
+			mViewHolder.friend_picture_gallery_picture_progressbar.setVisibility(View.VISIBLE);
+			mViewHolder.friend_picture_gallery_picture_image.setImageResource(R.drawable.mapshare_bg_b);
 			if(!item.isBigDown()){
-				mViewHolder.friend_picture_gallery_picture_progressbar.setVisibility(View.VISIBLE);
 				
 				bitmap=i366Pic_Async_Loader.loadDrawable(new I366BitmapData(i366Data.getTempFileFolder(),
 						i366Data.getMyAvatarFileFolder(),
