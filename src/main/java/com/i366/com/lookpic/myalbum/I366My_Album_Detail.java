@@ -271,7 +271,7 @@ public class I366My_Album_Detail extends MyActivity {
 			case R.id.album_detail_gallery:
 				// Acts only when the reported position is the current selection.
 				if (myGallery.getSelectedItemPosition() == arg2) {
-					if (myGallery.getSelectedItemPosition() > arg2 && arg2 > 0) {
+					if (arg2 > 0) {
 						adapter.showPic(arg2-1);
 					}
 					// Preloads the next picture when one exists after this position.
