@@ -181,14 +181,12 @@ public class I366My_Album_Detail_Adapter extends BaseAdapter {
 							}
 						}
 					}));
-			if (item.isBigDown() == false) {
-				if (bitmaps != null) {
-					mViewHolder.my_picture_gallery_picture_image
-							.setImageBitmap(bitmaps);
-				} else {
-					mViewHolder.my_picture_gallery_picture_image
-							.setImageResource(R.drawable.mapshare_bg_b);
-				}
+			if (bitmaps != null) {
+				mViewHolder.my_picture_gallery_picture_image
+						.setImageBitmap(bitmaps);
+			} else {
+				mViewHolder.my_picture_gallery_picture_image
+						.setImageResource(R.drawable.mapshare_bg_b);
 			}
 		}
 
