@@ -3,6 +3,10 @@ package com.i366.com.hotline;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -12,6 +16,7 @@ import com.i366.com.hotline.data.I366Main_Hotline_Information;
 import com.i366.com.hotline.recvgift.ActivityHotlineRecvGift;
 import com.i366.com.lookpic.myhotlinealbum.I366My_HotLine_Album_Detail;
 
+import java.time.Duration;
 import java.util.Locale;
 
 import org.junit.Test;
@@ -71,5 +76,17 @@ public class G2ConsultantProfileTest extends OldAppTestBase {
 		} finally {
 			Locale.setDefault(old);
 		}
+	}
+
+	@Test
+	public void photoTopBarFadesOut() throws Exception {
+		openLily();
+		clickFirstItem("i366main_hotline_photo_grid");
+		assertTrue(runner.runUntil(() -> runner.top() instanceof I366My_HotLine_Album_Detail, WAIT));
+		// the bar stays for 3 seconds, then fades out in half a second
+		for (int i = 0; i < 40; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		}
+		assertEquals(View.INVISIBLE, runner.top().findViewById(R.id.showpic_top_layout).getVisibility());
 	}
 }

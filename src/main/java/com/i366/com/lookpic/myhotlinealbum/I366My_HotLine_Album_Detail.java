@@ -189,7 +189,8 @@ public class I366My_HotLine_Album_Detail extends MyActivity implements View.OnTo
      */
     private void startAnimation() {
 	Animation rotateAnimation = AnimationUtils.loadAnimation(getBaseContext(), R.anim.video_alpha);
-	rotateAnimation.startNow();
+	showpic_top_layout.setVisibility(View.VISIBLE);
+	showpic_top_layout.startAnimation(rotateAnimation);
 	rotateAnimation.setAnimationListener(new Animation.AnimationListener() {
 
 	    @Override
