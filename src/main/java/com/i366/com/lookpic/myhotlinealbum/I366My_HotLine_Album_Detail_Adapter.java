@@ -142,6 +142,9 @@ public class I366My_HotLine_Album_Detail_Adapter extends BaseAdapter {
 	    mViewHolder.picture_image.setImageSize(bitmap.getWidth(), bitmap.getHeight());
 	    mViewHolder.picture_image.setImageBitmap(bitmap);
 	    data.setBigDown(true);
+	} else if (data.isBigDown()) {
+	    // No preview was drawn, so clear a reused view until the big image arrives.
+	    mViewHolder.picture_image.setImageBitmap(null);
 	}
 
     }
