@@ -25,8 +25,12 @@ public class CountTimeLogic {
 				while (count > 0) {
 					try {
 						Thread.sleep(1000);
-						count--;
-						handler.post(countR);
+						synchronized (CountTimeLogic.this) {
+							if (count > 0) {
+								count--;
+								handler.post(countR);
+							}
+						}
 					} catch (InterruptedException e) {
 						e.printStackTrace();
 					}
@@ -36,7 +40,7 @@ public class CountTimeLogic {
 		});
 	}
 
-	public void startCount(int count) {
+	public synchronized void startCount(int count) {
 		// Ignored while a countdown is already running.
 		if (thread == null) {
 			this.count = count;
@@ -46,7 +50,7 @@ public class CountTimeLogic {
 		}
 	}
 
-	public void stopCount() {
+	public synchronized void stopCount() {
 		if (count != 0) {
 			count = 0;
 		}

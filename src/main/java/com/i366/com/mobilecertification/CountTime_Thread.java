@@ -24,8 +24,12 @@ public class CountTime_Thread {
 				while (count > 0) {
 					try {
 						Thread.sleep(1000);
-						count--;
-						handler.post(countR);
+						synchronized (CountTime_Thread.this) {
+							if (count > 0) {
+								count--;
+								handler.post(countR);
+							}
+						}
 					} catch (InterruptedException e) {
 						e.printStackTrace();
 					}
@@ -39,7 +43,7 @@ public class CountTime_Thread {
 	/**
 	 * This is ignored while a thread is held.
 	 */
-	public void startCount(int count) {
+	public synchronized void startCount(int count) {
 		if (thread == null) {
 			this.count = count;
 			initThread();
@@ -48,10 +52,10 @@ public class CountTime_Thread {
 	}
 
 	/**
-	 * isOver is posted only from here, and only while count is still above 0.
+	 * isOver is posted only from here, and only while count is still 0 or above.
 	 */
-	public void stopCount() {
-		if (count > 0) {
+	public synchronized void stopCount() {
+		if (count >= 0) {
 			// Setting -1 ends the loop once the interrupt wakes the sleep.
 			count = -1;
 			if (thread != null) {
