@@ -230,10 +230,11 @@ public class I366Mobile_Certification_Login_Set_Logic {
 	 */
 	private String getProtocolData() {
 		String result = "";
+		InputStream is = null;
 		try {
 			// Java中打开读取assets文件的方式不是使用file，而是用AssetManager，这样避免路径导致问题。
 			AssetManager am = i366Mobile_Certification_Login_Set.getResources().getAssets();
-			InputStream is = am.open("txt/protocol.txt");
+			is = am.open("txt/protocol.txt");
 			InputStreamReader inputReader = new InputStreamReader(is);
 			BufferedReader bufReader = new BufferedReader(inputReader);
 			String line = "";
@@ -242,6 +243,13 @@ public class I366Mobile_Certification_Login_Set_Logic {
 				result += "\n";
 			}
 		} catch (Exception e) {
+		} finally {
+			if (is != null) {
+				try {
+					is.close();
+				} catch (Exception e) {
+				}
+			}
 		}
 		return result;
 	}
