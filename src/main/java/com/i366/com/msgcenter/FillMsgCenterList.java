@@ -145,6 +145,9 @@ public class FillMsgCenterList
 				{
 					count++;
 				}
+			} else
+			{
+				count++;
 			}
 		}
 
