@@ -52,8 +52,8 @@ public class I366Message_Center_Logic
         {
             String newStr = this.i366Message_Center.getString(R.string.you).trim();
             String oldStr = str.substring(index, index + len);
-            // replace() swaps every occurrence of the nickname, not only the one found at index.
-            str = str.replace(oldStr, newStr);
+            // Only the occurrence of the nickname found at index is swapped.
+            str = str.substring(0, index) + newStr + str.substring(index + oldStr.length());
 
             for (i = 0; i < hl.size(); i++)
             {
