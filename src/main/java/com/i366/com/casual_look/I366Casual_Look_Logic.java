@@ -66,6 +66,11 @@ public class I366Casual_Look_Logic {
 			// Reset before scanning, so the flag is 1 only when type 1 appears. Types 2 to 4 set
 			// the diamonds, and other types are ignored.
 			data.setIntegral_Flag(0);
+			data.setVip_green(false);
+			data.setVip_blue(false);
+			data.setVip_red(false);
+			data.setMb_Tencent(false);
+			data.setMb_Sina(false);
 			for (int j = 0; j < obj.getVipTypesLen()[i]; j++) {
 				switch(obj.getArrVipTypes()[i][j]){
 				case 1:

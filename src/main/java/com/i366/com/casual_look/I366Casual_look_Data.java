@@ -192,9 +192,13 @@ public class I366Casual_look_Data {
 			usrInfo.setStr_NickName(ArrName[i].trim());
 			usrInfo.setStr_Mood(ArrMood[i].trim());
 			usrInfo.setiVistime(data.getUplbstime()[i]);
-			// Only the integral flag is reset on each pass; the vip and micro-blog flags below are
-			// only ever set true.
+			// The integral, vip and micro-blog flags are reset on each pass, then set from the reply.
 			usrInfo.setIntegral_Flag(0);
+			usrInfo.setVip_green(false);
+			usrInfo.setVip_blue(false);
+			usrInfo.setVip_red(false);
+			usrInfo.setMb_Tencent(false);
+			usrInfo.setMb_Sina(false);
 			for (int j = 0; j < data.getVipTypesLen()[i]; j++) {
 				int type = data.getArrVipTypes()[i][j];
 				// Types 1 to 4 map to the flags below; any other value is ignored.

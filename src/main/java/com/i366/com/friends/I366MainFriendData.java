@@ -68,6 +68,9 @@ public class I366MainFriendData {
 				data.setNoteName(obj.getDisplay_name()[i]);
 				data.setPicName(obj.getSmall_head_pic()[i]);
 				data.setMood(obj.getMood()[i]);
+				data.setVip_green(false);
+				data.setVip_blue(false);
+				data.setVip_red(false);
 				for (int j = 0; j < obj.getVip_list_size()[i]; j++) {
 					switch (obj.getVip_type()[i][j]) {
 					case 1:
@@ -347,8 +350,13 @@ public class I366MainFriendData {
 				data.setiLv(obj.getiLv()[i]);
 				data.setiVistime(obj.getUplbstime()[i]);
 				int j;
-				// VIP types are only switched on here, so a type missing from the reply does not
-				// clear an earlier flag.
+				// VIP and microblog flags are reset first, so a type missing from the reply clears
+				// an earlier flag.
+				data.setVip_green(false);
+				data.setVip_blue(false);
+				data.setVip_red(false);
+				data.setTencent_weibo(0);
+				data.setSina_weibo(0);
 				for (j = 0; j < obj.getVipTypesLen()[i]; j++) {
 					switch (obj.getArrVipTypes()[i][j]) {
 					case 1:
@@ -512,6 +520,11 @@ public class I366MainFriendData {
 			
 			int j;
 			//vip
+			data.setVip_green(false);
+			data.setVip_blue(false);
+			data.setVip_red(false);
+			data.setTencent_weibo(0);
+			data.setSina_weibo(0);
 			for (j = 0; j < obj.getVip_types_len(); j++) {
 				switch (obj.getViptypes()[j]) {
 				case 1:

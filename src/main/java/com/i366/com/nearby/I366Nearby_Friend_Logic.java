@@ -159,9 +159,13 @@ public class I366Nearby_Friend_Logic {
 			data.setStr_NickName(nickName[i].trim());// 昵称
 			data.setStr_Mood(strings[i].trim());// 个人心情
 			data.setiVistime(obj.getUplbstime()[i]);// 上次登录的时间
-			// Integral_Flag is reset on every update, while this method only ever sets the VIP and
-			// microblog flags to true.
+			// Integral_Flag, the VIP flags and the microblog flags are reset on every update.
 			data.setIntegral_Flag(0);
+			data.setVip_green(false);
+			data.setVip_blue(false);
+			data.setVip_red(false);
+			data.setMb_Tencent(false);
+			data.setMb_Sina(false);
 			for (int j = 0; j < obj.getVipTypesLen()[i]; j++) {
 				switch (obj.getArrVipTypes()[i][j]) {
 				case 1:

@@ -54,6 +54,9 @@ public class Recently_Visitor_Logic
 			data.setStr_City(Citys[i].trim());
 			data.setiRecentlytime(obj.getVistime()[i]);
 			// 钻石
+			data.setVip_green(false);
+			data.setVip_blue(false);
+			data.setVip_red(false);
 			for (int j = 0; j < obj.getVipTypesLen()[i]; j++)
 			{
 				switch (obj.getArrVipTypes()[i][j])

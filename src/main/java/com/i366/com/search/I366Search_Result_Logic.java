@@ -133,6 +133,11 @@ public class I366Search_Result_Logic {
 			data.setiVistime(obj.getUplbstime()[i]);
 			//默认非积分用户
 			data.setIntegral_Flag(0);
+			data.setVip_green(false);
+			data.setVip_blue(false);
+			data.setVip_red(false);
+			data.setMb_Tencent(false);
+			data.setMb_Sina(false);
 			// Codes 1 to 4 map to the integral flag and the green, blue and red badges; any other
 			// code is ignored.
 			for (int j = 0; j < obj.getVipTypesLen()[i]; j++){
@@ -188,6 +193,11 @@ public class I366Search_Result_Logic {
 		data.setiVistime(obj.getUplbstime());
 		//默认非积分用户
 		data.setIntegral_Flag(0);
+		data.setVip_green(false);
+		data.setVip_blue(false);
+		data.setVip_red(false);
+		data.setMb_Tencent(false);
+		data.setMb_Sina(false);
 		for (int j = 0; j < obj.getVip_types_len(); j++){
 			switch (obj.getViptypes()[j]){
 			//积分
