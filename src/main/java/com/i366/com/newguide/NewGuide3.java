@@ -70,6 +70,7 @@ public class NewGuide3 extends MyActivity implements View.OnClickListener,Surfac
 	
 	private boolean						isPalyOver;
 	private boolean						isCompletion;
+	private boolean						isVideoReady;
 	
 	private NewDialog					newDialog;
 	
@@ -220,6 +221,16 @@ public class NewGuide3 extends MyActivity implements View.OnClickListener,Surfac
 		setContentView(R.layout.newguide_3);
 		
 		init();
+	}
+	
+	protected void onDestroy() 
+	{
+		// Callbacks are removed first so surfaceDestroyed cannot touch the released player.
+		video_play .getHolder() .removeCallback(this);
+		play_time .stopCount();
+		player .release();
+		
+		super.onDestroy();
 	}
 	
 	public boolean onKeyDown(int keyCode, KeyEvent event) 
@@ -527,11 +538,20 @@ public class NewGuide3 extends MyActivity implements View.OnClickListener,Surfac
 		if(CurrentPosition > 0)
 		{
 			prepareVideoDataSource();
-			player .start();
+			if (isVideoReady)
+			{
+				player .start();
+			}
 		}
 		else 
 		{
 			player ();
+		}
+
+		// Without a prepared video the screen is already closing, so nothing more is started.
+		if (!isVideoReady)
+		{
+			return;
 		}
 
 		play_time .startCount(CurrentPosition, mCountDaliy);
@@ -553,7 +573,10 @@ public class NewGuide3 extends MyActivity implements View.OnClickListener,Surfac
     {
     	// The position must be read before reset(), which drops the data source; surfaceCreated
     	// uses it to prepare again and seek back.
-    	CurrentPosition = player .getCurrentPosition();	
+    	if (isVideoReady)
+    	{
+    		CurrentPosition = player .getCurrentPosition();
+    	}
     	
     	player.reset();    
 
@@ -581,6 +604,10 @@ public class NewGuide3 extends MyActivity implements View.OnClickListener,Surfac
 	private void player()
 	{
 		prepareVideoDataSource();
+		if (!isVideoReady)
+		{
+			return;
+		}
 		
 		isCompletion = false;
 			
@@ -602,13 +629,21 @@ public class NewGuide3 extends MyActivity implements View.OnClickListener,Surfac
     		{
     			copyFile(input, descPath);
     		}
+    		else if (input != null)
+    		{
+    			input.close();
+    		}
     		
     		player .setDataSource(descPath);
     		player .prepare();
+    		isVideoReady = true;
     	} 
     	catch (Exception  e) 
     	{  
     		e.printStackTrace();  
+    		isVideoReady = false;
+    		// The guide cannot run without its video, so the screen is closed.
+    		finish();
     	} 
 	}
 
@@ -630,7 +665,10 @@ public class NewGuide3 extends MyActivity implements View.OnClickListener,Surfac
 		{
 			if (inStream != null) 
 			{
-				FileOutputStream fs  = new FileOutputStream(newPath);
+				FileOutputStream fs  = null;
+				try
+				{
+				fs  = new FileOutputStream(newPath);
 
 				byte[] buffer = new byte[1024];
 				int length;  
@@ -640,14 +678,28 @@ public class NewGuide3 extends MyActivity implements View.OnClickListener,Surfac
 					fs.write(buffer, 0, length);  
 				}  
 
-				fs.close();             
-				inStream.close();  
+				}
+				finally
+				{
+					try
+					{
+						if (fs != null)
+						{
+							fs.close();
+						}
+					}
+					finally
+					{
+						inStream.close();
+					}
+				}
 
 				return true;
 			}   
 		}
 		catch (IOException e)
 		{
+			new File(newPath).delete();
 		}
 
 		return false;
