@@ -1,7 +1,9 @@
 package com.i366.com.password;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.text.TextUtils;
 
 import com.i366.com.R;
@@ -30,7 +32,11 @@ public class FindLogic {
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.i366.com.receiver.Action");
 		filter.addAction("com.i366.com.connect.Action");
-		mActivity.registerReceiver(mReceiver, filter);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+			mActivity.registerReceiver(mReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			mActivity.registerReceiver(mReceiver, filter);
+		}
 	}
 
 	protected void onUnRegisterReceiver() {

@@ -1,6 +1,8 @@
 package com.i366.com.password;
 
+import android.content.Context;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.text.TextUtils;
 
 import com.i366.com.R;
@@ -29,7 +31,11 @@ public class PhoneCodeLogic {
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.i366.com.receiver.Action");
 		filter.addAction("com.i366.com.connect.Action");
-		mActivity.registerReceiver(mReceiver, filter);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+			mActivity.registerReceiver(mReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			mActivity.registerReceiver(mReceiver, filter);
+		}
 	}
 
 	protected void onUnRegisterReceiver() {
