@@ -205,10 +205,10 @@ public class SetPassWord extends MyActivity
 		if (keyCode == KeyEvent.KEYCODE_BACK)
 		{
 			finish();
+			return true;
 		}
-		// Returning true consumes every key, not only back, so the default key handling never runs
-		// here.
-		return true;
+		// Only the back key is consumed here; other keys get the default key handling.
+		return super.onKeyDown(keyCode, event);
 	}
 	
 }
