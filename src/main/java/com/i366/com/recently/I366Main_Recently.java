@@ -245,10 +245,10 @@ public class I366Main_Recently extends Activity implements ChildListener{
 					break;
 			}
 				recentlyDialog.showDeleteDialog(smsMsg.getiUserID(), position, listType);
-
+				return true;
 			}
 
-			// The long press is reported as not consumed.
+			// A long press that opens no dialog is reported as not consumed.
 			return false;
 		}
 
