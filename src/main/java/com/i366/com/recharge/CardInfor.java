@@ -205,7 +205,7 @@ public class CardInfor extends MyActivity implements View.OnClickListener{
 		state3 = fillAllEdit(cardprice3, card3, code3);
 
 		// With no complete card, the hint comes from the first card alone. An empty or zero price
-		// asks for the value, a number of 7 or more characters asks for the code, and anything
+		// asks for the value, a trimmed number of more than 7 characters asks for the code, and anything
 		// shorter asks for the number.
 		if(!state1 && !state2 && !state3){//三张卡都没填好
 
@@ -216,7 +216,7 @@ public class CardInfor extends MyActivity implements View.OnClickListener{
 
 					if(card1 != null){
 
-						if(card1.length() >= 7){
+						if(card1.trim().length() > 7){
 							i366Data.getI366_Toast().showToast(R.string.cardinfor_code);
 						}else{
 							i366Data.getI366_Toast().showToast(R.string.cardinfor_number);
