@@ -159,6 +159,9 @@ public abstract class RecorderVdieoActivity extends MyActivity {
 					mRecorder = null;
 				}
 				onStartException(index + 1);
+			} else {
+				onStopRecorder();
+				I366Toast.getToast(getApplicationContext()).showToast("视频录制失败");
 			}
 		}
 	}
