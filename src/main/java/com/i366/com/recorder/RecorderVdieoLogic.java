@@ -234,7 +234,7 @@ public class RecorderVdieoLogic {
 						mActivity.onShowTime(String.format("%02d:%02d", mini,
 								sec).toString());
 					}
-				} else {
+				} else if (status == recorder_status) {
 					onCompletionRecorder();
 				}
 			}
