@@ -178,7 +178,8 @@ public class RegisterActivity extends Activity {
 	protected void onSetPwdVisible(boolean isChecked) {
 		if (isChecked) {
 			// true shows the password as plain text. false masks it.
-			password_edit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+			password_edit.setInputType(InputType.TYPE_CLASS_TEXT
+					| InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 
 			set_password_image.setImageResource(R.drawable.set_password_icon);
 		} else {
