@@ -119,10 +119,14 @@ public class I366Register_Basic_Info extends MyActivity {
 						// cursor leaves img_path empty.
 						Cursor cursor = getContentResolver().query(uri, proj, null, null, null);
 						if (cursor != null) {
-							int actual_image_column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-							cursor.moveToFirst();
-							img_path = cursor.getString(actual_image_column_index);
-							cursor.close();
+							try {
+								int actual_image_column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+								if (actual_image_column_index >= 0 && cursor.moveToFirst()) {
+									img_path = cursor.getString(actual_image_column_index);
+								}
+							} finally {
+								cursor.close();
+							}
 						}
 					}
 					tempPicPath = img_pathSave;
