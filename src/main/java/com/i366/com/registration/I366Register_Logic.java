@@ -154,18 +154,26 @@ public class I366Register_Logic {
 
 	private String getProtocolData() {
 		String str = "";
+		BufferedReader bufReader = null;
 		try {
 			InputStreamReader inputReader = new InputStreamReader(
 					i366Register.getResources().getAssets()
 							.open("txt/protocol.txt"));
 			String line = "";
-			BufferedReader bufReader = new BufferedReader(inputReader);
+			bufReader = new BufferedReader(inputReader);
 			while ((line = bufReader.readLine()) != null) {
 				str += (line);
 				str += "\n";
 			}
 		} catch (Exception e) {
 			return str;
+		} finally {
+			if (bufReader != null) {
+				try {
+					bufReader.close();
+				} catch (Exception e) {
+				}
+			}
 		}
 		return str;
 	}
