@@ -368,6 +368,7 @@ public abstract class I366Gift_GridView {
 			}else{
 				no_gift_layout.setVisibility(View.GONE);
 				has_gift_layout.setVisibility(View.VISIBLE);
+				mygift_gift_page_contain.setVisibility(View.VISIBLE);
 			}
 		}
 	}
@@ -483,6 +484,7 @@ public abstract class I366Gift_GridView {
 						data.setInum(data.getInum() - obj.getSend_num());
 						addMyGift();
 						viewPager.setAdapter(myGift_PagerAdapter);
+						showMyGiftPageDots(0);
 					}else{
 						i366Data.getI366Gift_Data().removeMyGift(obj.getGift_id());
 						Gift_Data.removeMyGiftInfoListItem(obj.getGift_id());
@@ -519,6 +521,7 @@ public abstract class I366Gift_GridView {
 						data.setInum(data.getInum() - obj.getiGiftNum());
 						addMyGift();
 						viewPager.setAdapter(myGift_PagerAdapter);
+						showMyGiftPageDots(0);
 					}else{
 						i366Data.getI366Gift_Data().removeMyGift(obj.getiGiftid());
 						Gift_Data.removeMyGiftInfoListItem(obj.getiGiftid());
