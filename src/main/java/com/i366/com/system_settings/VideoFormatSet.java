@@ -31,7 +31,7 @@ public class VideoFormatSet extends MyActivity {
 	private MySurfaceView mySurfaceView;// 我自己的影像
 	private MyHandler handler = new MyHandler();
 	private HandlerManager handlerManager;// 事件管理
-	private boolean isVideo;// 是否在视频中
+	private volatile boolean isVideo;// 是否在视频中
 
 	public void init() {
 		cameraSwitch = (ImageView) findViewById(R.id.videoset_switch);
@@ -199,10 +199,11 @@ public class VideoFormatSet extends MyActivity {
 						}
 						// The bitmap is built and shown through the handler, so the view is
 						// touched only on the main thread that created the handler.
+						final int[] frame = rgb.clone();
 						handler.post(new Runnable() {
 							@Override
 							public void run() {
-								Bitmap bit = Bitmap.createBitmap(rgb, width, height, Bitmap.Config.ARGB_8888);
+								Bitmap bit = Bitmap.createBitmap(frame, width, height, Bitmap.Config.ARGB_8888);
 								video_me.setImageBitmap(bit);
 							}
 						});
