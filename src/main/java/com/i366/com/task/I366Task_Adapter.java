@@ -319,6 +319,7 @@ public class I366Task_Adapter extends BaseAdapter {
 			@Override
 			public void onClick(View v) {
 				// 领取奖励
+				final Mission_Info_Data info = (Mission_Info_Data) getItem(position);
 				logic.getReward(position, new I366Task_Logic.GetRawardCallBack() {
 
 					@Override
@@ -331,7 +332,6 @@ public class I366Task_Adapter extends BaseAdapter {
 
 							// The data item is updated so that a later getView draws the claimed
 							// state even if the button below is no longer on screen.
-							Mission_Info_Data info = (Mission_Info_Data) getItem(pos);
 							// Anything other than a daily job is treated as an achievement here.
 							if (info.getMission_type() == 1) {
 								info.setJob_flag(2);

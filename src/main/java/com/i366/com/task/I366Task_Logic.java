@@ -19,6 +19,7 @@ import org.i366.data.I366_Data;
  */
 public class I366Task_Logic {
 	private int pos;
+	private Mission_Info_Data rewardItem;
 	private I366_Data i366Data;
 	private I366Task i366Task;
 	private I366_ProgressDialog mProgressDialog;
@@ -167,6 +168,7 @@ public class I366Task_Logic {
 	void getReward(int pos, GetRawardCallBack callBack){
 		this.callBack = callBack;
 		this.pos = pos;
+		this.rewardItem = mission_list.get(pos);
 		int type = mission_list.get(pos).getMission_type();
 		switch(type){
 		case Mission_Info_Data.mission_type_job : 
@@ -216,8 +218,8 @@ public class I366Task_Logic {
 		callBack.getRawardReslut(status == 0, pos);
 		if(status == 0){
 			if(TextUtils.isEmpty(error_msg)){
-				if(mission_list.get(pos).getMission_type() == Mission_Info_Data.mission_type_job){
-					int type = mission_list.get(pos).getJob_type();
+				if(rewardItem.getMission_type() == Mission_Info_Data.mission_type_job){
+					int type = rewardItem.getJob_type();
 					i366Data.getI366_Toast().showToast(R.string.i366recently_reward_seccessful);
 					// Claiming the online gift resets the stored online start time and timer.
 					if(type == Mission_Info_Data.Job_Type_Online){
