@@ -3,7 +3,7 @@ package com.i366.com.update;
 import android.os.AsyncTask;
 
 public class UpdateDown extends AsyncTask<String, Integer, String>{
-	private boolean isStop;
+	private volatile boolean isStop;
 	private UpdateVerion mUpdateVerion;
 	
 	public UpdateDown(UpdateVerion mUpdateVerion){

@@ -31,7 +31,7 @@ import org.apache.http.impl.client.DefaultHttpClient;
 
 public class AsyncDown extends AsyncTask<String, Integer, String> 
 {
-	private boolean cancelDown = false;	
+	private volatile boolean cancelDown = false;	
 	private Activity activity;
 	private long len;
 	private int count;
