@@ -47,8 +47,8 @@ public class UpdateVerion {
 	}
 
 	protected void onProgressUpdate(int values) {
+		mUpdateDialog.onShowProgress(values);
 		if(listener!=null){
-			mUpdateDialog.onShowProgress(values);
 			listener.onProgressUpdate(values);
 		}
 
@@ -57,19 +57,21 @@ public class UpdateVerion {
 	protected String downLoad(UpdateDown mUpdateDown,String url){
 		mUpdateDown.onPublishProgress(0);
 		HttpClient httpclient = new DefaultHttpClient();
+		InputStream inputStream = null;
+		FileOutputStream fileout = null;
 		try {
 		  HttpGet httpget = new HttpGet(url); 
 		  HttpResponse httpresponse = httpclient.execute(httpget);
 		  HttpEntity httpentity = httpresponse.getEntity();
 		  long len = httpentity.getContentLength();
-		  InputStream inputStream = httpentity.getContent();
+		  inputStream = httpentity.getContent();
 		  if(inputStream != null){
 		   File folder = new File(FileLogic.PIC_TEMP_FILE);
 		   if(!folder.exists()){
 			   folder.mkdirs();
 		   }
 		   File file = new File(folder, FILE_NAME_STRING);
-		   FileOutputStream fileout = new FileOutputStream(file);
+		   fileout = new FileOutputStream(file);
 			//数据缓冲区
 			byte[] bt = new byte[1024 * 5];
 			int ch = -1;
@@ -114,7 +116,11 @@ public class UpdateVerion {
 		} catch (IOException e) {
 		  e.printStackTrace();
 		} catch (Exception e) {
-
+		  e.printStackTrace();
+		} finally {
+		  try { if (fileout != null) fileout.close(); } catch (IOException e) { }
+		  try { if (inputStream != null) inputStream.close(); } catch (IOException e) { }
+		  httpclient.getConnectionManager().shutdown();
 		}
 		return "";
 	
