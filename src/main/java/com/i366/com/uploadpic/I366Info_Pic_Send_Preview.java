@@ -17,6 +17,8 @@ import com.i366.ui.manager.MyActivity;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 
 import org.i366.data.I366_Data;
 import org.i366.sql.SqlData;
@@ -122,7 +124,9 @@ public class I366Info_Pic_Send_Preview extends MyActivity implements View.OnClic
 			// The first pass reads only the dimensions and consumes its stream. A second stream is
 			// opened below for the real decode.
 			options.inJustDecodeBounds = true;
-			BitmapFactory.decodeStream(this.getContentResolver().openInputStream(imageFileUri), null, options);
+			InputStream in = this.getContentResolver().openInputStream(imageFileUri);
+			BitmapFactory.decodeStream(in, null, options);
+			closeStream(in);
 			// Each ratio is rounded up. For example, a 2000x3000 image against 320x480 gives
 			// ceil(6.25) = 7 for both sides, so inSampleSize is 7.
 			int heightRatio = (int) Math.ceil((float) options.outHeight / dh);
@@ -137,11 +141,24 @@ public class I366Info_Pic_Send_Preview extends MyActivity implements View.OnClic
 				}
 			}
 			options.inJustDecodeBounds = false;
-			bitmap = BitmapFactory.decodeStream(this.getContentResolver().openInputStream(imageFileUri), null, options);
+			in = this.getContentResolver().openInputStream(imageFileUri);
+			bitmap = BitmapFactory.decodeStream(in, null, options);
+			closeStream(in);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		}
 		return bitmap;
+	}
+	
+	private void closeStream(InputStream in) {
+		if (in == null) {
+			return;
+		}
+		try {
+			in.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 	}
 	
 	/**
