@@ -307,7 +307,7 @@ public class I366_Pic_UpLoad_My_Album extends MyActivity {
 				break;
 			case 10014: {
 				mProgressDialog.stopDialog();
-				for (int i = 0; i < filePath.length; i++) {
+				for (int i = 0; filePath != null && i < filePath.length; i++) {
 					File file = new File(filePath[i]);
 					if (file.exists()) {
 						file.delete();
@@ -332,6 +332,11 @@ public class I366_Pic_UpLoad_My_Album extends MyActivity {
 						filePath[1] = i366LogicPicture.saveBitmap(photo,
 								picFolder, fileName[1]);
 						uploadPic();
+					} else {
+						mProgressDialog.stopDialog();
+						i366Data.getI366_Toast().showToast(
+								R.string.i366my_pic_upload_fail);
+						allowClick();
 					}
 					// The thumbnail is only needed to write its file, so it is recycled right
 					// after.
