@@ -109,8 +109,14 @@ public class I366_Pic_UpLoad_My_Avatar extends MyActivity{
 		} catch (OutOfMemoryError e) {
 			i366Data.getI366_Toast().showToast("图片加载失败");
 			System.gc();
-			// finish() does not leave init, so the steps below still run.
+			// finish() does not leave init, so it returns here before the steps below.
 			finish();
+			return;
+		}
+		if(photo == null){
+			i366Data.getI366_Toast().showToast("图片加载失败");
+			finish();
+			return;
 		}
 		i366take_photo_bg_image.setImageBitmap(photo);
 		
@@ -190,6 +196,11 @@ public class I366_Pic_UpLoad_My_Avatar extends MyActivity{
 				if(msg.arg1 == 0){
 					mProgressDialog.stopDialog();
 					valiDateload(fileName[0]);
+				}
+				else {
+					mProgressDialog.stopDialog();
+					i366Data.getI366_Toast().showToast(R.string.feedback_failure);
+					finish();
 				}
 				break;
 			default:
