@@ -84,8 +84,8 @@ public class SetUserHeadLogic {
 		if (mParcelable instanceof V_C_ReqGetNewPicName) {
 			V_C_ReqGetNewPicName obj = (V_C_ReqGetNewPicName) mParcelable;
 			String[] fileName = obj.getArrPicName();
-			// With fewer than two names nothing is uploaded, and this method does not cancel the
-			// dialog that onSave showed.
+			// With fewer than two names nothing is uploaded, and the dialog that onSave showed is
+			// closed as a failed upload.
 			if (fileName.length >= 2) {
 				ArrayList<LoadItem> mLoadList = new ArrayList<LoadItem>();
 
@@ -108,7 +108,11 @@ public class SetUserHeadLogic {
 				mLoadList.add(item2);
 
 				mActivity.onDisplayLoader(mLoadList);
+			} else {
+				onUpLoadFailed();
 			}
+		} else {
+			onUpLoadFailed();
 		}
 	}
 

@@ -131,7 +131,7 @@ public class CreateAnchorLogic {
 			V_C_ReqGetNewPicName obj = (V_C_ReqGetNewPicName)mParcelable;
 			String[] name = obj.getArrPicName();
 			// name[1] goes to the big file (type 115) and name[0] to the small one (type 110).
-			// With fewer than two names, the reply is dropped and the dialog stays open.
+			// With fewer than two names, nothing is uploaded and the dialog is closed as a failed upload.
 			if (name.length >= 2) {
 				ArrayList<LoadItem> mLoadList = new ArrayList<LoadItem>();
 				LoadItem item = new LoadItem();
@@ -149,7 +149,9 @@ public class CreateAnchorLogic {
 				item.setType((short) 110);
 				mLoadList.add(item);
 				mActivity.onDisplayLoader(mLoadList);
-			}	
+			} else {
+				onUpLoadFailed();
+			}
 		}
 	}
 

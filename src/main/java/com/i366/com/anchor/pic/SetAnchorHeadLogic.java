@@ -99,6 +99,7 @@ public class SetAnchorHeadLogic {
 			V_C_ReqGetNewPicName mPicName = (V_C_ReqGetNewPicName) parcelable;
 			String[] mStrings = mPicName.getArrPicName();
 			if (mStrings.length < 2) {
+				onUpLoadFailed();
 				return;
 			}
 			ArrayList<LoadItem> mLoadList = new ArrayList<LoadItem>();
