@@ -551,6 +551,8 @@ public class I366User_Data_Friend_Data extends MyActivity {
 						bottom_add_tv.setTextColor(csl);
 					} catch (Exception e) {
 						bottom_add_tv.setTextColor(getResources().getColor(R.color.txt_selector_orange_gray));
+					} finally {
+						xrp.close();
 					}
 					
 					bottom_add_tv.setClickable(true);
