@@ -81,7 +81,7 @@ public class I366User_Data_Friend_Data_Gift_Adapter extends BaseAdapter{
 			holder = (ViewHolder) convertView.getTag();
 		}
 		String gift = data_Maneger.getGiftListItem(position);
-		// An empty entry leaves the reused view's earlier image and tag as they were.
+		// An empty entry clears the reused view's earlier image and tag.
 		if (!TextUtils.isEmpty(gift)) {
 			// The gift plus position tag lets the async callback find this exact view. A recycled
 			// view gets a new tag, so a late result for its old gift matches nothing.
@@ -105,6 +105,9 @@ public class I366User_Data_Friend_Data_Gift_Adapter extends BaseAdapter{
 				// Clears any image left on a reused view until the async load finishes.
 				holder.image.setImageBitmap(null);
 			}
+		}else {
+			holder.image.setTag(null);
+			holder.image.setImageBitmap(null);
 		}
 		
 		return convertView;
