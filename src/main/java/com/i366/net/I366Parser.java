@@ -844,6 +844,8 @@ public class I366Parser {
 			item.setUpload_time(obj.getUpload_time()[i]);
 			item.setStr_comment(obj.getPhoto_comment()[i].trim());
 			I366_Album_DetailInfo before = list.isEmpty() ? null : i366Data.getInfoMap(list.get(list.size() - 1));
+			item.setStartTimeLine(false);
+			item.setEndTimeLine(false);
 			if (before == null || new I366Logic(i366Data).addTimeLine(item.getUpload_time(), before.getUpload_time())) {
 				item.setStartTimeLine(true);
 				if (before != null) before.setEndTimeLine(true);

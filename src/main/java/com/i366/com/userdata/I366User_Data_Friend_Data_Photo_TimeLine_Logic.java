@@ -96,8 +96,9 @@ public class I366User_Data_Friend_Data_Photo_TimeLine_Logic {
 			// upload time with the previous item's. A new group also marks the previous item as
 			// the end of its group.
 			boolean b = size == 0 ? true : i366Logic.addTimeLine(obj.getUpload_time()[i], data_Manager.getInfoMapItem(data_Manager.getInfoListItem(size - 1)).getUpload_time());
+			item.setStartTimeLine(b);
+			item.setEndTimeLine(false);
 			if (b) {
-				item.setStartTimeLine(true);
 				if (size > 0) {
 					data_Manager.getInfoMapItem(data_Manager.getInfoListItem(size - 1)).setEndTimeLine(true);
 				}
