@@ -30,6 +30,8 @@ import com.i366.unpackdata.ST_V_C_DATA;
 import com.i366.unpackdata.ST_V_C_GetPhotoWallInfo;
 import com.i366.unpackdata.ST_V_C_VistorInfoList;
 
+import java.util.HashMap;
+
 import org.i366.data.I366_Data;
 import org.i366.loader.I366BitmapData;
 import org.i366.loader.I366DisCallback;
@@ -62,6 +64,7 @@ public class I366User_Data_Personal_Data_Logic {
 
 	private int changeSize = 0;
 	private boolean nameModify = false;
+	private HashMap<String, String> pendingText = new HashMap<String, String>();
 
 	private AddDialog addDialog;
 	private ST_V_C_DATA tempData;
@@ -302,7 +305,7 @@ public class I366User_Data_Personal_Data_Logic {
 			school = school.substring(0, schoolMaxLen);
 		}
 		
-		change(getUserSchool() , school);
+		change("school" , getUserSchool() , school);
 		personData.setUserSchool(school);
 	}
 
@@ -310,34 +313,34 @@ public class I366User_Data_Personal_Data_Logic {
 		if(job.trim().length() > jobMaxLen){
 			job = job.substring(0, jobMaxLen);
 		}
-		 change(getUserJob() , job);
+		 change("job" , getUserJob() , job);
 		personData.setUserJob(job);
 	}
 
 	private void setUserBirthPlace(String place) {
-		change(getUserBirthPlace() , place);
+		change("place" , getUserBirthPlace() , place);
 		personData.setUserBirthPlace(place);
 	}
 
 	protected void setUserBrithDay(int year, int month, int day) {
+		change(year , month , day);
 		tempYear = year;
 		tempMonth = month;
 		tempDay = day;
-		change(year , month , day);
 		 String temp = getUserBrithDay(year, month, day) + " "
 		 + getUserConstellation(month, day);
 		personData.setUserBirthDay(temp);
 	}
 
 	protected void setUserBlood(int blood) {
-		 tempBlood = blood;
 		 change(blood);
+		 tempBlood = blood;
 		personData.setUserBlood(getUserBlood(blood));
 	}
 
 	protected void setUserSex(int sex) {
-		 tempSex = sex;
 		 changeSex(sex);
+		 tempSex = sex;
 		personData.setUserSex(sex);
 	}
 
@@ -346,7 +349,7 @@ public class I366User_Data_Personal_Data_Logic {
 			notes = notes.substring(0, noteMaxLen);
 		}
 		
-		 change(getUserNotes() , notes);
+		 change("notes" , getUserNotes() , notes);
 		personData.setUserNotes(notes);
 	}
 
@@ -355,7 +358,7 @@ public class I366User_Data_Personal_Data_Logic {
 			hobby = hobby.substring(0, hobbyMaxLen);
 		}
 		
-		 change(getUserHobby() , hobby);
+		 change("hobby" , getUserHobby() , hobby);
 		personData.setUserHobby(hobby);
 	}
 
@@ -364,7 +367,7 @@ public class I366User_Data_Personal_Data_Logic {
 			mood = mood.substring(0, moodMaxLen);
 		}
 		
-		 change(getUserMood() , mood);
+		 change("mood" , getUserMood() , mood);
 		personData.setUserMood(mood);
 	}
 
@@ -496,9 +499,10 @@ public class I366User_Data_Personal_Data_Logic {
 					if (cursor != null) {
 						int actual_image_column_index = cursor
 								.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-						cursor.moveToFirst();
-						img_path = cursor.getString(
-								actual_image_column_index);
+						if (cursor.moveToFirst()) {
+							img_path = cursor.getString(
+									actual_image_column_index);
+						}
 						cursor.close();
 					}
 				}
@@ -631,56 +635,41 @@ public class I366User_Data_Personal_Data_Logic {
 	}
 	
 	/**
-	 * changeSize is one counter shared by all fields, not kept per field. Each call whose value
-	 * differs from the stored one adds 1, and each matching call removes 1, never going below 0.
+	 * changeSize is one counter shared by all fields. A field adds 1 when its pending value starts
+	 * to differ from the stored one and removes 1 when it matches again, never going below 0.
 	 * The save button is driven by this count plus nameModify.
 	 */
-	private void change(String src, String desc) {
-		if (src.trim().equals(desc.trim())) {
-			if (changeSize > 0) {
-				changeSize--;
-			}
-		} else {
+	private void countChange(boolean wasChanged, boolean isChanged) {
+		if (isChanged && !wasChanged) {
 			changeSize++;
+		} else if (!isChanged && wasChanged && changeSize > 0) {
+			changeSize--;
 		}
-
 		personData.showOrHideSaveBtn(changeSize, nameModify);
+	}
+
+	// The pending text is kept here, since the view may show it cut short with an ellipsis.
+	private void change(String field, String src, String desc) {
+		String old = pendingText.containsKey(field) ? pendingText.get(field) : src;
+		pendingText.put(field, desc);
+		countChange(!src.trim().equals(old.trim()), !src.trim().equals(desc.trim()));
 	}
 
 	private void change(int year, int month, int day) {
-		if (year == i366Data.myData.getiYear()
-				&& month == i366Data.myData.getiMonth()
-				&& day == i366Data.myData.getiDay()) {
-			if (changeSize > 0) {
-				changeSize--;
-			}
-		} else {
-			changeSize++;
-		}
-		personData.showOrHideSaveBtn(changeSize, nameModify);
+		countChange(tempYear != i366Data.myData.getiYear()
+				|| tempMonth != i366Data.myData.getiMonth()
+				|| tempDay != i366Data.myData.getiDay(),
+				year != i366Data.myData.getiYear()
+				|| month != i366Data.myData.getiMonth()
+				|| day != i366Data.myData.getiDay());
 	}
 
 	private void change(int blood) {
-		if (blood != getUserBloodFlag()) {
-			changeSize++;
-		} else {
-			if (changeSize > 0) {
-				changeSize--;
-			}
-		}
-
-		personData.showOrHideSaveBtn(changeSize, nameModify);
+		countChange(tempBlood != getUserBloodFlag(), blood != getUserBloodFlag());
 	}
 
 	private void changeSex(int sex) {
-		if (sex != getUserSexFlag()) {
-			changeSize++;
-		} else {
-			if (changeSize > 0) {
-				changeSize--;
-			}
-		}
-		personData.showOrHideSaveBtn(changeSize, nameModify);
+		countChange(tempSex != getUserSexFlag(), sex != getUserSexFlag());
 	}
 
 	/**

@@ -11,6 +11,7 @@ import com.i366.com.R;
 import com.i366.unpackdata.ST_V_C_GetUeserInfoById;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * H2: Sam's own profile from the home's "mine" tab: a new nickname, a mood written on the editor
@@ -55,6 +56,23 @@ public class H2MyProfileTest extends OldAppTestBase {
 			assertEquals("Out hiking", sam.getMood().trim());
 			assertEquals("BeijingHaidian", sam.getCity().trim());
 		}
+	}
+
+	@Test
+	public void aMoodEditStaysSavableAfterTheBloodTypeIsLeftAsItWas() throws Exception {
+		openMyProfile();
+		runner.act("click:user_data_signature_bg_llayout");
+		assertTrue(appears("i366personal_data_signature_edit"));
+		runner.act("type:i366personal_data_signature_edit=Out hiking");
+		runner.runFor(300);
+		runner.act("back");
+		assertTrue(appears("Out hiking"));
+		assertTrue(appears("user_data_save_btn"));
+		runner.act("click:user_data_bloodtype_bg_tv");
+		assertTrue(runner.runUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), WAIT));
+		ShadowDialog.getLatestDialog().cancel();
+		runner.runFor(300);
+		assertTrue(shows("user_data_save_btn"));
 	}
 
 	@Test
