@@ -121,9 +121,10 @@ public class I366User_Data_Personal_Data_Photo_TimeLine_Logic {
 					if (cursor != null) {
 						int actual_image_column_index = cursor
 								.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-						cursor.moveToFirst();
-						img_path = cursor
-								.getString(actual_image_column_index);
+						if (cursor.moveToFirst()) {
+							img_path = cursor
+									.getString(actual_image_column_index);
+						}
 						cursor.close();
 					}
 				}
