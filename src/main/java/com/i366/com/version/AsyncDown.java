@@ -164,10 +164,12 @@ public class AsyncDown extends AsyncTask<String, Integer, String>
             {
             	InputStream in = httpentity.getContent();
                 FileOutputStream fileout = null;
+                try
+                {
                 if (in != null) 
                 {
                 	File parent = setFilepath();
-                    file = new File(parent, filename);
+                    file = new File(parent, filename + ".tmp");
                     fileout = new FileOutputStream(file);  
                     byte[] bt = new byte[1024 * 50];//定义缓冲
                     count = 0;                                           
@@ -185,7 +187,29 @@ public class AsyncDown extends AsyncTask<String, Integer, String>
                 {
                 	fileout.close();
                 }
+                if (count == len && !cancelDown)
+                {
+                	File target = new File(file.getParentFile(), filename);
+                	if (!file.renameTo(target))
+                	{
+                		return null;
+                	}
+                	file = target;
+                }
                 return file.getPath();//返回文件路径
+                }
+                finally
+                {
+                	if (fileout != null)
+                	{
+                		try { fileout.close(); } catch (IOException e) { e.printStackTrace(); }
+                	}
+                	if (in != null)
+                	{
+                		httpget.abort();
+                		try { in.close(); } catch (IOException e) { e.printStackTrace(); }
+                	}
+                }
             }
             
             
@@ -202,6 +226,10 @@ public class AsyncDown extends AsyncTask<String, Integer, String>
         {
 			e.printStackTrace();
 		} 
+        finally
+        {
+            httpclient.getConnectionManager().shutdown();
+        }
                 
         return null;
 	}
@@ -209,8 +237,8 @@ public class AsyncDown extends AsyncTask<String, Integer, String>
 	//设置存储文件的文件夹
 	private File setFilepath() 
 	{
-		boolean isAvail = getSdcardAvail();
-		if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED) && isAvail) 
+		boolean isAvail = Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED) && getSdcardAvail();
+		if (isAvail) 
 		{
 			path = Environment.getExternalStorageDirectory().getPath()+CHILD_PATH;
 		}
