@@ -225,7 +225,7 @@ public class VideoGame {
 		game_result_layout.setVisibility(View.GONE);
 		game_spot_layout.setVisibility(View.GONE);
 		video_game_process_image.setVisibility(View.VISIBLE);
-		video_game_text.setText("等待你出拳10秒");
+		video_game_text.setText("等待对方出拳10秒");
 		onStartTime(true);
 		mPackage.onInvitePlayRPSGame(mInfo.getUser_id(), mInfo.getServer_id(), mine_select);
 
