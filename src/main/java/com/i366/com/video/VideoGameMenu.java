@@ -92,6 +92,9 @@ public class VideoGameMenu {
 
 			@Override
 			public void run() {
+				if (mActivity.isFinishing() || select_layout.getWindowToken() == null) {
+					return;
+				}
 				popupWindow.setFocusable(true);
 				popupWindow.update();
 				int y;
@@ -107,6 +110,19 @@ public class VideoGameMenu {
 				popupWindow.showAtLocation(select_layout, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, y);
 			}
 		}, 300);
+		select_layout.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+
+			@Override
+			public void onViewAttachedToWindow(View v) {
+			}
+
+			@Override
+			public void onViewDetachedFromWindow(View v) {
+				if (popupWindow.isShowing()) {
+					popupWindow.dismiss();
+				}
+			}
+		});
 	}
 
 	/* 状态更改 */
