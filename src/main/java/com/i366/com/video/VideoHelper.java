@@ -168,6 +168,7 @@ public class VideoHelper{
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				onStopCamera();
 			}
 	}
 	

@@ -152,8 +152,10 @@ public class Video_Helper {
 			}
 			mCamera.setPreviewDisplay(mSurfaceHolder);
 		} catch (Exception e) {
-			// If open fails, mCamera stays null and onChangedCamera does nothing.
+			// If open or the display set-up fails, the camera is released, so onChangedCamera
+			// does nothing.
 			e.printStackTrace();
+			onStopCamera();
 		}
 	}
 	private Camera.AutoFocusCallback myAutoFocusCallback = new Camera.AutoFocusCallback(){
