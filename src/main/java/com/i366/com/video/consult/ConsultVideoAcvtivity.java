@@ -92,6 +92,10 @@ public class ConsultVideoAcvtivity extends MyActivity {
 		mLogic.onUnRegisterReceiver();
 		mVideoGame.onDestroy();
 		mVideoMoreMenu.dismissMenu();
+		if(!isFinish){
+			isFinish=true;
+			mVideoHelper.onDestroyedCamera();
+		}
 		super.onDestroy();
 	}
 	private void init(boolean isSetStatus){

@@ -59,6 +59,13 @@ public class PartyVideoAcvtivity extends MyActivity{
 	
 	@Override
 	protected void onDestroy() {
+		synchronized (this) {
+			if(!isFinish){
+				isFinish=true;
+				mLogic.onUnRegisterReceiver();
+				mVideoHelper.onDestroyedCamera();
+			}
+		}
 		mGiftViewMenu.onDismissMenu();
 		mVideoGame.onDestroy();
 		super.onDestroy();

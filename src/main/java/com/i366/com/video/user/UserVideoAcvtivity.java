@@ -261,6 +261,11 @@ public class UserVideoAcvtivity extends MyActivity
                 mGiftViewMenu.onDismissMenu();
                 mVideoGame.onDestroy();
                 mLogic.onUnRegisterReceiver();
+                if (!isFinish)
+                {
+                        isFinish = true;
+                        mVideoHelper.onDestroyedCamera();
+                }
                 super.onDestroy();
         }
 
