@@ -139,9 +139,9 @@ public class VoteActivity extends MyActivity {
 				finish();
 				break;
 			case R.id.complete_text:
-				// Stars are truncated before doubling, e.g. 4.5 stars give 4 and a score of 8.
-				int rating = (int)scoreRatingBar.getRating();
-				int review_score = rating * 2;
+				// Stars are doubled before rounding, e.g. 4.5 stars give a score of 9.
+				float rating = scoreRatingBar.getRating();
+				int review_score = Math.round(rating * 2);
 				mLogic.onSubmit(review_score, isFollow);
 				break;
 			case R.id.follow_attention:
