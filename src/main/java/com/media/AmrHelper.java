@@ -30,7 +30,7 @@ public class AmrHelper {
 	 * 320 bytes of 16-bit PCM is 160 samples, which is 10 ms at 16000 Hz.
 	 */
 	private static final int HUNDRED = 320;
-	private boolean isRecording;
+	private volatile boolean isRecording;
 
 	private vad vad;
 	private ns ns;
@@ -40,7 +40,7 @@ public class AmrHelper {
 
 	private byte[] data;
 
-	private boolean isTracking;
+	private volatile boolean isTracking;
 
 	private AudioTrack track;
 

@@ -65,7 +65,7 @@ public class AmrEncodServices extends Service {
 	/**数据*/
 	private byte[] data;
 	/**是否录音中*/
-	private boolean isRecording;
+	private volatile boolean isRecording;
 	/**是否播放通道*/
 	private static boolean isCall;
 	/**是否有效播放*/

@@ -26,7 +26,7 @@ public class AmrEncod_Helper {
 	 * accepts frames of exactly this size.
 	 */
 	private static final int HUNDRED = 320;
-	private boolean isRecording;
+	private volatile boolean isRecording;
 	public static final int SampleRateOnInHz = 16000;
 	private static final int SampleRateDefaultInHz = 8000;
 	private int SampleRateInHz = SampleRateDefaultInHz;
@@ -355,5 +355,5 @@ public class AmrEncod_Helper {
 		}
 	}
 
-	private boolean isTracking;
+	private volatile boolean isTracking;
 }
