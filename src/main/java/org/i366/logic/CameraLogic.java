@@ -47,8 +47,8 @@ public class CameraLogic {
 
 	/**
 	 * Returns the first exact 360x240 or 480x320 entry in list order. Otherwise it picks a smaller
-	 * entry of at least 352x288, and falls back to the first entry if none fits. An empty list
-	 * throws.
+	 * entry of at least 352x288 (any such entry replaces an undersized first entry), and falls
+	 * back to the first entry if none fits. An empty list throws.
 	 */
 	public Size getMinSupportPreviewSize(List<Size> temp) {
 		Size size = temp.get(0);
@@ -61,8 +61,8 @@ public class CameraLogic {
 			if (size.height == 320 && size.width == 480) {
 				return size;
 			}
-			if ((size.height < minSize.height || size.width < minSize.width) && size.height >= 288
-					&& size.width >= 352) {
+			if ((size.height < minSize.height || size.width < minSize.width || minSize.height < 288
+					|| minSize.width < 352) && size.height >= 288 && size.width >= 352) {
 				minSize = size;
 			}
 		}

@@ -37,10 +37,15 @@ public class I366Camera_Logic {
                 prviewSize = size;
                 break;
             }
-            // A size wins if either side is smaller, so the result depends on list order.
+            // A size wins if either side is smaller, or if the current pick is below 352*288,
+            // so the result depends on list order.
             if ((size.height < prviewSize.height
                     ||
                     size.width < prviewSize.width
+                    ||
+                    prviewSize.height < 288
+                    ||
+                    prviewSize.width < 352
             )
                     &&
                     (size.height >= 288
