@@ -37,8 +37,9 @@ public class I366GifPicData {
             SoftReference<Bitmap> softReference = imageCache.get(picName);
             // The collector may already have cleared soft references. Only live bitmaps are
             // recycled.
-            if (softReference != null && softReference.get() != null) {
-                softReference.get().recycle();
+            Bitmap bitmap = softReference != null ? softReference.get() : null;
+            if (bitmap != null) {
+                bitmap.recycle();
             }
         }
         // Clearing after recycling stops callers from getting recycled bitmaps.
