@@ -549,12 +549,12 @@ public class I366HotLine_User_Video extends MyActivity {
 
         @Override
         public void onChronometerTick(Chronometer chronometer) {// 计时器
-            // The chronometer text is split on ':' and field 1 is read. For "02:30", ss[1] is
-            // "30", so the toast shows once a minute while isToast() holds. Text that does not
-            // parse is ignored.
+            // The chronometer text is split on ':' and the last field (seconds) is read. For
+            // "02:30", it is "30", so the toast shows once a minute while isToast() holds. Text
+            // that does not parse is ignored.
             String[] ss = chronometer.getText().toString().split(":");
             try {
-                if (Integer.parseInt(ss[1]) == 30 && i366Data.getInvite_Data().isToast()) {
+                if (Integer.parseInt(ss[ss.length - 1]) == 30 && i366Data.getInvite_Data().isToast()) {
                     i366Data.getI366_Toast().showToast(R.string.video_remaining_insufficient);
                 }
             } catch (NumberFormatException e) {
@@ -652,8 +652,8 @@ public class I366HotLine_User_Video extends MyActivity {
     public void startVideoAnimation() {
         Animation rotateAnimation = AnimationUtils.loadAnimation(getBaseContext(), R.anim.video_scale);
         video_mine_layout.startAnimation(rotateAnimation);
-        // The camera is stopped before the switch animation. Once it ends, setSwitch, openCamera
-        // and onChangedCamera run in that order.
+        // The camera is stopped before the switch animation. Once it ends, setSwitch runs, then
+        // openCamera and onChangedCamera run only while the camera is open.
         mVideoHelper.onStopCamera();
         rotateAnimation.setAnimationListener(new Animation.AnimationListener() {
 
@@ -670,8 +670,10 @@ public class I366HotLine_User_Video extends MyActivity {
             @Override
             public void onAnimationEnd(Animation animation) {
                 mVideoHelper.setSwitch();
-                mVideoHelper.openCamera();
-                mVideoHelper.onChangedCamera();
+                if (isCameraOpen) {
+                    mVideoHelper.openCamera();
+                    mVideoHelper.onChangedCamera();
+                }
                 // A second scale animation brings the preview back, and the switch image is made
                 // clickable again.
                 video_mine_layout.setAnimation(AnimationUtils.loadAnimation(getBaseContext(), R.anim.video_scale2));
