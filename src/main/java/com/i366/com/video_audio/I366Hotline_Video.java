@@ -184,19 +184,23 @@ public class I366Hotline_Video extends MyActivity implements View.OnClickListene
 	 */
 	public boolean dispatchKeyEvent(KeyEvent event) {
 		AudioManager mAudioManager = (AudioManager) getSystemService(I366Hotline_Video.this.AUDIO_SERVICE);
-		if (event.getKeyCode() == KeyEvent.KEYCODE_VOLUME_DOWN) {
+		if (event.getAction() == KeyEvent.ACTION_DOWN
+				&& event.getKeyCode() == KeyEvent.KEYCODE_VOLUME_DOWN) {
 			// 降低声音
 			mAudioManager.adjustStreamVolume(
 					logic.isTalk_f() ? AudioManager.STREAM_VOICE_CALL
 							: AudioManager.STREAM_MUSIC,
 					AudioManager.ADJUST_LOWER, AudioManager.FLAG_SHOW_UI);
-		} else if (event.getKeyCode() == KeyEvent.KEYCODE_VOLUME_UP) {
+			return true;
+		} else if (event.getAction() == KeyEvent.ACTION_DOWN
+				&& event.getKeyCode() == KeyEvent.KEYCODE_VOLUME_UP) {
 			// 提高声音
 			mAudioManager.adjustStreamVolume(
 					logic.isTalk_f() ? AudioManager.STREAM_VOICE_CALL
 							: AudioManager.STREAM_MUSIC,
 					AudioManager.ADJUST_RAISE,
 					AudioManager.FLAG_SHOW_UI);
+			return true;
 		}
 		return super.dispatchKeyEvent(event);
 	}
@@ -338,8 +342,8 @@ public class I366Hotline_Video extends MyActivity implements View.OnClickListene
 		case R.id.video_report_image:
 			// 举报按钮
 			report_Dialog.showReportDialog(
-					2, friendCameraThread
-							.getBitmap(), i366Data.getInvite_Data()
+					2, friendCameraThread != null ? friendCameraThread
+							.getBitmap() : null, i366Data.getInvite_Data()
 							.getiUserID());
 			break;
 		default:
@@ -629,16 +633,20 @@ public class I366Hotline_Video extends MyActivity implements View.OnClickListene
 		if (!isCurtain && !i366Data.video_Other_Close_Camare) {
 			// 打开摄像头
 			video_mine_layout.setVisibility(View.VISIBLE);
-			videoCameraThread.setResume(false);
-			friendCameraThread.setResume(false);
+			if (videoCameraThread != null)
+				videoCameraThread.setResume(false);
+			if (friendCameraThread != null)
+				friendCameraThread.setResume(false);
 			// Clears the last remote frame so an old picture is not shown when video resumes.
 			video_friend_image.setImageBitmap(null);
 			allowReportClick();
 		} else {
 			// 隐藏摄像头
 			video_mine_layout.setVisibility(View.INVISIBLE);
-			videoCameraThread.setResume(true);
-			friendCameraThread.setResume(true);
+			if (videoCameraThread != null)
+				videoCameraThread.setResume(true);
+			if (friendCameraThread != null)
+				friendCameraThread.setResume(true);
 			limiteReportClick();
 		}
 	}
