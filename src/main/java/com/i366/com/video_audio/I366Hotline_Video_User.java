@@ -148,12 +148,16 @@ public class I366Hotline_Video_User extends MyActivity implements View.OnClickLi
 	@Override
 	public boolean dispatchKeyEvent(KeyEvent event) {
 		// Volume keys adjust the voice-call stream while logic.isTalk_f() is true, and the music
-		// stream otherwise. The event still goes to super afterwards.
+		// stream otherwise. They adjust on key down only and are consumed here; other keys go to super.
 		AudioManager mAudioManager = (AudioManager)getSystemService(Context.AUDIO_SERVICE);
 		if(event.getKeyCode()  ==  KeyEvent.KEYCODE_VOLUME_DOWN){
+			if(event.getAction() == KeyEvent.ACTION_DOWN)
 			mAudioManager.adjustStreamVolume(logic.isTalk_f() ? AudioManager.STREAM_VOICE_CALL : AudioManager.STREAM_MUSIC , AudioManager.ADJUST_LOWER, AudioManager.FLAG_SHOW_UI);
+			return true;
 		}else if(event.getKeyCode()  ==  KeyEvent.KEYCODE_VOLUME_UP){
+			if(event.getAction() == KeyEvent.ACTION_DOWN)
 			mAudioManager.adjustStreamVolume(logic.isTalk_f() ? AudioManager.STREAM_VOICE_CALL : AudioManager.STREAM_MUSIC, AudioManager.ADJUST_RAISE, AudioManager.FLAG_SHOW_UI);
+			return true;
 		}
 		return super.dispatchKeyEvent(event);
 	}
@@ -257,7 +261,7 @@ public class I366Hotline_Video_User extends MyActivity implements View.OnClickLi
 			}
 			break;
 		case R.id.video_report_image://举报按钮
-			report_Dialog.showReportDialog(1, friendCameraThread.getBitmap(), i366Data.getInvite_Data().getiUserID());
+			report_Dialog.showReportDialog(1, friendCameraThread != null ? friendCameraThread.getBitmap() : null, i366Data.getInvite_Data().getiUserID());
 			break;
 		case R.id.video_speaker_headset_image://耳机、扬声切换按钮
 			logic.reviseAudioMode();
