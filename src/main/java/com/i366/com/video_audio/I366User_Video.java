@@ -737,8 +737,10 @@ public class I366User_Video extends MyActivity {
 
 				public void onAnimationEnd(Animation animation) {
 					mVideoHelper.setSwitch();
-					mVideoHelper.openCamera();
-					mVideoHelper.onChangedCamera();
+					if (i366System.isCameraOpen()) {
+						mVideoHelper.openCamera();
+						mVideoHelper.onChangedCamera();
+					}
 					Animation aniamin2 = AnimationUtils.loadAnimation(
 							getBaseContext(), R.anim.video_scale2);
 					video_mine_layout.setAnimation(aniamin2);
@@ -748,8 +750,10 @@ public class I366User_Video extends MyActivity {
 		} else {
 			mVideoHelper.onStopCamera();
 			mVideoHelper.setSwitch();
-			mVideoHelper.openCamera();
-			mVideoHelper.onChangedCamera();
+			if (i366System.isCameraOpen()) {
+				mVideoHelper.openCamera();
+				mVideoHelper.onChangedCamera();
+			}
 			video_switch_img.setClickable(true);
 		}
 	}
