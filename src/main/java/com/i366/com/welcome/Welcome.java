@@ -29,6 +29,7 @@ import org.i366.filedata.I366AndroidSystem;
 public class Welcome extends MyActivity {
 
 	private Handler handler = new Handler();
+	private Runnable loginTask;
 	private I366_Data i366Data;
 
 	@Override
@@ -42,12 +43,19 @@ public class Welcome extends MyActivity {
 	private void delayStart() {
 		// The login screen opens 3000 ms after onCreate, on the main thread through the activity's
 		// handler.
-		handler.postDelayed(new Runnable() {
+		loginTask = new Runnable() {
 			@Override
 			public void run() {
 				startLogin();
 			}
-		}, 3000);
+		};
+		handler.postDelayed(loginTask, 3000);
+	}
+
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacks(loginTask);
+		super.onDestroy();
 	}
 
 	private void startLogin() {
