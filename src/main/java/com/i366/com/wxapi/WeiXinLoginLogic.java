@@ -38,7 +38,22 @@ public class WeiXinLoginLogic {
 		return mLogic;
 	}
 	
+	private static void closeQuietly(InputStream inputs, HttpsURLConnection conn) {
+		if (inputs != null) {
+			try {
+				inputs.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
+		if (conn != null) {
+			conn.disconnect();
+		}
+	}
+	
 	private String onLoginHttps(String code) {
+		HttpsURLConnection conn = null;
+		InputStream inputs = null;
 		String url_path = "https://api.weixin.qq.com/sns/oauth2/access_token" +
 				"?appid=" + NetworkData.weixin_three_party_client_id +
 				"&secret=" + NetworkData.weixin_three_party_client_secret +
@@ -47,7 +62,7 @@ public class WeiXinLoginLogic {
 		
 		try {
 			URL url = new URL(url_path);
-			HttpsURLConnection conn = (HttpsURLConnection) url.openConnection();
+			conn = (HttpsURLConnection) url.openConnection();
 			conn.setRequestProperty("Accept", "*/*"); 
 			conn.setRequestProperty("Pragma", "No-cache"); 
 			conn.setRequestProperty("Cache-Control", "no-cache"); 
@@ -60,7 +75,7 @@ public class WeiXinLoginLogic {
 			if (conn.getResponseCode() == 200) {
 				int length = conn.getContentLength();
 				ByteArrayOutputStream baos = new ByteArrayOutputStream();
-				InputStream inputs = conn.getInputStream();
+				inputs = conn.getInputStream();
 				// content length is unknown for chunked responses
 				byte[] buffer = new byte[length > 0 ? length : 1024];
 				int ret;
@@ -73,6 +88,8 @@ public class WeiXinLoginLogic {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			closeQuietly(inputs, conn);
 		}
 		return "";
 	}
@@ -123,6 +140,8 @@ public class WeiXinLoginLogic {
 	
 	
 	protected String onRefreshHttps(String refresh_token) {
+		HttpsURLConnection conn = null;
+		InputStream inputs = null;
 		String url_path = "https://api.weixin.qq.com/sns/oauth2/refresh_token" +
 				"?appid=" + NetworkData.weixin_three_party_client_id +
 				"&grant_type=refresh_token" +
@@ -130,7 +149,7 @@ public class WeiXinLoginLogic {
 
 		try {
 			URL url = new URL(url_path);
-			HttpsURLConnection conn = (HttpsURLConnection) url.openConnection();
+			conn = (HttpsURLConnection) url.openConnection();
 			conn.setRequestProperty("Accept", "*/*"); 
 			conn.setRequestProperty("Pragma", "No-cache"); 
 			conn.setRequestProperty("Cache-Control", "no-cache"); 
@@ -144,7 +163,7 @@ public class WeiXinLoginLogic {
 			if (conn.getResponseCode() == 200) {
 				int length = conn.getContentLength();
 				ByteArrayOutputStream baos = new ByteArrayOutputStream();
-				InputStream inputs = conn.getInputStream();
+				inputs = conn.getInputStream();
 				byte[] buffer = new byte[length > 0 ? length : 1024];
 				int ret;
 				while ((ret = inputs.read(buffer, 0, buffer.length)) != -1) {baos.write(buffer, 0, ret);}
@@ -155,6 +174,8 @@ public class WeiXinLoginLogic {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			closeQuietly(inputs, conn);
 		}
 		return "";
 	}
@@ -209,12 +230,14 @@ public class WeiXinLoginLogic {
 	}
 	
 	protected String onUserInfoHttps(String access_token, String openid) {
+		HttpsURLConnection conn = null;
+		InputStream inputs = null;
 		String url_path = "https://api.weixin.qq.com/sns/userinfo" +
 				"?access_token=" + access_token +
 				"&openid=" + openid;
 		try {
 			URL url = new URL(url_path);
-			HttpsURLConnection conn = (HttpsURLConnection) url.openConnection();
+			conn = (HttpsURLConnection) url.openConnection();
 			conn.setRequestProperty("Accept", "*/*"); 
 			conn.setRequestProperty("Pragma", "No-cache"); 
 			conn.setRequestProperty("Cache-Control", "no-cache"); 
@@ -228,7 +251,7 @@ public class WeiXinLoginLogic {
 			if (conn.getResponseCode() == 200) {
 				int length = conn.getContentLength();
 				ByteArrayOutputStream baos = new ByteArrayOutputStream();
-				InputStream inputs = conn.getInputStream();
+				inputs = conn.getInputStream();
 				byte[] buffer = new byte[length > 0 ? length : 1024];
 				int ret;
 				while ((ret = inputs.read(buffer, 0, buffer.length)) != -1) {baos.write(buffer, 0, ret);}
@@ -239,6 +262,8 @@ public class WeiXinLoginLogic {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			closeQuietly(inputs, conn);
 		}
 		return "";
 	}
