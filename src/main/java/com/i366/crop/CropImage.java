@@ -136,11 +136,12 @@ public class CropImage extends MonitoredActivity {
 			// bitmap is returned.
 			mBitmap = BitmapFactory.decodeFile(mImagePath, options);
 
-			// The sample size is the ceiling of pixel area / 640². For 2000x1500: 3,000,000 /
-			// 409,600 = 7.32, the integer part is 7, and it is rounded up to 8.
-			float samsize = (float) options.outHeight * options.outWidth / (640.0f * 640.0f);
+			// The sample size is the ceiling of the square root of pixel area / 640². For 2000x1500:
+			// 3,000,000 / 409,600 = 7.32, its square root is 2.71, the integer part is 2, and it is
+			// rounded up to 3.
+			float samsize = (float) Math.sqrt((float) options.outHeight * options.outWidth / (640.0f * 640.0f));
 
-			int samsizeInt = options.outHeight * options.outWidth / 640 / 640;
+			int samsizeInt = (int) samsize;
 
 			if (samsize > samsizeInt)
 				++samsizeInt;
@@ -151,14 +152,14 @@ public class CropImage extends MonitoredActivity {
 
 			mBitmap = BitmapFactory.decodeFile(mImagePath, options);
 
-			mAspectX = extras.getInt("aspectX");
-			mAspectY = extras.getInt("aspectY");
+			mAspectX = extras.getInt("aspectX", mAspectX);
+			mAspectY = extras.getInt("aspectY", mAspectY);
 			mOutputX = extras.getInt("outputX");
 			mOutputY = extras.getInt("outputY");
 			// outputX and outputY must be positive, because createBitmap rejects a zero size.
 			croppedImage = Bitmap.createBitmap(mOutputX, mOutputY, Bitmap.Config.RGB_565);
 		}
-		if (mBitmap == null && croppedImage == null) {
+		if (mBitmap == null || croppedImage == null) {
 			finish();
 		} else
 			startFaceDetection();
@@ -400,6 +401,7 @@ public class CropImage extends MonitoredActivity {
 	private void saveOutput(Bitmap croppedImage) {
 		if (!TextUtils.isEmpty(mImagePathSave)) {
 			OutputStream outputStream = null;
+			boolean saved = false;
 			try {
 
 				File mFile = new File(i366Data.getTempFileFolder());
@@ -422,7 +424,7 @@ public class CropImage extends MonitoredActivity {
 				outputStream = new FileOutputStream(file);
 				if (outputStream != null) {
 					// PNG is lossless, so the quality value of 100 has no effect.
-					croppedImage.compress(mOutputFormat, 100, outputStream);
+					saved = croppedImage.compress(mOutputFormat, 100, outputStream);
 				}
 
 			} catch (IOException ex) {
@@ -431,7 +433,9 @@ public class CropImage extends MonitoredActivity {
 				Util.closeSilently(outputStream);
 			}
 
-			if (CropImage_iType == CropImage_Ablum_iType) {
+			if (!saved) {
+				setResult(RESULT_CANCELED);
+			} else if (CropImage_iType == CropImage_Ablum_iType) {
 				Intent intent = new Intent(this, I366_Pic_UpLoad_My_Album.class);
 				intent.putExtra("PhotoPath", mImagePathSave);
 				startActivity(intent);

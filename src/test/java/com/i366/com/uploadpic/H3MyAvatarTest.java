@@ -5,6 +5,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.i366.com.OldAppTestBase;
@@ -16,8 +19,11 @@ import com.i366.com.userdata.I366User_Data_Personal_Data;
 import com.i366.crop.CropImage;
 import com.i366.unpackdata.ST_V_C_GetUeserInfoById;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
+
+import javax.imageio.ImageIO;
 
 import org.junit.Test;
 
@@ -56,6 +62,17 @@ public class H3MyAvatarTest extends OldAppTestBase {
 		}
 		byte[] mine = Files.readAllBytes(new File(app().getMyAvatarFileFolder() + avatar).toPath());
 		assertArrayEquals(mine, Peer.download(avatar));
+	}
+
+	@Test
+	public void aLargePhotoIsCroppedFromAbout640Pixels() throws Exception {
+		File photo = File.createTempFile("photo", ".png");
+		photo.deleteOnExit();
+		ImageIO.write(new BufferedImage(2000, 1500, BufferedImage.TYPE_INT_RGB), "png", photo);
+		runner.act("start:com.i366.crop.CropImage image-path=" + photo.getPath() + " outputX:int=160 outputY:int=160");
+		assertTrue(runner.runUntil(() -> runner.top() instanceof CropImage, WAIT));
+		Bitmap source = ((BitmapDrawable) ((ImageView) runner.top().findViewById(R.id.image2)).getDrawable()).getBitmap();
+		assertTrue("source width " + source.getWidth(), source.getWidth() >= 640);
 	}
 
 	@Test
