@@ -4,6 +4,7 @@ import com.i366.imageloader.ImageLoader;
 import com.i366.imageloader.ImageLoadingListener;
 import com.i366.imageloader.ImageOptions;
 
+import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -48,6 +49,16 @@ public class FileLoader {
 			if (urlConn.getResponseCode() == 200) {
 				in = new DataInputStream(urlConn.getInputStream());
 				int len = urlConn.getContentLength();
+				if (len < 0) {
+					ByteArrayOutputStream out = new ByteArrayOutputStream();
+					byte[] buf = new byte[4096];
+					int n;
+					while ((n = in.read(buf)) >= 0) {
+						out.write(buf, 0, n);
+						mLoader.onShowUpdata(listener, options.getTag(), out.size(), len);
+					}
+					return out.toByteArray();
+				}
 				byte[] data = new byte[len];
 				int offset = 0;
 				while (offset < len) {
