@@ -156,8 +156,11 @@ public class FileAgreement {
 			byte[] lenbyte = intToByte(len);
 			System.arraycopy(lenbyte, 0, bs, index, len_size);
 			index += len_size;
-			fileInput.read(bs, index, len);
-			fileInput.close();
+			try {
+				fileInput.readFully(bs, index, len);
+			} finally {
+				fileInput.close();
+			}
 			return bs;
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();

@@ -237,9 +237,11 @@ public class I366Agreement {
 
 			index = index + len_size;
 
-			fileInput.read(bs, index, fileLen);
-
-			fileInput.close();
+			try {
+				fileInput.readFully(bs, index, fileLen);
+			} finally {
+				fileInput.close();
+			}
 			return bs;
 		} catch (FileNotFoundException e) {
 		} catch (IOException e) {
