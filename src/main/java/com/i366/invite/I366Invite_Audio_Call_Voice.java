@@ -92,15 +92,13 @@ public class I366Invite_Audio_Call_Voice {
 	private class Call_Time_Limit_Thread extends Thread{
 		private volatile int iTime = 61;
 
-		private boolean stopped;
-
 		@Override
 		public void run() {
 			while(iTime > 0 ){
 				try {
 					synchronized (this) {
 						iTime --;
-						if(iTime == 0 && !stopped){
+						if(iTime == 0){
 							stopInvite();
 							i366Data.getI366InviteManager().onCancel(1);
 							Handler handler = new HandlerManager().getTopHandler();
@@ -125,7 +123,6 @@ public class I366Invite_Audio_Call_Voice {
 		
 		public void stopThread(){
 			synchronized (this) {
-				stopped = true;
 				iTime = 0;
 			}
 			this.interrupt();

@@ -120,6 +120,13 @@ public class I366Logic_Text {
 			 Matcher m = p.matcher(str);
 		     return m.matches();
 	}
+
+	/**
+	 * 包进CDATA，文本中的"]]>"拆到两段CDATA里
+	 */
+	public String toCDATA(String str){
+		return "<![CDATA[" + String.valueOf(str).replace("]]>", "]]]]><![CDATA[>") + "]]>";
+	}
 	
 	/** 
 	* 是否是合法的邮件地址（含有中文字符时不合法）

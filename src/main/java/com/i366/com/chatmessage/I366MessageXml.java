@@ -11,6 +11,7 @@ import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
 import javax.xml.parsers.ParserConfigurationException;
 
+import org.i366.logic.I366Logic_Text;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
@@ -24,6 +25,7 @@ import org.xml.sax.SAXException;
  */
 public class I366MessageXml {
 	private final static String Tag = "I366MessageXml";
+	private final I366Logic_Text logic_Text = new I366Logic_Text();
 	
 	private final String iType = "iType";
 	/**定义数据类型**/
@@ -262,8 +264,8 @@ public class I366MessageXml {
 		// characters such as & or < are taken as plain text there.
 		append(eContent,Key_Lat_long_Latitude,latitude);
 		append(eContent,Key_Lat_long_Longitude,longitude);
-		append(eContent,Key_Lat_long_Url,"<![CDATA["+String.valueOf(uri).replace("]]>", "]]]]><![CDATA[>")+"]]>");
-		append(eContent,Key_Lat_long_Address,"<![CDATA["+String.valueOf(address).replace("]]>", "]]]]><![CDATA[>")+"]]>");
+		append(eContent,Key_Lat_long_Url,logic_Text.toCDATA(uri));
+		append(eContent,Key_Lat_long_Address,logic_Text.toCDATA(address));
 		eContent.append("</"+person+">");
 		return eContent.toString();
 	}
@@ -280,8 +282,8 @@ public class I366MessageXml {
 		eContent.append("<root>");
 		append(eContent,iType,String.valueOf(iType_Emoticon_Msg));
 		append(eContent,SENDER,sender+ "");
-		append(eContent,EMO_NAME,"<![CDATA["+String.valueOf(emo_name).replace("]]>", "]]]]><![CDATA[>")+"]]>");
-		append(eContent,EMO_URL,"<![CDATA["+String.valueOf(emo_url).replace("]]>", "]]]]><![CDATA[>")+"]]>");
+		append(eContent,EMO_NAME,logic_Text.toCDATA(emo_name));
+		append(eContent,EMO_URL,logic_Text.toCDATA(emo_url));
 
 		append(eContent,PAG_ID,pag_id+"");
 		append(eContent,PAG_INC_NUM,pag_inc_num+"");
@@ -290,8 +292,8 @@ public class I366MessageXml {
 		append(eContent,PAG_VALID_TIME,pag_valid_time+"");
 		append(eContent,PAG_REAL_SIZE,pag_real_size+"");
 		append(eContent,URL_VERSION,url_version+"");
-		append(eContent,PAG_NAME,"<![CDATA["+String.valueOf(pag_name).replace("]]>", "]]]]><![CDATA[>")+"]]>");
-		append(eContent,PAG_DOWNLOAD_URL,"<![CDATA["+String.valueOf(pag_download_url).replace("]]>", "]]]]><![CDATA[>")+"]]>");
+		append(eContent,PAG_NAME,logic_Text.toCDATA(pag_name));
+		append(eContent,PAG_DOWNLOAD_URL,logic_Text.toCDATA(pag_download_url));
 
 		append(eContent,GREEN_VIP,green_vip+"");
 		append(eContent,BULE_VIP,bule_vip+"");

@@ -27,13 +27,6 @@ import org.i366.xmlopreate.XmlDown;
  */
 public class ChatThemeDown {
 
-	/**
-	 * downType is one field for the whole object and records whichever of downThemePic or
-	 * downThemePackage ran last. downComplete and downLength branch on zipDownPaths instead.
-	 */
-	public static int downType_zip = 1;
-	public static int downType_pic = 2;
-
 	private final String xmlName = "chattheme";
 
 	private final String themeBgFileName = "theme_bg.png";
@@ -50,13 +43,13 @@ public class ChatThemeDown {
 	private UnZipFile unZipFile;
 	private I366Logic_File logic_File;
 	private LinkedHashMap<String, StartDown> downlist;
+	/** Paths of the zip downloads in flight; downComplete and downLength tell zip from picture by them. */
 	private Set<String> zipDownPaths = Collections.synchronizedSet(new HashSet<String>());
 
 	private ChatTheme chatTheme;
 	private ChatThemeUiData mChatThemeUiData;
 	private ChatThemeAdapter.ChatThemeAdapterCallback chatThemeAdapterCallback;
 	private ChatThemeXmlPerser xmlPerser;
-	private int downType;
 	private I366_Data i366Data;
 	private SqlData sqlData;
 	private String zipFolder;
@@ -96,7 +89,6 @@ public class ChatThemeDown {
 	 * 参数：图片加载回调
 	 **/
 	public void downThemePic(int themeId,String url,String filePath,ChatThemeAdapter.ChatThemeAdapterCallback chatThemeAdapterCallback) {
-		downType = downType_pic;
 		this.chatThemeAdapterCallback = chatThemeAdapterCallback;
 		StartDown startDown;
 		synchronized (downlist) {
@@ -140,7 +132,6 @@ public class ChatThemeDown {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				downType = downType_zip;
 				StartDown startDown;
 				synchronized (downlist) {
 					startDown = downlist.get(zipFileName);

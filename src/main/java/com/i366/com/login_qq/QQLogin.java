@@ -9,6 +9,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
+import com.i366.com.crop.Util;
 import com.i366.com.logging_in.I366Login_Data;
 import com.i366.com.system_settings.I366System;
 import com.i366.com.uploadpic.I366_Pic_UpLoad;
@@ -24,9 +25,7 @@ import com.tencent.tauth.UiError;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
-import java.io.Closeable;
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.net.URLConnection;
@@ -243,19 +242,10 @@ public class QQLogin {
 			e.printStackTrace();
 			path = "";
 		} finally {
-			closeQuietly(bos);
-			closeQuietly(is);
+			Util.closeSilently(bos);
+			Util.closeSilently(is);
 		}
 		return path;
-	}
-
-	private static void closeQuietly(Closeable c) {
-		if (c != null) {
-			try {
-				c.close();
-			} catch (IOException e) {
-			}
-		}
 	}
 
 	/**

@@ -159,9 +159,7 @@ public class AuthDialogListener implements WeiboDialogListener {
 		handler.post(new Runnable() {
 			@Override
 			public void run() {
-				Toast.makeText(activity.getApplicationContext(),
-						"新浪授权返回异常,请检查您的账号并重试",
-						Toast.LENGTH_LONG).show();
+				onWeiboException(null);
 			}
 		});
 	}

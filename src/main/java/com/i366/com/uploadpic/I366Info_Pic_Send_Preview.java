@@ -13,11 +13,11 @@ import android.widget.ImageView;
 
 import com.i366.com.R;
 import com.i366.com.chatmessage.I366Detail_Info_Logic_SendInfo;
+import com.i366.com.crop.Util;
 import com.i366.ui.manager.MyActivity;
 
 import java.io.File;
 import java.io.FileNotFoundException;
-import java.io.IOException;
 import java.io.InputStream;
 
 import org.i366.data.I366_Data;
@@ -126,7 +126,7 @@ public class I366Info_Pic_Send_Preview extends MyActivity implements View.OnClic
 			options.inJustDecodeBounds = true;
 			InputStream in = this.getContentResolver().openInputStream(imageFileUri);
 			BitmapFactory.decodeStream(in, null, options);
-			closeStream(in);
+			Util.closeSilently(in);
 			// Each ratio is rounded up. For example, a 2000x3000 image against 320x480 gives
 			// ceil(6.25) = 7 for both sides, so inSampleSize is 7.
 			int heightRatio = (int) Math.ceil((float) options.outHeight / dh);
@@ -143,22 +143,11 @@ public class I366Info_Pic_Send_Preview extends MyActivity implements View.OnClic
 			options.inJustDecodeBounds = false;
 			in = this.getContentResolver().openInputStream(imageFileUri);
 			bitmap = BitmapFactory.decodeStream(in, null, options);
-			closeStream(in);
+			Util.closeSilently(in);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		}
 		return bitmap;
-	}
-	
-	private void closeStream(InputStream in) {
-		if (in == null) {
-			return;
-		}
-		try {
-			in.close();
-		} catch (IOException e) {
-			e.printStackTrace();
-		}
 	}
 	
 	/**

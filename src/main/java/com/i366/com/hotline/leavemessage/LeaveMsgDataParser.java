@@ -49,8 +49,9 @@ public class LeaveMsgDataParser {
 		
 		// Text that isXML rejects is wrapped in CDATA so markup characters in it cannot break the
 		// document. Text judged to be XML goes in as is.
-		if (!new I366Logic_Text().isXML(msg)) {				//检测是否XML，否，加入CDATA
-			msg = "<![CDATA["+String.valueOf(msg).replace("]]>", "]]]]><![CDATA[>")+"]]>";
+		I366Logic_Text logic_Text = new I366Logic_Text();
+		if (!logic_Text.isXML(msg)) {				//检测是否XML，否，加入CDATA
+			msg = logic_Text.toCDATA(msg);
 		}
 		// The message is written before the type. For non-XML text "hi" and type 2 the result is
 		// <leavemessage><value name="message"><![CDATA[hi]]></value><value

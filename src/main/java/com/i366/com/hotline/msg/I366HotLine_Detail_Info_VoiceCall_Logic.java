@@ -191,8 +191,6 @@ public class I366HotLine_Detail_Info_VoiceCall_Logic {
 		 */
 		private volatile int iTime = 61;
 
-		private boolean stopped;
-
 		@Override
 		public void run() {
 			while (iTime > 0) {
@@ -200,7 +198,7 @@ public class I366HotLine_Detail_Info_VoiceCall_Logic {
 					synchronized (this) {
 						iTime--;
 						// 如果未接通电话,则要取消呼叫
-						if (iTime == 0 && !stopped) {
+						if (iTime == 0) {
 							handler.sendEmptyMessage(10017);
 						}
 					}
@@ -216,7 +214,6 @@ public class I366HotLine_Detail_Info_VoiceCall_Logic {
 			// iTime is set to 0 before the interrupt so that the loop exits after the caught
 			// InterruptedException without posting 10017.
 			synchronized (this) {
-				stopped = true;
 				iTime = 0;
 			}
 			this.interrupt();
