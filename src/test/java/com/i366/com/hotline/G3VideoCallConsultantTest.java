@@ -48,6 +48,19 @@ public class G3VideoCallConsultantTest extends OldAppTestBase {
 		if (shows("ok_button_2")) runner.act("click:ok_button_2");
 	}
 
+	/** Rates the call and submits; her profile, opened again, then shows the score. */
+	private boolean rateAndReopen(float stars, String score) throws Exception {
+		((RatingBar) runner.find("counselor_reputation_rbar")).setRating(stars);
+		runner.act("click:submitBtn");
+		assertTrue(toast(R.string.i366vote_result_ok));
+		assertTrue(runner.runUntil(() -> runner.top() instanceof I366Main_Hotline_Information, WAIT));
+		runner.act("click:i366main_hotline_information_back_image");
+		assertTrue(runner.runUntil(() -> shows("Lily"), WAIT));
+		runner.act("click:Lily");
+		return runner.runUntil(() -> runner.top() instanceof I366Main_Hotline_Information
+				&& score.equals(((TextView) runner.find("counselor_reputation_text")).getText().toString()), WAIT);
+	}
+
 	@Test
 	public void paidCallEndsWithARating() throws Exception {
 		try (Peer lily = new Peer(20001, "333333")) {
@@ -73,17 +86,8 @@ public class G3VideoCallConsultantTest extends OldAppTestBase {
 			assertNotNull(lily.next(V_C_Client.DTYPE_ST_V_C_V4_6_0_REQ_SEND_HANDUP_NOTICE_TO_USER, new ST_V_C_ReceiveHandupNotice()));
 			assertTrue(runner.runUntil(() -> runner.top() instanceof ActivityHolineVote && app.myData.getiMoney() == 470, WAIT));
 
-			((RatingBar) runner.find("counselor_reputation_rbar")).setRating(5);
-			runner.act("click:submitBtn");
-			assertTrue(toast(R.string.i366vote_result_ok));
-			// her profile, opened again, shows the rating
-			assertTrue(runner.runUntil(() -> runner.top() instanceof I366Main_Hotline_Information, WAIT));
-			runner.act("click:i366main_hotline_information_back_image");
-			assertTrue(runner.runUntil(() -> shows("Lily"), WAIT));
-			runner.act("click:Lily");
 			// four earlier calls scored 32 in all, this one 10
-			assertTrue(runner.runUntil(() -> runner.top() instanceof I366Main_Hotline_Information
-					&& "8.4".equals(((TextView) runner.find("counselor_reputation_text")).getText().toString()), WAIT));
+			assertTrue(rateAndReopen(5, "8.4"));
 		}
 	}
 
@@ -105,15 +109,7 @@ public class G3VideoCallConsultantTest extends OldAppTestBase {
 			assertTrue(runner.runUntil(() -> runner.top() instanceof ActivityHolineVote, WAIT));
 
 			// 3.5 stars, shown as 7.0, is sent as 7: four earlier calls scored 32 in all
-			((RatingBar) runner.find("counselor_reputation_rbar")).setRating(3.5f);
-			runner.act("click:submitBtn");
-			assertTrue(toast(R.string.i366vote_result_ok));
-			assertTrue(runner.runUntil(() -> runner.top() instanceof I366Main_Hotline_Information, WAIT));
-			runner.act("click:i366main_hotline_information_back_image");
-			assertTrue(runner.runUntil(() -> shows("Lily"), WAIT));
-			runner.act("click:Lily");
-			assertTrue(runner.runUntil(() -> runner.top() instanceof I366Main_Hotline_Information
-					&& "7.8".equals(((TextView) runner.find("counselor_reputation_text")).getText().toString()), WAIT));
+			assertTrue(rateAndReopen(3.5f, "7.8"));
 		}
 	}
 

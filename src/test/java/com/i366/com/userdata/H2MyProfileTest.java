@@ -28,16 +28,21 @@ public class H2MyProfileTest extends OldAppTestBase {
 		assertTrue(appears("New in the neighbourhood"));
 	}
 
+	/** Writes the mood on its editor and comes back to the profile, which shows it. */
+	private void writeMood(String mood) throws Exception {
+		runner.act("click:user_data_signature_bg_llayout");
+		assertTrue(appears("i366personal_data_signature_edit"));
+		runner.act("type:i366personal_data_signature_edit=" + mood);
+		runner.runFor(300);
+		runner.act("back");
+		assertTrue(appears(mood));
+	}
+
 	@Test
 	public void anEditIsSavedAndKept() throws Exception {
 		openMyProfile();
 		runner.act("type:user_data_name_edit=Sammy");
-		runner.act("click:user_data_signature_bg_llayout");
-		assertTrue(appears("i366personal_data_signature_edit"));
-		runner.act("type:i366personal_data_signature_edit=Out hiking");
-		runner.runFor(300);
-		runner.act("back");
-		assertTrue(appears("Out hiking"));
+		writeMood("Out hiking");
 		runner.act("click:user_data_birth_place_bg_tv");
 		assertTrue(appears("Beijing"));
 		runner.act("click:Beijing");
@@ -61,12 +66,7 @@ public class H2MyProfileTest extends OldAppTestBase {
 	@Test
 	public void aMoodEditStaysSavableAfterTheBloodTypeIsLeftAsItWas() throws Exception {
 		openMyProfile();
-		runner.act("click:user_data_signature_bg_llayout");
-		assertTrue(appears("i366personal_data_signature_edit"));
-		runner.act("type:i366personal_data_signature_edit=Out hiking");
-		runner.runFor(300);
-		runner.act("back");
-		assertTrue(appears("Out hiking"));
+		writeMood("Out hiking");
 		assertTrue(appears("user_data_save_btn"));
 		runner.act("click:user_data_bloodtype_bg_tv");
 		assertTrue(runner.runUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), WAIT));
