@@ -12,6 +12,10 @@ public class I366DownloadThread extends Thread {
 	 * 是否启动
 	 */
 	private boolean isStart;
+	/**
+	 * 是否已请求重新启动
+	 */
+	private boolean isRestart;
 
 	public I366DownloadThread(DownLoad downLoad, String threadName) {
 		super();
@@ -44,10 +48,13 @@ public class I366DownloadThread extends Thread {
 	public void onWait() {
 		synchronized (this) {
 			try {
-				wait();
+				if (!isRestart) {
+					wait();
+				}
 			} catch (InterruptedException e) {
 
 			}
+			isRestart = false;
 		}
 	}
 
@@ -56,6 +63,7 @@ public class I366DownloadThread extends Thread {
 	 */
 	public void onRestart() {
 		synchronized (this) {
+			isRestart = true;
 			notify();
 		}
 	}
