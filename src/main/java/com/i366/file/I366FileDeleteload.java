@@ -114,6 +114,12 @@ public class I366FileDeleteload implements FileLoad, Deleteload {
 					// 与服务器断开
 					i366TcpConnect.OnClose();
 				}
+			} else {
+				// 删除结果回调
+				i366DeleteloadItem.getLoadCallback().OnComplete(photoName,
+						previewName, false);
+				// 与服务器断开
+				i366TcpConnect.OnClose();
 			}
 		}
 		return isrun;
