@@ -131,12 +131,20 @@ public class I366FileDownload implements DownLoad, FileLoad {
 				// 获取要发送的数据
 				byte sendData[] = i366Agreement.downPic(
 						i366DownloadItem.getName(), i366DownloadItem.getiType());
+				synchronized (linkedList) {
+					PicNameList.add(picName);
+				}
 				// 发送到服务器上
 				if (!i366TcpConnect.send(sendData)) {
 					// 与服务器断开
 					i366TcpConnect.OnClose();
-					// 重新添加数据
-					AddItem(i366DownloadItem);
+					synchronized (linkedList) {
+						picMap.remove(picName);
+						PicNameList.remove(picName);
+					}
+					// 下载失败回调
+					i366DownloadItem.getDownLoadCallback().OnComplete(downloadPath,
+							picName, false);
 				}
 			}
 		} else {
@@ -164,31 +172,33 @@ public class I366FileDownload implements DownLoad, FileLoad {
 					// 获取服务器的数据
 					I366FileDownloadData downloadData = i366Agreement
 							.downloadData(data);
-					// 该文件名是否在下载列表中
-					if (picMap.containsKey(downloadData.getName())) {
-						I366DownloadItem i366DownloadItem = picMap
-								.get(downloadData.getName());
-						i366FileDownload_Logic.onFailed(i366DownloadItem,
-								downloadData.getData());
-						// 删除该文件的下载记录
-						picMap.remove(downloadData.getName());
-						PicNameList.remove(downloadData.getName());
-					} else {
-						// 返回的名称为空时，按下载失败处理
-						if (TextUtils.isEmpty(downloadData.getName())) {
-							if (PicNameList.size() > 0) {
-								// 取第一个等待中的下载信息
-								I366DownloadItem i366DownloadItem = picMap
-										.get(PicNameList.get(0));
-								i366DownloadItem.getDownLoadCallback()
-										.OnComplete(
-												i366DownloadItem.getFileName(),
-												i366DownloadItem.getName(),
-												false);
-								// 删除该文件的下载记录
-								picMap.remove(i366DownloadItem.getName());
-								PicNameList.remove(i366DownloadItem.getName());
+					synchronized (linkedList) {
+						// 该文件名是否在下载列表中
+						if (picMap.containsKey(downloadData.getName())) {
+							I366DownloadItem i366DownloadItem = picMap
+									.get(downloadData.getName());
+							i366FileDownload_Logic.onFailed(i366DownloadItem,
+									downloadData.getData());
+							// 删除该文件的下载记录
+							picMap.remove(downloadData.getName());
+							PicNameList.remove(downloadData.getName());
+						} else {
+							// 返回的名称为空时，按下载失败处理
+							if (TextUtils.isEmpty(downloadData.getName())) {
+								if (PicNameList.size() > 0) {
+									// 取第一个等待中的下载信息
+									I366DownloadItem i366DownloadItem = picMap
+											.get(PicNameList.get(0));
+									i366DownloadItem.getDownLoadCallback()
+											.OnComplete(
+													i366DownloadItem.getPath(),
+													i366DownloadItem.getName(),
+													false);
+									// 删除该文件的下载记录
+									picMap.remove(i366DownloadItem.getName());
+									PicNameList.remove(i366DownloadItem.getName());
 
+								}
 							}
 						}
 					}

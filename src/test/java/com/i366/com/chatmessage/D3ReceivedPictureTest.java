@@ -53,6 +53,19 @@ public class D3ReceivedPictureTest extends OldAppTestBase {
 		assertTrue(toasted(R.string.i366_save_pic_to_system_photo_album_scucess));
 	}
 
+	/** Jack sends a picture the file server does not hold: Sam's chat marks it failed (1). */
+	@Test
+	public void aPictureTheServerLacksIsMarkedFailed() throws Exception {
+		openChatWithJack();
+		try (Peer jack = new Peer(100003, "666666")) {
+			V_C_ReqEmail mail = new V_C_ReqEmail();
+			mail.setUsid(100001);
+			mail.setArrPicName("jack_lost.jpg");
+			jack.send(89, mail);
+			assertTrue(runner.runUntil(() -> chatMessage(m -> m.getiType() == 1 && m.getiState() == 1) != null, WAIT));
+		}
+	}
+
 	@Test
 	public void aFullCardIsToldOf() throws Exception {
 		openJacksPicture();
