@@ -40,14 +40,16 @@ public class I366FileDownload_Logic {
 			}
 			
 			FileOutputStream fileOutputStream = new FileOutputStream(picturefile);
-			Bitmap bit = BitmapFactory.decodeByteArray(data, 0, data.length);
-			if (bit != null) {
-				boolean isFlag = bit.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);// 保存图片
-				bit.recycle();// 回收内存
+			try {
+				Bitmap bit = BitmapFactory.decodeByteArray(data, 0, data.length);
+				if (bit != null) {
+					boolean isFlag = bit.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);// 保存图片
+					bit.recycle();// 回收内存
+					return isFlag;
+				}
+			} finally {
 				fileOutputStream.close();
-				return isFlag;
 			}
-			fileOutputStream.close();
 		} catch (IOException e) {
 
 		} catch (OutOfMemoryError  e) {
@@ -78,8 +80,11 @@ public class I366FileDownload_Logic {
 			}
 			
 			FileOutputStream fileOutputStream = new FileOutputStream(picturefile);
-			fileOutputStream.write(data);
-			fileOutputStream.close();
+			try {
+				fileOutputStream.write(data);
+			} finally {
+				fileOutputStream.close();
+			}
 			return true;
 		} catch (IOException e) {
 
