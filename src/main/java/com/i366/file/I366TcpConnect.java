@@ -103,6 +103,9 @@ public class I366TcpConnect {
 				iPos += iLen;
 			}
 		} catch (IOException e) {
+			// 连接被断开返回-1；本端已关闭（取消发送）时仍返回已读到的位置
+			Socket socket = mSocket;
+			return socket == null || socket.isClosed() ? iPos : -1;
 			
 		}catch (NullPointerException e) {
 			
