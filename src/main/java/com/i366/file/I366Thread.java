@@ -4,6 +4,7 @@ public class I366Thread extends Thread {
 
 	private FileLoad fileLoad;
 	private boolean isStart;// 多线程控制
+	private boolean isNotified;
 	
 	public I366Thread(FileLoad fileLoad, String tag) {
 		super();
@@ -30,14 +31,18 @@ public class I366Thread extends Thread {
 	public void onWait(){
 		synchronized (this) {
 			try {
-				wait();
+				if (!isNotified) {
+					wait();
+				}
 			} catch (InterruptedException e) {
 			}
+			isNotified = false;
 		}
 	}
 	
 	public void onRestart(){
 		synchronized (this) {
+			isNotified = true;
 			notify();
 		}
 	}
