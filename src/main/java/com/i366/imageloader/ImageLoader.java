@@ -58,7 +58,7 @@ public class ImageLoader {
 	 * join the list and are answered when that load ends. The listener is stored on options
 	 * because the network stage reads it from there.
 	 */
-	private boolean isImageLoading(String url, ImageOptions options,ImageLoadingListener listener) {
+	private synchronized boolean isImageLoading(String url, ImageOptions options,ImageLoadingListener listener) {
 		ImageItem item = mConfig.getPriorityList(url);
 		options.setListener(listener);
 		if (item == null) {
@@ -70,6 +70,12 @@ public class ImageLoader {
 			item.addTagList(options);
 			return false;
 		}
+	}
+
+	private synchronized ImageItem takePriorityList(String url) {
+		ImageItem item = mConfig.getPriorityList(url);
+		mConfig.removePriorityList(url);
+		return item != null ? item : new ImageItem();
 	}
 
 	private void onShowStart(final ImageLoadingListener listener,
@@ -216,7 +222,7 @@ public class ImageLoader {
 			case PREVIEW:
 				boolean isLoader = mLogic.onPreviewNet(options,
 						options.getListener());
-				ImageItem item = mConfig.getPriorityList(options.getUri());
+				ImageItem item = takePriorityList(options.getUri());
 				if (isLoader) {
 					// Every waiter is answered through its own listener, with the bitmap fetched
 					// again for its own options.
@@ -234,14 +240,13 @@ public class ImageLoader {
 						onShowFileFailed(options.getListener(), options);
 					}
 				}
-				// Removing the entry after answering lets a later request for this URL start a
-				// fresh load.
-				mConfig.removePriorityList(options.getUri());
+				// The entry was taken out before answering, so a later request for this URL starts
+				// a fresh load.
 				break;
 			case DETAILS:
 				isLoader = mLogic
 						.onDetailsNet(options, options.getListener());
-				item = mConfig.getPriorityList(options.getUri());
+				item = takePriorityList(options.getUri());
 				if (isLoader) {
 					for (int i = 0; i < item.getTagListSize(); i++) {
 						ImageOptions options = item.getTagListItem(i);
@@ -257,7 +262,6 @@ public class ImageLoader {
 						onShowFileFailed(options.getListener(), options);
 					}
 				}
-				mConfig.removePriorityList(options.getUri());
 				break;
 			default:
 				break;
