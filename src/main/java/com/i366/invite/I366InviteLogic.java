@@ -82,6 +82,7 @@ public class I366InviteLogic {
 	/** Friend video invite (ST_V_C_INVITE_DATA, accept flag 0). */
 	protected void invite_video(int iUserID) {
 		i366Invite.setMediaStarts(I366Invite_Starts.Video_Invite);
+		i366Data.getInvite_Data().setInvite_type(0);
 		i366Data.getInvite_Data().setiOut(0);
 		send(videoData(iUserID, i366Data.getInvite_Data().getiServerID(), 0));
 	}
@@ -340,7 +341,7 @@ public class I366InviteLogic {
 			if (manager_Logic.isInvite() && !isShielding) {
 				i366Invite.setMediaStarts(isVideo ? I366Invite_Starts.Video_Accept : I366Invite_Starts.Audio_Accept);
 				sendMessage(384, 0, obj);
-				startActivity(isVideo ? I366Video_BeInvite.class : I366Voice_Calling.class, isVideo);
+				startActivity(isVideo ? I366Video_BeInvite.class : I366Voice_Calling.class, obj.getInvite_type() != 0);
 			} else {
 				refuse_Audio(obj.getOwn_id(), obj.getOwn_server_id(), 2);
 			}
