@@ -307,6 +307,7 @@ public class I366Invite_Data implements Serializable{
 		need_ledou_flag = invite_Data.getNeed_ledou_flag();
 		isInvited = invite_Data.isInvited();
 		audioCodecId = invite_Data.getAudioCodecId();
+		audioSampleRate = invite_Data.getAudioSampleRate();
 		isToast = invite_Data.isToast();
 		iUserID = invite_Data.getiUserID();
 		consultant_level = invite_Data.getConsultant_level();
