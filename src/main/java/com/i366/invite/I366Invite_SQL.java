@@ -56,7 +56,7 @@ public class I366Invite_SQL {
 		
 		Handler handler = new HandlerManager().getTopHandler();
 		if(handler != null){
-			Message msg = handler.obtainMessage(90,-1,i366Data.getInvite_Data().getiUserID());
+			Message msg = handler.obtainMessage(90,-1,iUserID);
 			handler.sendMessage(msg);
 
 		}
@@ -93,7 +93,7 @@ public class I366Invite_SQL {
 		
 		Handler handler = new HandlerManager().getTopHandler();
 		if(handler != null){
-			Message msg = handler.obtainMessage(90,-1,i366Data.getInvite_Data().getiUserID());
+			Message msg = handler.obtainMessage(90,-1,iUserID);
 			handler.sendMessage(msg);
 
 		}
