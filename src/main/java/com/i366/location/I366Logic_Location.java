@@ -19,8 +19,8 @@ public class I366Logic_Location {
 	 * 开始定位
 	 */
 	public void start(Activity mActivity,Handler handler){
-		// Each call builds a new MyLocation and keeps only that one. stop() reaches only the most
-		// recent instance.
+		// Each call stops the MyLocation of the call before, then builds a new one and keeps it.
+		stop();
 		locarion=new MyLocation(mActivity,handler);
 		locarion.start();
 	}
