@@ -90,7 +90,7 @@ public class RecentlyMessageListManager {
     // 删除最近一条 聊天消息信息
     public void removeRecentlyChatMsg(ST_V_C_SMSMessage sFrom) {
         synchronized (RECENTLY_MSG_MAP) {
-            RECENTLY_MSG_MAP.remove(sFrom);
+            RECENTLY_MSG_MAP.values().remove(sFrom);
         }
     }
 
