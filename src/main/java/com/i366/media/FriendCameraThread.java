@@ -21,7 +21,7 @@ public class FriendCameraThread extends Thread {// 接收线程
 	private dec mDec;
 	private YuvCodec yuvCodec;
 	private int bitmap_size;
-	private boolean inVideo;
+	private volatile boolean inVideo;
 	private int package_index;
 	private int width, height;
 	private int[] data;
@@ -104,10 +104,10 @@ public class FriendCameraThread extends Thread {// 接收线程
 				if (data != null) {
 					if (package_index == Video_Manager.Video_Create_Key) {
 						Video_Create(data);
+						isI = false;
 					} else {
 						isI = Video_Decode(data);
 					}
-					isI = false;
 				} else {
 					if ((ret != package_index) && (!isI)) {
 						isI = true;

@@ -42,7 +42,7 @@ public class VideoCameraThread extends Thread {// 发送线程
 	private int iFrameRate;
 	// 位率
 	private int bitrate;
-	private boolean isCameraThread;
+	private volatile boolean isCameraThread;
 	private int Package_id;
 	private byte[] h264Out;
 	private boolean EncEncode_I;
@@ -51,7 +51,7 @@ public class VideoCameraThread extends Thread {// 发送线程
 	private long preTime;
 	private LinkedList<SendHalp> sendList;
 	private boolean isResume;
-	private boolean isSendThread;
+	private volatile boolean isSendThread;
 	private final int size_tilte = 8;
 	private final int h264Len = 1350;
 	private Version mVersion;
