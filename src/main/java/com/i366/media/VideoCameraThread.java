@@ -244,7 +244,7 @@ public class VideoCameraThread extends Thread {// 发送线程
 							}
 							halp.Package_id = Package_id;
 							halp.data = temp;
-							sendList.add(halp);
+							synchronized (sendList) { sendList.add(halp); }
 							index++;
 							sizeoff = 5;
 						}
@@ -260,7 +260,7 @@ public class VideoCameraThread extends Thread {// 发送线程
 						halp.Package_id = Package_id;
 						halp.data = temp;
 						temp = null;
-						sendList.add(halp);
+						synchronized (sendList) { sendList.add(halp); }
 					}
 					Package_id++;
 				}
@@ -377,7 +377,7 @@ public class VideoCameraThread extends Thread {// 发送线程
 		if (i366data.getInvite_Data().getbIFrameDetect() == 1) {
 			SendHalp halp = new SendHalp();
 			halp.sendI = true;
-			sendList.addFirst(halp);
+			synchronized (sendList) { sendList.addFirst(halp); }
 		}
 	}
 
@@ -405,7 +405,7 @@ public class VideoCameraThread extends Thread {// 发送线程
 				try {
 					if (sendList.size() > 0) {
 						try {
-							halp = sendList.remove();
+							synchronized (sendList) { halp = sendList.remove(); }
 							if (halp.sendI) {
 								UserRequest = i366data.getPackage().video_sendI(
 										halp.Package_id,
