@@ -14,6 +14,8 @@ import com.i366.com.hotline.data.I366Main_Hotline_Information;
 import com.i366.com.hotline.vote.ActivityHolineVote;
 import com.i366.com.invite.I366Video_Invite;
 import com.i366.com.video_audio.I366HotLine_User_Video;
+import com.i366.media.Video_Data;
+import com.i366.media.Video_Manager;
 import com.i366.unpackdata.ST_V_C_ReceiveHandupNotice;
 import com.pack.V_C_Client;
 import com.pack.data.ST_V_C_VioceAccept;
@@ -111,6 +113,22 @@ public class G3VideoCallConsultantTest extends OldAppTestBase {
 			// 3.5 stars, shown as 7.0, is sent as 7: four earlier calls scored 32 in all
 			assertTrue(rateAndReopen(3.5f, "7.8"));
 		}
+	}
+
+	@Test
+	public void aKeyFrameOfTwelveKilobytesComesWhole() {
+		// the camera's key frame in pieces of 1,350 bytes (first 4, middle 5, last 6), as they arrive
+		byte[] frame = new byte[12000];
+		Video_Manager manager = new Video_Manager();
+		for (int offset = 0, index = 0; offset < frame.length; offset += 1350, index++) {
+			byte[] piece = java.util.Arrays.copyOfRange(frame, offset, Math.min(offset + 1350, frame.length));
+			int sizeoff = offset + 1350 >= frame.length ? 6 : index == 0 ? 4 : 5;
+			manager.push(app.getPackage().videoData(piece, 160, 240, 7, index, sizeoff, 20001, 0).user_data);
+		}
+		Video_Data video = new Video_Data();
+		assertEquals(8, manager.getCompletoFrame(7, video));
+		assertNotNull(video.getData());
+		assertEquals(frame.length, video.getData().length);
 	}
 
 	@Test
