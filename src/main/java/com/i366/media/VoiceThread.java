@@ -32,7 +32,7 @@ public class VoiceThread extends Thread {// 语音录音线程
 	private static final int SampleRateOnInHz = 16000;
 
 	private I366_Data i366Data;
-	private boolean isVoice;
+	private volatile boolean isVoice;
 	private boolean isStarts;
 	/** When the call started (setTime), 0 before. */
 	private long startTime;
