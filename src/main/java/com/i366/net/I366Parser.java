@@ -884,6 +884,8 @@ public class I366Parser {
 		i366Data.myData.setReal_recv_gift_sum(obj.getReal_recv_gift_sum());
 		i366Data.myData.setReal_gift_num(obj.getReal_gift_num() < 0 ? 0 : obj.getReal_gift_num());
 		i366Data.myData.setIntegral_Flag(0);
+		i366Data.myData.setMb_Tencent(false);
+		i366Data.myData.setMb_Sina(false);
 		for (int j = 0; j < obj.getVip_types_len(); j++) {
 			switch (obj.getViptypes()[j]) {
 			case 1:// score member
