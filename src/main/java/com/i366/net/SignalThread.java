@@ -23,8 +23,14 @@ public class SignalThread extends Thread {
 	public void run() {
 		super.run();
 		// Runs only from the idle state, so a probe started while another is pending does nothing.
-		if (mLogic.getSignal_type() == TcpClient.Signal_Idle_Type) {
-			mLogic.setSignal_type(TcpClient.Signal_Send_Type);
+		boolean idle;
+		synchronized (mLogic) {
+			idle = mLogic.getSignal_type() == TcpClient.Signal_Idle_Type;
+			if (idle) {
+				mLogic.setSignal_type(TcpClient.Signal_Send_Type);
+			}
+		}
+		if (idle) {
 
 			try {
 				// 发送心跳包
