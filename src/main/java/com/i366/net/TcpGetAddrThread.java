@@ -8,7 +8,8 @@ import org.i366.data.I366Application;
 public class TcpGetAddrThread extends Thread {
 
 	private I366Application mApp;
-	private TcpConnect mTcpConnect;
+	private volatile TcpConnect mTcpConnect;
+	private volatile boolean closed;
 
 	/** TCP协议逻辑处理层 */
 	private TcpLogic mLogic;
@@ -31,7 +32,7 @@ public class TcpGetAddrThread extends Thread {
 		super.run();
 		// Null data sends the same connect broadcast as a failed connection, without connecting.
 		if (this.data != null) {
-			mTcpConnect = new TcpConnect() {
+			final TcpConnect conn = mTcpConnect = new TcpConnect() {
 				@Override
 				public void onConnectException() {
 					Intent mIntent = new Intent("com.i366.com.connect.Action");
@@ -39,13 +40,13 @@ public class TcpGetAddrThread extends Thread {
 				}
 			};
 			// Reads exactly one reply packet, then closes the connection whatever the outcome.
-			if(mTcpConnect.onConnect(dstName, dstPort)){
-				if(mTcpConnect.onSend(data, 0, data.length)){
-					mLogic.recvData(mTcpConnect);
+			if(!closed && conn.onConnect(dstName, dstPort)){
+				if(!closed && conn.onSend(data, 0, data.length)){
+					mLogic.recvData(conn);
 				}
 			}
 			try {
-				mTcpConnect.OnClose();
+				conn.OnClose();
 			} catch (Exception e) {
 				
 			}
@@ -61,8 +62,10 @@ public class TcpGetAddrThread extends Thread {
 	 * blocking read in run.
 	 */
 	protected void onClose() {
-		if (this.mTcpConnect != null) {
-			this.mTcpConnect.OnClose();
+		closed = true;
+		TcpConnect conn = this.mTcpConnect;
+		if (conn != null) {
+			conn.OnClose();
 			mTcpConnect = null;
 		}
 	}
