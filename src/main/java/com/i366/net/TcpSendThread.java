@@ -6,6 +6,7 @@ public class TcpSendThread extends Thread{
 	private TcpManager mTcpManager;
 	private byte[] data;
 	private boolean isStop;
+	private boolean isRestart;
 	private String dstName;
 	private int dstPort;
 	
@@ -50,13 +51,17 @@ public class TcpSendThread extends Thread{
 	protected void onWait() {
 		synchronized (this) {
 			try {
-				wait();
+				if (!isRestart) {
+					wait();
+				}
 			} catch (InterruptedException e) {}
+			isRestart = false;
 		}
 	}
 	
 	protected void onRestart() {
 		synchronized (this) {
+			isRestart = true;
 			notify();
 		}
 	}
