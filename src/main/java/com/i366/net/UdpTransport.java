@@ -39,11 +39,11 @@ public class UdpTransport {
 	/**
 	 * P2P地址是否准备好
 	 */
-	private boolean P2p_OK;
+	private volatile boolean P2p_OK;
 	/** P2P地址 */
-	private InetAddress P2p_Address;
+	private volatile InetAddress P2p_Address;
 	/** P2P地址端口 */
-	private int P2p_port;
+	private volatile int P2p_port;
 	private InetAddress checkAddress;
 	/**
 	 * UDP数据接收线程线程
@@ -426,7 +426,7 @@ public class UdpTransport {
 						int offset = 0;
 						/*粘包时，分包处理*/
 						for (; regaction_len > offset + 1;) {
-							if (offset + PackageFirstHeadTagLen > temp.length) {
+							if (offset + PackageFirstHeadTagLen > regaction_len) {
 								break;
 							}
 							byte[] head_data = new byte[PackageFirstHeadTagLen];
@@ -434,8 +434,9 @@ public class UdpTransport {
 									PackageFirstHeadTagLen);
 							/*获取包的长度*/
 							int pack_len = GetPackageSizeInfo(head_data);
-							/*包长度小于包头长度时停止处理*/
-							if (pack_len < PackageFirstHeadTagLen) {
+							/*包长度小于包头长度或超出实际长度时停止处理*/
+							if (pack_len < PackageFirstHeadTagLen
+									|| offset + pack_len > regaction_len) {
 								break;
 							}
 							/*创建值，并复制头*/
