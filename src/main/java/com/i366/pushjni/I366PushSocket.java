@@ -13,6 +13,7 @@ public class I366PushSocket {
 
 	protected void Connect(String dstName, int dstPort)
 			throws UnknownHostException, IOException {
+		OnClose();
 		mSocket = new Socket(dstName, dstPort);
 		mSocket.setSendBufferSize(1024);
 		mSocket.setReceiveBufferSize(64 * 1024 + 1024);
