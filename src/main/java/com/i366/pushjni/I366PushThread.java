@@ -8,7 +8,7 @@ public class I366PushThread extends Thread{
 	 * 心跳连接 检查定时器
 	 */
 	private I366PushTimerForBeat i366PushTimerForBeat;
-	private boolean isStop;
+	private volatile boolean isStop;
 	
 	public I366PushThread(PushManager mPushManager) {
 		this.mPushManager = mPushManager;
