@@ -17,7 +17,7 @@ public class I366PushReConnection {
 		this.mPushManager = mPushManager;
 	}
 	
-	protected void startReConnection(long nDelay,int user_id, String pwd, int timeToNow){
+	protected synchronized void startReConnection(long nDelay,int user_id, String pwd, int timeToNow){
 		stopReConnection();
 		
 		this.user_id = user_id;
@@ -29,7 +29,7 @@ public class I366PushReConnection {
 		mTimer.schedule(task, nDelay);	
 	}
 	
-	protected void stopReConnection(){
+	protected synchronized void stopReConnection(){
 		if(task!=null){
 			task.cancel();
 			task = null;

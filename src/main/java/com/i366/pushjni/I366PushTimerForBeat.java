@@ -17,7 +17,7 @@ public class I366PushTimerForBeat {
 		this.mPushManager = mPushManager;
 	}
 	
-	protected void startTimerForBeat(){
+	protected synchronized void startTimerForBeat(){
 		stopTimerForBeat();
 		
 		mTimer = new Timer("I366PushTimerForBeat");
@@ -25,7 +25,7 @@ public class I366PushTimerForBeat {
 		mTimer.schedule(task, periodForBeat, periodForBeat);	
 	}
 	
-	protected void stopTimerForBeat(){
+	protected synchronized void stopTimerForBeat(){
 		if(task!=null){
 			task.cancel();
 			task = null;
