@@ -3,6 +3,7 @@ package com.i366.pushjni;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -85,7 +86,11 @@ public class MessageBox extends Activity {
         updateReceiver = new MessageBoxUpdateReceiver(handler);
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.i366.pushjni.MESSAGE_BOX_UPDATE");
-        registerReceiver(updateReceiver, intentFilter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(updateReceiver, intentFilter, RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(updateReceiver, intentFilter);
+        }
 
         i366ServiceConnection = new I366ServiceConnection(handler);
         Intent intent = new Intent(this, NotificationService.class);
@@ -131,7 +136,9 @@ public class MessageBox extends Activity {
             switch (view.getId()) {
                 case R.id.message_box_ignore: {
                     i366PushNotify.cancelNoty();
-                    notificationService.getArrayList().clear();
+                    if (notificationService != null) {
+                        notificationService.getArrayList().clear();
+                    }
                     finish();
                 }
                 break;
@@ -148,7 +155,9 @@ public class MessageBox extends Activity {
                 case R.id.message_box_listview: {
                     i366PushNotify.cancelNoty();
                     screenManager.popAllActivity();
-                    notificationService.getArrayList().clear();
+                    if (notificationService != null) {
+                        notificationService.getArrayList().clear();
+                    }
 
                     if (!i366AndroidSystem.getProcess() || !i366AndroidSystem.isServiceStarted("com.pack.LoginService")) {
 
