@@ -96,6 +96,7 @@ public class NotificationService extends Service {
         i366PushManager.onClose(0);
         unregisterReceiver(sReceiver);
         unregisterReceiver(connectivityReceiver);
+        telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
 
         I366PushNotify i366PushNotify = new I366PushNotify(notificationServiceContext);
         i366PushNotify.cancelNoty();
