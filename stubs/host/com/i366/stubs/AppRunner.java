@@ -110,11 +110,10 @@ public class AppRunner {
 	private final List<OtherAppRequest> otherAppRequests = new ArrayList<>();
 
 	/**
-	 * The device's TLS names, a player for every sound the app asks for (a ringtone lasts a
+	 * A player for every sound the app asks for (a ringtone lasts a
 	 * second, a video as long as its file says), a mounted SD card with room, and the cameras.
 	 */
 	public AppRunner() {
-		AndroidTlsNames.install();
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(VideoLength.millis(source), 0));
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 19, 1 << 19);

@@ -34,7 +34,7 @@ public class CupPayHttps {
 	/**********************变量申明**********************/
 	private static final String CLIENT_KET_PASSWORD = "<KEYSTORE_PASSWORD>";// 秘钥
 	private static final String CLIENT_TRUST_PASSWORD = "<KEYSTORE_PASSWORD>";// 信任
-	private static final String CLIENT_AGREEMENT = "SSLV3";// 使用协议
+	private static final String CLIENT_AGREEMENT = "TLS";// 使用协议
 	private static final String CLIENT_KEY_MANAGER = "X509";// 密钥管理器
 	private static final String CLIENT_TRUST_MANAGER = "X509";// 信任管理器
 	private static final String CLIENT_KEY_KEYSTORE = "BKS";// 密钥库类型
@@ -75,7 +75,7 @@ public class CupPayHttps {
 		try {
 			// 加载证书
 			// 安全套接字协议层(SSL),传输层安全(TLS)协议用于 Internet 的保密通讯，通过互相认证、使用数字签名确保完整性、使用加密确保私密性，以实现客户端和服务器之间的安全通讯。
-			// SSLV3,SSL3.0的简写
+			// TLS,传输层安全协议
 			SSLContext ctx = SSLContext.getInstance(CLIENT_AGREEMENT);// 读取证书, 使用安全协议获取SSLSocket上下文
 			// 密钥管理器 获取默认的密钥管理器
 			KeyManagerFactory keyManagerFactory = KeyManagerFactory.getInstance(CLIENT_KEY_MANAGER);
@@ -206,8 +206,8 @@ public class CupPayHttps {
 	private class TrustAnyHostnameVerifier implements HostnameVerifier {
 		
 		public boolean verify(String hostname, SSLSession session) {
-			// 直接返回验证成功
-			return true;
+			// 使用默认的主机名验证
+			return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
 		}
 	}
 

@@ -39,7 +39,7 @@ public class I366UPPayPluginEx
 	private static final String CLIENT_KEY_MANAGER = "X509";
 	private static final String CLIENT_KEY_KEYSTORE = "BKS";
 	private static final String CLIENT_TRUST_MANAGER = "X509";
-	private static final String CLIENT_AGREEMENT = "SSLV3";
+	private static final String CLIENT_AGREEMENT = "TLS";
 	private static final String CLIENT_TRUST_KEYSTORE = "BKS";
 	private final int RESPONSE_SERIAL_CODE = 200;
 	private final int RESPONSE_RECHARGE_RESULT_CODE = 201;
@@ -234,7 +234,7 @@ public class I366UPPayPluginEx
 		@Override
 		public boolean verify(String hostname, SSLSession session)
 		{
-			return true;
+			return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
 		}
 	}
 }
