@@ -44,6 +44,8 @@ public class WeixinPayRetThread extends Thread{
 					}else{
 						sleep(30*1000);
 					}
+				}else{
+					isClose = true;
 				}
 			} catch (InterruptedException e) {
 			}
