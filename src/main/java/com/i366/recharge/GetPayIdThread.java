@@ -22,7 +22,7 @@ public class GetPayIdThread extends Thread {
     private int dstPort;
     private String dstName;
     private Socket mSocket;
-    private boolean isClearPayId;
+    private volatile boolean isClearPayId;
     private Handler handler;
 
     public GetPayIdThread(Context mContext, String dstName, int dstPort, int user_id, int chargeamount, String productNumber, int money, Handler handler, OnRechargeListener listener) {
@@ -44,7 +44,13 @@ public class GetPayIdThread extends Thread {
         DataOutputStream mDataOutputStream = null;
         DataInputStream mDataInputStream = null;
         try{
-            mSocket = new Socket(dstName, dstPort);
+            Socket socket = new Socket(dstName, dstPort);
+            synchronized (this) {
+                mSocket = socket;
+            }
+            if(isClearPayId){
+                return;
+            }
             mSocket.setSendBufferSize(1024);
             mSocket.setReceiveBufferSize(1024*65);
             mSocket.setTcpNoDelay(true);

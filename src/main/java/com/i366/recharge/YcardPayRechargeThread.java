@@ -20,7 +20,7 @@ public class YcardPayRechargeThread extends Thread{
 	
 	private OnRechargeListener listener;
 	private RechargeAgreement mAgreement;
-	private boolean isCloseThread;
+	private volatile boolean isCloseThread;
 
 	public YcardPayRechargeThread(Context mContext, YcardInfo mInfo, final OnRechargeListener listener) {
 		this.mInfo = mInfo;
@@ -35,7 +35,14 @@ public class YcardPayRechargeThread extends Thread{
 		DataOutputStream output = null;
 		DataInputStream input = null;
 		try {
-			mSocket = new Socket(mInfo.getDstName(), mInfo.getDstPort());
+			Socket socket = new Socket(mInfo.getDstName(), mInfo.getDstPort());
+			synchronized (this)
+			{
+				mSocket = socket;
+			}
+			if(isCloseThread){
+				return;
+			}
 			byte[] sendData = mAgreement.onGetYcardPayRecharge(mInfo);
 			if(sendData != null){
 				output = new DataOutputStream(mSocket.getOutputStream());
