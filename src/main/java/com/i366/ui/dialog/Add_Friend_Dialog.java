@@ -58,6 +58,7 @@ public class Add_Friend_Dialog implements TextWatcher, View.OnClickListener {
     public void AddFriend(int userId, int verifyFlag) {
         this.userId = userId;
         this.verifyFlag = verifyFlag;
+        verifyStr = "";
         isAlreadyAdd = i366Data.isAddFriendRequest(userId);
         if (isAlreadyAdd) {
             i366Data.getI366_Toast().showToast(R.string.i366friend_data_add_friend_sended);

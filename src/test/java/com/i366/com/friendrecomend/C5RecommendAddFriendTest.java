@@ -60,6 +60,27 @@ public class C5RecommendAddFriendTest extends OldAppTestBase {
 	}
 
 	@Test
+	public void wordsOfAClosedPromptAreNotSent() throws Exception {
+		openSuggestions();
+		clickInRow("Rose", R.id.add_friend);
+		runner.act("type:i366add_friend_apply_verify_text=Hi Rose");
+		runner.runFor(300);
+		runner.act("click:i366add_friend_apply_verify_no_btn");
+		runner.runFor(300);
+		// Asked again, Sam sends the request without words.
+		clickInRow("Rose", R.id.add_friend);
+		assertTrue(appears("i366add_friend_apply_verify_text"));
+		runner.act("click:i366add_friend_apply_verify_yes_btn");
+		assertTrue(toasted(R.string.i366friend_data_add_friend_notice));
+		try (Peer rose = new Peer(100004, "777777")) {
+			rose.send(90, new V_C_ResReadEmailLIst());
+			V_C_ResReadEmailLIst mail = rose.next(90, new V_C_ResReadEmailLIst());
+			assertEquals(1, mail.getiEmailNum());
+			assertEquals("", mail.getArrtxt()[0].trim());
+		}
+	}
+
+	@Test
 	public void askingTwiceIsRefused() throws Exception {
 		openSuggestions();
 		clickInRow("Rose", R.id.add_friend);
