@@ -33,7 +33,7 @@ public class AnalyzingSpecialMsg {
 			int size = msg_2.size();
 			String strExt = msg_2.get(size - 1);
 			int start_i = strExt.indexOf(start);
-			int stop_i = strExt.indexOf(stop);
+			int stop_i = strExt.indexOf(stop, start_i + start.length());
 			if (start_i != -1 && stop_i != -1) {
 				String str1 = strExt.substring(start_i + start.length(), stop_i);
 				msg.add(str1);
