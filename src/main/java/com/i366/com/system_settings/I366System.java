@@ -349,8 +349,7 @@ public class I366System {
 	}
 
 	/**
-	 * Switches location on when the location prompt opens; the prompt's cancel switches it off
-	 * again.
+	 * Switches location on when the user confirms the location prompt.
 	 */
 	public boolean setOpenLocation(boolean isOpen) {
 		return i366SystemFile.setLocation_on_off(isOpen);

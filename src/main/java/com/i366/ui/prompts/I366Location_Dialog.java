@@ -32,7 +32,7 @@ public class I366Location_Dialog {
 	private I366System i366System;
 
 	public I366Location_Dialog(Activity activity,
-			View.OnClickListener onClickListener) {
+			final View.OnClickListener onClickListener) {
 		this.mActivity = activity;
 		i366System = new I366System(activity,
 				((I366_Data) activity.getApplication()).myData.getiUserID());
@@ -48,7 +48,14 @@ public class I366Location_Dialog {
 				.findViewById(R.id.ok_button_2);
 		message_text_2.setText(R.string.i366set_location_whether_open);
 		cancel_button.setOnClickListener(onClickListener);
-		ok_button.setOnClickListener(onClickListener);
+		ok_button.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				// Location is switched on only when the user confirms.
+				i366System.setOpenLocation(true);
+				onClickListener.onClick(v);
+			}
+		});
 		dialog.setContentView(layout);
 	}
 
@@ -62,11 +69,8 @@ public class I366Location_Dialog {
 	public void show(boolean iskeycode_back) {
 		this.iskeycode_back = iskeycode_back;
 		// The flag above is updated even if the dialog is already visible. The location setting is
-		// written only when the dialog actually appears.
+		// written only when the user confirms.
 		if (dialog != null && !isShowing()) {
-			// Location is switched on as soon as the prompt shows, before either button is
-			// pressed.
-			i366System.setOpenLocation(true);
 			dialog.show();
 		}
 	}

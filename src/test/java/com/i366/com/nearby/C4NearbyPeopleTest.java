@@ -61,4 +61,14 @@ public class C4NearbyPeopleTest extends OldAppTestBase {
 		assertTrue(runner.runUntil(() -> !(runner.top() instanceof I366Nearby_Friends), WAIT));
 		assertEquals(1, nearbyAsJack().length);
 	}
+
+	@Test
+	public void backOnThePromptLeavesLocationOff() throws Exception {
+		openNearby();
+		runner.act("back");
+		assertTrue(runner.runUntil(() -> !(runner.top() instanceof I366Nearby_Friends), WAIT));
+		// Location stays off: the screen asks again.
+		runner.act("start:" + I366Nearby_Friends.class.getName());
+		assertTrue(appears("Location is off. Turn it on?"));
+	}
 }
