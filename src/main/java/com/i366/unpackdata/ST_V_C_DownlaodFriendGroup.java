@@ -55,7 +55,10 @@ public class ST_V_C_DownlaodFriendGroup
 			for( int i=0;i<50;i++)
 				tmpName[i] = (char)(((groupname[k * 100 + i*2] & 0xFF) << 8) 
 						+ (groupname[k * 100 + i*2 + 1] & 0xFF) );
-			String str = new String(tmpName);
+			int len = 0;
+			while ( len < 50 && tmpName[len] != 0 )
+				len++;
+			String str = new String(tmpName, 0, len);
 			strList[k] = str;
 		}
 		return strList;
