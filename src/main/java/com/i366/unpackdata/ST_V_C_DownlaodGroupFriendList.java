@@ -67,7 +67,7 @@ public class ST_V_C_DownlaodGroupFriendList
 			nums = 200;
 		
 		char[] tmpName = new char[100];
-		String[] strList = new String[Math.max(server_send_friend_num, 0)];
+		String[] strList = new String[Math.max(nums, 0)];
 		
 		for(int k=0; k < nums; k++)	
 		{
