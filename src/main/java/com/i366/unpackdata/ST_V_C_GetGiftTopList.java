@@ -48,8 +48,8 @@ public class ST_V_C_GetGiftTopList {
 				data[j] =  (char) (((iUserName[i * (50) + j*2] & 0xFF) << 8)
 						+ (iUserName[i * (50) + j*2 + 1] & 0xFF));
 			}
-			// No trim here, so trailing zero chars stay in the string.
-			string[i] = new String(data);
+			// Cut at the first zero char, which ends the name.
+			string[i] = new String(data).split("\0", -1)[0];
 		}
 		return string;
 	}
@@ -78,7 +78,7 @@ public class ST_V_C_GetGiftTopList {
 				data[j] =  (char) (((iHeadName[i * (80) + j*2] & 0xFF) << 8)
 						+ (iHeadName[i * (80) + j*2 + 1] & 0xFF));
 			}
-			string[i] = new String(data);
+			string[i] = new String(data).split("\0", -1)[0];
 		}
 		return string;
 	}
