@@ -24,7 +24,7 @@ public class ST_V_C_GetJobList {
 	 */
 	private byte[] jobName = new byte[10 * 30];		// 任务名称
 	private byte[] jobDesc = new byte[10 * 100];	// 任务描述
-	private byte[] jobPic;   // 任务图标地址
+	private byte[] jobPic = new byte[10 * 256];   // 任务图标地址
 	private byte[] jobRewardPic = new byte[10 * 256]; // 任务中奖品地址
 	// 奖励列表
 	private int[] rewardId;		// 奖品ID
