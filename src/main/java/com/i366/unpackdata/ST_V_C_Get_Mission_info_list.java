@@ -26,8 +26,8 @@ public class ST_V_C_Get_Mission_info_list
 	/////////////////////////////////////////////////////////////////
 	private char status = 0 ;
 	/**
-	 * Counts are stored as given. getJob_list_num and the string getters clamp them to 10, but
-	 * getMission_list_num returns the mission count as stored.
+	 * Counts are stored as given. getJob_list_num, getMission_list_num and the string getters
+	 * clamp them to 10.
 	 */
 	private int job_list_num = 0 ;
 	private int mission_list_num = 0 ;
@@ -88,7 +88,7 @@ public class ST_V_C_Get_Mission_info_list
 		return job_list_num <= enum_api_job_list_max ? job_list_num : enum_api_job_list_max;
 	}
 	public int getMission_list_num() {
-		return mission_list_num;
+		return mission_list_num <= enum_api_get_mission_info_list_max ? mission_list_num : enum_api_get_mission_info_list_max;
 	}
 	public int[] getJob_id() {
 		return job_id;
@@ -194,7 +194,7 @@ public class ST_V_C_Get_Mission_info_list
 		return mission_reward_list_num;
 	}
 	/**
-	 * Mission count is clamped to 10 here, though getMission_list_num returns it unclamped. Each
+	 * Mission count is clamped to 10 here, as in getMission_list_num. Each
 	 * 200-byte slot gives 100 chars.
 	 */
 	public String[] getMission_desc() {
