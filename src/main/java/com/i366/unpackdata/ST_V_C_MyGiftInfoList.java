@@ -67,7 +67,7 @@ public class ST_V_C_MyGiftInfoList {
 	public String[] getGiftname() {
 		// Slots from iGiftNum up to 199 stay null in the returned array.
 		String[] temp=new String[200];
-		char[] temp2=new char[30];
+		char[] temp2=new char[15];
 		for(int i=0;i<iGiftNum;i++)
 		{
 			for(int j=0;j<15;j++)
@@ -92,7 +92,7 @@ public class ST_V_C_MyGiftInfoList {
 	public String[] getGiftpic() {
 		// Same layout as the names, with 40 chars per picture and entry i starting at byte i*80.
 		String[] temp=new String[200];
-		char[] temp2=new char[80];
+		char[] temp2=new char[40];
 		for(int i=0;i<iGiftNum;i++)
 		{
 			for(int j=0;j<40;j++)
