@@ -88,15 +88,14 @@ public class ST_V_C_PreventHarassInfolist {
 			size = list_size;
 		}
 		String[] result = new String[size];
-		char[] temp = new char[enum_api_prevent_harass_name_len];
+		char[] temp = new char[enum_api_prevent_harass_name_len / 2];
 		for (int i = 0; i < size; i++) {
 			for (int j = 0; j < enum_api_prevent_harass_name_len / 2; j++) {
 				temp[j] = (char) (((harass_name[i
 						* enum_api_prevent_harass_name_len + j * 2]&0xff) << 8) 
 						+ (harass_name[i * enum_api_prevent_harass_name_len + j * 2 + 1]&0xff));
 			}
-			// This string is not trimmed. It holds all 20 chars of temp, and the last 10 are
-			// always zero.
+			// This string is not trimmed. It holds all 10 chars of temp.
 			result[i] = new String(temp);
 		}
 		return result;
