@@ -82,7 +82,7 @@ public class ST_V_C_ReqGetConsultantMiscInfo {
 		impress_name=new byte[enum_api_consultant_impress_total*enum_api_consultant_tag_name_len];
 		display_type=new int[enum_api_consultant_impress_total];
 		impress_display_order=new int[enum_api_consultant_impress_total];
-		impress_colour=new byte[enum_api_consultant_imperss_colour];
+		impress_colour=new byte[enum_api_consultant_impress_total*enum_api_consultant_imperss_colour];
 	}
 	public char getStatus() {
 		return status;
