@@ -266,7 +266,7 @@ public class ST_V_C_ReqGetMiscInfo{
 	}
 	
 	public String[] getScore_Prize_name(){
-		int num = getLedou_raffle_list_size();
+		int num = score_raffle_list_size<=enum_prizes_list_num ? score_raffle_list_size : enum_prizes_list_num;
 		String[] buf = new String[num];
 		char[] c = new char[enum_prizes_name_len];
 		for(int i=0; i<num; ++i){
@@ -279,7 +279,7 @@ public class ST_V_C_ReqGetMiscInfo{
 	}
 	
 	public String[] getScore_Prize_pic(){
-		int num = getLedou_raffle_list_size();
+		int num = score_raffle_list_size<=enum_prizes_list_num ? score_raffle_list_size : enum_prizes_list_num;
 		String[] buf = new String[num];
 		char[] c = new char[enum_prizes_pic_name];
 		for(int i=0; i<num; ++i){
@@ -292,7 +292,7 @@ public class ST_V_C_ReqGetMiscInfo{
 	}
 	
 	public String[] getScore_New_prize_pic_name(){
-		int num = getLedou_raffle_list_size();
+		int num = score_raffle_list_size<=enum_prizes_list_num ? score_raffle_list_size : enum_prizes_list_num;
 		String[] buf = new String[num];
 		char[] c = new char[enum_prizes_pic_name];
 		for(int i=0; i<num; ++i){
