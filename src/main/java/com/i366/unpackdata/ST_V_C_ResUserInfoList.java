@@ -158,14 +158,13 @@ public class ST_V_C_ResUserInfoList
 		int iLen = iUsNum > MAX_USER_LIST_COUNT?MAX_USER_LIST_COUNT:iUsNum;
 		int iBetLen = 25;
 		String str[] = new String[iLen];
-		// 缓冲区长度为50，只填充前25个字符
-		char c[] = new char[50];
+		// 缓冲区长度为25，填充全部25个字符
+		char c[] = new char[iBetLen];
 		for (int i = 0; i < iLen; i++)
 		{
 			for (int j = 0; j < iBetLen; j++)
 			{
-				// Positions 25 to 49 of c are never written, so each city string is 50 chars long
-				// and ends in NULs.
+				// A city slot is 50 bytes, or 25 chars, so each city string is 25 chars long.
 				c[j] = (char)(((arrcity[i*50+j*2]&0xff)<<8)+(arrcity[i*50+j*2+1]&0xff));
 			}
 			str[i] = new String(c);
