@@ -139,9 +139,8 @@ public class ST_V_C_VistorInfoList
 		{
 			for(int j=0;j<enum_api_city_len/2;j++)
 				data[j] = (char) (((city[j*2+i*enum_api_city_len]&0xFF)<<8)+(city[j*2+1+i*enum_api_city_len]&0xFF));
-			// Not trimmed, unlike nickname and picname, so each city string is 50 chars and keeps
-			// its zero padding.
-			string[i] = new String(data);
+			// Trimmed like nickname and picname, so the zero padding is dropped.
+			string[i] = (new String(data)).trim();
 		}
 		return string;
 	}
