@@ -30,23 +30,23 @@ public class ArcProgressbar extends View {
 	private Bitmap mBitmap;
 
 	public ArcProgressbar(Context context) {
-		super(context);
+		this(context, null);
+	}
+
+	public ArcProgressbar(Context context, AttributeSet attrs) {
+		this(context, attrs, 0);
 	}
 
 	/**
-	 * Only this constructor creates the paint and bitmaps that onMeasure and onDraw read.
+	 * Creates the paint and bitmaps that onMeasure and onDraw read.
 	 */
-	public ArcProgressbar(Context context, AttributeSet attrs) {
-		super(context, attrs);
+	public ArcProgressbar(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
 		mPaintBar = new Paint();
 		bitmap = BitmapFactory.decodeResource(context.getResources(),
 				R.drawable.colored_ribbon_countdown);// 进度条
 		bitmap2 = BitmapFactory.decodeResource(context.getResources(),
 				R.drawable.colored_ribbon_countdown_bg);// 背景
-	}
-
-	public ArcProgressbar(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
 	}
 
 	@Override

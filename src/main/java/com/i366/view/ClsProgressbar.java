@@ -27,14 +27,18 @@ public class ClsProgressbar extends View {
 	private int Height;
 
 	public ClsProgressbar(Context context) {
-		super(context);
+		this(context, null);
+	}
+
+	public ClsProgressbar(Context context, AttributeSet attrs) {
+		this(context, attrs, 0);
 	}
 
 	/**
-	 * Only this constructor decodes the bitmaps. The other constructors leave them null.
+	 * Decodes the bitmaps that onMeasure and onDraw read.
 	 */
-	public ClsProgressbar(Context context, AttributeSet attrs) {
-		super(context, attrs);
+	public ClsProgressbar(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
 		kuang = BitmapFactory.decodeResource(context.getResources(),
 				R.drawable.kuang);
 		dikuang = BitmapFactory.decodeResource(context.getResources(),
@@ -48,10 +52,6 @@ public class ClsProgressbar extends View {
 		Height = kuang_bottom.getHeight();
 
 		addProgress(1);
-	}
-
-	public ClsProgressbar(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
 	}
 
 	@Override
