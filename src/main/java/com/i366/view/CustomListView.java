@@ -377,18 +377,22 @@ public class CustomListView extends ListView implements AbsListView.OnScrollList
 	}
 
 	public void onFootLoadingComplete() {
-		this.hasFoot = false;
-		this.isFootLoading = false;
 		if (getFooterViewsCount() > 0 && footView != null) {
 			// Removal is posted so it runs after the current callback, not inside it. Both flags
-			// are cleared at once.
-			footView.post(new Runnable() {
+			// are cleared once the footer is removed.
+			final View oldFoot = footView;
+			oldFoot.post(new Runnable() {
 
 				@Override
 				public void run() {
-					removeFooterView(footView);
+					removeFooterView(oldFoot);
+					hasFoot = false;
+					isFootLoading = false;
 				}
 			});
+		} else {
+			this.hasFoot = false;
+			this.isFootLoading = false;
 		}
 	}
 
