@@ -40,6 +40,7 @@ public class CustomShadowTextView extends RelativeLayout {
 
 	public void setCustomInitData(String text, float textSize, int textColor, int outLineColor, boolean isShadow, boolean isSingleLine) {
 		this.text = text;
+		this.textSize = textSize;
 		this.textColor = textColor;
 		this.outlineColor = outLineColor;
 		this.isShadow = isShadow;
