@@ -229,7 +229,7 @@ public class DragGrid extends GridView {
 			int r = i + popupW - marRight;
 			// Stops the arrow's right edge from passing the popup's right margin.
 			if (cen - hornW / 2 + hornW > r) {
-				startLeft = r - hornW;
+				startLeft = r - hornW - (marLeft + i);
 			}
 		}
 		
