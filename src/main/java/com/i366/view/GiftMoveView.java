@@ -61,6 +61,7 @@ public class GiftMoveView extends View {
 		// Only a value of 10 lets the animation advance. Without this attribute the default is 10;
 		// the plain-context constructor always uses 10.
 		index_0 = ta.getResourceId(0, 10);
+		ta.recycle();
 		init();
 	}
 
