@@ -63,7 +63,7 @@ public class GiftMovieView extends View{
 		mContext = context;
 	}
 
-	public void showGiftMovie(String filePath,Bitmap mBitmap){
+	public synchronized void showGiftMovie(String filePath,Bitmap mBitmap){
 		GiftType = GiftCoord;
 		this.filePath = filePath;
 		// The gift image is scaled to fit within 50x50 while keeping its aspect ratio.
@@ -75,7 +75,7 @@ public class GiftMovieView extends View{
 		startTimer();
 	}
 	
-	public void showGiftMovie(int size,Bitmap mBitmap,boolean isGiftRefresh){
+	public synchronized void showGiftMovie(int size,Bitmap mBitmap,boolean isGiftRefresh){
 		GiftType = isGiftRefresh ? GiftRefresh:GiftFall;
 		this.mBitmap = zoomSampleBitmap(mBitmap, 50, 50);
 		this.mBitmap2 = zoomSampleBitmap(mBitmap, 100, 100);
@@ -105,10 +105,11 @@ public class GiftMovieView extends View{
 			// After the last step the task stops itself, and the view changes are posted to the
 			// thread that created the handler.
 			if(isStest > 100){
-				stopTimer();
+				cancel();
 				handler.post(new Runnable() {
 					@Override
 					public void run() {
+						if(task != ViewTask.this) return;
 						setVisibility(GONE);
 						if(bitmap != null){
 							bitmap.recycle();
@@ -119,8 +120,11 @@ public class GiftMovieView extends View{
 					}
 				});
 			}else{
-				isStest++;
-				showCoordinate();
+				synchronized (GiftMovieView.this) {
+					if(task != this) return;
+					isStest++;
+					showCoordinate();
+				}
 				handler.post(new Runnable() {
 					@Override
 					public void run() {
