@@ -111,6 +111,13 @@ public class GiftMovieViewPopup {
 									// thread that built this popup.
 									showGiftMovie(filePath, imgs.get(bmpName).get());
 								}
+							}else{
+								handler.post(new Runnable() {
+									@Override
+									public void run() {
+										showNextGiftMovie();
+									}
+								});
 							}
 						}
 					});
@@ -119,6 +126,15 @@ public class GiftMovieViewPopup {
 			}else{
 				view.showGiftMovie(movieData.size, bmp, movieData.isGiftRefresh);
 			}	
+		}else{
+			showNextGiftMovie();
+		}
+	}
+	private void showNextGiftMovie(){
+		if(movieDatas.size() > 0){
+			showGiftMovie(movieDatas.remove(0));
+		}else{
+			isShowOverCallStop = true;
 		}
 	}
 	public void addGiftMovie(String url,String fileName,String bmpName){
