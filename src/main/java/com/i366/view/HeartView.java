@@ -61,11 +61,11 @@ public class HeartView extends View {
 			}
 			for (int i = 0; i < size; i++) {
 				// Keep rising and fading; otherwise respawn at the bottom
-				if (bitmap[i] != null && !(top[i] < -3) && alpha[i] >= 0) {
+				if (bitmap[i] != null && !(top[i] < -3) && alpha[i] >= 5) {
 					alpha[i] = alpha[i] - 5;
 					top[i] = top[i] - 5;
 				} else {
-					int index = (int) (Math.random() * (ids.length - 1));
+					int index = (int) (Math.random() * ids.length);
 					// Starting alpha sets the lifetime: 200 lasts about 41 frames.
 					alpha[i] = (int) (Math.random() * 255);
 					left[i] = (int) (Math.random() * (Width - 20));
@@ -128,5 +128,6 @@ public class HeartView extends View {
 
 	public void onSetScroll() {
 		isScroll = true;
+		invalidate();
 	}
 }
