@@ -267,7 +267,7 @@ public class I366SlipButton extends ViewGroup implements View.OnTouchListener {
 
 			final int mRightView_l = (mBitmapWidth / 2 - mRightWidth) / 2
 					+ mBitmapWidth / 2;
-			final int mRightView_t = (mBitmapHeight - mLeftHeight) / 2;
+			final int mRightView_t = (mBitmapHeight - mRightHeight) / 2;
 			final int mRightView_r = mRightWidth + mRightView_l;
 			final int mRightView_b = mRightHeight + mRightView_t;
 
