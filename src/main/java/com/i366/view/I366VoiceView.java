@@ -13,7 +13,7 @@ import android.view.View;
 import com.i366.com.R;
 
 /**
- * Only the (Context, AttributeSet) constructor decodes the bitmaps, and measuring and drawing need
+ * Every constructor decodes the bitmaps, and measuring and drawing need
  * all of them.
  */
 public class I366VoiceView extends View {
@@ -31,6 +31,7 @@ public class I366VoiceView extends View {
 		super(context);
 		mHandler = new Handler();
 		paint = new Paint();
+		decodeBitmaps();
 	}
 	
 	public I366VoiceView(Context context, AttributeSet attrs) {
@@ -50,6 +51,7 @@ public class I366VoiceView extends View {
 		super(context, attrs, defStyle);
 		mHandler = new Handler();
 		paint = new Paint();
+		decodeBitmaps();
 	}
 
 	@Override
@@ -79,6 +81,14 @@ public class I366VoiceView extends View {
 		matrix.postScale(Scale, Scale);
 		Bitmap newbmp = Bitmap.createBitmap(lightBitmap, 0, 0, lightBitmap.getWidth(), lightBitmap.getHeight(), matrix, true);
 		return newbmp;
+	}
+
+	private void decodeBitmaps(){
+		i366voice_default = BitmapFactory.decodeResource(getResources(), R.drawable.i366voice_default);
+		i366voice_default_bg = BitmapFactory.decodeResource(getResources(), R.drawable.i366voice_default_bg);
+		lightBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.light);
+		lightBitmap2 = BitmapFactory.decodeResource(getResources(), R.drawable.light2);
+		i366voice = BitmapFactory.decodeResource(getResources(), R.drawable.i366voice);
 	}
 		
 	/**
