@@ -216,11 +216,11 @@ public class CustomListView extends ListView implements AbsListView.OnScrollList
 				if ((tempY - startY) / RATIO < headContentHeight
 						&& tempY - startY > 0) {
 					state = PULL_TO_REFRESH;
-					changeHeadViewOfState();
 
 					// Marks a return from release to pull so changeHeadViewOfState plays the
 					// arrow's back animation.
 					isBack = true;
+					changeHeadViewOfState();
 				} else if (tempY - startY <= 0) {
 					state = DONE;
 					changeHeadViewOfState();

@@ -258,10 +258,10 @@ public class IphoneTreeView extends ExpandableListView implements AbsListView.On
 						if ((tempY - startY) / RATIO < headContentHeight && tempY - startY > 0)
 						{
 							state = PULL_TO_REFRESH;
-							changeHeadViewOfState();
 							// Marks the move back below the threshold, so PULL_TO_REFRESH plays
 							// the arrow's return rotation only in that case.
 							isBack = true;
+							changeHeadViewOfState();
 						}
 						else if (tempY - startY <= 0)
 						{
@@ -479,7 +479,7 @@ public class IphoneTreeView extends ExpandableListView implements AbsListView.On
 		int groupPos = ExpandableListView.getPackedPositionGroup(flatPostion);
 		int childPos = ExpandableListView.getPackedPositionChild(flatPostion);
 
-		int state = mAdapter.getTreeHeaderState(groupPos, childPos);
+		int state = mAdapter != null ? mAdapter.getTreeHeaderState(groupPos, childPos) : mOldState;
 		// The title is laid out again at the top only when the header state changes.
 		if (mTitleView != null && mAdapter != null && state != mOldState)
 		{
