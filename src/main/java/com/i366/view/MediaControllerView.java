@@ -30,6 +30,7 @@ public class MediaControllerView extends FrameLayout
 	private boolean isPlaying;
 	private long hide_time;
 	private int error_size;
+	private int video_token;
 
 	public MediaControllerView(Context context, AttributeSet attrs, int defStyle)
 	{
@@ -100,8 +101,8 @@ public class MediaControllerView extends FrameLayout
 
 			int percent = mVideoView.getBufferPercentage();
 			mProgress.setSecondaryProgress(percent * 10);
-			onSetForTime(end_time_text, position);
-			onSetForTime(current_time_text, duration);
+			onSetForTime(current_time_text, position);
+			onSetForTime(end_time_text, duration);
 		}
 
 		return position;
@@ -148,6 +149,7 @@ public class MediaControllerView extends FrameLayout
 		this.url = url;
 		this.mVideoView = mVideoView;
 		error_size = 0;
+		video_token++;
 		mVideoView.seekTo(0);
 		mVideoView.setVisibility(View.VISIBLE);
 		setVisibility(View.VISIBLE);
@@ -190,6 +192,7 @@ public class MediaControllerView extends FrameLayout
 			mVideoView.seekTo(0);
 			mVideoView.stopPlayback();
 			isPlaying = false;
+			video_token++;
 		}
 	}
 
@@ -202,6 +205,7 @@ public class MediaControllerView extends FrameLayout
 		if (!TextUtils.isEmpty(url) && error_size == 0)
 		{
 			error_size++;
+			final int token = video_token;
 			RecorderDown.onDownLoad(url, new RecorderDown.OnDownLoadListener()
 			{
 
@@ -212,6 +216,10 @@ public class MediaControllerView extends FrameLayout
 
 						public void run()
 						{
+							if (token != video_token)
+							{
+								return;
+							}
 							mVideoView.seekTo(0);
 							mVideoView.stopPlayback();
 							mVideoView.setVisibility(View.VISIBLE);

@@ -364,6 +364,7 @@ public class RecorderVdieoLogic {
 		if (error_size == 0) {
 			error_size++;
 			error = true;
+			final String down_url = temp_url;
 
 			RecorderDown.onDownLoad(temp_url, new RecorderDown.OnDownLoadListener() {
 
@@ -377,6 +378,9 @@ public class RecorderVdieoLogic {
 						@Override
 						public void run() {
 
+							if (status != play_status || !down_url.equals(temp_url)) {
+								return;
+							}
 							mVideoView.seekTo(0);
 							mVideoView.stopPlayback();
 							mVideoView.setVisibility(View.VISIBLE);

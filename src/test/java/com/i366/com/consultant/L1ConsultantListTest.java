@@ -14,6 +14,7 @@ import com.i366.com.AppTestBase;
 import com.i366.com.Peer;
 import com.i366.com.R;
 import com.i366.stubs.ShadowDrawingVideoView;
+import com.i366.view.MediaControllerView;
 import com.i366.stubs.server.StandInServer;
 import com.pack.V_C_Client;
 import com.pack.data.ST_V_C_UploadVideoIntro;
@@ -78,5 +79,19 @@ public class L1ConsultantListTest extends AppTestBase {
 		assertEquals(View.VISIBLE, player.getVisibility());
 		assertEquals(url, ((ShadowDrawingVideoView) Shadow.extract(player)).getVideoPath());
 		assertEquals(View.GONE, row.findViewById(R.id.item_video_play_image).getVisibility());
+	}
+
+	@Test
+	public void theIntroVideoShowsItsPlayedTimeOnTheLeft() throws Exception {
+		assertTrue(logIn("10001", "111111"));
+		ListView list = (ListView) runner.top().findViewById(R.id.data_list);
+		ListAdapter adapter = consultants(list);
+		assertTrue(runner.runUntil(() -> adapter.getCount() == 3, WAIT));
+		// Anna's seeded video is the only one offered; two seconds of it have played
+		runner.act("click:item_video_play_image");
+		MediaControllerView controller = (MediaControllerView) list.findViewWithTag("controller_20002");
+		((VideoView) ((View) controller.getParent()).findViewById(R.id.item_video)).seekTo(2000);
+		controller.computeScroll();
+		assertEquals("00:02", ((TextView) controller.findViewById(R.id.current_time_text)).getText().toString());
 	}
 }
