@@ -30,6 +30,7 @@ public class RotateView extends ImageView
 
 	public RotateView(Context context) {
 		super(context);
+		init(null);
 	}
 
 	public void setOnRotateTimeListener(OnRotateTimeListener listener)
