@@ -443,7 +443,9 @@ public class AmrEncodServices extends Service {
 		    ns.Audio_Create(3, SampleRateInHz);
 		    aec.Audio_Create(1, 1, 1, 0, SampleRateInHz, 48000);
 		    aecm.Audio_Create(1, 3, SampleRateInHz);
-		    flag = true;
+		    if(!isRecording){
+		    	flag = false;
+		    }
 			new Thread(playThread).start();
 			new Thread(StrengthThread).start();
 			while (isRecording) {
