@@ -45,6 +45,7 @@ public class LoginService extends Service {
 
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
+		onStart(intent, startId);
 		// The system will not recreate this service after killing it.
 		return Service.START_NOT_STICKY;
 	}
