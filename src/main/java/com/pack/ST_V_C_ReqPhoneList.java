@@ -39,9 +39,8 @@ class ST_V_C_ReqPhoneList {
 				tmp[k] = c;
 			}
 			
-			// Takes all 32 chars of tmp, so each string ends in 12 NUL chars after the 20 decoded
-			// ones.
-			str[i] = new String(tmp);
+			// Takes only the 20 decoded chars of tmp.
+			str[i] = new String(tmp, 0, 20);
 		}
 		
 		return str;
