@@ -93,7 +93,7 @@ public class ST_V_C_GetUserListInfo implements Parcelable
 				int number = high + low;
 				data[j] = (char)number;
 			}
-			string[i] = new String(data);
+			string[i] = new String(data).trim();
 		}
 		return string;
 	}
@@ -114,7 +114,7 @@ public class ST_V_C_GetUserListInfo implements Parcelable
 				int number = high + low;
 				data[j] = (char)number;
 			}
-			string[i] = new String(data);
+			string[i] = new String(data).trim();
 		}
 		return string;
 	}
