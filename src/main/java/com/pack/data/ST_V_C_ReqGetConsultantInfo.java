@@ -434,6 +434,7 @@ public class ST_V_C_ReqGetConsultantInfo implements Parcelable {
         	item.service_type           =(char)source.readInt();
         	item.service_active         = (char)source.readInt();
         	item.good_review        	= source.readInt();
+        	item.medium_review          = source.readInt();
         	item.bad_review             = source.readInt();
         	item.credit            		= source.readInt();
         	item.verified               = (char)source.readInt();
@@ -464,6 +465,7 @@ public class ST_V_C_ReqGetConsultantInfo implements Parcelable {
             item.custom_tag = source.readString();
             item.update_service_type_flag = (char)source.readInt();
             item.my_notice = source.readString();
+            item.impress_total_num = source.readInt();
             // Both impression arrays must arrive with exactly 50 ints each.
             source.readIntArray( item.impress_id );           	// int [enum_api_consultant_impress_total]
             source.readIntArray( item.vote_number);           	// int [enum_api_consultant_impress_total]
@@ -518,6 +520,7 @@ public class ST_V_C_ReqGetConsultantInfo implements Parcelable {
         dest.writeInt ( service_type );
         dest.writeInt ( service_active );
         dest.writeInt ( good_review );
+        dest.writeInt ( medium_review );
         dest.writeInt ( bad_review );
         dest.writeInt ( credit );
         dest.writeInt ( verified );
@@ -544,6 +547,7 @@ public class ST_V_C_ReqGetConsultantInfo implements Parcelable {
         dest.writeString ( custom_tag );
         dest.writeInt ( update_service_type_flag );
         dest.writeString ( my_notice );
+        dest.writeInt ( impress_total_num );
         dest.writeIntArray ( impress_id );
         dest.writeIntArray ( vote_number );
         dest.writeInt(receive_gift_total);
