@@ -265,6 +265,8 @@ public class ST_V_C_ReqGetConsultantList implements Parcelable {
         dest.writeInt(server_start_idx);
         dest.writeInt(server_service_type);
         dest.writeInt(server_consultant_category);
+        dest.writeInt(service_type);
+        dest.writeInt(consultant_category);
         dest.writeIntArray(consultant_id);
         dest.writeIntArray(sex);
         dest.writeIntArray(list_service_type);
@@ -315,6 +317,8 @@ public class ST_V_C_ReqGetConsultantList implements Parcelable {
             item.server_start_idx = source.readInt();
             item.server_service_type = source.readInt();
             item.server_consultant_category = source.readInt();
+            item.service_type = source.readInt();
+            item.consultant_category = source.readInt();
             // readIntArray fills the existing array and throws if the parcelled length differs.
             // Every array field must therefore keep the same length on both ends.
             source.readIntArray(item.consultant_id);
