@@ -54,6 +54,9 @@ public class ST_V_C_ReqLightForSomebody implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(target_uid);
+        dest.writeInt(light_num);
+        dest.writeInt(bookmark);
         dest.writeInt(status);
     }
 
@@ -62,6 +65,9 @@ public class ST_V_C_ReqLightForSomebody implements Parcelable {
         @Override
         public ST_V_C_ReqLightForSomebody createFromParcel(Parcel source) {
             ST_V_C_ReqLightForSomebody item = new ST_V_C_ReqLightForSomebody();
+            item.target_uid = source.readInt();
+            item.light_num = source.readInt();
+            item.bookmark = source.readInt();
             item.status = (char) source.readInt();
             return item;
         }
