@@ -80,9 +80,11 @@ public class ST_V_C_UploadVideoIntro implements Parcelable{
 	    @Override
 	    public ST_V_C_UploadVideoIntro createFromParcel( Parcel source ) {
 	    	ST_V_C_UploadVideoIntro item = new ST_V_C_UploadVideoIntro();
-    		// Only video_flag and status cross the parcel. A copy built here keeps 0 for the
-    		// duration and "" for both addresses.
+    		// All fields cross the parcel, in the order writeToParcel writes them.
     		item.video_flag = source.readInt();
+    		item.video_intro_sec = source.readInt();
+    		item.video_preview_pic = source.readString();
+    		item.video_intro_url = source.readString();
     		item.status = (char)source.readInt();
 	        return item;
 	    }
@@ -96,8 +98,11 @@ public class ST_V_C_UploadVideoIntro implements Parcelable{
 	@Override
 	public void writeToParcel( Parcel dest, int flags ) {
 
-        // Exactly two ints are written, in the order createFromParcel reads them.
+        // Fields are written in the order createFromParcel reads them.
         dest.writeInt( video_flag );
+        dest.writeInt( video_intro_sec );
+        dest.writeString( video_preview_pic );
+        dest.writeString( video_intro_url );
         dest.writeInt( status );
 	}
 }
