@@ -51,10 +51,10 @@ public class AlixPayClass implements AlixpayInterface{
 				try {
 				  String info = getOrderInfo();
 				  String appendInfo="sign_type=\"RSA\"";  
-				  sign=URLEncoder.encode(sign,"utf-8");
+				  String encodedSign=URLEncoder.encode(sign,"utf-8");
 				  // Layout: order info, then sign, then sign_type, joined with '&', with each
 				  // value in double quotes.
-				  info=info+"&sign="+"\""+sign+"\""+"&"+appendInfo;
+				  info=info+"&sign="+"\""+encodedSign+"\""+"&"+appendInfo;
 		          MobileSecurePayer mobilePayer=new MobileSecurePayer();
 		          // The 1 here is the message code that the handler's case 1 expects.
 		          mobilePayer.pay(info, handler, 1, context);
