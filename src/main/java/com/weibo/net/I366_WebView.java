@@ -158,7 +158,8 @@ public class I366_WebView extends MyActivity {
 				} else if (error.equals("access_denied")) {
 					
 					if (!isThirdPartyLogin) {
-						values.putInt("errorcode", Integer.parseInt(error_code));
+						if (error_code != null)
+							values.putInt("errorcode", Integer.parseInt(error_code));
 						values.putString("error", error);
 						Message msg = I366_WeiboHelp.handler.obtainMessage(
 								30030, 2, 0, values);
@@ -178,7 +179,8 @@ public class I366_WebView extends MyActivity {
 				} else {
 
 					if (!isThirdPartyLogin) {
-						values.putInt("errorcode", Integer.parseInt(error_code));
+						if (error_code != null)
+							values.putInt("errorcode", Integer.parseInt(error_code));
 						values.putString("error", error);
 						Message msg = I366_WeiboHelp.handler.obtainMessage(
 								30030, 3, 0, values);
