@@ -197,6 +197,7 @@ public class I366_WeiboHelp {
 					//发送分享图片失败请求
 					Message msg = handler.obtainMessage(WEBVIEW_SHARE, 2, 0);
 					handler.sendMessage(msg);
+					tAPI.shutdownConnection();
 					return;
 				}
 				
@@ -225,6 +226,7 @@ public class I366_WeiboHelp {
 			else if (ret == 3 /*授权过期*/){
 				//用户已注销，Token过期
 				if(!bind) {
+					bind = true;
 					tencentOauth();
 					return;
 				}
@@ -241,6 +243,8 @@ public class I366_WeiboHelp {
 			
 		} catch (Exception e) {
 			e.printStackTrace();
+			Message msg = handler.obtainMessage(WEBVIEW_SHARE, 2, 0);
+			handler.sendMessage(msg);
 		}
 
 		tAPI.shutdownConnection();
@@ -387,7 +391,8 @@ public class I366_WeiboHelp {
 					return;
 				}else if(errCode == 21327 || errCode == 21326) {
 					//授权过期
-					if(!bind){
+					if(!bind && !thirdPartyBind){
+						bind = true;
 						sinaOauth();
 						return;
 					}
@@ -434,6 +439,8 @@ public class I366_WeiboHelp {
 				shareWeibo.share2weibo(mActivity, sinaShareListener, shareWeibo.getAccessToken().getToken(), shareWeibo.getAccessToken().getSecret(), shareCon, sharePic);
 		} catch (WeiboException e) {
 			e.printStackTrace();
+			Message msg = handler.obtainMessage(WEBVIEW_SHARE, 6, 0);
+			handler.sendMessage(msg);
 		}
 	}
 	
