@@ -58,9 +58,8 @@ public class ShareThread {
 		Thread oldThread = threadRef.get();
 		
 		// If a thread is already recorded, nothing starts and action is never run.
-		if(oldThread == null) {
+		if(oldThread == null && threadRef.compareAndSet(null, newThread)) {
 			newThread.start();
-			threadRef.getAndSet(newThread);
 		}
 	}
 	
