@@ -143,13 +143,11 @@ public class ShareWeiBo_Helper {
 			String experise = intent.getStringExtra("experise");
 			
 			if (oauthv2.getStatus() == 0) {
-				if (oauthv2.getStatus() == 0) {
-					// 登入请求
-					weiboHelp.tencentSaveOauth(access, experise);
-					weiboHelp.tencentShare(oauthv2);
-				} else {
-					Toast.makeText(mActivity, R.string.aouth_failed, Toast.LENGTH_SHORT).show();
-				}
+				// 登入请求
+				weiboHelp.tencentSaveOauth(access, experise);
+				weiboHelp.tencentShare(oauthv2);
+			} else {
+				Toast.makeText(mActivity, R.string.aouth_failed, Toast.LENGTH_SHORT).show();
 			}
 		}
 	}
