@@ -2,7 +2,7 @@ package com.welsalor.broadcastjni;
 
 public class I366BCClientRevThread extends Thread {
 
-    private boolean isStop;
+    private volatile boolean isStop;
     private I366ClientManager i366ClientManager;
 
     public I366BCClientRevThread(I366ClientManager i366ClientManager) {
