@@ -9,7 +9,8 @@ import java.util.LinkedList;
 public class I366BCLibGetCBJsonThread extends Thread {
 
     private LinkedList<GetCBJsonData> mCbJsonDatas;
-    private boolean isStop;
+    private volatile boolean isStop;
+    private boolean mNotified;
     private I366ClientManager i366ClientManager;
 
     public I366BCLibGetCBJsonThread(I366ClientManager i366ClientManager) {
@@ -75,15 +76,18 @@ public class I366BCLibGetCBJsonThread extends Thread {
     private void onWait() {
         synchronized (this) {
             try {
-                this.wait();
+                if (!mNotified)
+                    this.wait();
             } catch (InterruptedException e) {
 
             }
+            mNotified = false;
         }
     }
 
     private void onNotify() {
         synchronized (this) {
+            mNotified = true;
             this.notify();
         }
     }
