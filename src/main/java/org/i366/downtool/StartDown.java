@@ -29,6 +29,7 @@ public class StartDown {
 			downThread.stopDown();
 		}
 		downThread = null;
+		isStarted = false;
 	}
 	
 	//先取文件大小再开始下载
@@ -84,22 +85,20 @@ public class StartDown {
 	
 	
 	private void goDown(int from, int end, String url, String path,int iType){
-		if(!isStarted){
-			isStarted = true;
-			downThread = new DownLoadThread();
-			downThread.setDownParams(iType,from, end, url, path, iDownLoad);
-			downThread.start();
-		}else{
-			isStarted = false;
+		if(isStarted){
 			stopDown();
 		}
+		isStarted = true;
+		downThread = new DownLoadThread();
+		downThread.setDownParams(iType,from, end, url, path, iDownLoad);
+		downThread.start();
 		
 	}
 
 	//下载文件大小
 	public int downFileLength(String downUrl) {
 		int length = 0;
-		HttpURLConnection conn;
+		HttpURLConnection conn = null;
 		try {
 			URL url = new URL(downUrl);
 			conn = (HttpURLConnection) url.openConnection();
@@ -111,6 +110,10 @@ public class StartDown {
 
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (conn != null) {
+				conn.disconnect();
+			}
 		}
 
 		return length;
