@@ -64,8 +64,10 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
+		if (mDefaultHandler != null) {
+			mDefaultHandler.uncaughtException(thread, ex);
+		}
 		android.os.Process.killProcess(android.os.Process.myPid());
-		mDefaultHandler.uncaughtException(thread, ex);
 	}
 
 	/**
