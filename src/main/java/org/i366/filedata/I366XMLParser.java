@@ -15,8 +15,9 @@ public class I366XMLParser {
 	public char getCustomId(Context mContext) {
 		// 1 is returned when channel.xml is missing or malformed, or has no channel element.
 		char customId = 1;
+		InputStream stream = null;
 		try {
-			InputStream stream = mContext.getAssets().open("channel.xml");
+			stream = mContext.getAssets().open("channel.xml");
 			XmlPullParser parser = Xml.newPullParser();
 			parser.setInput(stream, "utf-8");
 			int eventType = parser.getEventType();
@@ -38,6 +39,14 @@ public class I366XMLParser {
 			e.printStackTrace();
 		} catch (XmlPullParserException e) {
 			e.printStackTrace();
+		} finally {
+			if (stream != null) {
+				try {
+					stream.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		return customId;
 	}
