@@ -12,6 +12,7 @@ import android.widget.ListView;
 
 import com.i366.com.R;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -57,15 +58,27 @@ public class GifView extends ImageView {
      */
     public void showGifPath(String path, int showSize) {
         try {
-            showGifStream(new FileInputStream(new File(path)), showSize);
+            InputStream is = new FileInputStream(new File(path));
+            try {
+                showGifStream(is, showSize);
+            } finally {
+                is.close();
+            }
         } catch (FileNotFoundException e1) {
+        } catch (IOException e) {
         }
     }
 
     public void showGifResId(int id, int showSize) {
         try {
-            showGifStream(getResources().openRawResource(id), showSize);
+            InputStream is = getResources().openRawResource(id);
+            try {
+                showGifStream(is, showSize);
+            } finally {
+                is.close();
+            }
         } catch (Resources.NotFoundException e) {
+        } catch (IOException e) {
         }
     }
 
@@ -78,9 +91,14 @@ public class GifView extends ImageView {
 
     public void showGifStream(InputStream is, int showSize) {
         try {
-            // Sizes the buffer from available() and fills it with a single read.
-            byte[] buffer = new byte[is.available()];
-            is.read(buffer);
+            // Reads the stream to its end.
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] chunk = new byte[4096];
+            int n;
+            while ((n = is.read(chunk)) != -1) {
+                out.write(chunk, 0, n);
+            }
+            byte[] buffer = out.toByteArray();
             String key = (String) getTag(R.id.gifTagKey_Key);
             GifFrameItem item = mGifFrameData.getGifFrameMapItem(key);
             item.setData(buffer);
@@ -144,8 +162,9 @@ public class GifView extends ImageView {
     }
 
     protected void joinGifDecoder() {
-        if (mGifDecoderType != null) {
-            mGifDecoderType.joinGifDecoder();
+        MyGifDecoderType decoderType = mGifDecoderType;
+        if (decoderType != null) {
+            decoderType.joinGifDecoder();
             mGifDecoderType = null;
         }
     }
@@ -193,7 +212,7 @@ public class GifView extends ImageView {
             String key = (String) getTag(R.id.gifTagKey_Key);
             String tag = (String) getTag(R.id.gifTagKey_Tag);
             GifFrameItem item = mGifFrameData.getGifFrameMapItem(key);
-            GifDecoder mGifDecoder =  mGifFrameData.getGifDecoderMap(tag);
+            GifDecoder mGifDecoder =  mGifFrameData.removeGifDecoderMap(tag);
             if (mGifDecoder != null){
                 mGifDecoder.onStop();
                 try {
