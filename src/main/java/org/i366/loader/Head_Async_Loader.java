@@ -61,6 +61,7 @@ public class Head_Async_Loader {
 		if(TextUtils.isEmpty(picName)){
 			return null;
 		}else{
+			synchronized (imageCache) {
 			if (imageCache.containsKey(picName)) {
 				
 				SoftReference<Bitmap> softReference = imageCache.get(picName);
@@ -76,6 +77,7 @@ public class Head_Async_Loader {
 			}		
 			executorService.submit(new MyRunnable(fileFolder, picName,
 					width, round_px, iType,  down, callback));
+			}
 			
 			return null;
 		}
@@ -126,7 +128,9 @@ public class Head_Async_Loader {
 			final Bitmap bitmap = loadImage(picName, width, round_px);
 			if(bitmap != null){
 				// The cache key keeps the extension, matching the lookup in loadDrawable.
-				imageCache.put(picName, new SoftReference<Bitmap>(bitmap));					
+				synchronized (imageCache) {
+					imageCache.put(picName, new SoftReference<Bitmap>(bitmap));
+				}
 				handler.post(new Runnable() {
 					public void run() {
 						callback.imageLoaded(bitmap, pos != -1 ? (picName + pos) : picName);
@@ -137,8 +141,9 @@ public class Head_Async_Loader {
 				// it with down.
 				if(isDownload_On_Off||down){
 					String newPicName = picName.replace(".png", "").replace(".jpg", "");
-					if(i366FileDownload != null){			
-						i366FileDownload.AddItem(new I366DownloadItem(NetworkData.TcpPicAddress, NetworkData.TcpPicPort, picName, newPicName, fileFolder, iType, new DownLoadCallback(pos, width, round_px, callback)));
+					I366FileDownload download = i366FileDownload;
+					if(download != null){
+						download.AddItem(new I366DownloadItem(NetworkData.TcpPicAddress, NetworkData.TcpPicPort, picName, newPicName, fileFolder, iType, new DownLoadCallback(pos, width, round_px, callback)));
 					}
 				}				
 			}
@@ -168,6 +173,7 @@ public class Head_Async_Loader {
 		if(TextUtils.isEmpty(picName)){			
 			return null;
 		}else{
+			synchronized (imageCache) {
 			if (imageCache.containsKey(picName)) {
 				SoftReference<Bitmap> softReference = imageCache.get(picName);
 				if(softReference != null && softReference.get() != null){	
@@ -182,6 +188,7 @@ public class Head_Async_Loader {
 			}	
 			executorService.submit(new MyRunnable(fileFolder, picName, pos, 
 					  width, round_px, iType,  down, callback));
+			}
 			
 			return null;
 		}		
@@ -215,7 +222,9 @@ public class Head_Async_Loader {
 						+ filename.replace(".png", "").replace(".jpg", ""));
 				final Bitmap bitmap = getBitmap(bit, width, round_px);
 				// Keyed by the filename the downloader reports, not by the caller's picName.
-				imageCache.put(filename, new SoftReference<Bitmap>(bitmap));					
+				synchronized (imageCache) {
+					imageCache.put(filename, new SoftReference<Bitmap>(bitmap));
+				}
 				handler.post(new Runnable() {
 					public void run() {
 						callback.imageLoaded(bitmap, pos != -1 ? (filename + pos) : filename);

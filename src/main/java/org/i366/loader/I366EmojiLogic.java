@@ -63,7 +63,9 @@ public class I366EmojiLogic {
 				mSqlData.insertClass.insertFacePackPic(i366EmojiData.getPackId(), data);
 			}
 			// Keyed by URL, the same key loadDrawable checks before queuing work.
-			imageCache.put(i366EmojiData.getUrl(), new SoftReference<Bitmap>(bitmap));
+			synchronized (imageCache) {
+				imageCache.put(i366EmojiData.getUrl(), new SoftReference<Bitmap>(bitmap));
+			}
 			i366EmojiData.getHandler().post(new Runnable() {
 				@Override
 				public void run() {
@@ -89,7 +91,9 @@ public class I366EmojiLogic {
 			if (isInsert) {
 				mSqlData.insertClass.insertFacePic(i366EmojiData.getPackId(), i366EmojiData.getUrl(), data);
 			}
-			imageCache.put(i366EmojiData.getUrl(),  new SoftReference<Bitmap>(bitmap));
+			synchronized (imageCache) {
+				imageCache.put(i366EmojiData.getUrl(),  new SoftReference<Bitmap>(bitmap));
+			}
 			i366EmojiData.getHandler().post(new Runnable() {
 				@Override
 				public void run() {
@@ -213,7 +217,9 @@ public class I366EmojiLogic {
 					}
 				}
 				if (bitmap != null) {
-					imageCache.put(i366EmojiData.getUrl(), new SoftReference<Bitmap>(bitmap));
+					synchronized (imageCache) {
+						imageCache.put(i366EmojiData.getUrl(), new SoftReference<Bitmap>(bitmap));
+					}
 					final Bitmap bitmap2 = bitmap;
 					i366EmojiData.getHandler().post(new Runnable() {
 						@Override
@@ -256,7 +262,9 @@ public class I366EmojiLogic {
 				}
 			}
 			if (bitmap != null) {
-				imageCache.put(i366EmojiData.getUrl(), new SoftReference<Bitmap>(bitmap));
+				synchronized (imageCache) {
+					imageCache.put(i366EmojiData.getUrl(), new SoftReference<Bitmap>(bitmap));
+				}
 				final Bitmap bitmap2 = bitmap;
 				i366EmojiData.getHandler().post(new Runnable() {
 					@Override

@@ -28,14 +28,16 @@ public class I366Emoji_Async_Loader {
 	 */
 	public Bitmap loadDrawable(I366EmojiData i366EmojiData) {
 		String url = i366EmojiData.getUrl();
-		if (TextUtils.isEmpty(url)) {
-			return null;
-		} else if (imageCache.containsKey(url)) {
-			SoftReference<Bitmap> softReference = imageCache.get(url);
-			if (softReference != null && softReference.get() != null && !softReference.get().isRecycled()) {
-				return softReference.get();
+		synchronized (imageCache) {
+			if (TextUtils.isEmpty(url)) {
+				return null;
+			} else if (imageCache.containsKey(url)) {
+				SoftReference<Bitmap> softReference = imageCache.get(url);
+				if (softReference != null && softReference.get() != null && !softReference.get().isRecycled()) {
+					return softReference.get();
+				}
 			}
-		} 
+		}
 		if (!executorService.isShutdown()) {
 			executorService.submit(new I366EmojiRunnable(mContext, i366EmojiData, imageCache));
 		}
