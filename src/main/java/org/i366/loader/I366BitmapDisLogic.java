@@ -115,7 +115,9 @@ public class I366BitmapDisLogic {
 			
 			Bitmap bit = BitmapFactory.decodeResource(mContext.getResources(), i366BitmapData.getDefaultPicResId());
 			Bitmap bitmap = getBitmapLogic(bit, i366BitmapData);	
-			imageCache.put(i366BitmapData.getPicName() + i366BitmapData.getDefaultPicResId() , new SoftReference<Bitmap>(bitmap));		
+			synchronized (imageCache) {
+				imageCache.put(i366BitmapData.getPicName() + i366BitmapData.getDefaultPicResId() , new SoftReference<Bitmap>(bitmap));
+			}
 			setDisplay(i366BitmapData, bitmap);
 		}else{
 			Bitmap bitmap = getBitmap(i366BitmapData);	
@@ -124,9 +126,13 @@ public class I366BitmapDisLogic {
 				if(i366BitmapData.isInverted()){					
 					// Inverted results get the resource id in their key, so they never share an
 					// entry with the plain picture of the same name.
-					imageCache.put(i366BitmapData.getPicName() + i366BitmapData.getDefaultPicResId() , new SoftReference<Bitmap>(bitmap));	
+					synchronized (imageCache) {
+						imageCache.put(i366BitmapData.getPicName() + i366BitmapData.getDefaultPicResId() , new SoftReference<Bitmap>(bitmap));
+					}
 				}else{
-					imageCache.put(i366BitmapData.getPicName() , new SoftReference<Bitmap>(bitmap));	
+					synchronized (imageCache) {
+						imageCache.put(i366BitmapData.getPicName() , new SoftReference<Bitmap>(bitmap));
+					}
 				}					
 				setDisplay(i366BitmapData, bitmap);			
 			}else{			
@@ -178,7 +184,9 @@ public class I366BitmapDisLogic {
 					// Repeats the full lookup, so the downloaded file goes through the same size,
 					// rounding and reflection rules.
 					Bitmap bitmap = getBitmap(i366BitmapData);
-					imageCache.put(i366BitmapData.getPicName() , new SoftReference<Bitmap>(bitmap));	
+					synchronized (imageCache) {
+						imageCache.put(i366BitmapData.isInverted() ? i366BitmapData.getPicName() + i366BitmapData.getDefaultPicResId() : i366BitmapData.getPicName() , new SoftReference<Bitmap>(bitmap));
+					}
 					setDisplay(i366BitmapData, bitmap);
 				}
 			}

@@ -35,21 +35,23 @@ public class I366Pic_Async_Loader {
 	 */
 	public Bitmap loadDrawable(I366BitmapData i366BitmapData) {
 		String picName = i366BitmapData.getPicName();
-		if (i366BitmapData.isInverted()) {
-			if (imageCache.containsKey(picName + i366BitmapData.getDefaultPicResId())) {
-				SoftReference<Bitmap> softReference = imageCache.get(
-						picName + i366BitmapData.getDefaultPicResId());
-				if (softReference != null && softReference.get() != null && !softReference.get().isRecycled()) {
-					return softReference.get();
+		synchronized (imageCache) {
+			if (i366BitmapData.isInverted()) {
+				if (imageCache.containsKey(picName + i366BitmapData.getDefaultPicResId())) {
+					SoftReference<Bitmap> softReference = imageCache.get(
+							picName + i366BitmapData.getDefaultPicResId());
+					if (softReference != null && softReference.get() != null && !softReference.get().isRecycled()) {
+						return softReference.get();
+					}
 				}
-			}
-		} else {
-			if (TextUtils.isEmpty(picName)) {
-				return null;
-			} else if (imageCache.containsKey(picName)) {
-				SoftReference<Bitmap> softReference = imageCache.get(picName);
-				if (softReference != null && softReference.get() != null && !softReference.get().isRecycled()) {
-					return softReference.get();
+			} else {
+				if (TextUtils.isEmpty(picName)) {
+					return null;
+				} else if (imageCache.containsKey(picName)) {
+					SoftReference<Bitmap> softReference = imageCache.get(picName);
+					if (softReference != null && softReference.get() != null && !softReference.get().isRecycled()) {
+						return softReference.get();
+					}
 				}
 			}
 		}
