@@ -352,7 +352,7 @@ public class I366EmojiLogic {
 			if (!isInFolder(filedir, path)) {
 				return false;
 			}
-			File dirFile = new File(filedir);
+			File dirFile = new File(path).getParentFile();
 			if (!dirFile.exists()) {
 				dirFile.mkdirs();
 			}
@@ -363,8 +363,11 @@ public class I366EmojiLogic {
 			// Replaces any existing contents. An IOException or OutOfMemoryError gives false
 			// instead of being thrown.
 			FileOutputStream fileOutputStream = new FileOutputStream(picturefile);
-			fileOutputStream.write(data);
-			fileOutputStream.close();
+			try {
+				fileOutputStream.write(data);
+			} finally {
+				fileOutputStream.close();
+			}
 			return true;
 		} catch (IOException e) {
 			return false;
