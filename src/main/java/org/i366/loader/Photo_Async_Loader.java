@@ -60,18 +60,20 @@ public class Photo_Async_Loader {
 	public Bitmap loadDrawable(String fileFolder,
 			final String picName, final float round_px, 
 			final short iType, final ImageCallback callback) {
-		if (picName.length() == 0) {
-			return null;
-		} else if (imageCache.containsKey(picName)) {
-			SoftReference<Bitmap> softReference = imageCache.get(picName);
-			if (softReference != null && softReference.get() != null) {
-				if (softReference.get().isRecycled()) {
-					imageCache.remove(picName);
-					return null;
+		synchronized (imageCache) {
+			if (picName.length() == 0) {
+				return null;
+			} else if (imageCache.containsKey(picName)) {
+				SoftReference<Bitmap> softReference = imageCache.get(picName);
+				if (softReference != null && softReference.get() != null) {
+					if (softReference.get().isRecycled()) {
+						imageCache.remove(picName);
+						return null;
+					}
+					return softReference.get();
 				}
-				return softReference.get();
-			}
-		} 
+			} 
+		}
 		executorService.submit(new MyRunnable(fileFolder,picName, round_px, iType, callback));
 		return null;
 	}
@@ -100,7 +102,9 @@ public class Photo_Async_Loader {
 		public void run() {
 			final Bitmap bitmap = loadImage(picName, width, round_px);
 			if (bitmap != null) {
-				imageCache.put(picName, new SoftReference<Bitmap>(bitmap));
+				synchronized (imageCache) {
+					imageCache.put(picName, new SoftReference<Bitmap>(bitmap));
+				}
 				handler.post(new Runnable() {
 					public void run() {
 						callback.imageLoaded(bitmap, picName);
@@ -110,8 +114,9 @@ public class Photo_Async_Loader {
 				// The download's local file name must match the one loadImage builds, or the
 				// finished file would not be found.
 				String newPicName = picName.replace(".png", "").replace(".jpg", "");
-				if (i366FileDownload != null){
-					i366FileDownload.AddItem(new I366DownloadItem(
+				I366FileDownload fileDownload = i366FileDownload;
+				if (fileDownload != null){
+					fileDownload.AddItem(new I366DownloadItem(
 							NetworkData.TcpPicAddress, NetworkData.TcpPicPort, 
 							picName, newPicName, fileFolder,iType, new DownLoadCallback(width, round_px,callback)));
 				}
@@ -141,7 +146,9 @@ public class Photo_Async_Loader {
 			if (isSuccess) {
 				//下载了一个文件
 				final Bitmap bitmap = loadImage(filename, width, round_px);
-				imageCache.put(filename, new SoftReference<Bitmap>(bitmap));
+				synchronized (imageCache) {
+					imageCache.put(filename, new SoftReference<Bitmap>(bitmap));
+				}
 				handler.post(new Runnable() {
 					public void run() {
 						callback.imageLoaded(bitmap, filename);
