@@ -35,28 +35,46 @@ public class I366Log {
 	}
 
 	public static void writeFile(Context mContext, String path, String text) {
+		FileOutputStream out = null;
 		try {
 			File mFile = new File(path);
 			if (!mFile.exists()) {
 				mFile.createNewFile();
 			}
 			// Append mode: each call adds to the end of an existing file instead of replacing it.
-			mOutputStream = new FileOutputStream(mFile, true);
+			out = new FileOutputStream(mFile, true);
+			mOutputStream = out;
 			// Encoded with the platform default charset.
-			mOutputStream.write(text.getBytes());
-			mOutputStream.close();
+			out.write(text.getBytes());
+			out.close();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			closeQuietly(out);
+		}
+	}
+
+	private static void closeQuietly(FileOutputStream out) {
+		if (out != null) {
+			try {
+				out.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 	}
 
 	public static void writeFile(Context mContext, File mFile, String text) {
+		FileOutputStream out = null;
 		try {
-			mOutputStream = new FileOutputStream(mFile, true);
-			mOutputStream.write(text.getBytes());
-			mOutputStream.close();
+			out = new FileOutputStream(mFile, true);
+			mOutputStream = out;
+			out.write(text.getBytes());
+			out.close();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			closeQuietly(out);
 		}
 	}
 
