@@ -115,9 +115,12 @@ public class FileLogic extends I366Logic_File {
 		File file = new File(folder, name);
 		try {
 			FileOutputStream out = new FileOutputStream(file);
-			bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out);
-			out.flush();
-			out.close();
+			try {
+				bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out);
+				out.flush();
+			} finally {
+				out.close();
+			}
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -134,9 +137,12 @@ public class FileLogic extends I366Logic_File {
 		}
 		try {
 			FileOutputStream out = new FileOutputStream(new File(folder, name));
-			out.write(data);
-			out.flush();
-			out.close();
+			try {
+				out.write(data);
+				out.flush();
+			} finally {
+				out.close();
+			}
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -154,8 +160,9 @@ public class FileLogic extends I366Logic_File {
 			String[] proj = { MediaStore.MediaColumns.DATA };
 			Cursor cursor = mContext.getContentResolver().query(uri, proj, null, null, null);
 			if (cursor != null) {
-				if (cursor.moveToFirst()) {
-					path = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.DATA));
+				int index = cursor.getColumnIndex(MediaStore.MediaColumns.DATA);
+				if (index >= 0 && cursor.moveToFirst()) {
+					path = cursor.getString(index);
 				}
 				cursor.close();
 			}
@@ -174,10 +181,13 @@ public class FileLogic extends I366Logic_File {
 			ByteArrayOutputStream bos = new ByteArrayOutputStream();
 			byte[] b = new byte[1024];
 			int n;
-			while ((n = in.read(b)) != -1) {
-				bos.write(b, 0, n);
+			try {
+				while ((n = in.read(b)) != -1) {
+					bos.write(b, 0, n);
+				}
+			} finally {
+				in.close();
 			}
-			in.close();
 			text = bos.toString("UTF-8");
 		} catch (IOException e) {
 			e.printStackTrace();
