@@ -139,12 +139,15 @@ public class I366Logic_File {
 			File file = new File(filePath);
 			FileInputStream fis = new FileInputStream(file);
 			ByteArrayOutputStream bos = new ByteArrayOutputStream(1000);
-			byte[] b = new byte[1000];
-			int n;
-			while ((n = fis.read(b)) != -1){
-				bos.write(b, 0, n);
+			try {
+				byte[] b = new byte[1000];
+				int n;
+				while ((n = fis.read(b)) != -1){
+					bos.write(b, 0, n);
+				}
+			} finally {
+				fis.close();
 			}
-			fis.close();
 			bos.close();
 			buffer = bos.toByteArray();
 		} catch (FileNotFoundException e) {
@@ -174,20 +177,26 @@ public class I366Logic_File {
 				// 新建文件输入流并对它进行缓存
 				BufferedInputStream inBuff = new BufferedInputStream(new FileInputStream(
 						file));
-				// 新建文件输出流并对它进行缓存
-				BufferedOutputStream outBuff = new BufferedOutputStream(new FileOutputStream(
-						newf));
-				// 缓冲数组
-				byte[] b = new byte[1024 * 5];
-				int len;
-				while ((len = inBuff.read(b)) != -1) {
-					outBuff.write(b, 0, len);
+				try {
+					// 新建文件输出流并对它进行缓存
+					BufferedOutputStream outBuff = new BufferedOutputStream(new FileOutputStream(
+							newf));
+					try {
+						// 缓冲数组
+						byte[] b = new byte[1024 * 5];
+						int len;
+						while ((len = inBuff.read(b)) != -1) {
+							outBuff.write(b, 0, len);
+						}
+						// 刷新此缓冲的输出流
+						outBuff.flush();
+					} finally {
+						// 关闭流
+						outBuff.close();
+					}
+				} finally {
+					inBuff.close();
 				}
-				// 刷新此缓冲的输出流
-				outBuff.flush();
-				// 关闭流
-				inBuff.close();
-				outBuff.close();
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
