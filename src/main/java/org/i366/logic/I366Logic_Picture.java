@@ -135,8 +135,12 @@ public class I366Logic_Picture {
 			options.inJustDecodeBounds = false;
 			options.inSampleSize = sample;
 			in = mContext.getContentResolver().openInputStream(uri);
-			Bitmap bitmap = BitmapFactory.decodeStream(in, null, options);
-			in.close();
+			Bitmap bitmap;
+			try {
+				bitmap = BitmapFactory.decodeStream(in, null, options);
+			} finally {
+				in.close();
+			}
 			return bitmap;
 		} catch (FileNotFoundException e) {
 			return null;
