@@ -65,6 +65,7 @@ public class UnZipFile {
                         entryFile.mkdirs();
                         continue;
                     } else {
+                        entryFile.getParentFile().mkdirs();
                         entryFile.createNewFile();
                     }
                 } else {
@@ -75,14 +76,17 @@ public class UnZipFile {
 
                 FileOutputStream fos = new FileOutputStream(entryFile);
                 dest = new BufferedOutputStream(fos, BUFFER);
-                // ZipInputStream.read returns -1 at the end of the current entry, not at the end
-                // of the archive.
-                while ((count = zis.read(data, 0, BUFFER)) != -1) {
-                    dest.write(data, 0, count);
-                }
+                try {
+                    // ZipInputStream.read returns -1 at the end of the current entry, not at the end
+                    // of the archive.
+                    while ((count = zis.read(data, 0, BUFFER)) != -1) {
+                        dest.write(data, 0, count);
+                    }
 
-                dest.flush();
-                dest.close();
+                    dest.flush();
+                } finally {
+                    dest.close();
+                }
             }
             zis.close();
             if (null != unzipCallBack) {
