@@ -112,7 +112,7 @@ public class I366Logic_SqlData{
 				smsData.setiYear(date[0]);
 				smsData.setiMonth(date[1]);
 				smsData.setiDay(date[2]);
-				smsData.setiTime(preTime);
+				smsData.setiTime(nowTime);
 			}
 		}
 		// Null means the row needs no separator.
