@@ -541,8 +541,10 @@ public class SqlData
           {
             Cursor c = SqlData.this.sqlHelper.getCursor("land", null, "emailaddress= ?", new String[] { qq + "@qq.com" }, null, null, null);
             if (c.getCount() > 0) {
+              c.close();
               continue;
             }
+            c.close();
           }
           Land_Data landData = data.getLandMapItem(rowId);
           landData.setvNumber(vNumber);
@@ -2143,8 +2145,10 @@ public class SqlData
       if (c.getCount() > 0) {
         SqlData.this.sqlHelper.update("facepack", cv, selection, null);
       } else {
+        cv.put("pid", Integer.valueOf(packId));
         SqlData.this.sqlHelper.insert("facepack", "_id", cv);
       }
+      c.close();
       SqlData.this.sqlHelper.closeSqlHelper();
     }
     
@@ -2539,6 +2543,7 @@ public class SqlData
             
             SqlData.this.sqlHelper.update("land", cv, "_id = " + rowId, null);
           }
+          cursor3.close();
         }
       }
       else
@@ -3102,6 +3107,7 @@ public class SqlData
           }
         }
       }
+      c.close();
       c = db.query("information", null, null, null, null, null, null);
       if (c.getCount() > 0)
       {
@@ -3361,6 +3367,7 @@ public class SqlData
             }
             else
             {
+              c2.close();
               c2 = SqlData.this.sqlHelper.getCursor("land", 
                 null, "landtype = " + landtype, null, null, null, "landtype ASC ");
               // At most five rows are kept per landtype. Below five the login is added, otherwise
