@@ -24,7 +24,12 @@ class SqlHelper{
 	private static int Size=0;
 	public SqlHelper(Context context){
 		// Each construction replaces the shared helper object.
-		dataBase=new I366DataBase(context,SQLiteStaticData.DATABASE_NAME, null, SQLiteStaticData.DATABASE_VERSION);
+		_writeLock.lock();
+		try {
+			dataBase=new I366DataBase(context,SQLiteStaticData.DATABASE_NAME, null, SQLiteStaticData.DATABASE_VERSION);
+		} finally {
+			_writeLock.unlock();
+		}
 		mContext=context;
 	}
 	protected void openSqlHelper(){
