@@ -37,14 +37,13 @@ public class XmlDown {
 	 */
 	public void down(String url, int version, String filePath) {
 		this.filePath = filePath;
+		// version and url are stored before either path is taken.
+		this.version = version;
+		this.url = url;
 		File f = new File(filePath);
 		if (!f.exists()) {
 			downXml(url, filePath);
 		} else {
-			// version and url are stored only on this path. A fresh download leaves both at their
-			// earlier values.
-			this.version = version;
-			this.url = url;
 			// 检查文件的完整性
 			int fileSize = (int) f.length();
 			// A failed request gives 0 and an unknown length gives -1, so a failed check forces a
@@ -66,9 +65,10 @@ public class XmlDown {
 	 */
 	private int downFileLength(String downUrl) {
 		int fileLen = 0;
+		HttpURLConnection conn = null;
 		try {
 			URL url = new URL(downUrl);
-			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+			conn = (HttpURLConnection) url.openConnection();
 			conn.setConnectTimeout(1000 * 10);
 			conn.connect();
 			if (conn.getResponseCode() == 200) {
@@ -76,6 +76,10 @@ public class XmlDown {
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (conn != null) {
+				conn.disconnect();
+			}
 		}
 		return fileLen;
 	}

@@ -140,7 +140,7 @@ public class ChatThemeUiData {
 	 * 功能：添加ChatThemeServerData对象
 	 * 参数：ChatThemeServerData对象
 	 **/
-	public void addChatThemeServerData(ChatThemeServerData data) {
+	public synchronized void addChatThemeServerData(ChatThemeServerData data) {
 		addThemeServerId(data.getThemeId());
 		themeServerMap.put(data.getThemeId(), data);
 	}
@@ -151,7 +151,7 @@ public class ChatThemeUiData {
 	 * 参数：爱聊通气泡ID
 	 * 返回：ChatThemeServerData对象
 	 **/
-	public ChatThemeServerData getChatThemeServerData(int ctId) {
+	public synchronized ChatThemeServerData getChatThemeServerData(int ctId) {
 		// Never returns null. An unknown id gets a placeholder with only its id set, stored in the
 		// map but not added to the id list.
 		ChatThemeServerData themeServerData = themeServerMap.get(ctId);
