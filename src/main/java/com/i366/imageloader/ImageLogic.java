@@ -44,18 +44,20 @@ public class ImageLogic {
 	public void onAnnul() {
 
 		mConfig.clearPriorityList();
-		Iterator<Map.Entry<String, SoftReference<Bitmap>>> iter = imageCache
-				.entrySet().iterator();
-		while (iter.hasNext()) {
-			Map.Entry<String, SoftReference<Bitmap>> entry = iter
-					.next();
-			SoftReference<Bitmap> softReference = entry.getValue();
-			Bitmap bitmap = softReference != null ? softReference.get() : null;
-			if (bitmap != null) {
-				bitmap.recycle();
+		synchronized (imageCache) {
+			Iterator<Map.Entry<String, SoftReference<Bitmap>>> iter = imageCache
+					.entrySet().iterator();
+			while (iter.hasNext()) {
+				Map.Entry<String, SoftReference<Bitmap>> entry = iter
+						.next();
+				SoftReference<Bitmap> softReference = entry.getValue();
+				Bitmap bitmap = softReference != null ? softReference.get() : null;
+				if (bitmap != null) {
+					bitmap.recycle();
+				}
 			}
+			imageCache.clear();
 		}
-		imageCache.clear();
 	}
 
 	/**
@@ -63,12 +65,14 @@ public class ImageLogic {
 	 * recycled; otherwise returns null and leaves the stale entry in the map.
 	 */
 	protected Bitmap loadDrawable(ImageOptions options) {
-		if (imageCache.containsKey(options.getKey())) {
-			SoftReference<Bitmap> softReference = imageCache.get(options
-					.getKey());
-			if (softReference != null && softReference.get() != null
-					&& !softReference.get().isRecycled()) {
-				return softReference.get();
+		synchronized (imageCache) {
+			if (imageCache.containsKey(options.getKey())) {
+				SoftReference<Bitmap> softReference = imageCache.get(options
+						.getKey());
+				if (softReference != null && softReference.get() != null
+						&& !softReference.get().isRecycled()) {
+					return softReference.get();
+				}
 			}
 		}
 		return null;
@@ -118,8 +122,10 @@ public class ImageLogic {
 					float sc = options.getShowWidth() / bitmap.getWidth();
 					bitmap = mPictureLogic.zoomBitmap(bitmap, sc, sc);
 				}
-				imageCache
-						.put(options.getKey(), new SoftReference<Bitmap>(bitmap));
+				synchronized (imageCache) {
+					imageCache
+							.put(options.getKey(), new SoftReference<Bitmap>(bitmap));
+				}
 				return bitmap;
 			}
 		}
@@ -130,7 +136,9 @@ public class ImageLogic {
 		Bitmap bitmap = PictureLogic.getIntent().createVideoThumbnail(
 				options.getUri());
 		if (bitmap != null) {
-			imageCache.put(options.getKey(), new SoftReference<Bitmap>(bitmap));
+			synchronized (imageCache) {
+				imageCache.put(options.getKey(), new SoftReference<Bitmap>(bitmap));
+			}
 		}
 		return bitmap;
 	}
@@ -205,8 +213,10 @@ public class ImageLogic {
 						bitmap = mBitmap;
 					}
 				}
-				imageCache
-						.put(options.getKey(), new SoftReference<Bitmap>(bitmap));
+				synchronized (imageCache) {
+					imageCache
+							.put(options.getKey(), new SoftReference<Bitmap>(bitmap));
+				}
 				return bitmap;
 			}
 		}
