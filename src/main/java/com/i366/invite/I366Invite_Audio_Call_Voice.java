@@ -40,7 +40,7 @@ public class I366Invite_Audio_Call_Voice {
 		startLimitThread();
 	}
 	
-	protected void stopInvite(){
+	protected synchronized void stopInvite(){
 		stopMediaPalyer();
 		stopLimitThread();
 	}
@@ -49,8 +49,10 @@ public class I366Invite_Audio_Call_Voice {
 	private void startMediaPalyer(){
 		stopMediaPalyer();
 		mediaPlayer = MediaPlayer.create(context, R.raw.voice_dial);
-		new I366Media_Manager(context).setI366MessMute(mediaPlayer);
-		mediaPlayer.setLooping(true);
+		if(mediaPlayer != null){
+			new I366Media_Manager(context).setI366MessMute(mediaPlayer);
+			mediaPlayer.setLooping(true);
+		}
 		if(mediaPlayer != null && new I366Sysrem_Logic().isCallVoice(context,i366Data.myData.getiUserID())){
 			
 			try {
@@ -96,7 +98,7 @@ public class I366Invite_Audio_Call_Voice {
 		public void run() {
 			while(iTime > 0 ){
 				try {
-					synchronized (this) {
+					synchronized (I366Invite_Audio_Call_Voice.this) {
 						iTime --;
 						if(iTime == 0){
 							stopInvite();
@@ -122,7 +124,7 @@ public class I366Invite_Audio_Call_Voice {
 		}
 		
 		public void stopThread(){
-			synchronized (this) {
+			synchronized (I366Invite_Audio_Call_Voice.this) {
 				iTime = 0;
 			}
 			this.interrupt();

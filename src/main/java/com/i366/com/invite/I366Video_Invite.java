@@ -501,6 +501,9 @@ public class I366Video_Invite extends MyActivity{
 		// The player is always created, but it only starts when the call-voice setting is on for
 		// the current user. stopInviteRinging releases it either way.
 		mediaPlayer = MediaPlayer.create(this, R.raw.voice_dial);
+		if(mediaPlayer == null){
+			return;
+		}
 		
 		i366mm= new I366Media_Manager(this);
 		i366mm.setI366MessMute(mediaPlayer);

@@ -111,6 +111,9 @@ public class I366HotLine_Detail_Info_VoiceCall_Logic {
 		// A new player is created on each invite. stopInviteRinging stops and releases it.
 		stopInviteRinging();
 		mediaPlayer = MediaPlayer.create(info, R.raw.voice_dial);
+		if (mediaPlayer == null) {
+			return;
+		}
 		i366mm = new I366Media_Manager(info);
 		i366mm.setI366MessMute(mediaPlayer);
 		mediaPlayer.setLooping(true);
