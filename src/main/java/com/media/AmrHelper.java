@@ -249,7 +249,7 @@ public class AmrHelper {
 						break;
 					} catch (NullPointerException e) {
 						setPlay(isCall);
-						break;
+						continue;
 					}
 				} else {
 					try {
@@ -274,7 +274,9 @@ public class AmrHelper {
 			} catch (NullPointerException e) {
 			}
 
-			mDisList.clear();
+			synchronized (mDisList) {
+				mDisList.clear();
+			}
 
 		};
 	};

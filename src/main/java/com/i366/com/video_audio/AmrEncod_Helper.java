@@ -283,9 +283,9 @@ public class AmrEncod_Helper {
 					} catch (IllegalStateException e) {
 						break;
 					} catch (NullPointerException e) {
-						// The track failed to build. One rebuild is tried, then playback ends.
+						// The track failed to build. It is rebuilt and playback goes on.
 						setPlay(isCall);
-						break;
+						continue;
 					}
 				} else {
 					try {
