@@ -26,6 +26,10 @@ public class CountTimeLogic {
 					try {
 						Thread.sleep(1000);
 						synchronized (CountTimeLogic.this) {
+							// A worker stopped and replaced by a new startCount leaves here.
+							if (thread != Thread.currentThread()) {
+								break;
+							}
 							if (count > 0) {
 								count--;
 								handler.post(countR);
@@ -35,7 +39,11 @@ public class CountTimeLogic {
 						e.printStackTrace();
 					}
 				}
-				stopCount();
+				synchronized (CountTimeLogic.this) {
+					if (thread == Thread.currentThread()) {
+						stopCount();
+					}
+				}
 			}
 		});
 	}
