@@ -81,6 +81,17 @@ public class Video_Frame {
 	}
 
 	/**
+	 * 当前帧已收到的数据总字节数,用来确定组合缓冲区大小
+	 */
+	public int getDataSize() {
+		int size = 0;
+		for (byte[] temp : FrameMap.values()) {
+			size += temp.length;
+		}
+		return size;
+	}
+
+	/**
 	 * 获取当前视频帧
 	 * 
 	 * @return 如果为0,则代表视频有缺失,

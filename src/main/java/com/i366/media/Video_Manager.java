@@ -16,14 +16,11 @@ public class Video_Manager {
 	private final int Video_Create;
 	private final int Video_First_Key;
 	private LinkedHashMap<Integer, Video_Frame> videoMap;
-	// 每帧已收到的数据总字节数,用来确定组合缓冲区大小
-	private LinkedHashMap<Integer, Integer> videoSizeMap;
 	// I帧下标,用来确定帧是否为I帧
 	private int I_index, Video_index;
 
 	public Video_Manager() {
 		videoMap = new LinkedHashMap<Integer, Video_Frame>(1);
-		videoSizeMap = new LinkedHashMap<Integer, Integer>(1);
 		Video_First = 2;
 		Video_Create = 3;
 		Video_First_Key = -1;
@@ -44,13 +41,11 @@ public class Video_Manager {
 			videoFrame = new Video_Frame();
 			videoFrame.addFrameList(0, data);
 			videoMap.put(Video_First_Key, videoFrame);
-			videoSizeMap.put(Video_First_Key, data.length);
 			break;
 		case 3:
 			videoFrame = new Video_Frame();
 			videoFrame.addFrameList(0, data);
 			videoMap.put(Video_Create_Key, videoFrame);
-			videoSizeMap.put(Video_Create_Key, data.length);
 			break;
 		default:
 			if (data.length < 10) {
@@ -62,8 +57,6 @@ public class Video_Manager {
 			} else {
 				videoFrame = getVideoMap(index);
 				videoFrame.addFrameList(data[9], data);
-				Integer old = videoSizeMap.get(index);
-				videoSizeMap.put(index, (old == null ? 0 : old) + data.length);
 			}
 			break;
 		}
@@ -109,8 +102,7 @@ public class Video_Manager {
 		videoFrame = videoMap.get(package_index);
 		if (videoFrame != null && videoFrame.isFrame()) {
 			// 如果是完整帧,则取出当前的帧
-			Integer total = videoSizeMap.get(package_index);
-			byte[] data_combination = new byte[Math.max(10240, total == null ? 0 : total)];
+			byte[] data_combination = new byte[Math.max(10240, videoFrame.getDataSize())];
 			int size = videoFrame.getCombination(data_combination);
 			if (size != 0) {
 				byte[] data = new byte[size];
@@ -122,7 +114,6 @@ public class Video_Manager {
 				}
 			}
 			videoMap.remove(package_index);
-			videoSizeMap.remove(package_index);
 
 			Video_index = package_index;
 			if (package_index == Video_First_Key) {
@@ -134,7 +125,6 @@ public class Video_Manager {
 				&& videoMap.size() > 3) {// 如果缓存的帧超过3个,且当前帧不完整,则越过此帧
 
 			videoMap.remove(package_index);
-			videoSizeMap.remove(package_index);
 
 			Video_index = package_index;
 			ret = package_index + 1;
@@ -148,7 +138,6 @@ public class Video_Manager {
 
 	public void clear() {
 		videoMap.clear();
-		videoSizeMap.clear();
 		Video_index = 0;
 	}
 
