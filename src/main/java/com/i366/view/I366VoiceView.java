@@ -28,14 +28,16 @@ public class I366VoiceView extends View {
 	private Paint paint;
 
 	public I366VoiceView(Context context) {
-		super(context);
-		mHandler = new Handler();
-		paint = new Paint();
-		decodeBitmaps();
+		this(context, null);
 	}
 	
 	public I366VoiceView(Context context, AttributeSet attrs) {
-		super(context, attrs);
+		this(context, attrs, 0);
+	}
+
+	
+	public I366VoiceView(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
 		mHandler = new Handler();
 		paint = new Paint();
 		
@@ -44,14 +46,6 @@ public class I366VoiceView extends View {
 		lightBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.light);
 		lightBitmap2 = BitmapFactory.decodeResource(getResources(), R.drawable.light2);
 		i366voice = BitmapFactory.decodeResource(getResources(), R.drawable.i366voice);
-	}
-
-	
-	public I366VoiceView(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
-		mHandler = new Handler();
-		paint = new Paint();
-		decodeBitmaps();
 	}
 
 	@Override
@@ -81,14 +75,6 @@ public class I366VoiceView extends View {
 		matrix.postScale(Scale, Scale);
 		Bitmap newbmp = Bitmap.createBitmap(lightBitmap, 0, 0, lightBitmap.getWidth(), lightBitmap.getHeight(), matrix, true);
 		return newbmp;
-	}
-
-	private void decodeBitmaps(){
-		i366voice_default = BitmapFactory.decodeResource(getResources(), R.drawable.i366voice_default);
-		i366voice_default_bg = BitmapFactory.decodeResource(getResources(), R.drawable.i366voice_default_bg);
-		lightBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.light);
-		lightBitmap2 = BitmapFactory.decodeResource(getResources(), R.drawable.light2);
-		i366voice = BitmapFactory.decodeResource(getResources(), R.drawable.i366voice);
 	}
 		
 	/**
