@@ -3,6 +3,8 @@ package org.i366.log;
 import android.content.Context;
 import android.util.Log;
 
+import com.i366.com.crop.Util;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -50,17 +52,7 @@ public class I366Log {
 		} catch (IOException e) {
 			e.printStackTrace();
 		} finally {
-			closeQuietly(out);
-		}
-	}
-
-	private static void closeQuietly(FileOutputStream out) {
-		if (out != null) {
-			try {
-				out.close();
-			} catch (IOException e) {
-				e.printStackTrace();
-			}
+			Util.closeSilently(out);
 		}
 	}
 
@@ -74,7 +66,7 @@ public class I366Log {
 		} catch (IOException e) {
 			e.printStackTrace();
 		} finally {
-			closeQuietly(out);
+			Util.closeSilently(out);
 		}
 	}
 
