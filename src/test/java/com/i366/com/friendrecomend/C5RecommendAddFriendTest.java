@@ -49,14 +49,10 @@ public class C5RecommendAddFriendTest extends OldAppTestBase {
 		runner.runFor(300);
 		runner.act("click:i366add_friend_apply_verify_yes_btn");
 		assertTrue(toasted(R.string.i366friend_data_add_friend_notice));
-		try (Peer rose = new Peer(100004, "777777")) {
-			rose.send(90, new V_C_ResReadEmailLIst());
-			V_C_ResReadEmailLIst mail = rose.next(90, new V_C_ResReadEmailLIst());
-			assertEquals(1, mail.getiEmailNum());
-			assertEquals(100001, mail.getiSendId()[0]);
-			assertEquals(2, mail.getiType()[0]);
-			assertEquals("Hi Rose", mail.getArrtxt()[0].trim());
-		}
+		V_C_ResReadEmailLIst mail = rosesOneMail();
+		assertEquals(100001, mail.getiSendId()[0]);
+		assertEquals(2, mail.getiType()[0]);
+		assertEquals("Hi Rose", mail.getArrtxt()[0].trim());
 	}
 
 	@Test
@@ -72,11 +68,16 @@ public class C5RecommendAddFriendTest extends OldAppTestBase {
 		assertTrue(appears("i366add_friend_apply_verify_text"));
 		runner.act("click:i366add_friend_apply_verify_yes_btn");
 		assertTrue(toasted(R.string.i366friend_data_add_friend_notice));
+		assertEquals("", rosesOneMail().getArrtxt()[0].trim());
+	}
+
+	/** Rose reads her mail, which holds one message. */
+	private V_C_ResReadEmailLIst rosesOneMail() throws Exception {
 		try (Peer rose = new Peer(100004, "777777")) {
 			rose.send(90, new V_C_ResReadEmailLIst());
 			V_C_ResReadEmailLIst mail = rose.next(90, new V_C_ResReadEmailLIst());
 			assertEquals(1, mail.getiEmailNum());
-			assertEquals("", mail.getArrtxt()[0].trim());
+			return mail;
 		}
 	}
 
