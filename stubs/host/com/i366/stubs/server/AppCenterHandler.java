@@ -1,4 +1,4 @@
-// Stand-in server, recommended apps and games (H7): the app centre server of
+// Stand-in server, recommended apps and games: the app centre server of
 // org.i366.data.NetworkData (AppServerAddress:AppServerPort) that I366AppCenterAnalyze talks to.
 package com.i366.stubs.server;
 

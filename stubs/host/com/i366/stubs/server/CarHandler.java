@@ -1,4 +1,4 @@
-// Stand-in server, car feature (older generation, K2): the cars on offer (988), the user's cars
+// Stand-in server, car feature (older generation): the cars on offer (988), the user's cars
 // (990), buying one with ledou (989) and the one to drive (991). The cars' list (its version, each
 // car's pictures) is an HTTP file, stubs/http/cars/cars.xml, which every reply names.
 package com.i366.stubs.server;

@@ -1,4 +1,4 @@
-// Stand-in server, chat feature (older generation, D1-D4): a message sent (89) reaches the other
+// Stand-in server, chat feature (older generation): a message sent (89) reaches the other
 // user as a mail - at once when he is online, else at his next read. The names new pictures and
 // voice files are uploaded under (368) are FileHandler's.
 package com.i366.stubs.server;

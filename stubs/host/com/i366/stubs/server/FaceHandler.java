@@ -1,4 +1,4 @@
-// Stand-in server, emoticon feature (older generation, E1, E2): the emoticon shop (963), the
+// Stand-in server, emoticon feature (older generation): the emoticon shop (963), the
 // user's packs (967), buying (965), giving a pack to a friend (966) and removing one (968). A
 // pack's description and pictures are HTTP files (stubs/http/faces/), named by its URL.
 package com.i366.stubs.server;

@@ -1,4 +1,4 @@
-// Stand-in server, friends feature (older generation, C1, C5, C11): note names (307), removing a
+// Stand-in server, friends feature (older generation): note names (307), removing a
 // friend (15), blocking and unblocking (309, 308), adding a friend (16) with the request and
 // answer mails (116). The lists (992, 310, 99), the add-friend setting (115, 114) and the
 // recommended friends (999) are OldFriendHandler's, OldUserHandler's, the settings handlers' and

@@ -1,5 +1,5 @@
 // Stand-in server, in-call gifts: the gift list of the video screens (974) and sending a gift
-// (975), told to the receiver by a 976. For the older chat (D8) also the user's own gifts (977),
+// (975), told to the receiver by a 976. For the older chat also the user's own gifts (977),
 // the gift news banner (901) and sending a gift in a chat (122) - bought with the sender's ledou
 // or taken from his gifts, it goes to the receiver's gifts and reaches him as a gift mail.
 package com.i366.stubs.server;

@@ -1,4 +1,4 @@
-// Stand-in server, gift shop feature of the older generation (F1, F2): the shop's categories
+// Stand-in server, gift shop feature of the older generation: the shop's categories
 // (156) and the gifts of one (157), buying a cart of gifts with beans (125), the points mall's
 // goods (421, answered as 422) and buying one of them with points (423).
 package com.i366.stubs.server;

@@ -1,12 +1,12 @@
-// Stand-in server, hotline call feature (G3, G5): a user's call invite to a consultant (384)
+// Stand-in server, hotline call feature: a user's call invite to a consultant (384)
 // passed on to the consultant's session, the consultant's accept (387), refusal (385) or the
 // caller's cancel (386) passed back; an accepted call gets the media address (30) on both ends
 // and is charged a minute at a time as the caller agrees to the charge requests (872 out, 1120
 // in); a hang-up (the older 1152) ends it for both and counts it in the consultant's week and
 // service records, and the caller's rating (1107), or the older chat's good, medium or poor mark
-// (926, G4), goes into the consultant's record. The media itself goes through the media
-// stand-ins: no address is served. An older voice call to a friend (invite type 0, D5) rings and
-// is taken the same way, uncharged and unrecorded; the older hang-up of a call to a user (24, D6)
+// (926), goes into the consultant's record. The media itself goes through the media
+// stand-ins: no address is served. An older voice call to a friend (invite type 0) rings and
+// is taken the same way, uncharged and unrecorded; the older hang-up of a call to a user (24)
 // is CallHandler's.
 // One handler per type: CallHandler serves 384-387, 1120 and VoteHandler 1107, and hand the
 // older generation's calls (neither end the newer app, see Session.newer) to this file.

@@ -1,4 +1,4 @@
-// Stand-in server, consultant hotline feature of the older generation (G1, G2): the consultant
+// Stand-in server, consultant hotline feature of the older generation: the consultant
 // lists in the order asked for (924, with ConsultantHandler) and following a consultant (927,
 // which FollowHandler receives and hands the older app's here for its reply).
 package com.i366.stubs.server;

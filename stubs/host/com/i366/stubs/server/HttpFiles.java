@@ -1,8 +1,8 @@
 // Stand-in HTTP server ("nginx" of the login replies, on StandInServer.HTTP_PORT): the multipart
 // upload UpHttpLoader posts, downloads of what the servers hold (uploads, the update package),
 // the links of the password-reset mails, and the files of stubs/http/ that server replies name
-// (the chat themes' list and packages, D7; the emoticon packs, E1; the cars, K2; the gifts'
-// effects, K1).
+// (the chat themes' list and packages; the emoticon packs; the cars; the gifts'
+// effects).
 package com.i366.stubs.server;
 
 import com.sun.net.httpserver.HttpExchange;
