@@ -43,8 +43,8 @@ final class GiftHandler {
 	}
 
 	static void register(Dispatcher d) {
-		d.onSignedIn(org.i366.data.V_C_Client.DTYPE_ST_V_C_V4_7_0_REQ_GET_CHATTING_GIFT_INFO, GiftHandler::list);
-		d.onSignedIn(org.i366.data.V_C_Client.DTYPE_ST_V_C_V4_7_0_REQ_SEND_CHATTING_GIFT, GiftHandler::send);
+		d.onSignedIn(V_C_Client.DTYPE_ST_V_C_V4_7_0_REQ_GET_CHATTING_GIFT_INFO, GiftHandler::list);
+		d.onSignedIn(V_C_Client.DTYPE_ST_V_C_V4_7_0_REQ_SEND_CHATTING_GIFT, GiftHandler::send);
 		d.onSignedIn(V_C_Client.DTYPE_ST_V_C_V4_7_0_REQ_GET_PERSONAL_LEDOU_GIFT_INFO, ST_V_C_PerLedouGiftInfoList.class, GiftHandler::myGifts);
 		d.onSignedIn(V_C_Client.DTYPE_ST_V_C_V4_6_0_REQ_GET_ROLLING_STRING_LIST, ST_V_C_ReqGetRollingStringText.class, GiftHandler::news);
 		d.onSignedIn(V_C_Client.DTYPE_ST_V_C_REQ_SEND_GIFT, ST_V_C_SenfGift.class, GiftHandler::sendInChat);
@@ -110,7 +110,7 @@ final class GiftHandler {
 			Wire.set(notice, "gift_pic_name", gift.pic);
 			Wire.set(notice, "send_num", num);
 			Wire.set(notice, "gifts_exchange_ledou", value);
-			CallHandler.push(state, receiver.id, org.i366.data.V_C_Client.DTYPE_ST_V_C_V4_7_0_REQ_RECEIVE_CHATTING_GIFT_NOTICE, notice);
+			CallHandler.push(state, receiver.id, V_C_Client.DTYPE_ST_V_C_V4_7_0_REQ_RECEIVE_CHATTING_GIFT_NOTICE, notice);
 		}
 		Wire.set(reply, "status", status);
 		Wire.set(reply, "sender_left_ledou", sender.ledou);
