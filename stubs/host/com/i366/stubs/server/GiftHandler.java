@@ -69,10 +69,7 @@ final class GiftHandler {
 			Wire.putInt(reply, "gift_values", i, g.price);
 			Wire.putInt(reply, "gift_price_cents", i, g.price);
 			Wire.putSlot(reply, "gift_name", i, NAME_BYTES, g.name);
-			byte[] pics = (byte[]) Wire.get(reply, "gift_pic_name");
-			for (int k = 0; k < PIC_BYTES && k < g.pic.length(); k++) {
-				pics[i * PIC_BYTES + k] = (byte) g.pic.charAt(k);
-			}
+			putAscii(reply, "gift_pic_name", i, PIC_BYTES, g.pic);
 		}
 		session.send(type, reply);
 	}
