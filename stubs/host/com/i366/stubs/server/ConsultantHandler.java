@@ -6,7 +6,6 @@ import com.pack.PackageCodec;
 import com.pack.V_C_Client;
 import com.pack.data.ST_V_C_ReqGetConsultantInfo;
 import com.pack.data.ST_V_C_ReqGetConsultantList;
-import com.pack.data.ST_V_C_UpdateReceiveConsultantStatus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -146,7 +145,6 @@ final class ConsultantHandler {
 
 	/** Stores the signed-in user's open flag; the app has no reply class for 882, so none is sent. */
 	private static void receiveStatus(ServerState state, Session session, int type, Object request) {
-		ST_V_C_UpdateReceiveConsultantStatus in = (ST_V_C_UpdateReceiveConsultantStatus) request;
-		state.users.get(session.userId).recvConsultantStatus = Wire.getInt(in, "open_flag");
+		state.users.get(session.userId).recvConsultantStatus = Wire.getInt(request, "open_flag");
 	}
 }

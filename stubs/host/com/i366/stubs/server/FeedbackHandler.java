@@ -18,10 +18,9 @@ final class FeedbackHandler {
 	}
 
 	private static void feedback(ServerState state, Session session, int type, Object request) {
-		ST_V_C_ProblemBack in = (ST_V_C_ProblemBack) request;
 		ST_V_C_ProblemBack reply = new ST_V_C_ProblemBack();
 		Wire.set(reply, "usid", session.userId);
-		String text = Wire.getString(in, "content");
+		String text = Wire.getString(request, "content");
 		if (text.isEmpty()) {
 			Wire.set(reply, "iStatus", NOT_SUBMITTED);
 		} else {
