@@ -145,7 +145,7 @@ final class AnchorIncomeHandler {
 	private static void exchangeInfo(ServerState state, Session session, int type, Object request) {
 		ServerState.User user = state.users.get(session.userId);
 		ST_V_C_Pesonal_IDou_Exchange_Info reply = new ST_V_C_Pesonal_IDou_Exchange_Info();
-		Wire.set(reply, "status", 0);
+		Wire.set(reply, "status", DONE);
 		Wire.set(reply, "user_money", user.ledou);
 		Wire.set(reply, "active_money", user.consultant == null ? 0 : state.anchor(user.id).idou);
 		ServerState.Exchange e = open(state, user.id);
