@@ -1,4 +1,4 @@
-// Stand-in server, exchanging points for beans (N8, 996): 10000 points make a bean (the rule of
+// Stand-in server, exchanging points for beans (996): 10000 points make a bean (the rule of
 // I366Exchange_Score), taken from the user's points and added to the beans.
 package com.i366.stubs.server;
 

@@ -105,7 +105,7 @@ final class ServerData {
 					break;
 				}
 				case "push": {
-					// push (A15): a message waiting for the user's next push login
+					// push: a message waiting for the user's next push login
 					ServerState.Push push = fill(new ServerState.Push(), values);
 					push.id = state.pushes.size() + 1;
 					state.pushes.add(push);
@@ -191,29 +191,29 @@ final class ServerData {
 					break;
 				}
 				case "black":
-					// Black lists (C1): user=ID | bad=ID.
+					// Black lists: user=ID | bad=ID.
 					ServerState.setOf(state.blackLists, Integer.parseInt(values.get("user"))).add(Integer.parseInt(values.get("bad")));
 					break;
 				case "add_friend_type":
-					// Who may add the user as a friend (C5, C11): user=ID | type (0 anyone, 1 after asking).
+					// Who may add the user as a friend: user=ID | type (0 anyone, 1 after asking).
 					state.addFriendTypes.put(Integer.parseInt(values.get("user")), Integer.parseInt(values.get("type")));
 					break;
 				case "photo": {
-					// Photos (C6, C7): owner, id, name, preview, comment, time; the newest last.
+					// Photos: owner, id, name, preview, comment, time; the newest last.
 					ServerState.Photo photo = fill(new ServerState.Photo(), values);
 					state.photosOf(photo.owner).add(0, photo);
 					break;
 				}
 				case "notice":
-					// The service's group notices (C10): to, from, sender, pic, text.
+					// The service's group notices: to, from, sender, pic, text.
 					state.notices.add(fill(new ServerState.Notice(), values));
 					break;
 				case "face_pack":
-					// Emoticon packs on offer (E1): FacePack field names.
+					// Emoticon packs on offer: FacePack field names.
 					state.facePacks.add(fill(new ServerState.FacePack(), values));
 					break;
 				case "owned_face":
-					// A user's emoticon packs (E1): user, pack.
+					// A user's emoticon packs: user, pack.
 					state.facesOf(Integer.parseInt(values.get("user"))).add(Integer.parseInt(values.get("pack")));
 					break;
 				case "live_room": {
@@ -222,7 +222,7 @@ final class ServerData {
 					break;
 				}
 				case "car":
-					// Cars on offer (K2): Car field names.
+					// Cars on offer: Car field names.
 					state.cars.add(fill(new ServerState.Car(), values));
 					break;
 				case "app":

@@ -40,15 +40,15 @@ final class ServerState {
 		/** Set when the user is a consultant. */
 		Consultant consultant;
 
-		// Friends and people (C1-C11): where the user lives and the last known place.
+		// Friends and people: where the user lives and the last known place.
 		String city = "";
 		/** Degrees times a million, 0 while the user shows no place (168/169). */
 		int lat;
 		int lng;
 		int lbsTime;
-		/** The chat theme picked (D7), 0 the plain one. */
+		/** The chat theme picked, 0 the plain one. */
 		int chatTheme;
-		/** What the older profile page edits besides (H2): the birthday's month and day, the texts. */
+		/** What the older profile page edits besides: the birthday's month and day, the texts. */
 		int birthMonth;
 		int birthDay;
 		String hobby = "", school = "", job = "", notes = "";
@@ -105,7 +105,7 @@ final class ServerState {
 		/** Handed out by a 90 reply; each mail is read once. */
 		boolean delivered;
 
-		// Chat (D1-D4, D8): what a message carries besides its text.
+		// Chat: what a message carries besides its text.
 		String picName = "";
 		String voiceName = "";
 		String formatContent = "";
@@ -185,7 +185,7 @@ final class ServerState {
 	}
 
 
-	// ---- recharge (M10) ----
+	// ---- recharge ----
 
 	/** What a top-up sells: the app's product serial, its price in fen and the beans it buys. */
 	static final class RechargeProduct {
@@ -209,7 +209,7 @@ final class ServerState {
 	/** Issued orders by id. */
 	final Map<String, RechargeOrder> rechargeOrders = new LinkedHashMap<String, RechargeOrder>();
 
-	// ---- Party, profiles, follows and ranking (jobs M1-M3, M6, M7) ----
+	// ---- Party, profiles, follows and ranking ----
 
 	/** A user's lights (the "light" votes others gave), by period; the ranking (1125) sorts on them. */
 	static final class Lights {
@@ -285,7 +285,7 @@ final class ServerState {
 		return set;
 	}
 
-	// ---- push (A15): the messages of the push servers and their logged-in links ----
+	// ---- push: the messages of the push servers and their logged-in links ----
 
 	/** One message for a user's devices (PushServer). */
 	static final class Push {
@@ -376,7 +376,7 @@ final class ServerState {
 	/** Every file the servers hold, by name (the HTTP server serves name under /f/). */
 	final Map<String, byte[]> files = new LinkedHashMap<String, byte[]>();
 
-	// ---- Video calls: invitations, calls and their charge, in-call gifts, games and votes (jobs L3, L4, M4, M5) ----
+	// ---- Video calls: invitations, calls and their charge, in-call gifts, games and votes ----
 
 	/** A gift of the in-call gift list (974, 975): its price in ledou. */
 	static final class ChatGift {
@@ -464,7 +464,7 @@ final class ServerState {
 		return l;
 	}
 
-	// ---- gifts, shop and money, older generation (F1-F8) ----
+	// ---- gifts, shop and money, older generation ----
 
 	/** A shop category (156): ITEM_SCORE is the points mall, the others sell gifts for beans. */
 	static final class GiftItem {
@@ -505,7 +505,7 @@ final class ServerState {
 		int freeCards;
 		final Map<Integer, Integer> gifts = new LinkedHashMap<Integer, Integer>();
 		final Map<Integer, Integer> vipUntil = new LinkedHashMap<Integer, Integer>();
-		/** Of the gifts others gave the user (gift_log), how many of each were exchanged for beans (N3). */
+		/** Of the gifts others gave the user (gift_log), how many of each were exchanged for beans. */
 		final Map<Integer, Integer> exchangedReceived = new LinkedHashMap<Integer, Integer>();
 		/** Lemi, the sign-in rewards' money (ten make a point on the recharge screen). */
 		int lemi;
@@ -530,7 +530,7 @@ final class ServerState {
 	}
 
 	/**
-	 * A membership a recharge product buys (F6): the VIP type a 367 reply names (2 green, 3 blue,
+	 * A membership a recharge product buys: the VIP type a 367 reply names (2 green, 3 blue,
 	 * 4 red) for a number of months.
 	 */
 	static final class Membership {
@@ -540,7 +540,7 @@ final class ServerState {
 	}
 
 	/**
-	 * A sign-in reward (F7): kind "seven" for day 1..7 of the seven-day rewards (value), "member"
+	 * A sign-in reward: kind "seven" for day 1..7 of the seven-day rewards (value), "member"
 	 * for the members' daily sign-in (value, and green, blue and red for those members), in lemi.
 	 */
 	static final class SignReward {
@@ -552,7 +552,7 @@ final class ServerState {
 		int red;
 	}
 
-	/** A gift a user received (F4), at time (seconds since 1970). */
+	/** A gift a user received, at time (seconds since 1970). */
 	static final class GiftLog {
 		int to;
 		int from;
@@ -582,10 +582,10 @@ final class ServerState {
 		return wallet;
 	}
 
-	// ---- consultant hotline, older generation (G1-G8) ----
+	// ---- consultant hotline, older generation ----
 
 	/**
-	 * A hotline call from user to consultant (G3, G5): the minutes charged at price each, and the
+	 * A hotline call from user to consultant: the minutes charged at price each, and the
 	 * caller's score (1..10, 0 before).
 	 */
 	static final class HotlineCall {
@@ -606,7 +606,7 @@ final class ServerState {
 	final List<HotlineCall> hotlineCalls = new ArrayList<HotlineCall>();
 
 	/**
-	 * A message a user left for a consultant (G8), as the app writes it (leavemessage XML), at
+	 * A message a user left for a consultant, as the app writes it (leavemessage XML), at
 	 * time (seconds since 1970); delivered once to the consultant.
 	 */
 	static final class LeaveMessage {
@@ -624,7 +624,7 @@ final class ServerState {
 		return setOf(consultantBookmarks, userId);
 	}
 
-	// ---- Anchors, uploads and my profile (jobs L2, L5, L6, M8, M9, M13) ----
+	// ---- Anchors, uploads and my profile ----
 
 	/** A picture the servers hold from the start, read from a file (path from the working directory). */
 	static final class Picture {
@@ -727,9 +727,9 @@ final class ServerState {
 		return a;
 	}
 
-	// ---- Older people and chat (C1-C11, D1-D9, E1, E2) ----
+	// ---- Older people and chat ----
 
-	// Friends (C1, C5, C11): the note name each user gave a friend; the requests waiting for an
+	// Friends: the note name each user gave a friend; the requests waiting for an
 	// answer (requester ids by the user asked).
 
 	final Map<Integer, Map<Integer, String>> friendNotes = new LinkedHashMap<Integer, Map<Integer, String>>();
@@ -775,7 +775,7 @@ final class ServerState {
 		return mail;
 	}
 
-	// Profiles (C6-C8): each user's photos (newest first), who looked at each user's page (latest
+	// Profiles: each user's photos (newest first), who looked at each user's page (latest
 	// first).
 
 	static final class Photo {
@@ -819,7 +819,7 @@ final class ServerState {
 		return visits.computeIfAbsent(userId, k -> new ArrayList<Visit>());
 	}
 
-	// Message center (C10): the service's group notices, each handed to its user once.
+	// Message center: the service's group notices, each handed to its user once.
 
 	static final class Notice {
 		int to;
@@ -834,7 +834,7 @@ final class ServerState {
 
 	final List<Notice> notices = new ArrayList<Notice>();
 
-	// Emoticons (E1, E2): the packs on offer, and the packs each user owns.
+	// Emoticons: the packs on offer, and the packs each user owns.
 
 	static final class FacePack {
 		int id;
@@ -867,7 +867,7 @@ final class ServerState {
 		return ownedFaces.computeIfAbsent(userId, k -> new ArrayList<Integer>());
 	}
 
-	// Sina and Tencent Weibo (H6): what their web APIs (WeiboApi) were given to post, oldest first;
+	// Sina and Tencent Weibo: what their web APIs (WeiboApi) were given to post, oldest first;
 	// the picture is null for a text.
 
 	static final class WeiboPost {
@@ -879,7 +879,7 @@ final class ServerState {
 
 	final List<WeiboPost> weiboPosts = new ArrayList<WeiboPost>();
 
-	// ---- Live rooms (K1): the rooms, who is in each, who holds its microphones ----
+	// ---- Live rooms: the rooms, who is in each, who holds its microphones ----
 
 	/** A live room, seeded; its id is its anchor's user id. online and micSwitch are 1 or 0. */
 	static final class LiveRoom {
@@ -900,7 +900,7 @@ final class ServerState {
 	/** The broadcast login key (993) of each user, which joining a room asks for. */
 	final Map<Integer, String> broadcastKeys = new LinkedHashMap<Integer, String>();
 
-	// Cars (K2): the cars on offer, and the cars each user owns (car id to the time, in seconds
+	// Cars: the cars on offer, and the cars each user owns (car id to the time, in seconds
 	// since 1970, it runs out) with the one in use.
 
 	static final class Car {
@@ -928,7 +928,7 @@ final class ServerState {
 		return ownedCars.computeIfAbsent(userId, k -> new LinkedHashMap<Integer, Integer>());
 	}
 
-	// ---- recommended apps (H7), tasks (N7) ----
+	// ---- recommended apps, tasks ----
 
 	/** An app of the app centre (category 100 apps, 200 games), size in KB, downloaded from url. */
 	static final class App {

@@ -1,4 +1,4 @@
-// Stand-in server, the older settings screen (I1): friend-request verification (114), refusing
+// Stand-in server, the older settings screen: friend-request verification (114), refusing
 // strangers' messages (803) and pushing offline messages (461), kept for the user.
 package com.i366.stubs.server;
 

@@ -1,4 +1,4 @@
-// Stand-in server, daily sign-in feature of the older generation (F7): shortly after a login the
+// Stand-in server, daily sign-in feature of the older generation: shortly after a login the
 // user is told the seven-day rewards (1101) and the members' daily sign-in (994), which the home's
 // sign-in dialogs show; claiming the day's seven-day reward (1102) or signing in as a member (995)
 // adds its lemi, once a day.

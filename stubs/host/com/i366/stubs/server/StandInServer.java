@@ -60,10 +60,10 @@ public final class StandInServer {
 	/** The recharge server (NetworkData.RechargeAddress:RechargePort) and the WeChat Pay URL it hands out. */
 	public static final int RECHARGE_PORT = NetworkData.RechargePort;
 	public static final int WEIXIN_PAY_PORT = 59801;
-	/** push (A15): the push address server (org.i366.data.NetworkData) and the push server it names. */
+	/** push: the push address server (org.i366.data.NetworkData) and the push server it names. */
 	public static final int PUSH_ADDRESS_PORT = org.i366.data.NetworkData.PushServerLoginPort;
 	public static final int PUSH_PORT = PUSH_ADDRESS_PORT + 1;
-	/** The app centre (H7, AppCenterHandler) of org.i366.data.NetworkData. */
+	/** The app centre (AppCenterHandler) of org.i366.data.NetworkData. */
 	public static final int APP_CENTRE_PORT = org.i366.data.NetworkData.AppServerPort;
 
 	/**
@@ -166,7 +166,7 @@ public final class StandInServer {
 	}
 
 	/**
-	 * push (A15): a message (message_type type, text) from one user to another, sent at once to
+	 * push: a message (message_type type, text) from one user to another, sent at once to
 	 * the receiver's logged-in push links and kept until a device acknowledges it.
 	 */
 	public void push(int to, int from, int type, String text) {
@@ -399,7 +399,7 @@ public final class StandInServer {
 		}
 	}
 
-	// ---- What the tests of apps, tasks and points (H7, N7, N8) read ----
+	// ---- What the tests of apps, tasks and points read ----
 
 	/** The downloads of an app of the app centre reported so far. */
 	public int appDownloads(int appId) {
@@ -418,7 +418,7 @@ public final class StandInServer {
 		}
 	}
 
-	// ---- The Weibo web APIs (WeiboApi): the posts they received (H6) ----
+	// ---- The Weibo web APIs (WeiboApi): the posts they received ----
 
 	/** Keeps a post the Weibo API of site (its host) received; its number, from 1. */
 	int weiboPost(String site, String text, byte[] pic) {

@@ -1,4 +1,4 @@
-// Stand-in server, the older tasks feature (N7): the daily jobs and achievements (870), the
+// Stand-in server, the older tasks feature: the daily jobs and achievements (870), the
 // limited-time gifts (452), claiming an achievement's reward (450) and a job's or a limited-time
 // gift's (440). A reward goes to the user's beans, points and gifts, once.
 package com.i366.stubs.server;

@@ -1,4 +1,4 @@
-// Stand-in server, chat theme feature (older generation, D7): where the list of chat themes is
+// Stand-in server, chat theme feature (older generation): where the list of chat themes is
 // (985: the URL and version of the XML under stubs/http/themes/, which names each theme's preview
 // and package) and the theme a user picks (986).
 package com.i366.stubs.server;

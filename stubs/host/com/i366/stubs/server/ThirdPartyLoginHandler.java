@@ -1,4 +1,4 @@
-// Stand-in server, the older generation's third-party login (A4 QQ, A5 Sina Weibo): the login
+// Stand-in server, the older generation's third-party login (QQ, Sina Weibo): the login
 // package APP_INFO_PACKAGE.thirdPartyLogin writes, answered with the login reply (23).
 package com.i366.stubs.server;
 

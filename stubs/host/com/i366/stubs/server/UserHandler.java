@@ -51,7 +51,7 @@ final class UserHandler {
 		Wire.set(reply, "idou_dec", user.ledou);
 		Wire.set(reply, "consume_ledou", user.consumeLedou);
 		Wire.set(reply, "is_accept_invite", user.acceptInvite);
-		// What the older profile pages read too (C6).
+		// What the older profile pages read too.
 		ProfileHandler.fillProfile(state, session.userId, user, reply, Wire.getInt(in, "visitflg") != 0);
 		ProfileHandler.fill(state, reply, user, Wire.getInt(in, "ownerid"));
 		if (ProfileHandler.received(state, user.id).isEmpty()) MyGiftHandler.putReceivedGifts(state, user.id, reply);
