@@ -11,6 +11,7 @@ import com.i366.unpackdata.ST_V_C_ReceiveMissionReward;
 import org.i366.data.V_C_Client;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 final class TaskHandler {
@@ -158,7 +159,7 @@ final class TaskHandler {
 
 	private static ServerState.Mission mission(ServerState state, int id, String... kinds) {
 		for (ServerState.Mission m : state.missions) {
-			if (m.id == id && java.util.Arrays.asList(kinds).contains(m.kind)) return m;
+			if (m.id == id && Arrays.asList(kinds).contains(m.kind)) return m;
 		}
 		return null;
 	}

@@ -5,6 +5,7 @@ package com.i366.stubs.server;
 import com.pack.PackageCodec;
 
 import java.io.DataInputStream;
+import java.io.EOFException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.Field;
@@ -26,7 +27,7 @@ final class Wire {
 		byte[] header = new byte[PackageCodec.HEADER_SIZE];
 		try {
 			data.readFully(header);
-		} catch (java.io.EOFException e) {
+		} catch (EOFException e) {
 			return null;
 		}
 		if (header[0] != 'P' || header[1] != 'C' || header[2] != 'H' || header[3] != 'C') {
