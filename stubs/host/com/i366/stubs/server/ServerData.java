@@ -281,7 +281,7 @@ final class ServerData {
 			}
 			try {
 				field.setAccessible(true);
-				field.set(record, field.getType() == int.class ? (Object) Integer.parseInt(e.getValue()) : e.getValue());
+				field.set(record, field.getType() == int.class ? Integer.parseInt(e.getValue()) : e.getValue());
 			} catch (IllegalAccessException ex) {
 				throw new IllegalStateException(ex);
 			}

@@ -49,7 +49,7 @@ final class ThemeHandler {
 		Wire.putInt(reply, "theme_download_version", 0, version.find() ? Integer.parseInt(version.group(1)) : 0);
 		// The URL goes one byte a character (percent-encoded text), not in UTF-16 like the names.
 		byte[] url = HttpFiles.url(THEME_LIST).getBytes(StandardCharsets.US_ASCII);
-		System.arraycopy(url, 0, (byte[]) Wire.get(reply, "theme_download_url"), 0, url.length);
+		System.arraycopy(url, 0, Wire.get(reply, "theme_download_url"), 0, url.length);
 		session.send(type, reply);
 	}
 
