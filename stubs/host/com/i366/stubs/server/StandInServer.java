@@ -10,7 +10,6 @@ import com.sun.net.httpserver.HttpsServer;
 
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
@@ -235,8 +234,7 @@ public final class StandInServer {
 	private void onAddressConnection(Socket socket) {
 		daemon("stand-in address step", () -> {
 			try (Socket s = socket) {
-				InputStream in = s.getInputStream();
-				byte[] frame = Wire.readFrame(in);
+				byte[] frame = Wire.readFrame(s.getInputStream());
 				if (frame == null) return;
 				int type = PackageCodec.getType(frame);
 				// The older login sends its own login package here, a guest's and a third party's included.
