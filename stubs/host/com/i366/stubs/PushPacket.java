@@ -58,7 +58,7 @@ public final class PushPacket {
 	/** Client: the message id. */
 	public static final int PA_FILE_ACK = 0x0209;
 
-	// App centre (AC, H7), the same library's packets to the app centre server: the server speaks
+	// App centre (AC), the same library's packets to the app centre server: the server speaks
 	// first, the client answers each packet in turn.
 	/** Server: no fields. Client: product id, language. */
 	public static final int AC_HANDSHAKE = 0x0301;

@@ -512,7 +512,7 @@ public final class ScriptedPeer implements Closeable {
 		System.out.println("[Peer " + userId + "] " + s);
 	}
 
-	// ---- Live rooms (K1): a member of a live room, on the broadcast server ----
+	// ---- Live rooms: a member of a live room, on the broadcast server ----
 
 	private Socket room;
 	/** The lines the live room sent, in order. */

@@ -273,7 +273,7 @@ public class ShadowAIOClientAPI {
 		return alipayResult;
 	}
 
-	// ------------------------------ push (A15) ------------------------------
+	// ------------------------------ push ------------------------------
 	// The push group as I366PushAgreement calls it: Create calls build the packets of PushPacket
 	// into the caller's buffer (their length is then pushGetBufferLen), Analyze calls read the
 	// server's packets and keep what the next Create call or getter needs. The push natives not
@@ -464,7 +464,7 @@ public class ShadowAIOClientAPI {
 		return true;
 	}
 	// ---------------------------- end of push ----------------------------
-	// ---------------------------- app centre (H7) ----------------------------
+	// ---------------------------- app centre ----------------------------
 	// The app centre group as I366AppCenterAnalyze calls it, in the packets of PushPacket (AC_*):
 	// Create calls build the next client packet (its length is then appcenterGetBufferLen, as is
 	// a text getter's), Analyze calls read the server's and keep what the getters hand out.
