@@ -14,6 +14,7 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.graphics.PixelFormat;
 import android.os.Environment;
 import android.hardware.Camera;
 import android.location.Location;
@@ -33,6 +34,7 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.PopupWindow;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
@@ -170,12 +172,11 @@ public class AppRunner {
 		List<SurfaceView> views = new ArrayList<>();
 		surfaceViews(activity.getWindow().getDecorView(), views);
 		for (SurfaceView view : views) {
-			ShadowSurfaceView.FakeSurfaceHolder holder = ((ShadowSurfaceView) org.robolectric.shadow.api.Shadow.extract(view))
-					.getFakeSurfaceHolder();
+			ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(view).getFakeSurfaceHolder();
 			for (SurfaceHolder.Callback callback : new ArrayList<>(holder.getCallbacks())) {
 				if (up) {
 					callback.surfaceCreated(holder);
-					callback.surfaceChanged(holder, android.graphics.PixelFormat.OPAQUE, view.getWidth(), view.getHeight());
+					callback.surfaceChanged(holder, PixelFormat.OPAQUE, view.getWidth(), view.getHeight());
 				} else {
 					callback.surfaceDestroyed(holder);
 				}
@@ -353,8 +354,8 @@ public class AppRunner {
 			int y = 0;
 			for (View c = v; c.getParent() instanceof View; c = (View) c.getParent()) {
 				y += c.getTop();
-				if (c.getParent() instanceof android.widget.ScrollView) {
-					((android.widget.ScrollView) c.getParent()).scrollTo(0, y);
+				if (c.getParent() instanceof ScrollView) {
+					((ScrollView) c.getParent()).scrollTo(0, y);
 					break;
 				}
 			}
