@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
@@ -31,6 +32,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.file.Files;
+import java.util.Locale;
 
 /**
  * The host's start of the program (not a test): starts the stand-in server, launches the
@@ -141,7 +143,7 @@ public class RunApp {
 		if (peer == null) throw new IllegalArgumentException("peer:" + step + " before peer:login");
 		switch (verb) {
 		case "answer":
-			peer.setAnswer(ScriptedPeer.Answer.valueOf(arg.toUpperCase(java.util.Locale.ROOT)));
+			peer.setAnswer(ScriptedPeer.Answer.valueOf(arg.toUpperCase(Locale.ROOT)));
 			break;
 		case "hand":
 			peer.setHand(Integer.parseInt(arg));
@@ -207,7 +209,7 @@ public class RunApp {
 
 	private static void dumpTexts(View v) {
 		if (v.getVisibility() != View.VISIBLE) return;
-		if (v instanceof TextView && v.getGlobalVisibleRect(new android.graphics.Rect())) {
+		if (v instanceof TextView && v.getGlobalVisibleRect(new Rect())) {
 			int[] xy = new int[2];
 			v.getLocationInWindow(xy);
 			String id = v.getId() != View.NO_ID ? " #" + AppRunner.idName(v) : "";

@@ -25,12 +25,14 @@ import com.pack.data.V_C_GameSubjectInfo;
 
 import com.i366.unpackdata.ST_V_C_ReqRenewBCLoginKey;
 
+import org.i366.data.NetworkData;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.BufferedReader;
 import java.io.Closeable;
 import java.io.DataInputStream;
+import java.io.EOFException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -281,7 +283,7 @@ public final class ScriptedPeer implements Closeable {
 		byte[] header = new byte[PackageCodec.HEADER_SIZE];
 		try {
 			data.readFully(header);
-		} catch (java.io.EOFException e) {
+		} catch (EOFException e) {
 			return null;
 		}
 		int size = ((header[8] & 0xFF) << 8) | (header[9] & 0xFF);
@@ -524,7 +526,7 @@ public final class ScriptedPeer implements Closeable {
 		send(renewKey, new ST_V_C_ReqRenewBCLoginKey());
 		ST_V_C_ReqRenewBCLoginKey key = await(renewKey, ST_V_C_ReqRenewBCLoginKey.class, 10000);
 		if (key == null) throw new IOException("peer " + userId + ": no broadcast login key");
-		room = new Socket(StandInServer.HOST, org.i366.data.NetworkData.BCPort);
+		room = new Socket(StandInServer.HOST, NetworkData.BCPort);
 		Thread reader = new Thread(() -> {
 			try (BufferedReader in = new BufferedReader(new InputStreamReader(room.getInputStream(), StandardCharsets.UTF_8))) {
 				String line;

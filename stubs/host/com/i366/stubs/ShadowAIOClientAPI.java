@@ -5,6 +5,8 @@ import com.pack.PackageCodec;
 import com.welsalor.aiojni.AIOClientAPI;
 
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -480,7 +482,7 @@ public class ShadowAIOClientAPI {
 	private int acUpdateTime;
 	private int acTotal;
 	/** The apps of the last app info packet, each as its fields in PushPacket.AC_APP_INFO's order. */
-	private final java.util.List<Object[]> acApps = new java.util.ArrayList<Object[]>();
+	private final List<Object[]> acApps = new ArrayList<Object[]>();
 
 	@Implementation
 	protected boolean appcenterInitLib(int DeviceId, int AppId, int Language) {
