@@ -229,9 +229,7 @@ public final class ScriptedPeer implements Closeable {
 					if (PackageCodec.getType(frame) == type) {
 						received.remove(i);
 						try {
-							T obj = c.getDeclaredConstructor().newInstance();
-							PackageCodec.decode(frame, frame.length, obj);
-							return obj;
+							return decode(frame, c.getDeclaredConstructor().newInstance());
 						} catch (ReflectiveOperationException e) {
 							throw new IllegalStateException(e);
 						}
