@@ -30,6 +30,7 @@ import java.net.UnknownHostException;
 
 import org.i366.data.I366_Data;
 import org.i366.data.NetworkData;
+import org.i366.data.ResourcesArrayData;
 
 /**
  * Call signalling of the older generation: sends the invite, accept, refuse and cancel packages,
@@ -43,12 +44,6 @@ import org.i366.data.NetworkData;
  * (30) on both ends; the call starts there.
  */
 public class I366InviteLogic {
-
-	/** Video formats offered; the same list as the newer InvitePackage. */
-	private static final byte[] videoTypeList = new byte[20];
-	static {
-		videoTypeList[1] = 1;
-	}
 
 	private I366_Data i366Data;
 	private I366Invite i366Invite;
@@ -109,7 +104,7 @@ public class I366InviteLogic {
 		invite.setAudioSampleRate(16000);
 		invite.setIs_support_udp_p2p(1);
 		invite.setVideoTypeNum(2);
-		invite.setVideoTypeList(videoTypeList);
+		invite.setVideoTypeList(ResourcesArrayData.videoTypeList);
 		OUT_REQUEST_DATA out = new OUT_REQUEST_DATA();
 		i366Data.getPackage().getProtocol().VideoClient_Create_ReqInviteVoiceChatting(invite, out);
 		send(out);
@@ -141,7 +136,7 @@ public class I366InviteLogic {
 		accept.setIs_support_udp_p2p(2);
 		accept.setP2p_service_type(data.getP2p_service_type());
 		accept.setVideoTypeNum(2);
-		accept.setVideoTypeList(videoTypeList);
+		accept.setVideoTypeList(ResourcesArrayData.videoTypeList);
 		OUT_REQUEST_DATA out = new OUT_REQUEST_DATA();
 		i366Data.getPackage().getProtocol().VideoClient_Create_ReqAcceptVoiceChatting(accept, out);
 		send(out);
@@ -397,7 +392,7 @@ public class I366InviteLogic {
 		invite.setNetType((char) manager_Logic.getNetType());
 		invite.setPackType((char) 1);
 		invite.setVideoTypeNum(2);
-		invite.setVideoTypeList(videoTypeList);
+		invite.setVideoTypeList(ResourcesArrayData.videoTypeList);
 		invite.setUdpNum((char) 1);
 		invite.setiStart((char) manager_Logic.getiStart());
 		invite.setbIFrameDetect((char) 1);
