@@ -33,7 +33,7 @@ public class HighlightView {
 		None, Move, Grow
 	}
 
-	private CropImageView mContext;
+	private CropImageView mView;
 	private ModifyMode mMode = ModifyMode.None;
 
 	/** The frame in view coordinates. */
@@ -53,8 +53,8 @@ public class HighlightView {
 	private final Paint mOutlinePaint = new Paint();
 	private final Paint mHandlePaint = new Paint();
 
-	public HighlightView(CropImageView ctx) {
-		mContext = ctx;
+	public HighlightView(CropImageView view) {
+		mView = view;
 	}
 
 	/**
@@ -97,7 +97,7 @@ public class HighlightView {
 	void setMode(ModifyMode mode) {
 		if (mode != mMode) {
 			mMode = mode;
-			mContext.invalidate();
+			mView.invalidate();
 		}
 	}
 
@@ -115,7 +115,7 @@ public class HighlightView {
 			return;
 		}
 		Rect viewDrawingRect = new Rect();
-		mContext.getDrawingRect(viewDrawingRect);
+		mView.getDrawingRect(viewDrawingRect);
 		if (mCircle) {
 			float width = mDrawRect.width();
 			float height = mDrawRect.height();
@@ -234,7 +234,7 @@ public class HighlightView {
 		mDrawRect = computeLayout();
 		invalRect.union(mDrawRect);
 		invalRect.inset(-(int) HANDLE_SIZE, -(int) HANDLE_SIZE);
-		mContext.invalidate(invalRect);
+		mView.invalidate(invalRect);
 	}
 
 	/**
@@ -288,7 +288,7 @@ public class HighlightView {
 
 		mCropRect.set(r);
 		mDrawRect = computeLayout();
-		mContext.invalidate();
+		mView.invalidate();
 	}
 
 	/** The frame mapped to view coordinates. */
