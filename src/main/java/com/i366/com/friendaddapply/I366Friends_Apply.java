@@ -69,7 +69,7 @@ public class I366Friends_Apply extends MyActivity
 	protected void onStop()
 	{
 		// Leaving the screen counts as reading: the recent entry of the requests (-1) shows none.
-		rManager.getRecentlyChatMsg(-1).setiReadNum(0);
+		rManager.getRecentlyChatMsg(rManager.MsgType_addFriend).setiReadNum(0);
 		super.onStop();
 	}
 
@@ -102,7 +102,7 @@ public class I366Friends_Apply extends MyActivity
 	{
 		sqlData.queryClass.queryFriendApply(list_data);
 		sqlData.upDateClass.updateFriendApplyReadType();
-		rManager.getRecentlyChatMsg(-1).setiReadNum(0);
+		rManager.getRecentlyChatMsg(rManager.MsgType_addFriend).setiReadNum(0);
 		if (list_data.size() == 0)
 		{
 			no_message_rlayout.setVisibility(View.VISIBLE);
