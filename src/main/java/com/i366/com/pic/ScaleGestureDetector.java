@@ -1,6 +1,7 @@
 package com.i366.com.pic;
 
 import android.content.Context;
+import android.view.ScaleGestureDetector.OnScaleGestureListener;
 
 /**
  * The platform ScaleGestureDetector, whose onScale also gets the point between the fingers.
@@ -8,7 +9,7 @@ import android.content.Context;
 public class ScaleGestureDetector extends android.view.ScaleGestureDetector {
 
 	public ScaleGestureDetector(Context context, final SimpleOnScaleGestureListener listener) {
-		super(context, new android.view.ScaleGestureDetector.OnScaleGestureListener() {
+		super(context, new OnScaleGestureListener() {
 			// The platform detector passes itself, which is this class.
 			@Override
 			public boolean onScale(android.view.ScaleGestureDetector detector) {
