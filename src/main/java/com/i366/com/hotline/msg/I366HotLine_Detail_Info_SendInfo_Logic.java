@@ -203,11 +203,11 @@ public class I366HotLine_Detail_Info_SendInfo_Logic {
 		}
 	}
 
+	private int lastSessionid;
+
 	/**
 	 * 获取序列id
 	 */
-	private int lastSessionid;
-
 	private int getSessionid() {
 		// Server time in seconds, cast to int, is used as the message id, raised above the last
 		// id handed out so that messages sent within the same second get distinct ids.
