@@ -1,4 +1,4 @@
-// Stand-in server, hotline text chat of the older generation (G4): a text sent during a hotline
+// Stand-in server, hotline text chat of the older generation: a text sent during a hotline
 // call (874) is confirmed to its sender and passed on to the other side (875).
 package com.i366.stubs.server;
 

@@ -1,4 +1,4 @@
-// Stand-in server, leave-message feature of the older generation (G8): messages users leave for a
+// Stand-in server, leave-message feature of the older generation: messages users leave for a
 // consultant (981) reach the consultant (982) shortly after the consultant's login, or at once
 // when online; the app asks for the next batch (982) until the last.
 package com.i366.stubs.server;

@@ -1,4 +1,4 @@
-// Stand-in server, live rooms (K1): the broadcast server the live-room library talks to (its room
+// Stand-in server, live rooms: the broadcast server the live-room library talks to (its room
 // lists and its rooms, on NetworkData.BCPort), and the session's broadcast login key (993).
 package com.i366.stubs.server;
 

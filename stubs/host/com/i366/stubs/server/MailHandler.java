@@ -23,7 +23,7 @@ final class MailHandler {
 	/** Hands out the oldest undelivered mails and marks them delivered. */
 	private static void read(ServerState state, Session session, int type, Object request) {
 		session.send(type, page(state, session.userId));
-		// The service's group notices wait with the mails (C10).
+		// The service's group notices wait with the mails.
 		MessageCenterHandler.deliverNotices(state, session);
 	}
 
@@ -54,7 +54,7 @@ final class MailHandler {
 			Wire.putInt(reply, "iSendSex", n, sender == null ? 0 : sender.sex);
 			Wire.putSlot(reply, "arrtxt", n, TEXT_BYTES, mail.text);
 			Wire.putSlot(reply, "arrSendName", n, SEND_NAME_BYTES, sender == null ? mail.sender : sender.nickname);
-			// What a chat message carries (D1-D4, D8).
+			// What a chat message carries.
 			Wire.putSlot(reply, "iHeadPicName", n, NAME_BYTES, sender == null ? "" : sender.pic);
 			Wire.putSlot(reply, "arrPicName", n, NAME_BYTES, mail.picName);
 			Wire.putSlot(reply, "arrVoiceName", n, NAME_BYTES, mail.voiceName);

@@ -1,4 +1,4 @@
-// Stand-in server, message center feature (older generation, C10): the service's group notices
+// Stand-in server, message center feature (older generation): the service's group notices
 // (2000), handed to a user with his mails, each once.
 package com.i366.stubs.server;
 

@@ -1,4 +1,4 @@
-// Stand-in server, "my gifts" feature of the older generation (F3, F4, N3): the gifts a user holds
+// Stand-in server, "my gifts" feature of the older generation: the gifts a user holds
 // or received (374), exchanging gifts for beans (130), opening a box with its keys (399), the
 // free-call cards (884) and the gifts a user received lately (128, asked of ProfileHandler, which
 // hands on those of a user with none of its own).
@@ -26,7 +26,7 @@ final class MyGiftHandler {
 	private static final int RECEIVED_SLOTS = 50;
 	/** iStatus of a 130 for gifts the user does not hold. */
 	private static final int EXCHANGE_NOT_HELD = 1;
-	/** igifttype of a 374 and iGiftType of a 130 naming the gifts the user received (N3). */
+	/** igifttype of a 374 and iGiftType of a 130 naming the gifts the user received. */
 	private static final int RECEIVED = 1;
 	/** stat of a 399: too few keys, or no such box held. */
 	private static final int OPEN_TOO_FEW_KEYS = 1;

@@ -40,7 +40,7 @@ final class MyInfoHandler {
 		user.pic = Wire.getString(in, "arrHeadName");
 		user.bigPic = Wire.getString(in, "arrbigpicname");
 		if (!session.newer) {
-			// The older app sends the whole profile it knows (H2); the newer one leaves these empty.
+			// The older app sends the whole profile it knows; the newer one leaves these empty.
 			user.city = Wire.getString(in, "City");
 			user.hobby = Wire.getString(in, "arrHobby");
 			user.school = Wire.getString(in, "arrSchool");

@@ -57,7 +57,7 @@ final class OldFriendHandler {
 			Wire.putSlot(reply, "nick_name", n, NICKNAME_BYTES, friend.nickname);
 			Wire.putSlot(reply, "small_head_pic", n, PIC_BYTES, friend.pic);
 			Wire.putSlot(reply, "mood", n, MOOD_BYTES, friend.mood);
-			// The note name the user gave the friend (307, C1).
+			// The note name the user gave the friend (307).
 			Wire.putSlot(reply, "display_name", n, DISPLAY_NAME_BYTES, state.notesOf(session.userId).getOrDefault(id, ""));
 			n++;
 		}

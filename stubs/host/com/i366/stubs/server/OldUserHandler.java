@@ -40,7 +40,7 @@ final class OldUserHandler {
 			Wire.putSlot(reply, "arrBindPhone", n, PHONE_BYTES, user.phoneVerified == 1 ? user.phone : "");
 			Wire.putSlot(reply, "arrMood", n, MOOD_BYTES, user.mood);
 			Wire.putSlot(reply, "arrPicName", n, PIC_BYTES, user.pic);
-			// Where the user lives and the place he shows (C3, C4): degrees times a million.
+			// Where the user lives and the place he shows: degrees times a million.
 			Wire.putSlot(reply, "arrcity", n, CITY_BYTES, user.city);
 			Wire.putInt(reply, "lat_int", n, user.lat / 1000000);
 			Wire.putInt(reply, "lat_dec", n, user.lat % 1000000);

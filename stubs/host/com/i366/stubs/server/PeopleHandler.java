@@ -1,6 +1,6 @@
-// Stand-in server, people feature (older generation, C3, C4): the search by number or phone (11)
+// Stand-in server, people feature (older generation): the search by number or phone (11)
 // and by sex, age, nickname and city (366), and nearby users (365) with the user's own place (168,
-// 169). The random users (370, C2) are PartyHandler's.
+// 169). The random users (370) are PartyHandler's.
 package com.i366.stubs.server;
 
 import com.i366.unpackdata.ST_V_C_ADVANCED_SEARCH;

@@ -1,4 +1,4 @@
-// Stand-in server, phone binding of the older settings (B7, B8, B9): bind a phone (952), unbind
+// Stand-in server, phone binding of the older settings: bind a phone (952), unbind
 // the bound one (983), bind a phone and set a password for a third-party account (951).
 package com.i366.stubs.server;
 

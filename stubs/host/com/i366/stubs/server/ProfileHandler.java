@@ -1,9 +1,9 @@
 // Stand-in server, a user's profile: the profile parts the 367 reply takes from this feature's
 // state (lights, follows, received gifts), the received gift list (128), reports (885), and the
-// friends recommended after an older registration's basic info (999). For the older pages (C6-C8)
+// friends recommended after an older registration's basic info (999). For the older pages
 // also the 367 parts they read (photo and visitor counts, the visit it records), the photo wall
 // (800) and a photo's details (332), liking (333), reporting (335) and sharing (451) a photo, and
-// the visitors (364); for the user's own album (H4) a photo added after its upload (330), described
+// the visitors (364); for the user's own album a photo added after its upload (330), described
 // (334) and removed (336).
 package com.i366.stubs.server;
 

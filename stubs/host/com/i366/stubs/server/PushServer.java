@@ -1,4 +1,4 @@
-// Stand-in server, push feature (A15): the two push servers the older generation's
+// Stand-in server, push feature: the two push servers the older generation's
 // NotificationService logs in to, and the messages they push to a user's devices.
 package com.i366.stubs.server;
 
