@@ -24,30 +24,29 @@ final class MyInfoHandler {
 	 * profile it knows): sex, age, nickname, mood and the picture names are kept as sent.
 	 */
 	private static void save(ServerState state, Session session, int type, Object request) {
-		ST_V_C_MY_INFO in = (ST_V_C_MY_INFO) request;
 		ST_V_C_MY_INFO reply = new ST_V_C_MY_INFO();
 		Wire.set(reply, "UserID", session.userId);
 		ServerState.User user = state.users.get(session.userId);
-		if (user == null || Wire.getInt(in, "UserID") != session.userId) {
+		if (user == null || Wire.getInt(request, "UserID") != session.userId) {
 			Wire.set(reply, "CommitStatus", NOT_SAVED);
 			session.send(type, reply);
 			return;
 		}
-		user.sex = Wire.getInt(in, "Sex");
-		user.age = Wire.getInt(in, "Age");
-		user.nickname = Wire.getString(in, "NickName");
-		user.mood = Wire.getString(in, "arrMood");
-		user.pic = Wire.getString(in, "arrHeadName");
-		user.bigPic = Wire.getString(in, "arrbigpicname");
+		user.sex = Wire.getInt(request, "Sex");
+		user.age = Wire.getInt(request, "Age");
+		user.nickname = Wire.getString(request, "NickName");
+		user.mood = Wire.getString(request, "arrMood");
+		user.pic = Wire.getString(request, "arrHeadName");
+		user.bigPic = Wire.getString(request, "arrbigpicname");
 		if (!session.newer) {
 			// The older app sends the whole profile it knows; the newer one leaves these empty.
-			user.city = Wire.getString(in, "City");
-			user.hobby = Wire.getString(in, "arrHobby");
-			user.school = Wire.getString(in, "arrSchool");
-			user.job = Wire.getString(in, "arrJob");
-			user.notes = Wire.getString(in, "arrnotes");
-			user.birthMonth = Wire.getInt(in, "iMonth");
-			user.birthDay = Wire.getInt(in, "iDay");
+			user.city = Wire.getString(request, "City");
+			user.hobby = Wire.getString(request, "arrHobby");
+			user.school = Wire.getString(request, "arrSchool");
+			user.job = Wire.getString(request, "arrJob");
+			user.notes = Wire.getString(request, "arrnotes");
+			user.birthMonth = Wire.getInt(request, "iMonth");
+			user.birthDay = Wire.getInt(request, "iDay");
 		}
 		StandInServer.log("#" + session.number + " " + user.id + " saved the profile: sex " + user.sex + ", nickname "
 				+ user.nickname);

@@ -43,8 +43,7 @@ final class PartyHandler {
 	 * not 0 (1 men, 2 women), at most getnum.
 	 */
 	private static void randomList(ServerState state, Session session, int type, Object request) {
-		ST_V_C_GetRandomUserlist in = (ST_V_C_GetRandomUserlist) request;
-		int sex = Wire.getInt(in, "sex");
+		int sex = Wire.getInt(request, "sex");
 		List<Integer> ids = new ArrayList<Integer>();
 		for (ServerState.User user : state.users.values()) {
 			if (user.id == session.userId || user.sex == 0) continue;
@@ -53,7 +52,7 @@ final class PartyHandler {
 		}
 		Collections.shuffle(ids, state.randomUsers);
 		// getnum users, or as many as fit when it is 0 (the older request names no count)
-		int wanted = Wire.getInt(in, "getnum");
+		int wanted = Wire.getInt(request, "getnum");
 		int n = Math.min(ids.size(), wanted > 0 ? Math.min(wanted, RANDOM_SLOTS) : RANDOM_SLOTS);
 		ST_V_C_GetRandomUserlist reply = new ST_V_C_GetRandomUserlist();
 		Wire.set(reply, "ownerid", session.userId);
@@ -113,13 +112,12 @@ final class PartyHandler {
 	 * data-file order, at most search_num and 20; the request's flag, number and keyword are echoed.
 	 */
 	private static void search(ServerState state, Session session, int type, Object request) {
-		ST_V_C_SearchUserInfo in = (ST_V_C_SearchUserInfo) request;
-		String key = Wire.getString(in, "key_words").toLowerCase(Locale.ROOT);
-		int max = Math.min(LIST_SLOTS, Math.max(0, Wire.getInt(in, "search_num")));
+		String key = Wire.getString(request, "key_words").toLowerCase(Locale.ROOT);
+		int max = Math.min(LIST_SLOTS, Math.max(0, Wire.getInt(request, "search_num")));
 		ST_V_C_SearchUserInfo reply = new ST_V_C_SearchUserInfo();
-		Wire.set(reply, "client_flag", Wire.getInt(in, "client_flag"));
-		Wire.set(reply, "search_num", Wire.getInt(in, "search_num"));
-		Wire.set(reply, "key_words", Wire.getString(in, "key_words"));
+		Wire.set(reply, "client_flag", Wire.getInt(request, "client_flag"));
+		Wire.set(reply, "search_num", Wire.getInt(request, "search_num"));
+		Wire.set(reply, "key_words", Wire.getString(request, "key_words"));
 		int n = 0;
 		if (!key.isEmpty()) {
 			for (ServerState.User user : state.users.values()) {

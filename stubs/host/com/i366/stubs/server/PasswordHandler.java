@@ -47,9 +47,8 @@ final class PasswordHandler {
 
 	/** The request carries the new password in both steps; step 2 sets it when the code matches. */
 	private static void phoneReset(ServerState state, Session session, int type, Object request) {
-		ST_V_C_MobilePhoneVertify in = (ST_V_C_MobilePhoneVertify) request;
-		String phone = Wire.getString(in, "phone_number");
-		int step = Wire.getInt(in, "state");
+		String phone = Wire.getString(request, "phone_number");
+		int step = Wire.getInt(request, "state");
 		ST_V_C_MobilePhoneVertify reply = new ST_V_C_MobilePhoneVertify();
 		Wire.set(reply, "state", step);
 		Wire.set(reply, "phone_number", phone);
@@ -61,8 +60,8 @@ final class PasswordHandler {
 			Wire.set(reply, "status", OK);
 		} else if (step == STATE_RESET) {
 			String code = state.resetCodes.get(phone);
-			String password = Wire.getString(in, "password");
-			if (code == null || !code.equals(Wire.getString(in, "check_code"))) {
+			String password = Wire.getString(request, "password");
+			if (code == null || !code.equals(Wire.getString(request, "check_code"))) {
 				Wire.set(reply, "status", WRONG_CODE);
 			} else if (password.isEmpty()) {
 				Wire.set(reply, "status", FAILED);
@@ -80,14 +79,13 @@ final class PasswordHandler {
 
 	/** Mails a link that sets the new password (applyMailReset); the password stays until it is opened. */
 	private static void mailReset(ServerState state, Session session, int type, Object request) {
-		ST_V_C_ChangePwdByEmail in = (ST_V_C_ChangePwdByEmail) request;
-		String email = Wire.getString(in, "iBaseStr");
-		String password = Wire.getString(in, "iChangePwd");
+		String email = Wire.getString(request, "iBaseStr");
+		String password = Wire.getString(request, "iChangePwd");
 		ST_V_C_ChangePwdByEmail reply = new ST_V_C_ChangePwdByEmail();
-		Wire.set(reply, "iType", Wire.getInt(in, "iType"));
+		Wire.set(reply, "iType", Wire.getInt(request, "iType"));
 		Wire.set(reply, "iBaseStr", email);
 		ServerState.User user = state.userByEmail(email);
-		if (Wire.getInt(in, "iType") != MAIL_RESET || password.isEmpty()) {
+		if (Wire.getInt(request, "iType") != MAIL_RESET || password.isEmpty()) {
 			Wire.set(reply, "iStatus", MAIL_FAILED);
 		} else if (user == null) {
 			Wire.set(reply, "iStatus", NO_SUCH_EMAIL);
@@ -121,15 +119,14 @@ final class PasswordHandler {
 
 	/** The signed-in user's own password (iusid), when the old one matches. */
 	private static void change(ServerState state, Session session, int type, Object request) {
-		ST_V_C_ReqChangePwd in = (ST_V_C_ReqChangePwd) request;
 		ST_V_C_ReqChangePwd reply = new ST_V_C_ReqChangePwd();
 		Wire.set(reply, "iusid", session.userId);
-		Wire.set(reply, "iType", Wire.getInt(in, "iType"));
+		Wire.set(reply, "iType", Wire.getInt(request, "iType"));
 		ServerState.User user = state.users.get(session.userId);
-		String password = Wire.getString(in, "arrNewPwd");
-		if (user == null || Wire.getInt(in, "iusid") != session.userId || password.isEmpty()) {
+		String password = Wire.getString(request, "arrNewPwd");
+		if (user == null || Wire.getInt(request, "iusid") != session.userId || password.isEmpty()) {
 			Wire.set(reply, "iStatus", CHANGE_FAILED);
-		} else if (!user.password.equals(Wire.getString(in, "arrOldPwd"))) {
+		} else if (!user.password.equals(Wire.getString(request, "arrOldPwd"))) {
 			Wire.set(reply, "iStatus", OLD_PASSWORD_WRONG);
 		} else {
 			user.password = password;

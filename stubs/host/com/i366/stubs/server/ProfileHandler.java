@@ -338,12 +338,11 @@ final class ProfileHandler {
 
 	/** Keeps a report on an existing user; status 1 for an unknown one. */
 	private static void report(ServerState state, Session session, int type, Object request) {
-		ST_V_C_NewProReportUser in = (ST_V_C_NewProReportUser) request;
-		int user = Wire.getInt(in, "report_user_id");
+		int user = Wire.getInt(request, "report_user_id");
 		ST_V_C_NewProReportUser reply = new ST_V_C_NewProReportUser();
 		Wire.set(reply, "report_user_id", user);
-		Wire.set(reply, "report_type", Wire.getInt(in, "report_type"));
-		Wire.set(reply, "report_state", Wire.getInt(in, "report_state"));
+		Wire.set(reply, "report_type", Wire.getInt(request, "report_type"));
+		Wire.set(reply, "report_state", Wire.getInt(request, "report_state"));
 		if (!state.users.containsKey(user)) {
 			Wire.set(reply, "status", REPORT_NO_USER);
 			session.send(type, reply);
@@ -352,9 +351,9 @@ final class ProfileHandler {
 		ServerState.Report r = new ServerState.Report();
 		r.from = session.userId;
 		r.user = user;
-		r.type = Wire.getInt(in, "report_type");
-		r.state = Wire.getInt(in, "report_state");
-		r.reason = Wire.getString(in, "report_reason");
+		r.type = Wire.getInt(request, "report_type");
+		r.state = Wire.getInt(request, "report_state");
+		r.reason = Wire.getString(request, "report_reason");
 		state.reports.add(r);
 		Wire.set(reply, "status", 0);
 		session.send(type, reply);

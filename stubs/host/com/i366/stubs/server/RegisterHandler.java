@@ -27,9 +27,8 @@ final class RegisterHandler {
 	}
 
 	private static void register(ServerState state, Session session, int type, Object request) {
-		ST_V_C_MobilePhoneRegistered in = (ST_V_C_MobilePhoneRegistered) request;
-		String phone = Wire.getString(in, "phone_number");
-		int step = Wire.getInt(in, "state");
+		String phone = Wire.getString(request, "phone_number");
+		int step = Wire.getInt(request, "state");
 		ST_V_C_MobilePhoneRegistered reply = new ST_V_C_MobilePhoneRegistered();
 		Wire.set(reply, "state", step);
 		Wire.set(reply, "phone_number", phone);
@@ -40,8 +39,8 @@ final class RegisterHandler {
 			Wire.set(reply, "status", OK);
 		} else if (step == STATE_REGISTER) {
 			String code = state.registerCodes.get(phone);
-			String password = Wire.getString(in, "password");
-			if (code == null || !code.equals(Wire.getString(in, "check_code"))) {
+			String password = Wire.getString(request, "password");
+			if (code == null || !code.equals(Wire.getString(request, "check_code"))) {
 				Wire.set(reply, "status", WRONG_CODE);
 			} else if (password.length() < 6) {
 				Wire.set(reply, "status", FAILED);
