@@ -174,7 +174,7 @@ final class ProfileHandler {
 			Wire.set(reply, "str_photoName", photo.name);
 			Wire.set(reply, "str_previewName", photo.preview);
 			Wire.set(reply, "str_comment", photo.comment);
-			Wire.set(reply, "upload_time", (long) photo.time);
+			Wire.set(reply, "upload_time", photo.time);
 			Wire.set(reply, "goodNum", photo.good);
 			Wire.set(reply, "badNum", photo.bad);
 			Wire.set(reply, "viewTimes", photo.views);
