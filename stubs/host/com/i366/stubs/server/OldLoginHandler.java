@@ -76,7 +76,7 @@ final class OldLoginHandler {
 		Wire.set(reply, "phone_number", phone);
 		if (!state.guests.containsValue(session.userId)) {
 			Wire.set(reply, "status", FAILED);
-		} else if (isPhoneTaken(state, phone)) {
+		} else if (state.userByPhone(phone) != null) {
 			Wire.set(reply, "status", PHONE_REGISTERED);
 		} else if (step == STATE_GET_CODE) {
 			String code = String.format("%06d", state.bindCodeRandom.nextInt(1000000));
@@ -104,12 +104,5 @@ final class OldLoginHandler {
 			Wire.set(reply, "status", FAILED);
 		}
 		session.send(type, reply);
-	}
-
-	private static boolean isPhoneTaken(ServerState state, String phone) {
-		for (ServerState.User user : state.users.values()) {
-			if (!user.phone.isEmpty() && user.phone.equals(phone)) return true;
-		}
-		return false;
 	}
 }
