@@ -36,7 +36,7 @@ public abstract class OldAppTestBase extends AppTestBase {
 	/** The text that takes a page's first-time guide away. */
 	private static final String GUIDE_TAP = "Tap anywhere to continue";
 
-	/** Whether the logins close the daily sign-in rewards the home offers (F7 keeps them). */
+	/** Whether the logins close the daily sign-in rewards the home offers. */
 	protected boolean closeSignInRewards = true;
 
 	/**
@@ -118,7 +118,7 @@ public abstract class OldAppTestBase extends AppTestBase {
 		return ShadowDialog.getLatestDialog() instanceof DialogDisclaimer && ShadowDialog.getLatestDialog().isShowing();
 	}
 
-	/** The daily sign-in rewards (F7) that offer themselves on the home, closed unclaimed. */
+	/** The daily sign-in rewards that offer themselves on the home, closed unclaimed. */
 	protected void closeSignInRewards() throws Exception {
 		for (int i = 0; i < 2 && runner.runUntil(this::signInRewardsShow, SIGN_IN_WAIT); i++) {
 			ShadowDialog.getLatestDialog().dismiss();
