@@ -19,7 +19,6 @@ import com.i366.ui.dialog.I366DialogSignSevenDays;
 
 import org.i366.data.ST_V_C_SMSMessage;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.Predicate;
 
@@ -253,11 +252,5 @@ public abstract class OldAppTestBase extends AppTestBase {
 			}
 		}
 		return super.shows(name);
-	}
-
-	/** Runs until the latest toast is the app's string id; true if it came. */
-	protected boolean toast(int id) throws Exception {
-		String text = runner.top().getString(id);
-		return runner.runUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()), WAIT);
 	}
 }

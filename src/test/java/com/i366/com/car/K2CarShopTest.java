@@ -24,7 +24,7 @@ public class K2CarShopTest extends OldAppTestBase {
 
 		runner.act("click:Scooter");
 		runner.act("click:ok_button_2");
-		assertTrue(toast(R.string.i366gift_shop_buy_success));
+		assertTrue(toasts(R.string.i366gift_shop_buy_success));
 		assertEquals(200, app().myData.getiMoney());
 		assertEquals("2.0", ((TextView) runner.find("i366car_shop_money_text")).getText().toString());
 

@@ -55,7 +55,7 @@ public class F8ExchangeIDouTest extends OldAppTestBase {
 		openExchange();
 		fill("100");
 		runner.act("click:i366square_exchange_ibeans_submit_button");
-		assertTrue(toast(R.string.i366exchange_rule_3));
+		assertTrue(toasts(R.string.i366exchange_rule_3));
 		assertTrue(shows("i366square_exchange_ibeans_submit_button"));
 	}
 }

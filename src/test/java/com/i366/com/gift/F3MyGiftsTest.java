@@ -58,6 +58,6 @@ public class F3MyGiftsTest extends OldAppTestBase {
 		assertTrue(openMyGifts("20003", "555555", "Treasure box"));
 		runner.act("click:Treasure box");
 		runner.act("click:ok_button_3");
-		assertTrue(toast(R.string.i366_tresure_box_my_key_is_not_enough));
+		assertTrue(toasts(R.string.i366_tresure_box_my_key_is_not_enough));
 	}
 }

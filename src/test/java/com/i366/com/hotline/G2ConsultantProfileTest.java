@@ -51,7 +51,7 @@ public class G2ConsultantProfileTest extends OldAppTestBase {
 		assertEquals("8", text("recv_gift_num"));
 
 		runner.act("click:i366main_hotline_attention_text");
-		assertTrue(toast(R.string.i366hotline_attention_success));
+		assertTrue(toasts(R.string.i366hotline_attention_success));
 		assertEquals("129", text("counselor_attention_tv"));
 
 		clickFirstItem("i366main_hotline_photo_grid");

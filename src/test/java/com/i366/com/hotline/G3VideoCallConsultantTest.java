@@ -54,7 +54,7 @@ public class G3VideoCallConsultantTest extends OldAppTestBase {
 	private boolean rateAndReopen(float stars, String score) throws Exception {
 		((RatingBar) runner.find("counselor_reputation_rbar")).setRating(stars);
 		runner.act("click:submitBtn");
-		assertTrue(toast(R.string.i366vote_result_ok));
+		assertTrue(toasts(R.string.i366vote_result_ok));
 		assertTrue(runner.runUntil(() -> runner.top() instanceof I366Main_Hotline_Information, WAIT));
 		runner.act("click:i366main_hotline_information_back_image");
 		assertTrue(runner.runUntil(() -> shows("Lily"), WAIT));

@@ -58,7 +58,7 @@ public class G5ConsultantTakesACallTest extends OldAppTestBase {
 			tom.send(V_C_Client.DTYPE_ST_V_C_V5_5_0_REQ_AGREE_CHARGE_HOTLINE_CHATTING, agree);
 			Thread.sleep(300);
 			tom.send(1152, null);
-			assertTrue(toast(R.string.other_hung_up));
+			assertTrue(toasts(R.string.other_hung_up));
 			assertTrue(runner.runUntil(() -> runner.top() instanceof I366Main, WAIT));
 
 			// her earned i-dou to exchange: 1500.00 and the minute's 0.30

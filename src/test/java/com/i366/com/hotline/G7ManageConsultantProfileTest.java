@@ -52,7 +52,7 @@ public class G7ManageConsultantProfileTest extends OldAppTestBase {
 		tapRightHalf(runner.find("i366main_hotline_myinfo_status_switcher_btn"));
 		assertTrue(runner.runUntil(() -> shows("i366main_hotline_data_save_text"), WAIT));
 		runner.act("click:i366main_hotline_data_save_text");
-		assertTrue(toast(R.string.saveok));
+		assertTrue(toasts(R.string.saveok));
 		assertEquals(0, app.i366HotlineItemData.getService_active());
 	}
 

@@ -80,7 +80,7 @@ public class K1LiveRoomTest extends OldAppTestBase {
 			runner.act("click:i366live_room_send_gift_image");
 			assertTrue(runner.runUntil(() -> tapGift(runner.window(), "Rose"), WAIT));
 			assertTrue(runner.runUntil(() -> jack.heard(220, "gift_name", "Rose"), WAIT));
-			assertTrue(toast(R.string.i366gift_shop_send_succeed));
+			assertTrue(toasts(R.string.i366gift_shop_send_succeed));
 			assertEquals(400, app().myData.getiMoney());
 		}
 	}
@@ -107,6 +107,6 @@ public class K1LiveRoomTest extends OldAppTestBase {
 	public void anEmptyMessageShowsTheAppsMessage() throws Exception {
 		assertTrue(enterLilysRoom(1));
 		runner.act("click:i366live_room_send_image");
-		assertTrue(toast(R.string.i366live_room_send_empty_message));
+		assertTrue(toasts(R.string.i366live_room_send_empty_message));
 	}
 }

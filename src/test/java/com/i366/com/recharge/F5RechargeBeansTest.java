@@ -60,7 +60,7 @@ public class F5RechargeBeansTest extends OldAppTestBase {
 	public void unpaidTopUpLeavesTheBalance() throws Exception {
 		openRecharge();
 		assertTrue(payByAlipay("10 beans"));
-		assertTrue(toast(R.string.buyipeafailed));
+		assertTrue(toasts(R.string.buyipeafailed));
 		runner.runFor(500);
 		assertEquals("5.00", balance());
 	}
@@ -69,7 +69,7 @@ public class F5RechargeBeansTest extends OldAppTestBase {
 	public void otherAmountWithoutOneChosenAsksForIt() throws Exception {
 		openRecharge();
 		runner.act("click:money_buy");
-		assertTrue(toast(R.string.i366recharge_money_buy_more_than_500_buy_notice));
+		assertTrue(toasts(R.string.i366recharge_money_buy_more_than_500_buy_notice));
 		assertTrue(runner.top() instanceof I366Recharge_Money);
 	}
 }

@@ -60,7 +60,7 @@ public class F6VipMembershipTest extends OldAppTestBase {
 	@Test
 	public void unpaidMembershipIsNotGiven() throws Exception {
 		buyRedMonth();
-		assertTrue(toast(R.string.buyipeafailed));
+		assertTrue(toasts(R.string.buyipeafailed));
 		runner.runFor(500);
 		assertFalse(app.myData.isVip_red());
 	}

@@ -41,7 +41,7 @@ public class D8SendGiftTest extends OldAppTestBase {
 			openGiftPanelWithJack();
 			assertEquals("5.00", balance());
 			tapGift("Rose");
-			assertTrue(toast(R.string.i366gift_shop_send_succeed));
+			assertTrue(toasts(R.string.i366gift_shop_send_succeed));
 			// The panel's balance drops by the rose's price.
 			assertEquals("4.00", balance());
 			V_C_ResReadEmailLIst mail = jack.next(90, new V_C_ResReadEmailLIst());
@@ -59,6 +59,6 @@ public class D8SendGiftTest extends OldAppTestBase {
 	public void aGiftDearerThanTheBalanceIsRefused() throws Exception {
 		openGiftPanelWithJack();
 		tapGift("Sports car");
-		assertTrue(toast(R.string.i366hotline_user_money_not_enough));
+		assertTrue(toasts(R.string.i366hotline_user_money_not_enough));
 	}
 }

@@ -38,7 +38,7 @@ public class F1GiftShopTest extends OldAppTestBase {
 		assertTrue(runner.runUntil(() -> runner.top() instanceof I366Good_Cart, WAIT));
 		assertEquals("3.50", text("costall"));
 		runner.act("click:settlement");
-		assertTrue(toast(R.string.i366gift_shop_buy_success));
+		assertTrue(toasts(R.string.i366gift_shop_buy_success));
 		assertTrue(runner.runUntil(() -> runner.top() instanceof I366Shop_Gift_Group, WAIT));
 		assertEquals("1.50", text("i366i_beans_shop_money_text"));
 	}
@@ -49,7 +49,7 @@ public class F1GiftShopTest extends OldAppTestBase {
 		runner.act("click:i366i_beans_shop_cart_button");
 		assertTrue(runner.runUntil(() -> runner.top() instanceof I366Good_Cart, WAIT));
 		runner.act("click:settlement");
-		assertTrue(toast(R.string.i366gift_shop_select_gift));
+		assertTrue(toasts(R.string.i366gift_shop_select_gift));
 		assertTrue(runner.top() instanceof I366Good_Cart);
 	}
 }

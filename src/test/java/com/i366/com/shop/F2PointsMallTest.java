@@ -33,7 +33,7 @@ public class F2PointsMallTest extends OldAppTestBase {
 		openMall();
 		runner.act("click:Treasure box");
 		runner.act("click:ok_button_2");
-		assertTrue(toast(R.string.i366gift_shop_buy_success));
+		assertTrue(toasts(R.string.i366gift_shop_buy_success));
 		I366_Data app = (I366_Data) RuntimeEnvironment.getApplication();
 		// the mall asks for the user's info again, which brings the points left
 		assertTrue(runner.runUntil(() -> app.myData.getiScore() == 70, WAIT));
@@ -54,6 +54,6 @@ public class F2PointsMallTest extends OldAppTestBase {
 		openMall();
 		runner.act("click:Crown");
 		runner.act("click:ok_button_2");
-		assertTrue(toast(R.string.i366gift_shop_buy_failure_score_lack));
+		assertTrue(toasts(R.string.i366gift_shop_buy_failure_score_lack));
 	}
 }

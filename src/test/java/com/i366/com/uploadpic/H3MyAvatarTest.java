@@ -50,7 +50,7 @@ public class H3MyAvatarTest extends OldAppTestBase {
 		runner.act("pick:stubs/gallery/portrait.png");
 		assertTrue(runner.runUntil(() -> runner.top() instanceof CropImage, WAIT));
 		runner.act("click:save");
-		assertTrue(toast(R.string.saveok));
+		assertTrue(toasts(R.string.saveok));
 		assertTrue(runner.runUntil(() -> runner.top() instanceof I366User_Data_Personal_Data, WAIT));
 		String avatar = app().myData.getStr_PicName();
 		assertNotEquals(before, avatar);

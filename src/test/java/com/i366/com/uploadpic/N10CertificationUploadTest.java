@@ -31,7 +31,7 @@ public class N10CertificationUploadTest extends OldAppTestBase {
 		I366Counselor_Certification_Uplaod screen = (I366Counselor_Certification_Uplaod) runner.top();
 		runner.act("click:takepicture_round1");
 		runner.act("click:takepicture_send");
-		assertTrue(toast(R.string.i366my_pic_upload_ok));
+		assertTrue(toasts(R.string.i366my_pic_upload_ok));
 		assertTrue(runner.runUntil(screen::isFinishing, WAIT));
 		File sent = new File(shadowOf(screen).getResultIntent().getStringExtra(I366Counselor_Certification_Uplaod.result_file_path));
 		String name = shadowOf(screen).getResultIntent().getStringExtra(I366Counselor_Certification_Uplaod.result_file_name);
@@ -42,7 +42,7 @@ public class N10CertificationUploadTest extends OldAppTestBase {
 	public void aPictureThatIsNotThereIsNotLoaded() throws Exception {
 		assertTrue(oldLogIn("100001", "999999"));
 		runner.act(SCREEN + "stubs/gallery/none.png");
-		assertTrue(toast(R.string.filenotload));
+		assertTrue(toasts(R.string.filenotload));
 		assertFalse(runner.top() instanceof I366Counselor_Certification_Uplaod);
 	}
 }

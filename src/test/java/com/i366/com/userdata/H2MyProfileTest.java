@@ -51,7 +51,7 @@ public class H2MyProfileTest extends OldAppTestBase {
 		assertTrue(runner.runUntil(() -> runner.top() instanceof I366User_Data_Personal_Data
 				&& "BeijingHaidian".contentEquals(((TextView) runner.find("user_data_birth_place_display_tv")).getText()), WAIT));
 		runner.act("click:user_data_save_btn");
-		assertTrue(toast(R.string.saveok));
+		assertTrue(toasts(R.string.saveok));
 		assertTrue(!shows("user_data_save_btn"));
 
 		try (Peer jack = new Peer(100003, "666666")) {
@@ -79,7 +79,7 @@ public class H2MyProfileTest extends OldAppTestBase {
 	public void aNameTooLongIsCut() throws Exception {
 		openMyProfile();
 		runner.act("type:user_data_name_edit=Samuel the Great");
-		assertTrue(toast(R.string.inputLimit));
+		assertTrue(toasts(R.string.inputLimit));
 		assertEquals("Samuel t", ((TextView) runner.find("user_data_name_edit")).getText().toString());
 	}
 }

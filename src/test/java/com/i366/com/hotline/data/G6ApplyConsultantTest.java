@@ -64,7 +64,7 @@ public class G6ApplyConsultantTest extends OldAppTestBase {
 
 		runner.act("type:i366main_hotline_apply_name_edit=Tommy");
 		runner.act("click:i366main_hotline_apply_submit_text");
-		assertTrue(toast(R.string.i366hotline_apply_result_ok));
+		assertTrue(toasts(R.string.i366hotline_apply_result_ok));
 		assertTrue(runner.runUntil(() -> runner.top() instanceof I366Main, WAIT));
 		assertEquals(0, app.i366HotlineItemData.getVerified());
 
@@ -79,7 +79,7 @@ public class G6ApplyConsultantTest extends OldAppTestBase {
 		openApply();
 		runner.act("type:i366main_hotline_apply_name_edit=Tommy");
 		runner.act("click:i366main_hotline_apply_submit_text");
-		assertTrue(toast(R.string.hotline_apply_tips_uplaod_idcard));
+		assertTrue(toasts(R.string.hotline_apply_tips_uplaod_idcard));
 		assertTrue(runner.top() instanceof I366Main_Hotline_Apply);
 	}
 }

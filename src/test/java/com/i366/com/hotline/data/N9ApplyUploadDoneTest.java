@@ -22,7 +22,7 @@ public class N9ApplyUploadDoneTest extends OldAppTestBase {
 		runner.act("back");
 		assertTrue(runner.top() instanceof I366Main_Hotline_Apply_Upload);
 		assertTrue(runner.runUntil(() -> runner.top() instanceof I366Main_HotLine_Verification, 30000));
-		assertTrue(toast(R.string.i366hotline_apply_result_ok));
+		assertTrue(toasts(R.string.i366hotline_apply_result_ok));
 		assertEquals(0, app().i366HotlineItemData.getVerified());
 	}
 }

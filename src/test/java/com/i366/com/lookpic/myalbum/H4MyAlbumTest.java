@@ -50,7 +50,7 @@ public class H4MyAlbumTest extends OldAppTestBase {
 		takeAPhotoForTheAlbum();
 		runner.act("type:i366my_pic_upload_desc_edit=At the sea");
 		runner.act("click:i366my_pic_upload_button");
-		assertTrue(toast(R.string.i366my_pic_upload_ok));
+		assertTrue(toasts(R.string.i366my_pic_upload_ok));
 		assertTrue(runner.runUntil(() -> runner.top() instanceof I366User_Data_Personal_Data, WAIT));
 		assertEquals("1", ((TextView) runner.find("user_data_photo_num_tv")).getText().toString());
 		assertEquals("At the sea", samsWall().getPhoto_comment()[0].trim());
@@ -71,7 +71,7 @@ public class H4MyAlbumTest extends OldAppTestBase {
 		runner.act("click:album_detail_pulldown_img");
 		runner.act("click:" + app().getString(R.string.delete));
 		runner.act("click:ok_button_2");
-		assertTrue(toast(R.string.delete_ok));
+		assertTrue(toasts(R.string.delete_ok));
 		assertTrue(runner.runUntil(() -> runner.top() instanceof I366User_Data_Personal_Data, WAIT));
 		assertTrue(appears("user_data_photo_no_llayout"));
 		assertEquals(0, samsWall().getGet_num());
@@ -81,7 +81,7 @@ public class H4MyAlbumTest extends OldAppTestBase {
 	public void wordsPastTwentyLettersAreCut() throws Exception {
 		takeAPhotoForTheAlbum();
 		runner.act("type:i366my_pic_upload_desc_edit=A long day at the sea side");
-		assertTrue(toast(R.string.inputLimit));
+		assertTrue(toasts(R.string.inputLimit));
 		assertEquals("A long day at the se", ((TextView) runner.find("i366my_pic_upload_desc_edit")).getText().toString());
 	}
 }

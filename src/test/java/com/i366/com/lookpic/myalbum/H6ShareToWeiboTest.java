@@ -42,7 +42,7 @@ public class H6ShareToWeiboTest extends OldAppTestBase {
 		runner.act("click:album_detail_pulldown_img");
 		runner.act("click:" + app().getString(item));
 		assertTrue(runner.runUntil(() -> StandInServer.start().weiboPictures(site).size() == 1, WAIT));
-		assertTrue(toast(R.string.share_success));
+		assertTrue(toasts(R.string.share_success));
 		return StandInServer.start().weiboPictures(site);
 	}
 
