@@ -14,8 +14,6 @@ import com.i366.unpackdata.V_C_ReqEmail;
 import com.i366.unpackdata.V_C_ResReadEmailLIst;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 /**
  * D1: chatting with a friend (opened from the friend list): text and emoticons both ways, and a
@@ -80,8 +78,7 @@ public class D1ChatTest extends OldAppTestBase {
 		StringBuilder text = new StringBuilder();
 		while (text.length() <= 512) text.append("long ");
 		runner.act("type:i366detail_info_char_tabbar_input_edit=" + text);
-		assertTrue(runner.runUntil(() -> RuntimeEnvironment.getApplication().getString(R.string.inputLimit)
-				.equals(ShadowToast.getTextOfLatestToast()), WAIT));
+		assertTrue(toasts(R.string.inputLimit));
 		assertEquals(512, ((android.widget.TextView) runner.find("i366detail_info_char_tabbar_input_edit")).getText().length());
 	}
 

@@ -12,7 +12,6 @@ import com.i366.unpackdata.V_C_ReqEmail;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -41,16 +40,11 @@ public class D3ReceivedPictureTest extends OldAppTestBase {
 		runner.act("click:showpic_pulldown_image");
 	}
 
-	private boolean toasted(int text) throws Exception {
-		return runner.runUntil(() -> RuntimeEnvironment.getApplication().getString(text)
-				.equals(ShadowToast.getTextOfLatestToast()), WAIT);
-	}
-
 	@Test
 	public void aReceivedPictureIsSavedToThePhone() throws Exception {
 		openJacksPicture();
 		runner.act("click:" + RuntimeEnvironment.getApplication().getString(R.string.i366friend_data_detail_info_save));
-		assertTrue(toasted(R.string.i366_save_pic_to_system_photo_album_scucess));
+		assertTrue(toasts(R.string.i366_save_pic_to_system_photo_album_scucess));
 	}
 
 	/** Jack sends a picture the file server does not hold: Sam's chat marks it failed (1). */
@@ -72,6 +66,6 @@ public class D3ReceivedPictureTest extends OldAppTestBase {
 		// The phone's card fills up (4 MB left).
 		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 10, 1 << 10);
 		runner.act("click:" + RuntimeEnvironment.getApplication().getString(R.string.i366friend_data_detail_info_save));
-		assertTrue(toasted(R.string.SDCardIsFull));
+		assertTrue(toasts(R.string.SDCardIsFull));
 	}
 }

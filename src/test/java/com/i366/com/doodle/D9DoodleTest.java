@@ -10,8 +10,6 @@ import com.i366.com.chatmessage.I366Detail_Info;
 import com.i366.unpackdata.V_C_ResReadEmailLIst;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 /**
  * D9: a doodle, drawn from the chat's picture menu, is sent to the friend as a picture; an empty
@@ -49,8 +47,7 @@ public class D9DoodleTest extends OldAppTestBase {
 	public void anEmptyCanvasIsNotSent() throws Exception {
 		openDoodle();
 		runner.act("click:send");
-		assertTrue(runner.runUntil(() -> RuntimeEnvironment.getApplication().getString(R.string.i366doodle_send_empty_notice)
-				.equals(ShadowToast.getTextOfLatestToast()), WAIT));
+		assertTrue(toasts(R.string.i366doodle_send_empty_notice));
 		assertTrue(runner.top() instanceof DoodleActivity);
 	}
 

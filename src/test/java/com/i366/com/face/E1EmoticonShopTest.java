@@ -11,7 +11,6 @@ import com.i366.com.R;
 import org.i366.data.I366_Data;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 /**
  * E1: the emoticon shop of the square tab: a pack bought with the user's beans becomes his (the
@@ -35,8 +34,7 @@ public class E1EmoticonShopTest extends OldAppTestBase {
 	public void aBoughtPackIsMine() throws Exception {
 		openPack("Cats");
 		runner.act("click:face_buy");
-		assertTrue(runner.runUntil(() -> RuntimeEnvironment.getApplication().getString(R.string.i366gift_shop_buy_success)
-				.equals(ShadowToast.getTextOfLatestToast()), WAIT));
+		assertTrue(toasts(R.string.i366gift_shop_buy_success));
 		I366_Data app = (I366_Data) RuntimeEnvironment.getApplication();
 		assertTrue(app.getI366Face_Data().containsMyFaceList(1));
 		// 5.00 beans less the pack's 2.00.

@@ -13,7 +13,6 @@ import com.i366.unpackdata.V_C_ResReadEmailLIst;
 import org.i366.data.I366_Data;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 /**
  * E2: giving an emoticon pack to a friend from the pack's page: the friend owns it, the giver
@@ -40,16 +39,11 @@ public class E2GivePackTest extends OldAppTestBase {
 		runner.act("click:face_buy");
 	}
 
-	private boolean toasted(int text) throws Exception {
-		return runner.runUntil(() -> RuntimeEnvironment.getApplication().getString(text)
-				.equals(ShadowToast.getTextOfLatestToast()), WAIT);
-	}
-
 	@Test
 	public void aGivenPackIsTheFriends() throws Exception {
 		try (Peer jack = new Peer(100003, "666666")) {
 			givePackToJack("Cats");
-			assertTrue(toasted(R.string.i366gift_shop_send_succeed));
+			assertTrue(toasts(R.string.i366gift_shop_send_succeed));
 			// The message that tells him.
 			V_C_ResReadEmailLIst mail = jack.next(90, new V_C_ResReadEmailLIst());
 			assertEquals(100001, mail.getiSendId()[0]);
@@ -65,7 +59,7 @@ public class E2GivePackTest extends OldAppTestBase {
 	public void aPackTheFriendHasIsNotGiven() throws Exception {
 		try (Peer jack = new Peer(100003, "666666")) {
 			givePackToJack("Cats");
-			assertTrue(toasted(R.string.i366gift_shop_send_succeed));
+			assertTrue(toasts(R.string.i366gift_shop_send_succeed));
 		}
 		runner.act("click:face_send");
 		assertTrue(runner.runUntil(() -> runner.top() instanceof I366Face_Selecte_Send_Person, WAIT));
@@ -74,7 +68,7 @@ public class E2GivePackTest extends OldAppTestBase {
 		runner.act("click:face_selected");
 		assertTrue(runner.runUntil(() -> runner.top() instanceof I366Face_Buy_Send, WAIT));
 		runner.act("click:face_buy");
-		assertTrue(toasted(R.string.i366gift_shop_send_fail));
+		assertTrue(toasts(R.string.i366gift_shop_send_fail));
 	}
 
 	@Test

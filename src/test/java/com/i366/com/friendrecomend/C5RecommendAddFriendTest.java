@@ -11,7 +11,6 @@ import com.i366.unpackdata.V_C_ResReadEmailLIst;
 import org.i366.data.I366_Data;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 /**
  * C5: friend suggestions, shown as a row of the recent tab, and adding one of them. The app asks
@@ -34,11 +33,6 @@ public class C5RecommendAddFriendTest extends OldAppTestBase {
 		assertTrue(appears("Rose"));
 	}
 
-	private boolean toasted(int text) throws Exception {
-		return runner.runUntil(() -> RuntimeEnvironment.getApplication().getString(text)
-				.equals(ShadowToast.getTextOfLatestToast()), WAIT);
-	}
-
 	@Test
 	public void aSuggestedUserGetsTheRequest() throws Exception {
 		openSuggestions();
@@ -48,7 +42,7 @@ public class C5RecommendAddFriendTest extends OldAppTestBase {
 		runner.act("type:i366add_friend_apply_verify_text=Hi Rose");
 		runner.runFor(300);
 		runner.act("click:i366add_friend_apply_verify_yes_btn");
-		assertTrue(toasted(R.string.i366friend_data_add_friend_notice));
+		assertTrue(toasts(R.string.i366friend_data_add_friend_notice));
 		V_C_ResReadEmailLIst mail = rosesOneMail();
 		assertEquals(100001, mail.getiSendId()[0]);
 		assertEquals(2, mail.getiType()[0]);
@@ -67,7 +61,7 @@ public class C5RecommendAddFriendTest extends OldAppTestBase {
 		clickInRow("Rose", R.id.add_friend);
 		assertTrue(appears("i366add_friend_apply_verify_text"));
 		runner.act("click:i366add_friend_apply_verify_yes_btn");
-		assertTrue(toasted(R.string.i366friend_data_add_friend_notice));
+		assertTrue(toasts(R.string.i366friend_data_add_friend_notice));
 		assertEquals("", rosesOneMail().getArrtxt()[0].trim());
 	}
 
@@ -88,8 +82,8 @@ public class C5RecommendAddFriendTest extends OldAppTestBase {
 		runner.act("type:i366add_friend_apply_verify_text=Hi Rose");
 		runner.runFor(300);
 		runner.act("click:i366add_friend_apply_verify_yes_btn");
-		assertTrue(toasted(R.string.i366friend_data_add_friend_notice));
+		assertTrue(toasts(R.string.i366friend_data_add_friend_notice));
 		clickInRow("Rose", R.id.add_friend);
-		assertTrue(toasted(R.string.i366friend_data_add_friend_sended));
+		assertTrue(toasts(R.string.i366friend_data_add_friend_sended));
 	}
 }

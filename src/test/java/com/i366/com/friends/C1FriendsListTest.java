@@ -13,7 +13,6 @@ import org.i366.data.I366_Data;
 import org.i366.logic.I366UserManager;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 /** C1: the older home's friends tab lists friends and the black list; a friend can be deleted. */
 public class C1FriendsListTest extends OldAppTestBase {
@@ -37,8 +36,7 @@ public class C1FriendsListTest extends OldAppTestBase {
 		runner.act("click:Delete friend");
 		assertTrue(appears("Delete friend Jack?"));
 		runner.act("click:ok_button_2");
-		assertTrue(runner.runUntil(() -> RuntimeEnvironment.getApplication().getString(R.string.delete_ok)
-				.equals(ShadowToast.getTextOfLatestToast()), WAIT));
+		assertTrue(toasts(R.string.delete_ok));
 		assertFalse(new I366UserManager().isFriend((I366_Data) RuntimeEnvironment.getApplication(), 100003));
 		assertTrue(runner.runUntil(() -> {
 			try {
@@ -60,7 +58,6 @@ public class C1FriendsListTest extends OldAppTestBase {
 		openMyFriends();
 		assertTrue(appears("Jack"));
 		runner.act("type:i366main_friends_search_edit=abcdefghijklmnopq");
-		assertTrue(runner.runUntil(() -> RuntimeEnvironment.getApplication().getString(R.string.inputLimit)
-				.equals(ShadowToast.getTextOfLatestToast()), WAIT));
+		assertTrue(toasts(R.string.inputLimit));
 	}
 }

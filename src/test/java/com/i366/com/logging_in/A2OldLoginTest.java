@@ -15,7 +15,6 @@ import com.i366.stubs.server.StandInServer;
 import org.i366.data.I366_Data;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 /** A2: log in with an account and password on the older login screen. */
 public class A2OldLoginTest extends OldAppTestBase {
@@ -37,8 +36,7 @@ public class A2OldLoginTest extends OldAppTestBase {
 		runner.act("type:i366login_account_edit=10001");
 		runner.act("type:i366login_password_edit=wrong12");
 		runner.act("click:i366login_login_btn");
-		String expected = RuntimeEnvironment.getApplication().getString(R.string.i366land_password_error);
-		assertTrue(runner.runUntil(() -> expected.equals(ShadowToast.getTextOfLatestToast()), WAIT));
+		assertTrue(toasts(R.string.i366land_password_error));
 		assertTrue(runner.top() instanceof I366Login);
 		assertFalse(StandInServer.start().isOnline(10001));
 	}

@@ -13,7 +13,6 @@ import com.i366.com.R;
 import org.i366.data.I366Application;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 /** A6: log in with an account and password on the newer login screen. */
 public class A6LoginTest extends AppTestBase {
@@ -44,8 +43,7 @@ public class A6LoginTest extends AppTestBase {
 	@Test
 	public void wrongPasswordShowsTheAppsMessage() throws Exception {
 		assertFalse(logIn("10001", "wrong"));
-		String expected = RuntimeEnvironment.getApplication().getString(R.string.login_account_password_error);
-		assertTrue(runner.runUntil(() -> expected.equals(ShadowToast.getTextOfLatestToast()), WAIT));
+		assertTrue(toasts(R.string.login_account_password_error));
 		assertTrue(runner.top() instanceof LoginActivity);
 	}
 }

@@ -11,8 +11,6 @@ import com.i366.com.userdata.I366User_Data_Friend_Data;
 import com.i366.unpackdata.I366_Album_DetailInfo;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 /** C7: a friend's album, opened from his page: his photos with their words, liked once. */
 public class C7FriendAlbumTest extends OldAppTestBase {
@@ -27,16 +25,11 @@ public class C7FriendAlbumTest extends OldAppTestBase {
 		assertTrue(appears("Lunch break"));
 	}
 
-	private boolean toasted(int text) throws Exception {
-		return runner.runUntil(() -> RuntimeEnvironment.getApplication().getString(text)
-				.equals(ShadowToast.getTextOfLatestToast()), WAIT);
-	}
-
 	@Test
 	public void likingAPhotoCountsOnTheServer() throws Exception {
 		openJacksAlbum();
 		runner.act("click:friend_picture_gallery_good_img");
-		assertTrue(toasted(R.string.i366friend_pic_detail_comment_success_like));
+		assertTrue(toasts(R.string.i366friend_pic_detail_comment_success_like));
 		try (Peer jack = new Peer(100003, "666666")) {
 			jack.send(332, Peer.set(new I366_Album_DetailInfo(), "iPhotoId", 502));
 			assertEquals(1, jack.next(332, new I366_Album_DetailInfo()).getGoodNum());
@@ -47,8 +40,8 @@ public class C7FriendAlbumTest extends OldAppTestBase {
 	public void likingTwiceIsRefused() throws Exception {
 		openJacksAlbum();
 		runner.act("click:friend_picture_gallery_good_img");
-		assertTrue(toasted(R.string.i366friend_pic_detail_comment_success_like));
+		assertTrue(toasts(R.string.i366friend_pic_detail_comment_success_like));
 		runner.act("click:friend_picture_gallery_good_img");
-		assertTrue(toasted(R.string.i366friend_pic_detail_comment_already));
+		assertTrue(toasts(R.string.i366friend_pic_detail_comment_already));
 	}
 }

@@ -13,7 +13,6 @@ import com.i366.stubs.server.StandInServer;
 import org.i366.data.I366_Data;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 /** B7: bind a phone to an account without one, with the SMS code. */
 public class B7BindPhoneTest extends OldAppTestBase {
@@ -47,8 +46,7 @@ public class B7BindPhoneTest extends OldAppTestBase {
 	@Test
 	public void wrongSmsCodeShowsTheAppsMessage() throws Exception {
 		bind("1111");
-		String expected = RuntimeEnvironment.getApplication().getString(R.string.i366register_invalid_verification);
-		assertTrue(runner.runUntil(() -> expected.equals(ShadowToast.getTextOfLatestToast()), WAIT));
+		assertTrue(toasts(R.string.i366register_invalid_verification));
 		assertTrue(runner.top() instanceof I366Mobile_Phone_Set);
 	}
 }

@@ -12,7 +12,6 @@ import com.i366.stubs.server.StandInServer;
 import org.i366.data.I366_Data;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 /** B8: change the bound phone: the old phone's code unbinds it, the new phone's binds that one. */
 public class B8ChangePhoneTest extends OldAppTestBase {
@@ -51,8 +50,7 @@ public class B8ChangePhoneTest extends OldAppTestBase {
 	@Test
 	public void wrongSmsCodeShowsTheAppsMessage() throws Exception {
 		unbind("1111");
-		String expected = RuntimeEnvironment.getApplication().getString(R.string.i366register_invalid_verification);
-		assertTrue(runner.runUntil(() -> expected.equals(ShadowToast.getTextOfLatestToast()), WAIT));
+		assertTrue(toasts(R.string.i366register_invalid_verification));
 		assertTrue(runner.top() instanceof I366Mobile_Phone_Set_Reset);
 	}
 }

@@ -10,7 +10,6 @@ import com.i366.com.main.I366Main;
 import com.i366.stubs.server.StandInServer;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 
 /** N4: a QQ account binds a phone on the forced binding screen, opened by name, with the SMS code. */
 public class N4ForcedPhoneBindingTest extends OldAppTestBase {
@@ -54,8 +53,7 @@ public class N4ForcedPhoneBindingTest extends OldAppTestBase {
 		String code = StandInServer.start().bindCode(PHONE);
 		runner.act("type:vercode_et=" + (code.equals("0000") ? "1111" : "0000"));
 		runner.act("click:ok");
-		String wrong = app().getString(R.string.i366register_invalid_verification);
-		assertTrue(runner.runUntil(() -> wrong.equals(ShadowToast.getTextOfLatestToast()), WAIT));
+		assertTrue(toasts(R.string.i366register_invalid_verification));
 		assertTrue(runner.top() instanceof I366Mobile_Login_Phone);
 	}
 }

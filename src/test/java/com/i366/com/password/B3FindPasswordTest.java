@@ -56,8 +56,7 @@ public class B3FindPasswordTest extends OldAppTestBase {
 		assertTrue(runner.runUntil(() -> runner.top() instanceof I366Find_PassWord_Phone, WAIT));
 		runner.act("type:vercode_et=1111");
 		runner.act("click:ok");
-		String expected = RuntimeEnvironment.getApplication().getString(R.string.i366register_invalid_verification);
-		assertTrue(runner.runUntil(() -> expected.equals(ShadowToast.getTextOfLatestToast()), WAIT));
+		assertTrue(toasts(R.string.i366register_invalid_verification));
 		assertTrue(runner.top() instanceof I366Find_PassWord_Phone);
 	}
 }

@@ -18,7 +18,6 @@ import com.i366.stubs.server.StandInServer;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 /** A15: a push message shown as a notification and opened into the message box. */
 public class A15PushTest extends AppTestBase {
@@ -77,8 +76,7 @@ public class A15PushTest extends AppTestBase {
 	public void wrongPasswordShowsTheMessageAndLogsNoPushIn() throws Exception {
 		StandInServer.start().push(10001, 20002, 60, "See you at eight?");
 		logInOld("10001", "wrong");
-		String expected = RuntimeEnvironment.getApplication().getString(R.string.i366land_password_error);
-		assertTrue(runner.runUntil(() -> expected.equals(ShadowToast.getTextOfLatestToast()), WAIT));
+		assertTrue(toasts(R.string.i366land_password_error));
 		runner.runFor(3000);
 		assertTrue(runner.top() instanceof I366Login);
 		assertTrue(AppRunner.notifications().isEmpty());

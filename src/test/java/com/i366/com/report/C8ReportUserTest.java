@@ -14,7 +14,6 @@ import org.i366.data.I366_Data;
 import org.i366.logic.I366UserManager;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 /**
  * C8: reporting a user from his page, or one of his photos from his album: the report goes to the
@@ -32,17 +31,12 @@ public class C8ReportUserTest extends OldAppTestBase {
 		assertTrue(runner.runUntil(() -> runner.top() instanceof Report, WAIT));
 	}
 
-	private boolean toasted(int text) throws Exception {
-		return runner.runUntil(() -> RuntimeEnvironment.getApplication().getString(text)
-				.equals(ShadowToast.getTextOfLatestToast()), WAIT);
-	}
-
 	@Test
 	public void aReportedUserIsBlocked() throws Exception {
 		openReportOfJack();
 		runner.act("click:report_tv_2");
 		runner.act("click:submit");
-		assertTrue(toasted(R.string.report_success));
+		assertTrue(toasts(R.string.report_success));
 		assertTrue(runner.runUntil(() -> runner.top() instanceof I366User_Data_Friend_Data, WAIT));
 		assertTrue(new I366UserManager().isBlackFriend((I366_Data) RuntimeEnvironment.getApplication(), 100003));
 		try (Peer jack = new Peer(100003, "666666")) {
@@ -65,7 +59,7 @@ public class C8ReportUserTest extends OldAppTestBase {
 		assertTrue(runner.runUntil(() -> runner.top() instanceof Report, WAIT));
 		runner.act("click:report_tv_4");
 		runner.act("click:submit");
-		assertTrue(toasted(R.string.report_success));
+		assertTrue(toasts(R.string.report_success));
 		assertTrue(runner.runUntil(() -> runner.top() instanceof I366Friends_Album_Detail, WAIT));
 	}
 }

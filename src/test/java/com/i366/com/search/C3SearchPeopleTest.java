@@ -7,8 +7,6 @@ import com.i366.com.OldAppTestBase;
 import com.i366.com.R;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 /** C3: search people by number, or by sex, age, nickname and city (chosen province by province). */
 public class C3SearchPeopleTest extends OldAppTestBase {
@@ -49,8 +47,7 @@ public class C3SearchPeopleTest extends OldAppTestBase {
 	public void aSearchWithoutCriteriaIsRefused() throws Exception {
 		openSearch();
 		runner.act("click:i366search_friend_search_button");
-		assertTrue(runner.runUntil(() -> RuntimeEnvironment.getApplication().getString(R.string.consearchnull)
-				.equals(ShadowToast.getTextOfLatestToast()), WAIT));
+		assertTrue(toasts(R.string.consearchnull));
 		assertTrue(runner.top() instanceof I366Search_Friend);
 	}
 }

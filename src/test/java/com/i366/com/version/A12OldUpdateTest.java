@@ -20,7 +20,6 @@ import java.nio.file.Files;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /**
  * A12 (older): check for an update from the settings. The installed build is the server's
@@ -38,8 +37,7 @@ public class A12OldUpdateTest extends OldAppTestBase {
 	@Test
 	public void currentBuildIsTheLatest() throws Exception {
 		checkUpdate();
-		String latest = RuntimeEnvironment.getApplication().getString(R.string.i366more_check_update_now_version);
-		assertTrue(runner.runUntil(() -> latest.equals(ShadowToast.getTextOfLatestToast()), WAIT));
+		assertTrue(toasts(R.string.i366more_check_update_now_version));
 	}
 
 	@Test

@@ -27,7 +27,6 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /**
  * L3: Tom video-calls the host Lily (a second user, scripted) from her profile: her picture shows,
@@ -39,11 +38,6 @@ public class L3VideoCallAnchorTest extends AppTestBase {
 	private void act(String step) throws Exception {
 		runner.act(step);
 		runner.runFor(500);
-	}
-
-	private boolean toast(int resId) throws Exception {
-		String text = RuntimeEnvironment.getApplication().getString(resId);
-		return runner.runUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()), WAIT);
 	}
 
 	private static int money() {
@@ -84,7 +78,7 @@ public class L3VideoCallAnchorTest extends AppTestBase {
 
 			act("click:video_gift_image");
 			act("click:Rose");
-			assertTrue(toast(R.string.send_gift_success));
+			assertTrue(toasts(R.string.send_gift_success));
 			ST_V_C_ReceiveChattingGiftNotice gift = lily.await(976, ST_V_C_ReceiveChattingGiftNotice.class, WAIT);
 			assertEquals("Tom sent you <highlight>Rose</highlight> x1", gift.getNotice_text());
 			assertEquals(370, money());
@@ -105,7 +99,7 @@ public class L3VideoCallAnchorTest extends AppTestBase {
 			act("click:video_more_image");
 			act("click:video_report_image");
 			act("click:dialog_right_text");
-			assertTrue(toast(R.string.report_success));
+			assertTrue(toasts(R.string.report_success));
 			act("back");
 
 			act("click:video_close_image");
@@ -116,7 +110,7 @@ public class L3VideoCallAnchorTest extends AppTestBase {
 				act("key:counselor_reputation_rbar=DPAD_RIGHT");
 			}
 			act("click:complete_text");
-			assertTrue(toast(R.string.vote_result_success));
+			assertTrue(toasts(R.string.vote_result_success));
 			assertTrue(runner.runUntil(() -> runner.top() instanceof AnchorInfoActivity, WAIT));
 		}
 	}
@@ -127,7 +121,7 @@ public class L3VideoCallAnchorTest extends AppTestBase {
 			callLily();
 			act("click:video_gift_image");
 			act("click:Sports car");
-			assertTrue(toast(R.string.send_gift_money_failure));
+			assertTrue(toasts(R.string.send_gift_money_failure));
 			assertNull(lily.await(976, ST_V_C_ReceiveChattingGiftNotice.class, 1000));
 		}
 	}

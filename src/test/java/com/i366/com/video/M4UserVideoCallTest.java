@@ -65,7 +65,7 @@ public class M4UserVideoCallTest extends AppTestBase {
 
 			act("click:video_gift_image");
 			act("click:Rose");
-			assertTrue(runner.runUntil(() -> runner.top().getString(R.string.send_gift_success).equals(ShadowToast.getTextOfLatestToast()), WAIT));
+			assertTrue(toasts(R.string.send_gift_success));
 			ST_V_C_ReceiveChattingGiftNotice gift = alice.await(976, ST_V_C_ReceiveChattingGiftNotice.class, WAIT);
 			assertNotNull(gift);
 			assertEquals(10001, gift.getSender_id());
@@ -102,8 +102,7 @@ public class M4UserVideoCallTest extends AppTestBase {
 			assertTrue(logIn("10001", "111111"));
 			openAlice(runner);
 			act("click:invite_text");
-			String refused = runner.top().getString(R.string.invite_refuse);
-			assertTrue(runner.runUntil(() -> refused.equals(ShadowToast.getTextOfLatestToast()), WAIT));
+			assertTrue(toasts(R.string.invite_refuse));
 			assertTrue(runner.runUntil(() -> runner.top() instanceof PartyInfoActivity, WAIT));
 
 			act("click:invite_text");

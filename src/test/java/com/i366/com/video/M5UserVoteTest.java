@@ -64,8 +64,7 @@ public class M5UserVoteTest extends AppTestBase {
 		try (ScriptedPeer alice = new ScriptedPeer(30001, "600001")) {
 			callAndHangUp(alice);
 			act("click:complete_text");
-			String failed = runner.top().getString(R.string.vote_result_failure);
-			assertTrue(runner.runUntil(() -> failed.equals(ShadowToast.getTextOfLatestToast()), WAIT));
+			assertTrue(toasts(R.string.vote_result_failure));
 			assertTrue(runner.top() instanceof UserVoteActivity);
 		}
 	}
