@@ -7,9 +7,7 @@ import com.i366.com.OldAppTestBase;
 import com.i366.com.friends.Friend_Data;
 import com.i366.com.userdata.I366User_Data_Friend_Data;
 
-import org.i366.data.I366_Data;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * C2: the friends tab opens on "look around", a random list of the other users; a row opens the
@@ -21,7 +19,7 @@ public class C2CasualLookTest extends OldAppTestBase {
 	public void lookAroundListsTheOtherUsers() throws Exception {
 		assertTrue(oldLogIn("100001", "999999"));
 		openPage("i366main_friends");
-		I366Casual_look_Data look = ((I366_Data) RuntimeEnvironment.getApplication()).getI366Casual_look_Data();
+		I366Casual_look_Data look = app().getI366Casual_look_Data();
 		// Every seeded user who chose a sex, but Sam himself.
 		assertTrue(runner.runUntil(() -> look.userShow.getUserNum() == 12, WAIT));
 		for (int i = 0; i < look.userShow.getUserNum(); i++) {

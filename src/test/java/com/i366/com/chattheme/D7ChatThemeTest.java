@@ -10,7 +10,6 @@ import com.i366.com.chatmessage.I366Detail_Info;
 
 import org.i366.data.I366_Data;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * D7: a chat theme, picked from the chat's menu: the list and previews come from the server's
@@ -29,7 +28,7 @@ public class D7ChatThemeTest extends OldAppTestBase {
 		// The plain theme and the two of the list.
 		GridView grid = (GridView) runner.find("i366chat_theme_grid");
 		assertTrue(runner.runUntil(() -> grid.getAdapter().getCount() == 3, WAIT));
-		I366_Data app = (I366_Data) RuntimeEnvironment.getApplication();
+		I366_Data app = app();
 		grid.performItemClick(null, 1, 0);
 		assertTrue(runner.runUntil(() -> app.getChatThemeLocData().isContainTheme(1), WAIT));
 		grid.performItemClick(null, 1, 0);

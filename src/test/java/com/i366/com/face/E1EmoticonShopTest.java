@@ -35,7 +35,7 @@ public class E1EmoticonShopTest extends OldAppTestBase {
 		openPack("Cats");
 		runner.act("click:face_buy");
 		assertTrue(toasts(R.string.i366gift_shop_buy_success));
-		I366_Data app = (I366_Data) RuntimeEnvironment.getApplication();
+		I366_Data app = app();
 		assertTrue(app.getI366Face_Data().containsMyFaceList(1));
 		// 5.00 beans less the pack's 2.00.
 		assertTrue(appears("3.00"));
@@ -64,7 +64,7 @@ public class E1EmoticonShopTest extends OldAppTestBase {
 		openPack("Golden");
 		runner.act("click:face_buy");
 		assertTrue(appears(RuntimeEnvironment.getApplication().getString(R.string.Remaining_insufficient)));
-		assertTrue(!((I366_Data) RuntimeEnvironment.getApplication()).getI366Face_Data().containsMyFaceList(3));
+		assertTrue(!app().getI366Face_Data().containsMyFaceList(3));
 	}
 
 	@Test
@@ -82,6 +82,6 @@ public class E1EmoticonShopTest extends OldAppTestBase {
 		assertTrue(appears("ok_button_2"));
 		runner.act("click:ok_button_2");
 		assertTrue(runner.runUntil(() -> runner.top() instanceof I366Face_Group, WAIT));
-		assertTrue(!((I366_Data) RuntimeEnvironment.getApplication()).getI366Face_Data().containsMyFaceList(2));
+		assertTrue(!app().getI366Face_Data().containsMyFaceList(2));
 	}
 }

@@ -12,7 +12,6 @@ import com.i366.unpackdata.V_C_ResReadEmailLIst;
 
 import org.i366.data.I366_Data;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * E2: giving an emoticon pack to a friend from the pack's page: the friend owns it, the giver
@@ -74,7 +73,7 @@ public class E2GivePackTest extends OldAppTestBase {
 	@Test
 	public void aPackAFriendGivesIsMine() throws Exception {
 		assertTrue(oldLogIn("100001", "999999"));
-		I366_Data app = (I366_Data) RuntimeEnvironment.getApplication();
+		I366_Data app = app();
 		assertTrue(!app.getI366Face_Data().containsMyFaceList(1));
 		try (Peer jack = new Peer(100003, "666666")) {
 			jack.send(966, Peer.set(Peer.set(new ST_V_C_ReqSendEmoticonPag(), "exp_package_id", 1), "receiver_id", 100001));

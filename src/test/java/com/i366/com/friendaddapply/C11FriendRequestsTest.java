@@ -9,10 +9,8 @@ import com.i366.com.userdata.I366User_Data_Friend_Data;
 import com.i366.unpackdata.AddFriendByID;
 import com.i366.unpackdata.V_C_ResReadEmailLIst;
 
-import org.i366.data.I366_Data;
 import org.i366.logic.I366UserManager;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * C11: a friend request reaches the user as a row of the recent tab; its list opens the
@@ -48,8 +46,7 @@ public class C11FriendRequestsTest extends OldAppTestBase {
 	public void agreeingMakesFriends() throws Exception {
 		try (Peer jack = openJacksRequest()) {
 			runner.act("click:i366friend_apply_person_data_agree");
-			I366_Data app = (I366_Data) RuntimeEnvironment.getApplication();
-			assertTrue(runner.runUntil(() -> new I366UserManager().isFriend(app, 100003), WAIT));
+			assertTrue(runner.runUntil(() -> new I366UserManager().isFriend(app(), 100003), WAIT));
 			// 3: the other agreed.
 			assertEquals(3, answerToJack(jack));
 		}
@@ -61,7 +58,7 @@ public class C11FriendRequestsTest extends OldAppTestBase {
 			runner.act("click:i366friend_apply_person_data_ignore");
 			// 7: the other refused.
 			assertEquals(7, answerToJack(jack));
-			assertTrue(!new I366UserManager().isFriend((I366_Data) RuntimeEnvironment.getApplication(), 100003));
+			assertTrue(!new I366UserManager().isFriend(app(), 100003));
 		}
 	}
 }

@@ -10,7 +10,6 @@ import com.i366.unpackdata.V_C_ResReadEmailLIst;
 
 import org.i366.data.I366_Data;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * C5: friend suggestions, shown as a row of the recent tab, and adding one of them. The app asks
@@ -21,7 +20,7 @@ public class C5RecommendAddFriendTest extends OldAppTestBase {
 
 	private void openSuggestions() throws Exception {
 		assertTrue(oldLogIn("100001", "999999"));
-		I366_Data app = (I366_Data) RuntimeEnvironment.getApplication();
+		I366_Data app = app();
 		app.getTcpManager().addDataItem(app.getPackage().ReqFriendRecomend(2));
 		openPage("i366main_recently");
 		assertTrue(appears(app.getString(R.string.i366friend_recomend)));

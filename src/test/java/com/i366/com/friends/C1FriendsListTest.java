@@ -9,10 +9,8 @@ import com.i366.com.Peer;
 import com.i366.com.R;
 import com.i366.unpackdata.ST_V_C_ReqFriendListV480;
 
-import org.i366.data.I366_Data;
 import org.i366.logic.I366UserManager;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 /** C1: the older home's friends tab lists friends and the black list; a friend can be deleted. */
 public class C1FriendsListTest extends OldAppTestBase {
@@ -30,14 +28,14 @@ public class C1FriendsListTest extends OldAppTestBase {
 		assertTrue(appears("Jack"));
 		assertTrue(appears("Lily"));
 		// The black list comes after them (below the screen's fold).
-		I366FriendData data = ((I366_Data) RuntimeEnvironment.getApplication()).getI366MainFriendData().getFriendData();
+		I366FriendData data = app().getI366MainFriendData().getFriendData();
 		assertTrue(runner.runUntil(() -> data.getBlackListSize() == 1 && "Spammer".equals(data.getFriendMapItem(100005).getNickName()), WAIT));
 		inRow("Jack", R.id.i366main_friends_list_child_item_data_layout).performLongClick();
 		runner.act("click:Delete friend");
 		assertTrue(appears("Delete friend Jack?"));
 		runner.act("click:ok_button_2");
 		assertTrue(toasts(R.string.delete_ok));
-		assertFalse(new I366UserManager().isFriend((I366_Data) RuntimeEnvironment.getApplication(), 100003));
+		assertFalse(new I366UserManager().isFriend(app(), 100003));
 		assertTrue(runner.runUntil(() -> {
 			try {
 				inRow("Jack", R.id.i366main_friends_list_child_item_data_layout);

@@ -10,12 +10,11 @@ import com.i366.com.R;
 
 import org.i366.data.I366_Data;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 /** F3: the square's "my gifts": exchange gifts for beans, open a box with a key, free call cards. */
 public class F3MyGiftsTest extends OldAppTestBase {
 
-	private final I366_Data app = (I366_Data) RuntimeEnvironment.getApplication();
+	private final I366_Data app = app();
 
 	/** Logs in and opens the user's gifts from the square; true once the named gift shows. */
 	private boolean openMyGifts(String account, String password, String gift) throws Exception {

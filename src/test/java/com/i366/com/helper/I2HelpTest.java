@@ -26,7 +26,7 @@ public class I2HelpTest extends OldAppTestBase {
 	@Test
 	public void helpAboutAndFeedback() throws Exception {
 		assertTrue(oldLogIn("10001", "111111"));
-		I366_Data app = (I366_Data) RuntimeEnvironment.getApplication();
+		I366_Data app = app();
 		assertTrue(runner.runUntil(() -> app.getHelper_Data_Manager().getDataSize(I366UseHelper_Data_Manager.XML_DATA_KEY_GUIDER) > 0, WAIT));
 		assertTrue(openOldSettings());
 

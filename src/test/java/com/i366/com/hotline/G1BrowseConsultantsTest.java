@@ -12,12 +12,11 @@ import com.i366.com.hotline.ad.I366Live_Ad_Web;
 
 import org.i366.data.I366_Data;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 /** G1: the home's consultant list, its filters and the banner ad over it. */
 public class G1BrowseConsultantsTest extends OldAppTestBase {
 
-	private final I366_Data app = (I366_Data) RuntimeEnvironment.getApplication();
+	private final I366_Data app = app();
 
 	@Test
 	public void listAndTheFollowedFilter() throws Exception {

@@ -23,7 +23,6 @@ import com.pack.data.ST_V_C_VioceInvite;
 
 import org.i366.data.I366_Data;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * G3: a user video-calls a consultant from her profile, pays by the minute and rates the call.
@@ -32,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
  */
 public class G3VideoCallConsultantTest extends OldAppTestBase {
 
-	private final I366_Data app = (I366_Data) RuntimeEnvironment.getApplication();
+	private final I366_Data app = app();
 
 	/** Logs in and opens Lily's profile; true once it can call her (she is online). */
 	private boolean openLily(String account, String password) throws Exception {

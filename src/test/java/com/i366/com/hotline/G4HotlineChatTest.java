@@ -18,7 +18,6 @@ import com.pack.data.ST_V_C_VioceInvite;
 import org.i366.data.I366_Data;
 import org.i366.data.V_C_Client;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -28,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
  */
 public class G4HotlineChatTest extends OldAppTestBase {
 
-	private final I366_Data app = (I366_Data) RuntimeEnvironment.getApplication();
+	private final I366_Data app = app();
 
 	@Test
 	public void textsGoBothWaysDuringAVoiceCall() throws Exception {

@@ -17,12 +17,11 @@ import com.i366.com.hotline.servicerecord.Counseletor_Service_Record;
 
 import org.i366.data.I366_Data;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 /** G7: a consultant's own page: service on or off, the week's numbers, the service records. */
 public class G7ManageConsultantProfileTest extends OldAppTestBase {
 
-	private final I366_Data app = (I366_Data) RuntimeEnvironment.getApplication();
+	private final I366_Data app = app();
 
 	/** Logs in as Lily and opens her consultant page from the home's menu. */
 	private void openMyInfo() throws Exception {

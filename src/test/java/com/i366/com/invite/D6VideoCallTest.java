@@ -12,7 +12,6 @@ import com.i366.unpackdata.V_C_ReqEmail;
 import com.pack.data.ST_V_C_INVITE_DATA;
 import com.pack.data.ST_V_C_REJECT_DATA;
 
-import org.i366.data.I366_Data;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
@@ -23,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 public class D6VideoCallTest extends OldAppTestBase {
 
 	private int mediaState() {
-		return ((I366_Data) RuntimeEnvironment.getApplication()).getI366InviteManager().getMediaStarts();
+		return app().getI366InviteManager().getMediaStarts();
 	}
 
 	@Test

@@ -14,7 +14,6 @@ import com.i366.stubs.server.StandInServer;
 
 import org.i366.data.I366_Data;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 /** A2: log in with an account and password on the older login screen. */
 public class A2OldLoginTest extends OldAppTestBase {
@@ -22,7 +21,7 @@ public class A2OldLoginTest extends OldAppTestBase {
 	@Test
 	public void seededAccountReachesTheOlderHomeWithItsData() throws Exception {
 		assertTrue(oldLogIn("10001", "111111"));
-		I366_Data app = (I366_Data) RuntimeEnvironment.getApplication();
+		I366_Data app = app();
 		assertEquals(10001, app.myData.getiUserID());
 		assertEquals("Tom", app.myData.getStr_NickName());
 		// The requests after login are answered: the friend list arrives.

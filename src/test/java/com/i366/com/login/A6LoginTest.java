@@ -12,7 +12,6 @@ import com.i366.com.R;
 
 import org.i366.data.I366Application;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 /** A6: log in with an account and password on the newer login screen. */
 public class A6LoginTest extends AppTestBase {
@@ -29,7 +28,7 @@ public class A6LoginTest extends AppTestBase {
 	@Test
 	public void seededAccountReachesTheMainScreen() throws Exception {
 		assertTrue(logIn("10001", "111111"));
-		I366Application app = (I366Application) RuntimeEnvironment.getApplication();
+		I366Application app = app();
 		assertEquals(10001, app.getUserInfo().getUser_id());
 		assertEquals("Tom", app.getUserInfo().getNick_name());
 	}
@@ -37,7 +36,7 @@ public class A6LoginTest extends AppTestBase {
 	@Test
 	public void phoneNumberLogsInAsItsUser() throws Exception {
 		assertTrue(logIn("13800000001", "111111"));
-		assertEquals(10001, ((I366Application) RuntimeEnvironment.getApplication()).getUserInfo().getUser_id());
+		assertEquals(10001, app().getUserInfo().getUser_id());
 	}
 
 	@Test

@@ -14,7 +14,6 @@ import com.tencent.connect.UserInfo;
 import org.i366.data.I366_Data;
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
@@ -40,7 +39,7 @@ public class A4QQLoginTest extends OldAppTestBase {
 
 	@Test
 	public void firstLoginTakesTheQQNickname() throws Exception {
-		I366_Data app = (I366_Data) RuntimeEnvironment.getApplication();
+		I366_Data app = app();
 		logInWithQQ();
 		leaveStartUpPopups();
 		int id = app.myData.getiUserID();

@@ -13,7 +13,6 @@ import com.i366.stubs.server.StandInServer;
 
 import org.i366.data.I366_Data;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * A5: log in with Sina Weibo (the sign-in stand-in's one local identity, whose token Weibo's web
@@ -30,7 +29,7 @@ public class A5SinaLoginTest extends OldAppTestBase {
 
 	@Test
 	public void firstLoginTakesTheWeiboNicknameAndAvatar() throws Exception {
-		I366_Data app = (I366_Data) RuntimeEnvironment.getApplication();
+		I366_Data app = app();
 		logInWithSina();
 		leaveStartUpPopups();
 		int id = app.myData.getiUserID();

@@ -14,7 +14,6 @@ import com.i366.ui.dialog.I366DialogSignSevenDays;
 
 import org.i366.data.I366_Data;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -26,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
  */
 public class F7DailySignInTest extends OldAppTestBase {
 
-	private final I366_Data app = (I366_Data) RuntimeEnvironment.getApplication();
+	private final I366_Data app = app();
 
 	/** Logs in as a user who has seen the first-run guide and disclaimer. */
 	private void logInAfterGuide(String account, String password) throws Exception {

@@ -10,7 +10,6 @@ import com.i366.com.R;
 import com.i366.com.system_settings.I366More_Set;
 import com.i366.stubs.server.StandInServer;
 
-import org.i366.data.I366_Data;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
@@ -36,7 +35,7 @@ public class B7BindPhoneTest extends OldAppTestBase {
 	public void boundPhoneShowsAsBound() throws Exception {
 		bind(null);
 		assertTrue(runner.runUntil(() -> runner.top() instanceof I366More_Set, WAIT));
-		assertEquals(PHONE, ((I366_Data) RuntimeEnvironment.getApplication()).myData.getStr_Phone());
+		assertEquals(PHONE, app().myData.getStr_Phone());
 		runner.act("click:i366more_set_security_certification_text");
 		assertTrue(runner.runUntil(() -> runner.top() instanceof I366Mobile_Certification_Reset, WAIT));
 		assertEquals(RuntimeEnvironment.getApplication().getString(R.string.i366mobile_certification_notice4, "139000****7"),

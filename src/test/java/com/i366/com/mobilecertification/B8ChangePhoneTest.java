@@ -9,9 +9,7 @@ import com.i366.com.logging_in.I366Login;
 import com.i366.com.system_settings.I366More_Set;
 import com.i366.stubs.server.StandInServer;
 
-import org.i366.data.I366_Data;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 /** B8: change the bound phone: the old phone's code unbinds it, the new phone's binds that one. */
 public class B8ChangePhoneTest extends OldAppTestBase {
@@ -38,13 +36,13 @@ public class B8ChangePhoneTest extends OldAppTestBase {
 		runner.act("type:vercode_et=" + StandInServer.start().bindCode("13900000008"));
 		runner.act("click:ok");
 		assertTrue(runner.runUntil(() -> runner.top() instanceof I366More_Set, WAIT));
-		assertEquals("13900000008", ((I366_Data) RuntimeEnvironment.getApplication()).myData.getStr_Phone());
+		assertEquals("13900000008", app().myData.getStr_Phone());
 
 		runner.act("click:i366more_set_annul_text");
 		runner.act("click:ok_text_2");
 		assertTrue(runner.runUntil(() -> runner.top() instanceof I366Login, WAIT));
 		assertTrue(oldLogInAgain("13900000008", "111111"));
-		assertEquals(10001, ((I366_Data) RuntimeEnvironment.getApplication()).myData.getiUserID());
+		assertEquals(10001, app().myData.getiUserID());
 	}
 
 	@Test

@@ -39,7 +39,7 @@ public class B9ThirdPartyPhoneTest extends OldAppTestBase {
 		runner.act("type:vercode_et=" + StandInServer.start().bindCode("13900000005"));
 		runner.act("click:ok");
 		assertTrue(runner.runUntil(() -> runner.top() instanceof I366More_Set, WAIT));
-		I366_Data app = (I366_Data) RuntimeEnvironment.getApplication();
+		I366_Data app = app();
 		int id = app.myData.getiUserID();
 
 		runner.act("click:i366more_set_annul_text");

@@ -13,7 +13,6 @@ import com.i366.com.R;
 
 import org.i366.data.I366Application;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -62,7 +61,7 @@ public class M1PartyListTest extends AppTestBase {
 		act("click:title_text");
 		act("click:Invisible");
 		// The server keeps the switch: the next login reads it back with the profile.
-		I366Application app = (I366Application) RuntimeEnvironment.getApplication();
+		I366Application app = app();
 		app.getTcpManager().onDestroy();
 		assertTrue(logIn("10001", "111111"));
 		assertTrue(runner.runUntil(() -> app.getUserInfo().getIs_accept_invite() == 0, WAIT));

@@ -11,7 +11,6 @@ import com.i366.com.main.I366Main;
 import org.i366.data.I366_Data;
 import org.junit.After;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -20,7 +19,7 @@ import org.robolectric.shadows.ShadowToast;
  */
 public class F6VipMembershipTest extends OldAppTestBase {
 
-	private final I366_Data app = (I366_Data) RuntimeEnvironment.getApplication();
+	private final I366_Data app = app();
 
 	@After
 	public void unpaid() {

@@ -46,7 +46,7 @@ public class B1RegisterTest extends OldAppTestBase {
 
 		runner.act("click:ok");
 		assertTrue(runner.runUntil(() -> runner.top() instanceof I366Register_Basic_Info, WAIT));
-		I366_Data app = (I366_Data) RuntimeEnvironment.getApplication();
+		I366_Data app = app();
 		int id = app.myData.getiUserID();
 		assertEquals(String.valueOf(id), ((TextView) runner.find("user_id_tv")).getText().toString());
 		runner.act("click:sex_female_llayout");

@@ -10,7 +10,6 @@ import com.i366.com.lookpic.friendalbum.I366Friends_Album_Detail;
 import com.i366.com.userdata.I366User_Data_Friend_Data;
 import com.i366.unpackdata.ST_V_C_ReqFriendListV480;
 
-import org.i366.data.I366_Data;
 import org.i366.logic.I366UserManager;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -38,7 +37,7 @@ public class C8ReportUserTest extends OldAppTestBase {
 		runner.act("click:submit");
 		assertTrue(toasts(R.string.report_success));
 		assertTrue(runner.runUntil(() -> runner.top() instanceof I366User_Data_Friend_Data, WAIT));
-		assertTrue(new I366UserManager().isBlackFriend((I366_Data) RuntimeEnvironment.getApplication(), 100003));
+		assertTrue(new I366UserManager().isBlackFriend(app(), 100003));
 		try (Peer jack = new Peer(100003, "666666")) {
 			jack.send(992, new ST_V_C_ReqFriendListV480());
 			assertEquals(0, jack.next(992, new ST_V_C_ReqFriendListV480()).getSent_num());

@@ -8,9 +8,7 @@ import android.widget.TextView;
 import com.i366.com.OldAppTestBase;
 import com.i366.com.R;
 
-import org.i366.data.I366_Data;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 /** F2: the shop's points mall sells goods for points. */
 public class F2PointsMallTest extends OldAppTestBase {
@@ -34,9 +32,8 @@ public class F2PointsMallTest extends OldAppTestBase {
 		runner.act("click:Treasure box");
 		runner.act("click:ok_button_2");
 		assertTrue(toasts(R.string.i366gift_shop_buy_success));
-		I366_Data app = (I366_Data) RuntimeEnvironment.getApplication();
 		// the mall asks for the user's info again, which brings the points left
-		assertTrue(runner.runUntil(() -> app.myData.getiScore() == 70, WAIT));
+		assertTrue(runner.runUntil(() -> app().myData.getiScore() == 70, WAIT));
 		// The label shows the points the server holds after each purchase.
 		assertEquals("70", points());
 		runner.act("click:Key");

@@ -11,9 +11,7 @@ import com.i366.com.R;
 import com.i366.com.chattheme.ChatTheme;
 import com.i366.com.logging_in.I366Login;
 
-import org.i366.data.I366_Data;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * I1: the settings reached from the Square tab: the screens behind the video, sound, chat theme
@@ -76,6 +74,6 @@ public class I1SettingsTest extends OldAppTestBase {
 		runner.act("click:cancel_text_2");
 		runner.runFor(500);
 		assertTrue(runner.top() instanceof I366More_Set);
-		assertFalse(((I366_Data) RuntimeEnvironment.getApplication()).myData.getiUserID() == 0);
+		assertFalse(app().myData.getiUserID() == 0);
 	}
 }

@@ -9,7 +9,6 @@ import com.i366.com.R;
 import com.i366.unpackdata.ST_V_C_ReqFriendListV480;
 import com.i366.unpackdata.ST_V_C_VistorInfoList;
 
-import org.i366.data.I366_Data;
 import org.i366.logic.I366UserManager;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -54,8 +53,7 @@ public class C6UserProfileTest extends OldAppTestBase {
 		runner.act("click:Add to blacklist");
 		assertTrue(appears("ok_button_2"));
 		runner.act("click:ok_button_2");
-		I366_Data app = (I366_Data) RuntimeEnvironment.getApplication();
-		assertTrue(runner.runUntil(() -> new I366UserManager().isBlackFriend(app, 100003), WAIT));
+		assertTrue(runner.runUntil(() -> new I366UserManager().isBlackFriend(app(), 100003), WAIT));
 		try (Peer jack = new Peer(100003, "666666")) {
 			jack.send(992, new ST_V_C_ReqFriendListV480());
 			assertEquals(0, jack.next(992, new ST_V_C_ReqFriendListV480()).getSent_num());

@@ -22,9 +22,7 @@ import com.pack.data.ST_V_C_BeLightNofity;
 import com.pack.data.ST_V_C_FinishAnswerSubject;
 import com.pack.data.ST_V_C_ReceiveChattingGiftNotice;
 
-import org.i366.data.I366Application;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -41,7 +39,7 @@ public class L3VideoCallAnchorTest extends AppTestBase {
 	}
 
 	private static int money() {
-		return ((I366Application) RuntimeEnvironment.getApplication()).getUserInfo().getMoney();
+		return app().getUserInfo().getMoney();
 	}
 
 	/** Tom opens Lily's profile from the main screen and calls her; she answers. */

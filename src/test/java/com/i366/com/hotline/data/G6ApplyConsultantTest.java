@@ -10,7 +10,6 @@ import com.i366.crop.CropImage;
 
 import org.i366.data.I366_Data;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * G6: a user applies to become a consultant from the home's menu: profile photo, both sides of the
@@ -19,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
  */
 public class G6ApplyConsultantTest extends OldAppTestBase {
 
-	private final I366_Data app = (I366_Data) RuntimeEnvironment.getApplication();
+	private final I366_Data app = app();
 
 	/** Logs in as Tom and opens the application from the home's menu. */
 	private void openApply() throws Exception {
