@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import com.i366.com.OldAppTestBase;
 import com.i366.com.Peer;
@@ -51,7 +52,7 @@ public class D1ChatTest extends OldAppTestBase {
 			GridView faces = firstGrid(runner.window());
 			faces.performItemClick(faces.getChildAt(0), 0, faces.getItemIdAtPosition(0));
 			runner.runFor(300);
-			String withFace = ((android.widget.TextView) runner.find("i366detail_info_char_tabbar_input_edit")).getText().toString();
+			String withFace = ((TextView) runner.find("i366detail_info_char_tabbar_input_edit")).getText().toString();
 			assertTrue(withFace.length() > 0);
 			runner.act("click:i366detail_info_char_tabbar_send_image");
 			assertEquals(withFace, jack.next(90, new V_C_ResReadEmailLIst()).getArrtxt()[0].trim());
@@ -79,7 +80,7 @@ public class D1ChatTest extends OldAppTestBase {
 		while (text.length() <= 512) text.append("long ");
 		runner.act("type:i366detail_info_char_tabbar_input_edit=" + text);
 		assertTrue(toasts(R.string.inputLimit));
-		assertEquals(512, ((android.widget.TextView) runner.find("i366detail_info_char_tabbar_input_edit")).getText().length());
+		assertEquals(512, ((TextView) runner.find("i366detail_info_char_tabbar_input_edit")).getText().length());
 	}
 
 	private static GridView firstGrid(View v) {

@@ -10,6 +10,7 @@ import com.i366.com.R;
 
 import org.i366.data.I366_Data;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 /** F3: the square's "my gifts": exchange gifts for beans, open a box with a key, free call cards. */
 public class F3MyGiftsTest extends OldAppTestBase {
@@ -32,7 +33,7 @@ public class F3MyGiftsTest extends OldAppTestBase {
 		runner.act("click:Rose");
 		runner.act("click:exchange_llayout");
 		assertTrue(runner.runUntil(() -> runner.top().getString(R.string.success_exchange, "1.0")
-				.equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()), WAIT));
+				.equals(ShadowToast.getTextOfLatestToast()), WAIT));
 		assertEquals("2", ((TextView) runner.find("my_good_num")).getText().toString());
 		// the screen asks for the user's info again: 5.00 beans and the rose's 1.00
 		assertTrue(runner.runUntil(() -> app.myData.getiMoney() == 600, WAIT));

@@ -11,6 +11,7 @@ import com.i366.com.OldAppTestBase;
 import com.i366.com.R;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 /** N3: the gifts Tom received, opened by name; two of his three roses exchanged for beans. */
 public class N3ReceivedGiftsTest extends OldAppTestBase {
@@ -38,7 +39,7 @@ public class N3ReceivedGiftsTest extends OldAppTestBase {
 		runner.act("click:increase");
 		runner.act("click:exchange_llayout");
 		String exchanged = app().getString(R.string.success_exchange, "1.0");
-		assertTrue(runner.runUntil(() -> exchanged.equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()), WAIT));
+		assertTrue(runner.runUntil(() -> exchanged.equals(ShadowToast.getTextOfLatestToast()), WAIT));
 		assertTrue(runner.runUntil(() -> "1".equals(count("Rose")) && app().myData.getiMoney() == money + 100, WAIT));
 
 		// the server keeps it: the list opened again shows the one rose left

@@ -13,6 +13,7 @@ import com.i366.com.R;
 import com.i366.com.hotline.data.I366Main_Hotline_Information;
 import com.i366.com.hotline.vote.ActivityHolineVote;
 import com.i366.com.invite.I366Video_Invite;
+import com.i366.com.recharge.I366Recharge_Money;
 import com.i366.com.video_audio.I366HotLine_User_Video;
 import com.i366.media.Video_Data;
 import com.i366.media.Video_Manager;
@@ -23,6 +24,8 @@ import com.pack.data.ST_V_C_VioceInvite;
 
 import org.i366.data.I366_Data;
 import org.junit.Test;
+
+import java.util.Arrays;
 
 /**
  * G3: a user video-calls a consultant from her profile, pays by the minute and rates the call.
@@ -120,7 +123,7 @@ public class G3VideoCallConsultantTest extends OldAppTestBase {
 		byte[] frame = new byte[12000];
 		Video_Manager manager = new Video_Manager();
 		for (int offset = 0, index = 0; offset < frame.length; offset += 1350, index++) {
-			byte[] piece = java.util.Arrays.copyOfRange(frame, offset, Math.min(offset + 1350, frame.length));
+			byte[] piece = Arrays.copyOfRange(frame, offset, Math.min(offset + 1350, frame.length));
 			int sizeoff = offset + 1350 >= frame.length ? 6 : index == 0 ? 4 : 5;
 			manager.push(app.getPackage().videoData(piece, 160, 240, 7, index, sizeoff, 20001, 0).user_data);
 		}
@@ -138,7 +141,7 @@ public class G3VideoCallConsultantTest extends OldAppTestBase {
 			call();
 			assertTrue(runner.runUntil(() -> shows(app.getString(R.string.Remaining_insufficient)), WAIT));
 			runner.act("click:ok_button_2");
-			assertTrue(runner.runUntil(() -> runner.top() instanceof com.i366.com.recharge.I366Recharge_Money, WAIT));
+			assertTrue(runner.runUntil(() -> runner.top() instanceof I366Recharge_Money, WAIT));
 		}
 	}
 }

@@ -3,6 +3,9 @@ package com.i366.com.location;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+import android.view.ViewGroup;
+
 import com.i366.com.OldAppTestBase;
 import com.i366.com.Peer;
 import com.i366.com.R;
@@ -13,6 +16,9 @@ import com.i366.unpackdata.V_C_ReqEmail;
 import com.i366.unpackdata.V_C_ResReadEmailLIst;
 
 import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * D4: sending my place in a chat (picked on a map, from the phone's location) and opening a
@@ -53,7 +59,7 @@ public class D4LocationTest extends OldAppTestBase {
 		}
 		runner.runFor(500);
 		// The latest place row is Jack's.
-		java.util.List<android.view.View> maps = new java.util.ArrayList<>();
+		List<View> maps = new ArrayList<>();
 		collect(runner.window(), R.id.i366detail_info_item_location_map_image, maps);
 		maps.get(maps.size() - 1).performClick();
 		assertTrue(runner.runUntil(() -> runner.top() instanceof I366ShowMap, WAIT));
@@ -68,10 +74,10 @@ public class D4LocationTest extends OldAppTestBase {
 		assertTrue(runner.top() instanceof I366GetMap);
 	}
 
-	private static void collect(android.view.View v, int id, java.util.List<android.view.View> found) {
+	private static void collect(View v, int id, List<View> found) {
 		if (v.getId() == id && v.isShown()) found.add(v);
-		if (v instanceof android.view.ViewGroup) {
-			for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) collect(((android.view.ViewGroup) v).getChildAt(i), id, found);
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), id, found);
 		}
 	}
 }

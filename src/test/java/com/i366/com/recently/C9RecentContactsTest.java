@@ -3,6 +3,8 @@ package com.i366.com.recently;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.TextView;
+
 import com.i366.com.OldAppTestBase;
 import com.i366.com.Peer;
 import com.i366.com.R;
@@ -29,7 +31,7 @@ public class C9RecentContactsTest extends OldAppTestBase {
 			assertTrue(appears("Are you coming on Saturday?"));
 		}
 		assertTrue(appears("Jack"));
-		assertEquals("1", ((android.widget.TextView) inRow("Jack", R.id.i366main_recently_list_item_msg_not_read_num_text)).getText().toString());
+		assertEquals("1", ((TextView) inRow("Jack", R.id.i366main_recently_list_item_msg_not_read_num_text)).getText().toString());
 		runner.act("click:Jack");
 		assertTrue(runner.runUntil(() -> runner.top() instanceof I366Detail_Info, WAIT));
 		assertEquals(100003, runner.top().getIntent().getIntExtra("UserId", 0));

@@ -8,6 +8,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.i366.com.OldAppTestBase;
+import com.i366.com.R;
 import com.i366.com.userdata.I366User_Data_Friend_Data;
 import com.i366.com.userdata.I366User_Data_Personal_Data;
 
@@ -36,7 +37,7 @@ public class F4RecentlyReceivedGiftsTest extends OldAppTestBase {
 				&& shows("i366recently_send_gift_user_name"), WAIT));
 		ListView list = (ListView) runner.find("i366recently_receive_gift_listview");
 		assertEquals(2, list.getCount());
-		assertEquals("Anna", ((TextView) list.getChildAt(0).findViewById(com.i366.com.R.id.i366recently_send_gift_user_name)).getText().toString());
+		assertEquals("Anna", ((TextView) list.getChildAt(0).findViewById(R.id.i366recently_send_gift_user_name)).getText().toString());
 		assertTrue(shows("Sent you Teddy bearx1"));
 		assertTrue(shows("Sent you Rosex3"));
 		// a row opens its sender's profile
@@ -48,6 +49,6 @@ public class F4RecentlyReceivedGiftsTest extends OldAppTestBase {
 	public void noGiftsReceivedShowsNone() throws Exception {
 		openProfile("20003", "555555");
 		assertTrue(runner.runUntil(() -> shows("user_data_gift_no_llayout"), WAIT));
-		assertEquals(View.GONE, runner.top().findViewById(com.i366.com.R.id.user_data_gift_has_llayout).getVisibility());
+		assertEquals(View.GONE, runner.top().findViewById(R.id.user_data_gift_has_llayout).getVisibility());
 	}
 }

@@ -9,6 +9,8 @@ import android.widget.TextView;
 import com.alipay.sdk.app.PayTask;
 import com.i366.com.AppTestBase;
 import com.i366.com.R;
+import com.i366.com.main.I366MainActivity;
+import com.i366.com.user.SetUserActivity;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import org.junit.After;
@@ -75,7 +77,7 @@ public class M10RechargeTest extends AppTestBase {
 		runner.act("click:title_head_layout");
 		runner.runFor(500);
 		runner.act("click:user_data_layout");
-		assertTrue(runner.runUntil(() -> runner.top() instanceof com.i366.com.user.SetUserActivity, WAIT));
+		assertTrue(runner.runUntil(() -> runner.top() instanceof SetUserActivity, WAIT));
 		runner.runFor(1000);
 		runner.act("click:dialog_left_text");
 		runner.act("click:recharge_text");
@@ -98,6 +100,6 @@ public class M10RechargeTest extends AppTestBase {
 		openMenuRecharge();
 		runner.act("click:money_other_text");
 		assertTrue(toast("选择充值金额"));
-		assertTrue(runner.top() instanceof com.i366.com.main.I366MainActivity);
+		assertTrue(runner.top() instanceof I366MainActivity);
 	}
 }

@@ -3,6 +3,8 @@ package com.i366.com.report;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.GridView;
+
 import com.i366.com.OldAppTestBase;
 import com.i366.com.Peer;
 import com.i366.com.R;
@@ -49,7 +51,7 @@ public class C8ReportUserTest extends OldAppTestBase {
 		openReportOfJack();
 		runner.act("click:back");
 		assertTrue(runner.runUntil(() -> runner.top() instanceof I366User_Data_Friend_Data, WAIT));
-		assertTrue(runner.runUntil(() -> shows("user_data_photo_grid") && ((android.widget.GridView) runner.find("user_data_photo_grid")).getChildCount() == 2, WAIT));
+		assertTrue(runner.runUntil(() -> shows("user_data_photo_grid") && ((GridView) runner.find("user_data_photo_grid")).getChildCount() == 2, WAIT));
 		runner.act("click:user_data_photo_grid=0");
 		assertTrue(runner.runUntil(() -> runner.top() instanceof I366Friends_Album_Detail, WAIT));
 		assertTrue(appears("Lunch break"));

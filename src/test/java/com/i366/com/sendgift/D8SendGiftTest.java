@@ -3,6 +3,9 @@ package com.i366.com.sendgift;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+import android.widget.TextView;
+
 import com.i366.com.OldAppTestBase;
 import com.i366.com.Peer;
 import com.i366.com.R;
@@ -25,14 +28,14 @@ public class D8SendGiftTest extends OldAppTestBase {
 
 	/** Taps the picture of the gift named name in the gift panel. */
 	private void tapGift(String name) {
-		android.view.View cell = runner.find(name);
-		while (cell.findViewById(R.id.goodImage) == null) cell = (android.view.View) cell.getParent();
+		View cell = runner.find(name);
+		while (cell.findViewById(R.id.goodImage) == null) cell = (View) cell.getParent();
 		cell.findViewById(R.id.goodImage).performClick();
 	}
 
 	/** The balance the gift panel shows. */
 	private String balance() {
-		return ((android.widget.TextView) runner.find("i366hotline_detail_mymoney_text")).getText().toString();
+		return ((TextView) runner.find("i366hotline_detail_mymoney_text")).getText().toString();
 	}
 
 	@Test

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.widget.TextView;
 
 import com.i366.com.AppTestBase;
+import com.i366.com.R;
 import com.i366.com.login.LoginActivity;
 import com.i366.com.main.I366MainActivity;
 import com.i366.com.user.sex.SetUserSexActivity;
@@ -38,7 +39,7 @@ public class A7QQLoginTest extends AppTestBase {
 		assertTrue(runner.runUntil(() -> runner.top() instanceof I366MainActivity, WAIT));
 		assertEquals(user, app().getUserInfo().getUser_id());
 		runner.act("click:title_head_layout");
-		TextView name = (TextView) runner.top().findViewById(com.i366.com.R.id.name_text);
+		TextView name = (TextView) runner.top().findViewById(R.id.name_text);
 		assertTrue(runner.runUntil(() -> UserInfo.LOCAL_NICKNAME.contentEquals(name.getText()), WAIT));
 	}
 }

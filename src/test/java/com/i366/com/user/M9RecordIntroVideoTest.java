@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 
 import com.i366.com.AppTestBase;
+import com.i366.com.R;
 import com.i366.com.main.I366MainActivity;
 import com.i366.stubs.server.StandInServer;
 
@@ -52,6 +53,6 @@ public class M9RecordIntroVideoTest extends AppTestBase {
 		runner.runFor(500);
 		assertEquals("最少录制2秒钟", ShadowToast.getTextOfLatestToast());
 		// still recording: no clip to submit
-		assertEquals(View.GONE, runner.top().findViewById(com.i366.com.R.id.submit_text).getVisibility());
+		assertEquals(View.GONE, runner.top().findViewById(R.id.submit_text).getVisibility());
 	}
 }

@@ -3,6 +3,8 @@ package com.i366.com.userdata;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.TextView;
+
 import com.i366.com.OldAppTestBase;
 import com.i366.com.Peer;
 import com.i366.com.R;
@@ -39,8 +41,8 @@ public class C6UserProfileTest extends OldAppTestBase {
 		openPageOf("Jack");
 		assertTrue(appears("100003"));
 		assertTrue(appears("Weekend hiker"));
-		runner.runUntil(() -> shows("user_data_photo_num_tv") && "2".contentEquals(((android.widget.TextView) runner.find("user_data_photo_num_tv")).getText()), WAIT);
-		assertEquals("2", ((android.widget.TextView) runner.find("user_data_photo_num_tv")).getText().toString());
+		runner.runUntil(() -> shows("user_data_photo_num_tv") && "2".contentEquals(((TextView) runner.find("user_data_photo_num_tv")).getText()), WAIT);
+		assertEquals("2", ((TextView) runner.find("user_data_photo_num_tv")).getText().toString());
 		try (Peer jack = new Peer(100003, "666666")) {
 			// Sam's look is Jack's latest visit.
 			jack.send(364, Peer.set(Peer.set(new ST_V_C_VistorInfoList(), "usid", 100003), "igetnum", 50));

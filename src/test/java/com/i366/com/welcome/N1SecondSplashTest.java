@@ -11,6 +11,7 @@ import com.i366.com.AppTestBase;
 import com.i366.com.logging_in.I366Login;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * N1: the second splash (the push code's way back into the app; the launcher is com.i366.com.Welcome),
@@ -20,7 +21,7 @@ public class N1SecondSplashTest extends AppTestBase {
 
 	@Test
 	public void newVersionForgetsTheGuidesAndOpensTheLogin() throws Exception {
-		Context app = org.robolectric.RuntimeEnvironment.getApplication();
+		Context app = RuntimeEnvironment.getApplication();
 		app.getSharedPreferences("NewGuide", Context.MODE_PRIVATE).edit().putBoolean("seen", true).commit();
 
 		runner.act("start:com.i366.com.welcome.Welcome");
