@@ -53,7 +53,7 @@ public class A1WelcomeTest extends AppTestBase {
 	@Test
 	public void flingTurnsThePagesButNotBeforeTheFirst() throws Exception {
 		Welcome welcome = (Welcome) runner.start(Welcome.class);
-		ViewFlipper pages = (ViewFlipper) welcome.findViewById(R.id.viewFilpper);
+		ViewFlipper pages = welcome.findViewById(R.id.viewFilpper);
 		assertFalse(welcome.onFling(at(100), at(250), 1000, 0));
 		assertEquals(0, pages.getDisplayedChild());
 		assertTrue(welcome.onFling(at(250), at(100), -1000, 0));

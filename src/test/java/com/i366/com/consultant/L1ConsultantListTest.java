@@ -38,7 +38,7 @@ public class L1ConsultantListTest extends AppTestBase {
 	@Test
 	public void seededConsultantsAreListed() throws Exception {
 		assertTrue(logIn("10001", "111111"));
-		ListView list = (ListView) runner.top().findViewById(R.id.data_list);
+		ListView list = runner.top().findViewById(R.id.data_list);
 		ListAdapter adapter = consultants(list);
 		assertTrue(runner.runUntil(() -> adapter.getCount() == 3, WAIT));
 		List<String> names = new ArrayList<String>();
@@ -63,7 +63,7 @@ public class L1ConsultantListTest extends AppTestBase {
 			lily.next(V_C_Client.DTYPE_ST_V_C_V5_6_0_REQ_UPLOAD_VIDEO_INTRO_INFO, new ST_V_C_UploadVideoIntro());
 		}
 		assertTrue(logIn("10001", "111111"));
-		ListView list = (ListView) runner.top().findViewById(R.id.data_list);
+		ListView list = runner.top().findViewById(R.id.data_list);
 		ListAdapter adapter = consultants(list);
 		assertTrue(runner.runUntil(() -> adapter.getCount() == 3, WAIT));
 		// Lily's upload and Anna's seeded video offer play; Mia has none
@@ -75,7 +75,7 @@ public class L1ConsultantListTest extends AppTestBase {
 
 		runner.act("click:item_video_play_image");
 		View row = (View) list.findViewWithTag("controller_20001").getParent();
-		VideoView player = (VideoView) row.findViewById(R.id.item_video);
+		VideoView player = row.findViewById(R.id.item_video);
 		assertEquals(View.VISIBLE, player.getVisibility());
 		assertEquals(url, ((ShadowDrawingVideoView) Shadow.extract(player)).getVideoPath());
 		assertEquals(View.GONE, row.findViewById(R.id.item_video_play_image).getVisibility());
@@ -84,7 +84,7 @@ public class L1ConsultantListTest extends AppTestBase {
 	@Test
 	public void theIntroVideoShowsItsPlayedTimeOnTheLeft() throws Exception {
 		assertTrue(logIn("10001", "111111"));
-		ListView list = (ListView) runner.top().findViewById(R.id.data_list);
+		ListView list = runner.top().findViewById(R.id.data_list);
 		ListAdapter adapter = consultants(list);
 		assertTrue(runner.runUntil(() -> adapter.getCount() == 3, WAIT));
 		// Anna's seeded video is the only one offered; two seconds of it have played

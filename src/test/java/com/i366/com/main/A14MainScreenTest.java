@@ -23,7 +23,7 @@ public class A14MainScreenTest extends AppTestBase {
 		assertFalse(menu.isMenuOpen());
 		runner.act("click:title_head_layout");
 		assertTrue(runner.runUntil(menu::isMenuOpen, WAIT));
-		TextView name = (TextView) main.findViewById(R.id.name_text);
+		TextView name = main.findViewById(R.id.name_text);
 		assertTrue(runner.runUntil(() -> "Tom".contentEquals(name.getText()), WAIT));
 	}
 }

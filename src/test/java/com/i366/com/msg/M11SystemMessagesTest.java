@@ -29,7 +29,7 @@ public class M11SystemMessagesTest extends AppTestBase {
 	public void noticesOfTheLoginAreListedAndCountedUnread() throws Exception {
 		assertTrue(logIn("10001", "111111"));
 		openMenu();
-		TextView unread = (TextView) runner.top().findViewById(R.id.msg_num_text);
+		TextView unread = runner.top().findViewById(R.id.msg_num_text);
 		assertTrue(runner.runUntil(() -> unread.getVisibility() == View.VISIBLE && "2".contentEquals(unread.getText()), WAIT));
 		runner.act("click:msg_image");
 		assertTrue(runner.runUntil(() -> runner.top() instanceof MsgActivity, WAIT));

@@ -60,7 +60,7 @@ public class M2PartySearchTest extends AppTestBase {
 	@Test
 	public void emptyKeywordSearchesNothingAndNoMatchSaysSo() throws Exception {
 		ListView list = openSearch();
-		TextView none = (TextView) runner.top().findViewById(R.id.data_not_text);
+		TextView none = runner.top().findViewById(R.id.data_not_text);
 		act("type:search_edit=   ");
 		act("key:search_edit=ENTER");
 		runner.runFor(1000);

@@ -42,7 +42,7 @@ public class A15PushTest extends AppTestBase {
 	/** The position of the message box's row from that sender, or -1. */
 	private static int row(ListView list, String sender) {
 		for (int i = 0; i < list.getChildCount(); i++) {
-			TextView name = (TextView) list.getChildAt(i).findViewById(R.id.usr_nickname);
+			TextView name = list.getChildAt(i).findViewById(R.id.usr_nickname);
 			if (sender.contentEquals(name.getText())) return i;
 		}
 		return -1;
@@ -62,7 +62,7 @@ public class A15PushTest extends AppTestBase {
 		ListView list = (ListView) runner.find("message_box_listview");
 		assertTrue(runner.runUntil(() -> row(list, "Anna") >= 0, WAIT));
 		int position = row(list, "Anna");
-		TextView message = (TextView) list.getChildAt(position).findViewById(R.id.last_message);
+		TextView message = list.getChildAt(position).findViewById(R.id.last_message);
 		assertEquals("See you at eight?", message.getText().toString());
 
 		// tapping the message reopens the app from its splash, carrying the push, and clears the notification

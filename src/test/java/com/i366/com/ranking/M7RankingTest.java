@@ -51,7 +51,7 @@ public class M7RankingTest extends AppTestBase {
 		act("scroll:data_list=" + (2 + names(list).indexOf(name)));
 		for (int i = 0; i < list.getChildCount(); i++) {
 			View child = list.getChildAt(i);
-			TextView text = (TextView) child.findViewById(R.id.item_name_text);
+			TextView text = child.findViewById(R.id.item_name_text);
 			if (text != null && name.contentEquals(text.getText())) return child;
 		}
 		throw new AssertionError(name + " not shown");

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.view.SurfaceView;
 import android.widget.TextView;
 
 import com.i366.com.AppTestBase;
@@ -61,7 +60,7 @@ public class L4AnchorAnswersCallTest extends AppTestBase {
 	public void acceptTalkPlayAndTheCallerHangsUp() throws Exception {
 		try (ScriptedPeer tom = tomCalls()) {
 			accept();
-			ShadowDrawingSurfaceView surface = Shadow.extract((SurfaceView) runner.top().findViewById(R.id.video_friend_surface));
+			ShadowDrawingSurfaceView surface = Shadow.extract(runner.top().findViewById(R.id.video_friend_surface));
 			assertTrue(runner.runUntil(() -> surface.getPicture() != null, WAIT));
 
 			// his first minute is charged (he is told the service, then asked), then his gift: the

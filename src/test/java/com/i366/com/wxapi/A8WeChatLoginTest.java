@@ -39,7 +39,7 @@ public class A8WeChatLoginTest extends AppTestBase {
 		assertTrue(runner.runUntil(() -> runner.top() instanceof I366MainActivity, WAIT));
 		assertEquals(user, app().getUserInfo().getUser_id());
 		runner.act("click:title_head_layout");
-		TextView name = (TextView) runner.top().findViewById(R.id.name_text);
+		TextView name = runner.top().findViewById(R.id.name_text);
 		assertTrue(runner.runUntil(() -> "WeChat user".contentEquals(name.getText()), WAIT));
 	}
 
