@@ -31,8 +31,7 @@ public class A13OldHomeTest extends OldAppTestBase {
 		assertTrue(tab("i366main_recently", "Are you free for a call tonight?"));
 		// other users on "look around", the friends on "my friends"
 		assertTrue(tab("i366main_friends", "Alice"));
-		runner.act("click:friend_group_myfriend");
-		closeGuide();
+		openPage("friend_group_myfriend");
 		assertTrue(runner.runUntil(() -> shows(FRIEND_NAME, "Newcomer"), WAIT));
 		// the consultants
 		assertTrue(tab("i366main_hotline", "Mia"));
@@ -44,8 +43,7 @@ public class A13OldHomeTest extends OldAppTestBase {
 	public void searchingMyFriendsForNoOneSaysNoResults() throws Exception {
 		assertTrue(oldLogIn("10001", "111111"));
 		tab("i366main_friends", "Alice");
-		runner.act("click:friend_group_myfriend");
-		closeGuide();
+		openPage("friend_group_myfriend");
 		assertTrue(runner.runUntil(() -> shows(FRIEND_NAME, "Newcomer"), WAIT));
 		runner.act("type:i366main_friends_search_edit=Zed");
 		String noResults = RuntimeEnvironment.getApplication().getString(R.string.search_not_text);
@@ -54,14 +52,8 @@ public class A13OldHomeTest extends OldAppTestBase {
 
 	/** Opens a tab (closing its first-time guide) and says whether it shows the text. */
 	private boolean tab(String tab, String text) throws Exception {
-		runner.act("click:" + tab);
-		closeGuide();
+		openPage(tab);
 		return runner.runUntil(() -> shows(text), WAIT);
-	}
-
-	/** A page's first-time guide (shown once the page has settled) covers it until tapped. */
-	private void closeGuide() throws Exception {
-		if (runner.runUntil(() -> AppRunner.popup() != null, 1000)) runner.act("click:Tap anywhere to continue");
 	}
 
 	/** Whether a shown view of that id shows the text. */

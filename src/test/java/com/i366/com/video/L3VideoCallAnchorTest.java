@@ -45,13 +45,7 @@ public class L3VideoCallAnchorTest extends AppTestBase {
 	/** Tom opens Lily's profile from the main screen and calls her; she answers. */
 	private void callLily() throws Exception {
 		assertTrue(logIn("10001", "111111"));
-		assertTrue(runner.runUntil(() -> {
-			try {
-				return runner.find("Lily") != null;
-			} catch (IllegalArgumentException none) {
-				return false;
-			}
-		}, WAIT));
+		assertTrue(runner.runUntil(() -> shows("Lily"), WAIT));
 		act("click:Lily");
 		assertTrue(runner.runUntil(() -> runner.top() instanceof AnchorInfoActivity, WAIT));
 		// the invite turns active once the status list tells she is online
