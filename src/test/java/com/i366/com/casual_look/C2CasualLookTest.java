@@ -31,7 +31,7 @@ public class C2CasualLookTest extends OldAppTestBase {
 		int shownRow = -1;
 		for (int i = 0; i < look.userShow.getUserNum() && shownRow < 0; i++) {
 			int user = look.userShow.getUserIdByIdx(i);
-			if (user != 100003 && user != 20001 && shows(look.userShow.getUserData(look.userShow.getUserIdByIdx(i)).getStr_NickName())) shownRow = i;
+			if (user != 100003 && user != 20001 && shows(look.userShow.getUserData(user).getStr_NickName())) shownRow = i;
 		}
 		assertTrue(shownRow >= 0);
 		int id = look.userShow.getUserIdByIdx(shownRow);
