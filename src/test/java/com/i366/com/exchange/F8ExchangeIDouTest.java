@@ -45,7 +45,7 @@ public class F8ExchangeIDouTest extends OldAppTestBase {
 		openExchange();
 		fill("600");
 		runner.act("click:i366square_exchange_ibeans_submit_button");
-		assertTrue(runner.runUntil(() -> shows("i366square_exchange_ibeans_resubmit_button"), WAIT));
+		assertTrue(appears("i366square_exchange_ibeans_resubmit_button"));
 		assertEquals("600", text("i366square_exchange_ibeans_money_text"));
 		assertEquals("招商银行", text("i366square_exchange_ibeans_bank_name_text"));
 	}

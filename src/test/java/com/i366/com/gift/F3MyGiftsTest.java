@@ -44,7 +44,7 @@ public class F3MyGiftsTest extends OldAppTestBase {
 		assertTrue(openMyGifts("10001", "111111", "Treasure box"));
 		runner.act("click:Treasure box");
 		runner.act("click:ok_button_3");
-		assertTrue(runner.runUntil(() -> shows("i366my_gift_open_box_prizes_text"), WAIT));
+		assertTrue(appears("i366my_gift_open_box_prizes_text"));
 		String prizes = ((TextView) runner.find("i366my_gift_open_box_prizes_text")).getText().toString();
 		assertTrue(prizes, prizes.contains("2 beans") && prizes.contains("20 points"));
 		// then the points, the gifts left and the free call cards come again

@@ -52,6 +52,6 @@ public class N3ReceivedGiftsTest extends OldAppTestBase {
 	public void noGiftReceivedShowsTheAppsMessage() throws Exception {
 		assertTrue(oldLogIn("10002", "222222"));
 		runner.act("start:com.i366.com.gift.I366My_Receive_Gift");
-		assertTrue(runner.runUntil(() -> shows(app().getString(R.string.gift_not_text)), WAIT));
+		assertTrue(appears(app().getString(R.string.gift_not_text)));
 	}
 }

@@ -35,7 +35,7 @@ public class G1BrowseConsultantsTest extends OldAppTestBase {
 		app.getSharedPreferences("Status", 0).edit().putBoolean("NewVideoGuide_10001", false)
 				.putBoolean("IsShowDisClainer_10001", true).commit();
 		assertTrue(logInOld("10001", "111111"));
-		assertTrue(runner.runUntil(() -> shows("i366main_live_hall_advertising_flipper"), WAIT));
+		assertTrue(appears("i366main_live_hall_advertising_flipper"));
 		runner.act("click:i366main_live_hall_advertising_flipper");
 		assertTrue(runner.runUntil(() -> runner.top() instanceof I366Live_Ad_Web, WAIT));
 		assertEquals("http://www.app-download.example/ad/hosts.html", runner.top().getIntent().getStringExtra("key_url"));

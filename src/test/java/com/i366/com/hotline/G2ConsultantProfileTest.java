@@ -27,7 +27,7 @@ public class G2ConsultantProfileTest extends OldAppTestBase {
 	/** Logs in as Tom and opens Lily's profile from the list. */
 	private void openLily() throws Exception {
 		assertTrue(logInOld("10001", "111111"));
-		assertTrue(runner.runUntil(() -> shows("Lily"), WAIT));
+		assertTrue(appears("Lily"));
 		runner.act("click:Lily");
 		assertTrue(runner.runUntil(() -> runner.top() instanceof I366Main_Hotline_Information
 				&& shows("recv_gift_num"), WAIT));

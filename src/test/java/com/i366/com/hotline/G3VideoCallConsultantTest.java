@@ -39,7 +39,7 @@ public class G3VideoCallConsultantTest extends OldAppTestBase {
 	/** Logs in and opens Lily's profile; true once it can call her (she is online). */
 	private boolean openLily(String account, String password) throws Exception {
 		assertTrue(logInOld(account, password));
-		assertTrue(runner.runUntil(() -> shows("Lily"), WAIT));
+		assertTrue(appears("Lily"));
 		runner.act("click:Lily");
 		return runner.runUntil(() -> runner.top() instanceof I366Main_Hotline_Information
 				&& runner.find("i366main_hotline_invite_text").isEnabled(), WAIT);
@@ -59,7 +59,7 @@ public class G3VideoCallConsultantTest extends OldAppTestBase {
 		assertTrue(toasts(R.string.i366vote_result_ok));
 		assertTrue(runner.runUntil(() -> runner.top() instanceof I366Main_Hotline_Information, WAIT));
 		runner.act("click:i366main_hotline_information_back_image");
-		assertTrue(runner.runUntil(() -> shows("Lily"), WAIT));
+		assertTrue(appears("Lily"));
 		runner.act("click:Lily");
 		return runner.runUntil(() -> runner.top() instanceof I366Main_Hotline_Information
 				&& score.equals(((TextView) runner.find("counselor_reputation_text")).getText().toString()), WAIT);
@@ -139,7 +139,7 @@ public class G3VideoCallConsultantTest extends OldAppTestBase {
 			// Newcomer has no beans
 			assertTrue(openLily("10002", "222222"));
 			call();
-			assertTrue(runner.runUntil(() -> shows(app.getString(R.string.Remaining_insufficient)), WAIT));
+			assertTrue(appears(app.getString(R.string.Remaining_insufficient)));
 			runner.act("click:ok_button_2");
 			assertTrue(runner.runUntil(() -> runner.top() instanceof I366Recharge_Money, WAIT));
 		}

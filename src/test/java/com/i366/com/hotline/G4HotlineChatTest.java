@@ -33,7 +33,7 @@ public class G4HotlineChatTest extends OldAppTestBase {
 	public void textsGoBothWaysDuringAVoiceCall() throws Exception {
 		try (Peer lily = new Peer(20001, "333333")) {
 			assertTrue(logInOld("10001", "111111"));
-			assertTrue(runner.runUntil(() -> shows("Lily"), WAIT));
+			assertTrue(appears("Lily"));
 			runner.act("click:Lily");
 			assertTrue(runner.runUntil(() -> runner.top() instanceof I366Main_Hotline_Information
 					&& runner.find("i366main_hotline_invite_text").isEnabled(), WAIT));

@@ -49,7 +49,7 @@ public class G7ManageConsultantProfileTest extends OldAppTestBase {
 		openMyInfo();
 		assertEquals(1, app.i366HotlineItemData.getService_active());
 		tapRightHalf(runner.find("i366main_hotline_myinfo_status_switcher_btn"));
-		assertTrue(runner.runUntil(() -> shows("i366main_hotline_data_save_text"), WAIT));
+		assertTrue(appears("i366main_hotline_data_save_text"));
 		runner.act("click:i366main_hotline_data_save_text");
 		assertTrue(toasts(R.string.saveok));
 		assertEquals(0, app.i366HotlineItemData.getService_active());

@@ -53,7 +53,7 @@ public class A13OldHomeTest extends OldAppTestBase {
 	/** Opens a tab (closing its first-time guide) and says whether it shows the text. */
 	private boolean tab(String tab, String text) throws Exception {
 		openPage(tab);
-		return runner.runUntil(() -> shows(text), WAIT);
+		return appears(text);
 	}
 
 	/** Whether a shown view of that id shows the text. */

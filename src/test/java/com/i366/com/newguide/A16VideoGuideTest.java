@@ -62,7 +62,7 @@ public class A16VideoGuideTest extends OldAppTestBase {
 		runner.act("click:video_gift_layout");
 		runner.act("click:gift_item");
 		// the gift's show plays, the call runs to its end and offers the hang-up
-		assertTrue(runner.runUntil(() -> shows("Tap to end the sample call"), WAIT));
+		assertTrue(appears("Tap to end the sample call"));
 		runner.act("click:hotline_video_hangup_image");
 		assertTrue(runner.runUntil(() -> runner.top() instanceof ActivityHolineVote, WAIT));
 		assertTrue(shows(app().getString(R.string.newguide_name)));

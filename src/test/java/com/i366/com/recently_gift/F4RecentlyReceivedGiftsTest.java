@@ -30,7 +30,7 @@ public class F4RecentlyReceivedGiftsTest extends OldAppTestBase {
 	public void receivedGiftsListNewestFirst() throws Exception {
 		openProfile("10001", "111111");
 		// the profile shows the pictures of the gifts received; a tap opens the list
-		assertTrue(runner.runUntil(() -> shows("imageView"), WAIT));
+		assertTrue(appears("imageView"));
 		assertEquals("4", ((TextView) runner.find("user_data_gift_num_tv")).getText().toString());
 		runner.act("click:imageView");
 		assertTrue(runner.runUntil(() -> runner.top() instanceof I366My_Recently_Receive_Gift
@@ -48,7 +48,7 @@ public class F4RecentlyReceivedGiftsTest extends OldAppTestBase {
 	@Test
 	public void noGiftsReceivedShowsNone() throws Exception {
 		openProfile("20003", "555555");
-		assertTrue(runner.runUntil(() -> shows("user_data_gift_no_llayout"), WAIT));
+		assertTrue(appears("user_data_gift_no_llayout"));
 		assertEquals(View.GONE, runner.top().findViewById(R.id.user_data_gift_has_llayout).getVisibility());
 	}
 }

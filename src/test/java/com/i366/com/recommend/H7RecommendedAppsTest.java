@@ -27,7 +27,7 @@ public class H7RecommendedAppsTest extends OldAppTestBase {
 		assertTrue(runner.runUntil(() -> shows("Puzzle Box") && shows("Weather Now"), WAIT));
 
 		runner.act("click:Download");
-		assertTrue(runner.runUntil(() -> shows("ok_button_2"), WAIT));
+		assertTrue(appears("ok_button_2"));
 		assertTrue(runner.runUntil(() -> StandInServer.start().appDownloads(1) == 1, WAIT));
 
 		runner.act("click:ok_button_2");

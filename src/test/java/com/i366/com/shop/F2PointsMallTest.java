@@ -22,7 +22,7 @@ public class F2PointsMallTest extends OldAppTestBase {
 		assertTrue(runner.runUntil(() -> runner.top() instanceof I366Shop_Gift_Group && shows("Rose"), WAIT));
 		runner.act("click:i366shop_gift_group_title_name_layout");
 		runner.act("click:Points");
-		assertTrue(runner.runUntil(() -> shows("Treasure box"), WAIT));
+		assertTrue(appears("Treasure box"));
 		assertEquals("120", ((TextView) runner.find("i366integration_shop_integration_text")).getText().toString());
 	}
 

@@ -33,12 +33,12 @@ public class N7TasksTest extends OldAppTestBase {
 		// the limited-time gift (100 points and a rose); the server counts a claim before its reply
 		// takes the screen's progress dialog away
 		String grab = app().getString(R.string.i366_activities_rob_now);
-		assertTrue(runner.runUntil(() -> shows(grab), WAIT));
+		assertTrue(appears(grab));
 		runner.act("click:" + grab);
 		assertTrue(runner.runUntil(() -> balances()[1] == 600, WAIT));
 
 		// the server keeps them claimed
-		assertTrue(runner.runUntil(() -> shows("i366task_back_image"), WAIT));
+		assertTrue(appears("i366task_back_image"));
 		runner.act("click:i366task_back_image");
 		runner.act("start:com.i366.com.task.I366Task");
 		assertTrue(runner.runUntil(() -> shows("Sign in today") && !shows(app().getString(R.string.i366task_reward_get)), WAIT));
@@ -49,10 +49,10 @@ public class N7TasksTest extends OldAppTestBase {
 		assertTrue(oldLogIn("100001", "999999"));
 		runner.act("start:com.i366.com.task.I366Task");
 		String grab = app().getString(R.string.i366_activities_rob_now);
-		assertTrue(runner.runUntil(() -> shows(grab), WAIT));
+		assertTrue(appears(grab));
 		runner.act("click:" + grab);
 		assertTrue(runner.runUntil(() -> balances()[1] == 100, WAIT));
-		assertTrue(runner.runUntil(() -> shows(grab), WAIT));
+		assertTrue(appears(grab));
 		runner.act("click:" + grab);
 		assertTrue(runner.runUntil(() -> "You already have this reward".equals(ShadowToast.getTextOfLatestToast()), WAIT));
 		assertArrayEquals(new int[] { 500, 100 }, balances());

@@ -57,7 +57,7 @@ public class G6ApplyConsultantTest extends OldAppTestBase {
 		runner.act("click:apply_video_first_record");
 		runner.runFor(300);
 		runner.act("pick:stubs/gallery/intro.mp4");
-		assertTrue(runner.runUntil(() -> shows("apply_video_save"), WAIT));
+		assertTrue(appears("apply_video_save"));
 		runner.act("click:apply_video_save");
 		assertTrue(runner.runUntil(() -> runner.top() instanceof I366Main_Hotline_Apply, WAIT));
 

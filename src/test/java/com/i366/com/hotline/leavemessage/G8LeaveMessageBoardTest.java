@@ -20,7 +20,7 @@ public class G8LeaveMessageBoardTest extends OldAppTestBase {
 	private void openBoard() throws Exception {
 		assertTrue(logInOld("20001", "333333"));
 		runner.act("click:i366main_recently");
-		assertTrue(runner.runUntil(() -> shows("Message board"), WAIT));
+		assertTrue(appears("Message board"));
 		assertEquals("2", ((TextView) runner.find("i366main_recently_list_item_msg_not_read_num_text")).getText().toString());
 		runner.act("click:Message board");
 		assertTrue(runner.runUntil(() -> runner.top() instanceof Counselor_Leave_Msg_Board && shows("message_text"), WAIT));

@@ -27,7 +27,7 @@ public class H6ShareToWeiboTest extends OldAppTestBase {
 		openPage("i366main_mine");
 		runner.act("click:i366more_my_data_bg");
 		assertTrue(runner.runUntil(() -> runner.top() instanceof I366User_Data_Personal_Data, WAIT));
-		assertTrue(runner.runUntil(() -> shows("user_data_photo_grid"), WAIT));
+		assertTrue(appears("user_data_photo_grid"));
 		runner.act("click:user_data_photo_grid=0");
 		assertTrue(runner.runUntil(() -> runner.top() instanceof I366My_Album_Detail, WAIT));
 		assertTrue(appears("Lunch break"));
