@@ -9,11 +9,9 @@ import android.widget.TextView;
 import com.i366.com.OldAppTestBase;
 import com.i366.com.R;
 import com.i366.stubs.AppRunner;
-import com.i366.ui.dialog.DialogDisclaimer;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 /**
  * A13: the older home. A first login shows the video guide (left through back) and then the

@@ -1,6 +1,5 @@
 package com.i366.com.main;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
