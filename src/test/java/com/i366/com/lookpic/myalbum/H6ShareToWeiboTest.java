@@ -31,7 +31,7 @@ public class H6ShareToWeiboTest extends OldAppTestBase {
 		runner.act("click:user_data_photo_grid=0");
 		assertTrue(runner.runUntil(() -> runner.top() instanceof I366My_Album_Detail, WAIT));
 		assertTrue(appears("Lunch break"));
-		String name = app().getInfoMap((Integer) app().getInfoList().get(0)).getStr_photoName();
+		String name = app().getInfoMap(app().getInfoList().get(0)).getStr_photoName();
 		File big = new File(app().getTempFileFolder() + name.replace(".jpg", ""));
 		assertTrue(runner.runUntil(big::exists, WAIT));
 		return big;
