@@ -38,7 +38,8 @@ public class F2PointsMallTest extends OldAppTestBase {
 		assertEquals("70", points());
 		runner.act("click:Key");
 		runner.act("click:ok_button_2");
-		assertTrue(runner.runUntil(() -> "40".equals(points()), WAIT));
+		// the label is under the wait dialog until the purchase's answer comes
+		assertTrue(runner.runUntil(() -> shows("i366integration_shop_integration_text") && "40".equals(points()), WAIT));
 	}
 
 	/** The points the mall's label shows. */
