@@ -27,6 +27,8 @@ public class TcpRecvThread extends Thread{
 			if (!mRecvInterface.onRecvStart(mTcpConnect) && !isStop) {
 				//如果连接断开，则启动重连线程(如果不是因为主动调用disconnect导致断开，才启动重连线程)
 				mRecvInterface.onStartRestartThread();
+				//连接已断开，结束本线程(重连成功后会启动新的接收线程)
+				break;
 			}
 		}
 	}

@@ -4,14 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.i366.com.AppTestBase;
 import com.i366.com.R;
+import com.i366.net.TcpManager;
+import com.i366.stubs.server.StandInServer;
 
 import org.i366.data.I366Application;
 import org.junit.Test;
+
+import java.lang.reflect.Field;
 
 /** A6: log in with an account and password on the newer login screen. */
 public class A6LoginTest extends AppTestBase {
@@ -44,5 +49,17 @@ public class A6LoginTest extends AppTestBase {
 		assertFalse(logIn("10001", "wrong"));
 		assertTrue(toasts(R.string.login_account_password_error));
 		assertTrue(runner.top() instanceof LoginActivity);
+	}
+
+	@Test
+	public void sessionClosedByTheServerWithoutRestartEndsTheReceiveThread() throws Exception {
+		assertTrue(logIn("10001", "111111"));
+		Field field = TcpManager.class.getDeclaredField("mTcpRecvThread");
+		field.setAccessible(true);
+		Thread recv = (Thread) field.get(app().getTcpManager());
+		app().getSharedPreferences("TCP", Context.MODE_PRIVATE).edit().putBoolean("isRestart", false).commit();
+		StandInServer.start().reset();
+		recv.join(WAIT);
+		assertFalse(recv.isAlive());
 	}
 }
