@@ -94,6 +94,9 @@ public class I366BCClientManager implements I366ClientManager {
 
             }
         }
+        if (mCbJsonThread != null) {
+            mCbJsonThread.onStop();
+        }
         return true;
     }
 

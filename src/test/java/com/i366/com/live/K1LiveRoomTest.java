@@ -1,6 +1,7 @@
 package com.i366.com.live;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -13,8 +14,11 @@ import com.i366.com.OldAppTestBase;
 import com.i366.com.R;
 import com.i366.com.live.initloading.I366LiveLoading;
 import com.i366.stubs.ScriptedPeer;
+import com.welsalor.broadcastjni.I366BCClientManager;
 
 import org.junit.Test;
+
+import java.lang.reflect.Field;
 
 /**
  * K1: the live hall (opened by name, nothing in the app starts it) and Lily's room: Sam's chat
@@ -108,5 +112,16 @@ public class K1LiveRoomTest extends OldAppTestBase {
 		assertTrue(enterLilysRoom(1));
 		runner.act("click:i366live_room_send_image");
 		assertTrue(toasts(R.string.i366live_room_send_empty_message));
+	}
+
+	@Test
+	public void stoppingTheClientEndsItsRequestWorker() throws Exception {
+		I366BCClientManager client = app().getI366BCClientManager();
+		Field field = I366BCClientManager.class.getDeclaredField("mCbJsonThread");
+		field.setAccessible(true);
+		Thread worker = (Thread) field.get(client);
+		client.onStop();
+		worker.join(WAIT);
+		assertFalse(worker.isAlive());
 	}
 }
