@@ -95,7 +95,7 @@ public class AuthReceiver extends BroadcastReceiver {
     						
     						control.control();
     						
-    				        i366Login.dismissDialog(PROGRESS);
+    				        i366Login.removeDialog(PROGRESS);
                             mOpenId = ((OpenId)obj).getOpenId();
                             i366Data.token = mAccessToken;
                             i366Data.uid = mOpenId;
@@ -115,7 +115,7 @@ public class AuthReceiver extends BroadcastReceiver {
 
 		    		@Override
 		    		public void run() {
-		    			i366Login.dismissDialog(PROGRESS);
+		    			i366Login.removeDialog(PROGRESS);
 		    			TDebug.msg(msg, i366Login.getApplicationContext());
 		    		}		    			
 		    	});

@@ -8,7 +8,9 @@ import android.widget.TextView;
 import com.i366.com.OldAppTestBase;
 import com.i366.com.logging_in.I366Login;
 import com.i366.com.main.I366Main;
+import com.i366.com.R;
 import com.i366.stubs.RunApp;
+import com.i366.ui.prompts.I366_ProgressDialog;
 import com.tencent.connect.UserInfo;
 
 import org.i366.data.I366_Data;
@@ -56,5 +58,14 @@ public class A4QQLoginTest extends OldAppTestBase {
 		runner.act("click:i366main_mine");
 		assertTrue(runner.runUntil(() -> UserInfo.LOCAL_NICKNAME.equals(
 				((TextView) runner.find("i366more_my_data_my_name_tv")).getText().toString()), WAIT));
+	}
+
+	@Test
+	public void olderQQSignInGoesOnWhenItsProgressDialogNeverShowed() throws Exception {
+		// The login screen makes no dialog for the QQ sign-in's progress id, so none shows.
+		runner.start(I366Login.class);
+		I366Login login = (I366Login) runner.top();
+		new I366Login_QQ(login, new I366_ProgressDialog(login, R.string.loadingdialog, 3)).login();
+		assertTrue(runner.runUntil(() -> runner.top() instanceof I366Main, WAIT));
 	}
 }
