@@ -1,6 +1,7 @@
 package com.i366.com.helper;
 
 import android.content.Context;
+import android.content.Intent;
 
 import com.i366.com.system_settings.I366System;
 import com.i366.unpackdata.OUT_REQUEST_DATA;
@@ -20,6 +21,9 @@ import org.i366.logic.FileManage;
  * 如何使用逻辑
  */
 public class I366Logic_HelperFile {
+
+	/** 帮助文档读完的广播 */
+	public static final String ACTION_HELPER_READ = "com.i366.com.helper.read";
 
 	/** 帮助xml文档的时间 */
 	private int xmlTime;
@@ -92,7 +96,8 @@ public class I366Logic_HelperFile {
 	 * @param urlStr
 	 */
 	public void downXmlFile(final String urlStr) {
-		// Download and parse run on this thread and write into the shared manager.
+		// Download and parse run on this thread and write into the shared manager, then a
+		// broadcast tells the guide screen.
 		new Thread(new Runnable() {
 
 			@Override
@@ -152,6 +157,7 @@ public class I366Logic_HelperFile {
 					} catch (IOException e) {
 					}
 				}
+				i366Data.sendBroadcast(new Intent(ACTION_HELPER_READ));
 			}
 		}).start();
 	}

@@ -1,5 +1,9 @@
 package com.i366.com.helper;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ExpandableListView;
@@ -34,6 +38,12 @@ public class I366Set_Guide extends MyActivity {
 		init();
 	}
 
+	@Override
+	protected void onDestroy() {
+		unregisterReceiver(receiver);
+		super.onDestroy();
+	}
+
 	/**
 	 * 初始数据
 	 */
@@ -41,12 +51,13 @@ public class I366Set_Guide extends MyActivity {
 		i366Data = (I366_Data) getApplication();
 		el = (ExpandableListView) findViewById(R.id.expandableListView1);
 
-		// guideList is filled only in the else branch of addData, before the adapter is built.
-		// Later changes to the manager do not reach it.
+		// guideList is filled in the else branch of addData, before the adapter is built, and
+		// again by the receiver once a help file has been read.
 		guideList = new ArrayList<FAQ_Data>();
 		addData();
 		adapter = new FAQ_Expandable_Adapter(this, guideList);
 		el.setAdapter(adapter);
+		registerReceiver(receiver, new IntentFilter(I366Logic_HelperFile.ACTION_HELPER_READ));
 
 		I366Set_Guide_Listener listener = new I366Set_Guide_Listener();
 		el.setOnGroupExpandListener(new I366Set_Guide_Listener());
@@ -87,6 +98,21 @@ public class I366Set_Guide extends MyActivity {
 			}
 		}
 	}
+
+	/** 帮助文档读完后刷新列表 */
+	private BroadcastReceiver receiver = new BroadcastReceiver() {
+
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			// An empty file leaves the list as it is, so it asks the server no second time.
+			if (i366Data.getHelper_Data_Manager().getDataSize(
+					I366UseHelper_Data_Manager.XML_DATA_KEY_GUIDER) > 0) {
+				guideList.clear();
+				addData();
+				adapter.notifyDataSetChanged();
+			}
+		}
+	};
 
 	/**
 	 * 界面监听

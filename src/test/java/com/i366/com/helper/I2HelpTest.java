@@ -57,6 +57,19 @@ public class I2HelpTest extends OldAppTestBase {
 	}
 
 	@Test
+	public void theGuideShowsTheHelpReadAfterItOpens() throws Exception {
+		assertTrue(oldLogIn("10001", "111111"));
+		I366_Data app = app();
+		assertTrue(runner.runUntil(() -> app.getHelper_Data_Manager().getDataSize(I366UseHelper_Data_Manager.XML_DATA_KEY_GUIDER) > 0, WAIT));
+		assertTrue(openOldSettings());
+		// the help not read yet in this run of the app: the guide reads it and asks the server
+		app.getHelper_Data_Manager().clearData();
+		runner.act("click:i366more_set_about_help_text");
+		assertTrue(runner.runUntil(() -> runner.top() instanceof I366Set_Guide, WAIT));
+		assertTrue(runner.runUntil(() -> shows("Account"), WAIT));
+	}
+
+	@Test
 	public void emptyFeedbackShowsTheAppsMessage() throws Exception {
 		assertTrue(oldLogIn("10001", "111111"));
 		assertTrue(openOldSettings());
