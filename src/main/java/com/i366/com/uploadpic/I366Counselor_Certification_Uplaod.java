@@ -271,10 +271,10 @@ public class I366Counselor_Certification_Uplaod extends MyActivity implements Vi
 			setActivityResult(result_code_fail);
 		break;
 		case R.id.takepicture_round1://向左旋转
-			rotatePicture(90);
+			rotatePicture(-90);
 		break;
 		case R.id.takepicture_round2://向右旋转
-			rotatePicture(-90);
+			rotatePicture(90);
 		break;
 		case R.id.takepicture_send://上传
 			// The buttons stay unclickable until a reply arrives or the dialog is dismissed, so

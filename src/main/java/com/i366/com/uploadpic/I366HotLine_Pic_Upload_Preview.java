@@ -173,12 +173,12 @@ public class I366HotLine_Pic_Upload_Preview extends MyActivity implements View.O
                 break;
 
             case R.id.takepicture_round1://向左旋转
-                bgBitmap = i366LogicPicture.rotatePicture(bgBitmap, 90f);
+                bgBitmap = i366LogicPicture.rotatePicture(bgBitmap, -90f);
                 bitImage.setImageBitmap(bgBitmap);
                 break;
 
             case R.id.takepicture_round2://向右旋转
-                bgBitmap = i366LogicPicture.rotatePicture(bgBitmap, -90f);
+                bgBitmap = i366LogicPicture.rotatePicture(bgBitmap, 90f);
                 bitImage.setImageBitmap(bgBitmap);
                 break;
 

@@ -186,10 +186,10 @@ public class I366Info_Pic_Send_Preview extends MyActivity implements View.OnClic
 			finish();
 			break;
 		case R.id.takepicture_round1://向左旋转	
-			rotatePicture(90f);
+			rotatePicture(-90f);
 			break;
 		case R.id.takepicture_round2://向右旋转
-			rotatePicture(-90f);
+			rotatePicture(90f);
 			break;
 		case R.id.takepicture_send://发送照片
 			if(sendBt.isClickable()){

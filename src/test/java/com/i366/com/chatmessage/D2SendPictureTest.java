@@ -3,12 +3,19 @@ package com.i366.com.chatmessage;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
+
 import com.i366.com.OldAppTestBase;
 import com.i366.com.Peer;
+import com.i366.com.R;
 import com.i366.com.uploadpic.I366Info_Pic_Send_Preview;
+import com.i366.stubs.RunApp;
 import com.i366.unpackdata.V_C_ResReadEmailLIst;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
  * D2: sending a picture in a chat, from the phone's gallery or its camera (the user picks the
@@ -17,7 +24,7 @@ import org.junit.Test;
  */
 public class D2SendPictureTest extends OldAppTestBase {
 
-	private void sendPictureBy(String source) throws Exception {
+	private void previewPictureBy(String source) throws Exception {
 		openChatWithJack();
 		runner.act("click:i366detail_info_char_tabbar_menu_image");
 		assertTrue(appears("Album"));
@@ -27,6 +34,10 @@ public class D2SendPictureTest extends OldAppTestBase {
 		runner.runFor(300);
 		runner.act("pick:stubs/gallery/beach.png");
 		assertTrue(runner.runUntil(() -> runner.top() instanceof I366Info_Pic_Send_Preview, WAIT));
+	}
+
+	private void sendPictureBy(String source) throws Exception {
+		previewPictureBy(source);
 		runner.act("click:takepicture_send");
 		assertTrue(runner.runUntil(() -> runner.top() instanceof I366Detail_Info, WAIT));
 	}
@@ -46,6 +57,19 @@ public class D2SendPictureTest extends OldAppTestBase {
 			sendPictureBy("Choose from album");
 			jackGetsThePicture(jack);
 		}
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void theLeftButtonTurnsThePictureLeft() throws Exception {
+		RunApp.nativeGraphicsOnMainThread();
+		previewPictureBy("Choose from album");
+		ImageView picture = runner.top().findViewById(R.id.takepicture_bgimage);
+		Bitmap before = ((BitmapDrawable) picture.getDrawable()).getBitmap();
+		runner.act("click:takepicture_round1");
+		Bitmap after = ((BitmapDrawable) picture.getDrawable()).getBitmap();
+		// Turned left, the sky at the top of the beach is on the left.
+		assertEquals(before.getPixel(before.getWidth() / 2, before.getHeight() / 8), after.getPixel(after.getWidth() / 8, after.getHeight() / 2));
 	}
 
 	@Test

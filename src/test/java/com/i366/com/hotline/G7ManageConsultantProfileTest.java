@@ -4,9 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.i366.com.OldAppTestBase;
@@ -14,9 +17,12 @@ import com.i366.com.R;
 import com.i366.com.hotline.data.I366Main_Hotline_MyInfo;
 import com.i366.com.hotline.data.I366Main_Hotline_MyInfo_WeekData;
 import com.i366.com.hotline.servicerecord.Counseletor_Service_Record;
+import com.i366.com.uploadpic.I366HotLine_Pic_Upload_Preview;
+import com.i366.stubs.RunApp;
 
 import org.i366.data.I366_Data;
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 
 /** G7: a consultant's own page: service on or off, the week's numbers, the service records. */
 public class G7ManageConsultantProfileTest extends OldAppTestBase {
@@ -25,7 +31,12 @@ public class G7ManageConsultantProfileTest extends OldAppTestBase {
 
 	/** Logs in as Lily and opens her consultant page from the home's menu. */
 	private void openMyInfo() throws Exception {
-		assertTrue(logInOld("20001", "333333"));
+		openMyInfo("20001", "333333");
+	}
+
+	/** Logs in as the consultant and opens the consultant's page from the home's menu. */
+	private void openMyInfo(String account, String password) throws Exception {
+		assertTrue(logInOld(account, password));
 		runner.act("click:siftmenu");
 		runner.act("click:" + app.getString(R.string.i366main_square_i_am_counselor));
 		assertTrue(runner.runUntil(() -> runner.top() instanceof I366Main_Hotline_MyInfo && shows("left_view"), WAIT));
@@ -53,6 +64,25 @@ public class G7ManageConsultantProfileTest extends OldAppTestBase {
 		runner.act("click:i366main_hotline_data_save_text");
 		assertTrue(toasts(R.string.saveok));
 		assertEquals(0, app.i366HotlineItemData.getService_active());
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void theLeftButtonTurnsANewPhotoLeft() throws Exception {
+		RunApp.nativeGraphicsOnMainThread();
+		// Mia has no photos yet: the grid's first tile adds one
+		openMyInfo("20003", "555555");
+		runner.act("click:i366main_hotline_photo_grid=0");
+		runner.act("click:Choose from album");
+		runner.runFor(300);
+		runner.act("pick:stubs/gallery/beach.png");
+		assertTrue(runner.runUntil(() -> runner.top() instanceof I366HotLine_Pic_Upload_Preview, WAIT));
+		ImageView picture = runner.top().findViewById(R.id.takepicture_bgimage);
+		Bitmap before = ((BitmapDrawable) picture.getDrawable()).getBitmap();
+		runner.act("click:takepicture_round1");
+		Bitmap after = ((BitmapDrawable) picture.getDrawable()).getBitmap();
+		// Turned left, the sky at the top of the beach is on the left.
+		assertEquals(before.getPixel(before.getWidth() / 2, before.getHeight() / 8), after.getPixel(after.getWidth() / 8, after.getHeight() / 2));
 	}
 
 	@Test

@@ -1,17 +1,24 @@
 package com.i366.com.uploadpic;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
 
 import com.i366.com.OldAppTestBase;
 import com.i366.com.Peer;
 import com.i366.com.R;
+import com.i366.stubs.RunApp;
 
 import java.io.File;
 import java.nio.file.Files;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,6 +43,21 @@ public class N10CertificationUploadTest extends OldAppTestBase {
 		File sent = new File(shadowOf(screen).getResultIntent().getStringExtra(I366Counselor_Certification_Uplaod.result_file_path));
 		String name = shadowOf(screen).getResultIntent().getStringExtra(I366Counselor_Certification_Uplaod.result_file_name);
 		assertArrayEquals(Files.readAllBytes(sent.toPath()), Peer.download(name));
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void theLeftButtonTurnsThePictureLeft() throws Exception {
+		RunApp.nativeGraphicsOnMainThread();
+		assertTrue(oldLogIn("100001", "999999"));
+		runner.act(SCREEN + "stubs/gallery/beach.png");
+		assertTrue(runner.runUntil(() -> runner.top() instanceof I366Counselor_Certification_Uplaod, WAIT));
+		ImageView picture = runner.top().findViewById(R.id.takepicture_bgimage);
+		Bitmap before = ((BitmapDrawable) picture.getDrawable()).getBitmap();
+		runner.act("click:takepicture_round1");
+		Bitmap after = ((BitmapDrawable) picture.getDrawable()).getBitmap();
+		// Turned left, the sky at the top of the beach is on the left.
+		assertEquals(before.getPixel(before.getWidth() / 2, before.getHeight() / 8), after.getPixel(after.getWidth() / 8, after.getHeight() / 2));
 	}
 
 	@Test
