@@ -200,28 +200,44 @@ public class I366ShowMap extends MapActivity {
 	  *  计算路径算法  
 	  */
 	 private void calu(){
+		 // The route service is asked on a thread of its own; the route it finds is drawn on the
+		 // main thread, unless the screen has been destroyed by then.
+		 new Thread(){
+			 public void run(){
 			 try{
 				Route.FromAndTo fromAndTo = new Route.FromAndTo(myPoint,friend_point);  //路线
-				List<Route> routes  = Route.calculateRoute(this, fromAndTo, 1);  //计算路径
-				// The old route is removed before the new one is added, so at most one route
-				// overlay is on the map.
-				if(routeOverlay!=null){
-					routeOverlay.removeFromMap(mMapView);
-				}
-				if ((this != null) && (routes.size() > 0)) {
-						// Only the first returned route is drawn. An empty list leaves no route,
-						// but the map is still centred on myPoint.
-						routeOverlay = new RouteOverlay(this,routes.get(0));
-						routeOverlay.registerRouteMessage(listener);
-						routeOverlay.addToMap(mMapView);
-				}
-				mMapController.setCenter(myPoint);			
+				final List<Route> routes  = Route.calculateRoute(I366ShowMap.this, fromAndTo, 1);  //计算路径
+				handler.post(new Runnable(){
+					public void run(){
+						if(mMapView==null)
+							return;
+						// The old route is removed before the new one is added, so at most one route
+						// overlay is on the map.
+						if(routeOverlay!=null){
+							routeOverlay.removeFromMap(mMapView);
+						}
+						if ((I366ShowMap.this != null) && (routes.size() > 0)) {
+								// Only the first returned route is drawn. An empty list leaves no route,
+								// but the map is still centred on myPoint.
+								routeOverlay = new RouteOverlay(I366ShowMap.this,routes.get(0));
+								routeOverlay.registerRouteMessage(listener);
+								routeOverlay.addToMap(mMapView);
+						}
+						mMapController.setCenter(myPoint);
+					}
+				});
 			}catch(AMapException e){
 				e.printStackTrace();
-       	    	// calu2 does nothing, so on AMapException the map is only re-centred.
-       	    	calu2();
-       	    	mMapController.setCenter(myPoint);
+				handler.post(new Runnable(){
+					public void run(){
+						// calu2 does nothing, so on AMapException the map is only re-centred.
+						calu2();
+						mMapController.setCenter(myPoint);
+					}
+				});
 			}
+			 }
+		 }.start();
 	 }
 	 
 	 private void calu2(){
