@@ -48,6 +48,15 @@ public class I366SlipButton extends ViewGroup implements View.OnTouchListener {
 		super(context);
 		mLeftId=0;
 		mRightId=0;
+		setOnTouchListener(this);
+		rightBgBit = BitmapFactory.decodeResource(getResources(), R.drawable.exchang_move_bg);
+		leftBgBit = BitmapFactory.decodeResource(getResources(), R.drawable.exchang_move_bg);
+		handleBit = BitmapFactory.decodeResource(getResources(), R.drawable.exchang_move_button);
+		// No layout names the two labels, so they are made here.
+		mLeftView = new TextView(context);
+		mRightView = new TextView(context);
+		addView(mLeftView);
+		addView(mRightView);
 	}
 
 	public I366SlipButton(Context context, AttributeSet attrs) {

@@ -55,6 +55,17 @@ public class SlipButton  extends ViewGroup implements View.OnTouchListener {
         super(context);
         mLeftId=0;
         mRightId=0;
+        rightBgBit = BitmapFactory.decodeResource(getResources(), R.drawable.handle_right_bg);
+        leftBgBit = BitmapFactory.decodeResource(getResources(), R.drawable.handle_left_bg);
+        handleBit = BitmapFactory.decodeResource(getResources(), R.drawable.handle_icon);
+        setOnTouchListener(this);
+        padding  = (rightBgBit.getHeight() - handleBit.getHeight())/2;
+        // No layout names the two labels, so they are made here.
+        mLeftView = new TextView(context);
+        mRightView = new TextView(context);
+        addView(mLeftView);
+        addView(mRightView);
+        mScroller = new Scroller(context);
     }
 
     /**

@@ -4,6 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
@@ -20,6 +24,7 @@ import com.i366.com.anchor.square.AnchorSquareActivity;
 import com.i366.com.anchor.week.AnchorWeekActivity;
 import com.i366.com.gift.anchor.AnchorGiftActivity;
 import com.i366.stubs.server.StandInServer;
+import com.i366.view.SlipButton;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -64,6 +69,18 @@ public class L6ManageAnchorTest extends AppTestBase {
 		List<String> names = new ArrayList<String>();
 		for (PhotoItem p : app().getConsultantItem().getPhotoList()) names.add(p.getBig_url());
 		return names;
+	}
+
+	/** A switch made in code, not from a layout, is measured and drawn in its layout. */
+	@Test
+	public void aSwitchMadeInCodeIsDrawn() {
+		FrameLayout layout = new FrameLayout(app());
+		SlipButton slip = new SlipButton(app());
+		layout.addView(slip);
+		layout.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.AT_MOST), View.MeasureSpec.makeMeasureSpec(470, View.MeasureSpec.AT_MOST));
+		layout.layout(0, 0, 320, 470);
+		layout.draw(new Canvas(Bitmap.createBitmap(320, 470, Bitmap.Config.ARGB_8888)));
+		assertTrue(slip.getMeasuredWidth() > 0);
 	}
 
 	@Test

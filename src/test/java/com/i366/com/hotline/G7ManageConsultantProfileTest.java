@@ -5,10 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -19,6 +21,7 @@ import com.i366.com.hotline.data.I366Main_Hotline_MyInfo_WeekData;
 import com.i366.com.hotline.servicerecord.Counseletor_Service_Record;
 import com.i366.com.uploadpic.I366HotLine_Pic_Upload_Preview;
 import com.i366.stubs.RunApp;
+import com.i366.view.I366SlipButton;
 
 import org.i366.data.I366_Data;
 import org.junit.Test;
@@ -53,6 +56,18 @@ public class G7ManageConsultantProfileTest extends OldAppTestBase {
 		float y = v.getHeight() / 2f;
 		v.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
 		v.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+	}
+
+	/** A switch made in code, not from a layout, is measured and drawn in its layout. */
+	@Test
+	public void aSwitchMadeInCodeIsDrawn() {
+		FrameLayout layout = new FrameLayout(app);
+		I366SlipButton slip = new I366SlipButton(app);
+		layout.addView(slip);
+		layout.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.AT_MOST), View.MeasureSpec.makeMeasureSpec(470, View.MeasureSpec.AT_MOST));
+		layout.layout(0, 0, 320, 470);
+		layout.draw(new Canvas(Bitmap.createBitmap(320, 470, Bitmap.Config.ARGB_8888)));
+		assertTrue(slip.getMeasuredWidth() > 0);
 	}
 
 	@Test
