@@ -300,11 +300,11 @@ public class I366Detail_Info_Face_GridView {
 		// when building the grid.
 		FaceXmlData xmlData = i366Face_XML.parserXml(data.getDownXml());
 
+		face_Data.clearFaceUrlList();
 		if (xmlData != null) {
 			ArrayList<EmojiData> EmojiList = xmlData.getEmojiImgList();
 			ArrayList<String> hideFaceList = new ArrayList<String>(10);
 			sqlData.queryClass.queryFaceMyHide(faceId, hideFaceList);
-			face_Data.clearFaceUrlList();
 			face_Data.setEmojiPath(xmlData.getEmojiPath());
 			for (int i = 0; i < EmojiList.size(); i++) {
 				EmojiData emojiData = EmojiList.get(i);

@@ -11,6 +11,10 @@ import android.widget.TextView;
 import com.i366.com.OldAppTestBase;
 import com.i366.com.Peer;
 import com.i366.com.R;
+import com.i366.com.face.Face_Grid_Adapter;
+import com.i366.com.face.I366Face_Data;
+import com.i366.com.face.I366Face_Data_Pack_Data;
+import com.i366.com.main.I366Main;
 import com.i366.unpackdata.V_C_ReqEmail;
 import com.i366.unpackdata.V_C_ResReadEmailLIst;
 
@@ -81,6 +85,40 @@ public class D1ChatTest extends OldAppTestBase {
 		runner.act("type:i366detail_info_char_tabbar_input_edit=" + text);
 		assertTrue(toasts(R.string.inputLimit));
 		assertEquals(512, ((TextView) runner.find("i366detail_info_char_tabbar_input_edit")).getText().length());
+	}
+
+	/** The faces the emoticon panel's grid shows on its first page. */
+	private int facesShown() throws Exception {
+		runner.runFor(500);
+		GridView grid = (GridView) runner.find("face_grid_contain_viewpager").findViewWithTag("0");
+		return ((Face_Grid_Adapter) grid.getAdapter()).getFaceConut();
+	}
+
+	/** Sam's second pack, whose description does not come down, shows none of the Dogs' faces. */
+	@Test
+	public void aPackWithoutItsDescriptionShowsNoOtherPacksFaces() throws Exception {
+		openChatWithJack();
+		I366Face_Data faces = app().getI366Face_Data();
+		assertTrue(runner.runUntil(() -> faces.getFaceMap(2).getDownXml() != null, WAIT));
+		I366Face_Data_Pack_Data lost = faces.getFaceMap(9);
+		lost.setFaceId(9);
+		lost.setFaceName("Lost");
+		lost.setDownUrl(faces.getFaceMap(2).getDownUrl().replace("dogs.xml", "lost.xml"));
+		faces.addMyFaceList(9);
+		runner.act("back");
+		assertTrue(runner.runUntil(() -> runner.top() instanceof I366Main, WAIT));
+		clickInRow("Jack", R.id.i366main_friends_list_child_item_data_layout);
+		assertTrue(runner.runUntil(() -> runner.top() instanceof I366Detail_Info, WAIT));
+
+		runner.act("click:i366detail_info_char_tabbar_face_image");
+		runner.runFor(600);
+		View tabs = runner.find("face_group_container");
+		tabs.findViewWithTag("2").performClick();
+		runner.act("click:download");
+		assertEquals(4, facesShown());
+		tabs.findViewWithTag("9").performClick();
+		runner.act("click:download");
+		assertEquals(0, facesShown());
 	}
 
 	private static GridView firstGrid(View v) {
