@@ -103,6 +103,7 @@ public class ShowPicture extends MyActivity {
 		if(menu!=null){
 			menu.dismissMenu();
 		}
+		handlerManager.popHandler(showPicture_Handler);
 		// The shown bitmap is freed here, so the ImageView must not draw it afterwards.
 		bit.recycle();
 		super.onDestroy();
