@@ -6,12 +6,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.SurfaceView;
 import android.widget.TextView;
 
 import com.i366.com.AppTestBase;
 import com.i366.com.R;
 import com.i366.com.anchor.info.AnchorInfoActivity;
+import com.i366.com.login.LoginActivity;
 import com.i366.com.video.user.UserVideoAcvtivity;
 import com.i366.com.video.vote.VoteActivity;
 import com.i366.stubs.AppRunner;
@@ -115,6 +117,15 @@ public class L3VideoCallAnchorTest extends AppTestBase {
 			act("click:Sports car");
 			assertTrue(toasts(R.string.send_gift_money_failure));
 			assertNull(lily.await(976, ST_V_C_ReceiveChattingGiftNotice.class, 1000));
+		}
+	}
+
+	@Test
+	public void beingSentOfflineEndsTheCallForTheLogin() throws Exception {
+		try (ScriptedPeer lily = new ScriptedPeer(20001, "333333")) {
+			callLily();
+			app().sendBroadcast(new Intent("com.i366.com.offline.Action"));
+			assertTrue(runner.runUntil(() -> runner.top() instanceof LoginActivity, WAIT));
 		}
 	}
 }

@@ -4,11 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.widget.TextView;
 
 import com.i366.com.AppTestBase;
 import com.i366.com.R;
 import com.i366.com.invite.consult.ConsultInviteActivity;
+import com.i366.com.login.LoginActivity;
 import com.i366.com.main.I366MainActivity;
 import com.i366.com.video.consult.ConsultVideoAcvtivity;
 import com.i366.stubs.AppRunner;
@@ -104,6 +106,15 @@ public class L4AnchorAnswersCallTest extends AppTestBase {
 			tom.cancel();
 			assertTrue(runner.runUntil(() -> runner.top() instanceof I366MainActivity, WAIT));
 			assertEquals(runner.top().getString(R.string.invite_cancel_video), ShadowToast.getTextOfLatestToast());
+		}
+	}
+
+	@Test
+	public void beingSentOfflineEndsTheCallForTheLogin() throws Exception {
+		try (ScriptedPeer tom = tomCalls()) {
+			accept();
+			app().sendBroadcast(new Intent("com.i366.com.offline.Action"));
+			assertTrue(runner.runUntil(() -> runner.top() instanceof LoginActivity, WAIT));
 		}
 	}
 }

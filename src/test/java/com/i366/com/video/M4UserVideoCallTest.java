@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -12,6 +13,7 @@ import android.widget.TextView;
 import com.i366.com.AppTestBase;
 import com.i366.com.R;
 import com.i366.com.invite.party.PartyBeInviteActivity;
+import com.i366.com.login.LoginActivity;
 import com.i366.com.party.info.PartyInfoActivity;
 import com.i366.com.video.party.PartyVideoAcvtivity;
 import com.i366.stubs.AppRunner;
@@ -108,6 +110,18 @@ public class M4UserVideoCallTest extends AppTestBase {
 			act("click:invite_text");
 			assertEquals("对方拒绝了您的邀请", ShadowToast.getTextOfLatestToast());
 			assertTrue(runner.top() instanceof PartyInfoActivity);
+		}
+	}
+
+	@Test
+	public void beingSentOfflineEndsTheCallForTheLogin() throws Exception {
+		try (ScriptedPeer alice = new ScriptedPeer(30001, "600001")) {
+			assertTrue(logIn("10001", "111111"));
+			openAlice(runner);
+			act("click:invite_text");
+			assertTrue(runner.runUntil(() -> runner.top() instanceof PartyVideoAcvtivity, WAIT));
+			app().sendBroadcast(new Intent("com.i366.com.offline.Action"));
+			assertTrue(runner.runUntil(() -> runner.top() instanceof LoginActivity, WAIT));
 		}
 	}
 }

@@ -74,6 +74,7 @@ public class ConsultVideoLogic {
 		mReceiver=new ConsultVideoReceiver(this);
 		IntentFilter filter=new IntentFilter();
 		filter.addAction("com.i366.com.receiver.Action");
+		filter.addAction("com.i366.com.offline.Action");
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 			mActivity.registerReceiver(mReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
 		} else {

@@ -84,6 +84,7 @@ public class PartyVideoLogic {
 		this.mReceiver = new PartyVideoReceiver(this);
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.i366.com.receiver.Action");
+		filter.addAction("com.i366.com.offline.Action");
 		// From Android 13 the flag overload exists and keeps broadcasts from other apps out. Older
 		// versions only have the two-argument form.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {

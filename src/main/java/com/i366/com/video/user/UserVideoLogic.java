@@ -90,6 +90,7 @@ public class UserVideoLogic {
 		mReceiver = new UserVideoReceiver(this);
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.i366.com.receiver.Action");
+		filter.addAction("com.i366.com.offline.Action");
 		// From TIRAMISU on, the flag is passed so the receiver is not exported and other apps'
 		// broadcasts are not delivered to it.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
