@@ -381,9 +381,10 @@ public class I366Video_BeInvite extends MyActivity{
 				// inviteImg[0] and DOT%6 then cycles through the six frames, one every 100 ms.
 				invite_state_1.setImageResource(inviteImg[DOT%6]);
 				// An invite user ID of 0 while ringing is treated as the caller having left, so a
-				// hang-up is queued and the screen closes within one tick.
+				// hang-up is queued, the animation stops ticking and the screen closes.
 				if(i366Data.getInvite_Data().getiUserID()==0){
 					i366Data.getI366_Toast().showToast(R.string.other_hung_up);
+					interfaceAnimationThread.onStop();
 					stopRing();
 					//挂断本地电话
 					OUT_REQUEST_DATA hangUp_DATA = i366Data.getPackage().hangUp();

@@ -2,6 +2,9 @@ package com.i366.com.invite;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import com.i366.com.OldAppTestBase;
 import com.i366.com.Peer;
@@ -14,6 +17,7 @@ import com.pack.data.ST_V_C_REJECT_DATA;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * D6: a video call with a friend: called from the chat (the calling screen, then the in-call
@@ -67,6 +71,27 @@ public class D6VideoCallTest extends OldAppTestBase {
 			runner.act("click:holdUp");
 			assertEquals(10, jack.next(25, new ST_V_C_REJECT_DATA()).getReject_reasonID());
 			assertTrue(runner.runUntil(() -> mediaState() == I366Invite_Starts.Idle, WAIT));
+		}
+	}
+
+	@Test
+	public void aCallerGoneWhileItRingsIsHungUpOnce() throws Exception {
+		try (Peer jack = new Peer(100003, "666666")) {
+			assertTrue(oldLogIn("100001", "999999"));
+			ST_V_C_INVITE_DATA invite = new ST_V_C_INVITE_DATA();
+			invite.setTaget_user_id(100001);
+			jack.send(24, invite);
+			assertTrue(runner.runUntil(() -> runner.top() instanceof I366Video_BeInvite, WAIT));
+			// the ringing screen reads an invite user of 0 as the caller gone
+			app().getInvite_Data().setiUserID(0);
+			int shown = ShadowToast.shownToastCount();
+			// on a device the closed screen is destroyed a while after it finishes; its ticks run on
+			for (int i = 0; i < 25; i++) {
+				shadowOf(Looper.getMainLooper()).idle();
+				Thread.sleep(20);
+			}
+			assertEquals(shown + 1, ShadowToast.shownToastCount());
+			assertEquals(app().getString(R.string.other_hung_up), ShadowToast.getTextOfLatestToast());
 		}
 	}
 }
