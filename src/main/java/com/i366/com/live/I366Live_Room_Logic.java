@@ -1130,9 +1130,8 @@ public class I366Live_Room_Logic {
 						showGiftEffAnimation(data.getGift_num(),data.getGift_id());
 					}
 				}
-				// room_gift_level_update is read without an isNull check. If it is absent,
-				// getBoolean throws and the whole broadcast, including its chat entry, is dropped.
-				if (person.getBoolean("room_gift_level_update")) {
+				// Without room_gift_level_update the anchor's level stays as it is.
+				if (!person.isNull("room_gift_level_update") && person.getBoolean("room_gift_level_update")) {
 					if (!person.isNull("room_gift_level")) {
 						i366Main_Live_Hall_Item.setAnchor_lv(person.getInt("room_gift_level"));
 					}

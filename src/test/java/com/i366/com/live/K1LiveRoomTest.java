@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -123,5 +124,14 @@ public class K1LiveRoomTest extends OldAppTestBase {
 		client.onStop();
 		worker.join(WAIT);
 		assertFalse(worker.isAlive());
+	}
+
+	@Test
+	public void aGiftNewsWithoutTheLevelFlagShowsInTheChat() throws Exception {
+		assertTrue(enterLilysRoom(1));
+		String gift = "{\"protocol\":220,\"src_identity\":10,\"dst_identity\":20,\"src_id\":100003,\"src_name\":\"Jack\","
+				+ "\"dst_id\":20001,\"dst_name\":\"Lily\",\"gift_id\":1,\"gift_num\":1,\"gift_name\":\"Rose\"}";
+		app().sendBroadcast(new Intent(I366Live_Room_Receiver.REV_LIVE_ROOM).putExtra("Protocol", 220).putExtra("jsonString", gift));
+		assertTrue(runner.runUntil(() -> roomChatShows("Rose"), WAIT));
 	}
 }
