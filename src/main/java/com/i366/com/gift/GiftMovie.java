@@ -86,7 +86,7 @@ public class GiftMovie
 		//获取窗口管理类对象
 		mWindowManager = (WindowManager)mActivity.getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
 		
-		// This class adds the overlay once and never removes it. Gifts are shown and hidden
+		// This class adds the overlay once and removes it in onDestroy. Gifts are shown and hidden
 		// through the child views' visibility.
 		param = new WindowManager.LayoutParams(); 
 		//窗口类型与像素格式
@@ -107,6 +107,16 @@ public class GiftMovie
 		MyListener listener = new MyListener();
 		giftView.addShowOverCall(listener);
 		gift_text.setAutoTextViewmeasure(listener);
+	}
+	
+	/**
+	 * Removes the overlay and stops the animation's timer thread; the owner calls it when its
+	 * activity is destroyed.
+	 */
+	public void onDestroy()
+	{
+		mWindowManager.removeView(view);
+		giftView.onStop();
 	}
 	
 	/**

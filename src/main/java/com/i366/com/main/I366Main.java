@@ -142,6 +142,7 @@ public class I366Main extends MyActivityGroup {
 		// The receiver registered in onCreate must be unregistered exactly once. Unregistering a
 		// receiver that is not registered throws IllegalArgumentException.
 		UnRegisterReceiver();
+		logic.onDestroy();
 		new I366_Notification(this).cancelNoty();// 取消通知
 		
 		// LoginService is stopped only for a logged-in session.

@@ -357,4 +357,11 @@ public class I366MainLogic {
 		giftMovie.addGiftMovie(obj);
 	}
 
+	/** Removes the gift overlay, if a gift notice made one, when the screen is destroyed. */
+	protected void onDestroy() {
+		if (giftMovie != null) {
+			giftMovie.onDestroy();
+		}
+	}
+
 }

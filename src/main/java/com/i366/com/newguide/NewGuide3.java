@@ -73,6 +73,7 @@ public class NewGuide3 extends MyActivity implements View.OnClickListener,Surfac
 	private boolean						isVideoReady;
 	
 	private NewDialog					newDialog;
+	private GiftMovie					gm;
 	
 	private ImageView[] 				shadows;
 	private ImageView 					sendGiftArrow_1;
@@ -114,7 +115,7 @@ public class NewGuide3 extends MyActivity implements View.OnClickListener,Surfac
 						newguide_sendgift .setVisibility(View.GONE);
 					}
 					
-					GiftMovie gm = new GiftMovie(NewGuide3.this );
+					gm = new GiftMovie(NewGuide3.this );
 						
 					gm .setGiftMovieListener(this);
 					gm .addGiftMovie("shengshengshishi.data");
@@ -229,6 +230,10 @@ public class NewGuide3 extends MyActivity implements View.OnClickListener,Surfac
 		video_play .getHolder() .removeCallback(this);
 		play_time .stopCount();
 		player .release();
+		if (gm != null) 
+		{
+			gm .onDestroy();
+		}
 		
 		super.onDestroy();
 	}

@@ -18,6 +18,8 @@ import com.i366.com.main.I366Main;
 import com.i366.stubs.AppRunner;
 
 import org.junit.Test;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.time.Duration;
 
@@ -43,6 +45,15 @@ public class A16VideoGuideTest extends OldAppTestBase {
 		assertTrue(runner.runUntil(() -> runner.top() instanceof NewGuide3, WAIT));
 		// the device tells the call's views that its window shows: its clock runs only then
 		runner.top().getWindow().getDecorView().dispatchWindowVisibilityChanged(View.VISIBLE);
+	}
+
+	/** Whether a window the app added holds the gift show's view. */
+	private static boolean giftShowWindow() {
+		ShadowWindowManagerImpl windows = Shadow.extract(app().getSystemService(Context.WINDOW_SERVICE));
+		for (View v : windows.getViews()) {
+			if (v.findViewById(R.id.gift_movie) != null) return true;
+		}
+		return false;
 	}
 
 	private String text(int view) {
@@ -84,5 +95,19 @@ public class A16VideoGuideTest extends OldAppTestBase {
 		// the call goes on
 		assertTrue(runner.runUntil(() -> !text(R.id.video_call_time).equals(stopped), WAIT));
 		assertTrue(runner.top() instanceof NewGuide3);
+	}
+
+	@Test
+	public void theGiftShowGoesWithTheCall() throws Exception {
+		openDemoCall();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(CALL));
+		assertTrue(runner.runUntil(() -> runner.find("video_gift_layout").isEnabled(), WAIT));
+		runner.act("click:video_gift_layout");
+		runner.act("click:gift_item");
+		assertTrue(giftShowWindow());
+		assertTrue(appears("Tap to end the sample call"));
+		runner.act("click:hotline_video_hangup_image");
+		assertTrue(runner.runUntil(() -> runner.top() instanceof ActivityHolineVote, WAIT));
+		assertFalse(giftShowWindow());
 	}
 }
