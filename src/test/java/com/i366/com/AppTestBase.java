@@ -1,5 +1,11 @@
 package com.i366.com;
 
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.widget.FrameLayout;
+
 import com.i366.com.fragment.SlidingMenu;
 import com.i366.com.login.LoginActivity;
 import com.i366.com.main.I366MainActivity;
@@ -7,6 +13,7 @@ import com.i366.stubs.AppRunner;
 import com.i366.stubs.server.StandInServer;
 
 import org.i366.data.I366_Data;
+import org.i366.data.IntentKey;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -110,6 +117,22 @@ public abstract class AppTestBase {
 	protected boolean toasts(int resid) throws Exception {
 		String text = app().getString(resid);
 		return runner.runUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()), WAIT);
+	}
+
+	/** Sends the app's offline broadcast; true when the login screen then opened. */
+	protected boolean sentOfflineOpensTheLogin() throws Exception {
+		app().sendBroadcast(new Intent(IntentKey.JSON_OFFLINE_ACTION));
+		return runner.runUntil(() -> runner.top() instanceof LoginActivity, WAIT);
+	}
+
+	/** Measures, lays out and draws the view in a layout of the screen's size; its measured width. */
+	protected static int drawnWidth(View view) {
+		FrameLayout layout = new FrameLayout(app());
+		layout.addView(view);
+		layout.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.AT_MOST), View.MeasureSpec.makeMeasureSpec(470, View.MeasureSpec.AT_MOST));
+		layout.layout(0, 0, 320, 470);
+		layout.draw(new Canvas(Bitmap.createBitmap(320, 470, Bitmap.Config.ARGB_8888)));
+		return view.getMeasuredWidth();
 	}
 
 	/** From the main screen, opens the settings through the right menu, as the user does. */

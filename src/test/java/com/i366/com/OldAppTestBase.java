@@ -1,8 +1,11 @@
 package com.i366.com;
 
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -22,6 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.function.Predicate;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** The older generation's screens: logs in from its own login screen. */
@@ -158,6 +162,16 @@ public abstract class OldAppTestBase extends AppTestBase {
 	protected void openChatWithJack() throws Exception {
 		tapJacksRow(R.id.i366main_friends_list_child_item_data_layout);
 		assertTrue(runner.runUntil(() -> runner.top() instanceof I366Detail_Info, WAIT));
+	}
+
+	/** Taps a picture preview's rotate-left button and checks the picture turned left. */
+	protected void assertLeftButtonTurnsPictureLeft() {
+		ImageView picture = runner.top().findViewById(R.id.takepicture_bgimage);
+		Bitmap before = ((BitmapDrawable) picture.getDrawable()).getBitmap();
+		runner.act("click:takepicture_round1");
+		Bitmap after = ((BitmapDrawable) picture.getDrawable()).getBitmap();
+		// Turned left, the sky at the top of the beach is on the left.
+		assertEquals(before.getPixel(before.getWidth() / 2, before.getHeight() / 8), after.getPixel(after.getWidth() / 8, after.getHeight() / 2));
 	}
 
 	/** Waits until a visible view has this id name or text. */

@@ -4,10 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
@@ -74,13 +70,7 @@ public class L6ManageAnchorTest extends AppTestBase {
 	/** A switch made in code, not from a layout, is measured and drawn in its layout. */
 	@Test
 	public void aSwitchMadeInCodeIsDrawn() {
-		FrameLayout layout = new FrameLayout(app());
-		SlipButton slip = new SlipButton(app());
-		layout.addView(slip);
-		layout.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.AT_MOST), View.MeasureSpec.makeMeasureSpec(470, View.MeasureSpec.AT_MOST));
-		layout.layout(0, 0, 320, 470);
-		layout.draw(new Canvas(Bitmap.createBitmap(320, 470, Bitmap.Config.ARGB_8888)));
-		assertTrue(slip.getMeasuredWidth() > 0);
+		assertTrue(drawnWidth(new SlipButton(app())) > 0);
 	}
 
 	@Test

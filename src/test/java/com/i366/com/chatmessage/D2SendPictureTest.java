@@ -3,13 +3,8 @@ package com.i366.com.chatmessage;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
-import android.widget.ImageView;
-
 import com.i366.com.OldAppTestBase;
 import com.i366.com.Peer;
-import com.i366.com.R;
 import com.i366.com.uploadpic.I366Info_Pic_Send_Preview;
 import com.i366.stubs.RunApp;
 import com.i366.unpackdata.V_C_ResReadEmailLIst;
@@ -64,12 +59,7 @@ public class D2SendPictureTest extends OldAppTestBase {
 	public void theLeftButtonTurnsThePictureLeft() throws Exception {
 		RunApp.nativeGraphicsOnMainThread();
 		previewPictureBy("Choose from album");
-		ImageView picture = runner.top().findViewById(R.id.takepicture_bgimage);
-		Bitmap before = ((BitmapDrawable) picture.getDrawable()).getBitmap();
-		runner.act("click:takepicture_round1");
-		Bitmap after = ((BitmapDrawable) picture.getDrawable()).getBitmap();
-		// Turned left, the sky at the top of the beach is on the left.
-		assertEquals(before.getPixel(before.getWidth() / 2, before.getHeight() / 8), after.getPixel(after.getWidth() / 8, after.getHeight() / 2));
+		assertLeftButtonTurnsPictureLeft();
 	}
 
 	@Test

@@ -23,12 +23,18 @@ import org.robolectric.shadows.ShadowToast;
  */
 public class I2HelpTest extends OldAppTestBase {
 
-	@Test
-	public void helpAboutAndFeedback() throws Exception {
+	/** Logs in and opens the settings once the help file the server hands out has been read. */
+	private I366_Data openSettingsOnceTheHelpIsRead() throws Exception {
 		assertTrue(oldLogIn("10001", "111111"));
 		I366_Data app = app();
 		assertTrue(runner.runUntil(() -> app.getHelper_Data_Manager().getDataSize(I366UseHelper_Data_Manager.XML_DATA_KEY_GUIDER) > 0, WAIT));
 		assertTrue(openOldSettings());
+		return app;
+	}
+
+	@Test
+	public void helpAboutAndFeedback() throws Exception {
+		I366_Data app = openSettingsOnceTheHelpIsRead();
 
 		runner.act("click:i366more_set_about_help_text");
 		assertTrue(runner.runUntil(() -> runner.top() instanceof I366Set_Guide, WAIT));
@@ -58,10 +64,7 @@ public class I2HelpTest extends OldAppTestBase {
 
 	@Test
 	public void theGuideShowsTheHelpReadAfterItOpens() throws Exception {
-		assertTrue(oldLogIn("10001", "111111"));
-		I366_Data app = app();
-		assertTrue(runner.runUntil(() -> app.getHelper_Data_Manager().getDataSize(I366UseHelper_Data_Manager.XML_DATA_KEY_GUIDER) > 0, WAIT));
-		assertTrue(openOldSettings());
+		I366_Data app = openSettingsOnceTheHelpIsRead();
 		// the help not read yet in this run of the app: the guide reads it and asks the server
 		app.getHelper_Data_Manager().clearData();
 		runner.act("click:i366more_set_about_help_text");

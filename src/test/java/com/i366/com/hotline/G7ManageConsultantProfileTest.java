@@ -4,14 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.FrameLayout;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.i366.com.OldAppTestBase;
@@ -61,13 +56,7 @@ public class G7ManageConsultantProfileTest extends OldAppTestBase {
 	/** A switch made in code, not from a layout, is measured and drawn in its layout. */
 	@Test
 	public void aSwitchMadeInCodeIsDrawn() {
-		FrameLayout layout = new FrameLayout(app);
-		I366SlipButton slip = new I366SlipButton(app);
-		layout.addView(slip);
-		layout.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.AT_MOST), View.MeasureSpec.makeMeasureSpec(470, View.MeasureSpec.AT_MOST));
-		layout.layout(0, 0, 320, 470);
-		layout.draw(new Canvas(Bitmap.createBitmap(320, 470, Bitmap.Config.ARGB_8888)));
-		assertTrue(slip.getMeasuredWidth() > 0);
+		assertTrue(drawnWidth(new I366SlipButton(app)) > 0);
 	}
 
 	@Test
@@ -92,12 +81,7 @@ public class G7ManageConsultantProfileTest extends OldAppTestBase {
 		runner.runFor(300);
 		runner.act("pick:stubs/gallery/beach.png");
 		assertTrue(runner.runUntil(() -> runner.top() instanceof I366HotLine_Pic_Upload_Preview, WAIT));
-		ImageView picture = runner.top().findViewById(R.id.takepicture_bgimage);
-		Bitmap before = ((BitmapDrawable) picture.getDrawable()).getBitmap();
-		runner.act("click:takepicture_round1");
-		Bitmap after = ((BitmapDrawable) picture.getDrawable()).getBitmap();
-		// Turned left, the sky at the top of the beach is on the left.
-		assertEquals(before.getPixel(before.getWidth() / 2, before.getHeight() / 8), after.getPixel(after.getWidth() / 8, after.getHeight() / 2));
+		assertLeftButtonTurnsPictureLeft();
 	}
 
 	@Test

@@ -29,6 +29,15 @@ public class D6VideoCallTest extends OldAppTestBase {
 		return app().getI366InviteManager().getMediaStarts();
 	}
 
+	/** Sam logs in and Jack calls him; the ringing screen opens. */
+	private void ringFromJack(Peer jack) throws Exception {
+		assertTrue(oldLogIn("100001", "999999"));
+		ST_V_C_INVITE_DATA invite = new ST_V_C_INVITE_DATA();
+		invite.setTaget_user_id(100001);
+		jack.send(24, invite);
+		assertTrue(runner.runUntil(() -> runner.top() instanceof I366Video_BeInvite, WAIT));
+	}
+
 	@Test
 	public void aCallFromTheChatIsAccepted() throws Exception {
 		try (Peer jack = new Peer(100003, "666666")) {
@@ -62,11 +71,7 @@ public class D6VideoCallTest extends OldAppTestBase {
 	@Test
 	public void aFriendsCallRingsAndIsRefused() throws Exception {
 		try (Peer jack = new Peer(100003, "666666")) {
-			assertTrue(oldLogIn("100001", "999999"));
-			ST_V_C_INVITE_DATA invite = new ST_V_C_INVITE_DATA();
-			invite.setTaget_user_id(100001);
-			jack.send(24, invite);
-			assertTrue(runner.runUntil(() -> runner.top() instanceof I366Video_BeInvite, WAIT));
+			ringFromJack(jack);
 			assertTrue(appears("Jack"));
 			runner.act("click:holdUp");
 			assertEquals(10, jack.next(25, new ST_V_C_REJECT_DATA()).getReject_reasonID());
@@ -77,11 +82,7 @@ public class D6VideoCallTest extends OldAppTestBase {
 	@Test
 	public void aCallerGoneWhileItRingsIsHungUpOnce() throws Exception {
 		try (Peer jack = new Peer(100003, "666666")) {
-			assertTrue(oldLogIn("100001", "999999"));
-			ST_V_C_INVITE_DATA invite = new ST_V_C_INVITE_DATA();
-			invite.setTaget_user_id(100001);
-			jack.send(24, invite);
-			assertTrue(runner.runUntil(() -> runner.top() instanceof I366Video_BeInvite, WAIT));
+			ringFromJack(jack);
 			// the ringing screen reads an invite user of 0 as the caller gone
 			app().getInvite_Data().setiUserID(0);
 			int shown = ShadowToast.shownToastCount();

@@ -1,13 +1,8 @@
 package com.i366.com.uploadpic;
 
 import static org.junit.Assert.assertArrayEquals;
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-
-import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
-import android.widget.ImageView;
 
 import com.i366.com.OldAppTestBase;
 import com.i366.com.Peer;
@@ -52,12 +47,7 @@ public class N10CertificationUploadTest extends OldAppTestBase {
 		assertTrue(oldLogIn("100001", "999999"));
 		runner.act(SCREEN + "stubs/gallery/beach.png");
 		assertTrue(runner.runUntil(() -> runner.top() instanceof I366Counselor_Certification_Uplaod, WAIT));
-		ImageView picture = runner.top().findViewById(R.id.takepicture_bgimage);
-		Bitmap before = ((BitmapDrawable) picture.getDrawable()).getBitmap();
-		runner.act("click:takepicture_round1");
-		Bitmap after = ((BitmapDrawable) picture.getDrawable()).getBitmap();
-		// Turned left, the sky at the top of the beach is on the left.
-		assertEquals(before.getPixel(before.getWidth() / 2, before.getHeight() / 8), after.getPixel(after.getWidth() / 8, after.getHeight() / 2));
+		assertLeftButtonTurnsPictureLeft();
 	}
 
 	@Test

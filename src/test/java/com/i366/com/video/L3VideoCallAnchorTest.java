@@ -6,14 +6,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.view.SurfaceView;
 import android.widget.TextView;
 
 import com.i366.com.AppTestBase;
 import com.i366.com.R;
 import com.i366.com.anchor.info.AnchorInfoActivity;
-import com.i366.com.login.LoginActivity;
 import com.i366.com.video.user.UserVideoAcvtivity;
 import com.i366.com.video.vote.VoteActivity;
 import com.i366.stubs.AppRunner;
@@ -124,8 +122,7 @@ public class L3VideoCallAnchorTest extends AppTestBase {
 	public void beingSentOfflineEndsTheCallForTheLogin() throws Exception {
 		try (ScriptedPeer lily = new ScriptedPeer(20001, "333333")) {
 			callLily();
-			app().sendBroadcast(new Intent("com.i366.com.offline.Action"));
-			assertTrue(runner.runUntil(() -> runner.top() instanceof LoginActivity, WAIT));
+			assertTrue(sentOfflineOpensTheLogin());
 		}
 	}
 }

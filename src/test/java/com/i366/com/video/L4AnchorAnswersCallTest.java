@@ -4,13 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.widget.TextView;
 
 import com.i366.com.AppTestBase;
 import com.i366.com.R;
 import com.i366.com.invite.consult.ConsultInviteActivity;
-import com.i366.com.login.LoginActivity;
 import com.i366.com.main.I366MainActivity;
 import com.i366.com.video.consult.ConsultVideoAcvtivity;
 import com.i366.stubs.AppRunner;
@@ -113,8 +111,7 @@ public class L4AnchorAnswersCallTest extends AppTestBase {
 	public void beingSentOfflineEndsTheCallForTheLogin() throws Exception {
 		try (ScriptedPeer tom = tomCalls()) {
 			accept();
-			app().sendBroadcast(new Intent("com.i366.com.offline.Action"));
-			assertTrue(runner.runUntil(() -> runner.top() instanceof LoginActivity, WAIT));
+			assertTrue(sentOfflineOpensTheLogin());
 		}
 	}
 }

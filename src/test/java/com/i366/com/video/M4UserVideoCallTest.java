@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -13,7 +12,6 @@ import android.widget.TextView;
 import com.i366.com.AppTestBase;
 import com.i366.com.R;
 import com.i366.com.invite.party.PartyBeInviteActivity;
-import com.i366.com.login.LoginActivity;
 import com.i366.com.party.info.PartyInfoActivity;
 import com.i366.com.video.party.PartyVideoAcvtivity;
 import com.i366.stubs.AppRunner;
@@ -53,13 +51,18 @@ public class M4UserVideoCallTest extends AppTestBase {
 		assertTrue(runner.runUntil(() -> runner.top().findViewById(R.id.invite_text).isClickable(), WAIT));
 	}
 
+	/** Tom logs in and invites Alice from her profile; the call screen opens. */
+	private void callAlice() throws Exception {
+		assertTrue(logIn("10001", "111111"));
+		openAlice(runner);
+		act("click:invite_text");
+		assertTrue(runner.runUntil(() -> runner.top() instanceof PartyVideoAcvtivity, WAIT));
+	}
+
 	@Test
 	public void inviteTalkGiftFollowAndSheHangsUp() throws Exception {
 		try (ScriptedPeer alice = new ScriptedPeer(30001, "600001")) {
-			assertTrue(logIn("10001", "111111"));
-			openAlice(runner);
-			act("click:invite_text");
-			assertTrue(runner.runUntil(() -> runner.top() instanceof PartyVideoAcvtivity, WAIT));
+			callAlice();
 			assertTrue(runner.runUntil(alice::inCall, WAIT));
 			// the game's hint pops up over the screen; back closes it
 			assertTrue(runner.runUntil(() -> AppRunner.popup() != null, WAIT));
@@ -116,12 +119,8 @@ public class M4UserVideoCallTest extends AppTestBase {
 	@Test
 	public void beingSentOfflineEndsTheCallForTheLogin() throws Exception {
 		try (ScriptedPeer alice = new ScriptedPeer(30001, "600001")) {
-			assertTrue(logIn("10001", "111111"));
-			openAlice(runner);
-			act("click:invite_text");
-			assertTrue(runner.runUntil(() -> runner.top() instanceof PartyVideoAcvtivity, WAIT));
-			app().sendBroadcast(new Intent("com.i366.com.offline.Action"));
-			assertTrue(runner.runUntil(() -> runner.top() instanceof LoginActivity, WAIT));
+			callAlice();
+			assertTrue(sentOfflineOpensTheLogin());
 		}
 	}
 }
