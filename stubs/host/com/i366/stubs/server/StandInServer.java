@@ -68,7 +68,8 @@ public final class StandInServer {
 	/**
 	 * The name of the listener threads. Each Robolectric sandbox loads its own copy of this class,
 	 * so a server started in another sandbox is found by its threads (Listener.interrupt stops
-	 * it) before the same ports are bound again.
+	 * it) before the same ports are bound again. A closed listener's port is only free once its
+	 * thread has left accept, so start() waits for those threads to end.
 	 */
 	private static final String LISTENER = "stand-in listener ";
 
@@ -99,7 +100,14 @@ public final class StandInServer {
 	public static synchronized StandInServer start() {
 		if (running != null) return running;
 		for (Thread thread : Thread.getAllStackTraces().keySet()) {
-			if (thread.getName().startsWith(LISTENER)) thread.interrupt();
+			if (thread.getName().startsWith(LISTENER)) {
+				thread.interrupt();
+				try {
+					thread.join(10000);
+				} catch (InterruptedException e) {
+					Thread.currentThread().interrupt();
+				}
+			}
 		}
 		try {
 			StandInServer server = new StandInServer(dataFile());
